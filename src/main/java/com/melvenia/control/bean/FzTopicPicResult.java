@@ -1,0 +1,22 @@
+package com.melvenia.control.bean;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * Declares resultCode and resultText itself instead of extending BaseBean. offset and range stay
+ * as text.
+ */
+@XStreamAlias("FzTopicPicResult")
+public class FzTopicPicResult {
+	@XStreamAlias("resultCode")
+	public String resultCode;
+	@XStreamAlias("resultText")
+	public String resultText;
+	@XStreamAlias("offset")
+	public String offset;
+	@XStreamAlias("range")
+	public String range;
+	
+	@XStreamAlias("fzTopicPicList")
+	public FzTopicPicList fzTopicPicList;
+}

@@ -1,0 +1,419 @@
+package com.melvenia.control.biz;
+
+import android.content.Context;
+
+import com.melvenia.control.bean.BuyContentResult;
+import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.control.bean.CaiyinSettingResult;
+import com.melvenia.control.bean.ChargeSdkNoticeInfo;
+import com.melvenia.control.bean.ContentResult;
+import com.melvenia.control.bean.DIYContentResult;
+import com.melvenia.control.bean.GetAllLableInfo;
+import com.melvenia.control.bean.GetLuckDrawResult;
+import com.melvenia.control.bean.GetUserLableInfo;
+import com.melvenia.control.bean.HarassMobilesFileResult;
+import com.melvenia.control.bean.IsGroupUserResult;
+import com.melvenia.control.bean.MyDIYCRSList;
+import com.melvenia.control.bean.MyDiyVideoList;
+import com.melvenia.control.bean.MyFavoriteCRSList;
+import com.melvenia.control.bean.MyPaidsCRSList;
+import com.melvenia.control.bean.SetOverPraiseResult;
+import com.melvenia.control.bean.ShowingCRS;
+import com.melvenia.control.bean.ShowingCRSList;
+import com.melvenia.control.service.CaiYinService;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Facade over one CaiYinService per instance. Each method forwards one call and returns the
+ * service's result unchanged, with no argument checks.
+ */
+public class CaiYinCommonBiz {
+    
+    /**
+     * 数据管理层操作类
+     */
+    CaiYinService caiYinCommonLogic;
+    
+    /**
+     * Changes the flag only on this instance's service. Other CaiYinCommonBiz objects hold their
+     * own service and are unaffected.
+     */
+    public void setLocal(boolean isNeedLocal){
+    	caiYinCommonLogic.setFlag(isNeedLocal);
+    }
+    
+    /**
+     * 构造数据管理层操作类
+     */
+    public CaiYinCommonBiz(Context context){
+        caiYinCommonLogic = new CaiYinService(context); 
+    }
+    
+    /**
+     * 讯铃设置已购买图片仓库
+     * @param beginIndex
+     * @param count
+     * @param name
+     * @param type
+     * @param isPullToRefresh 是否刷新请求服务器,不是是本地获取
+     * @return 已购买图片仓库
+     */
+    public ResultUtil<MyPaidsCRSList> getPicturePaids(int beginIndex, int count, String name, String type, boolean isPullToRefresh){
+        // isPullToRefresh chooses between asking the server and reading locally. beginIndex and
+        // count are passed through unchecked.
+        return caiYinCommonLogic.getPaidPictures(beginIndex, count, name, type, isPullToRefresh);
+    }
+    
+    /**
+     * 已购买图片仓库删除内容
+     */
+    public ResultEntity deletePicturePaidsRepository(ArrayList<String> pchIds){
+        // Picture deletes go to queryPaidRelevance, while video deletes go to
+        // queryPaidRelevanceByList. Keep each id list on its own path.
+        return caiYinCommonLogic.queryPaidRelevance(pchIds);
+    }
+    
+    /**
+     * 讯铃设置已购买视频仓库
+     * @param beginIndex
+     * @param count
+     * @param name
+     * @param type
+     * @param isPullToRefresh 是否刷新请求服务器,不是是本地获取
+     * @return 已购买视频仓库
+     */
+    public ResultUtil<MyPaidsCRSList> getVideoPaids(int beginIndex, int count, String name, String type, boolean isPullToRefresh){
+        return caiYinCommonLogic.getPaidVideos(beginIndex, count, name, type, isPullToRefresh);
+    }
+    
+    /**
+     * 已购买视频仓库删除内容
+     */
+    public ResultEntity deleteVideoPaidsRepository(ArrayList<String> pchIds){
+        return caiYinCommonLogic.queryPaidRelevanceByList(pchIds);
+    }
+    /**
+     * 获取讯展所有已购内容
+     * @param name
+     *            用户名称
+     * @param isPullToRefresh 是否刷新请求服务器,不是是本地获取
+     * @return 返回讯展已购内容列表
+     */
+    public ResultUtil<BuyContentResult> getBuySelect(int beginIndex, int count, String name, String type, boolean isPullToRefresh){
+        return caiYinCommonLogic.getBuyContents(beginIndex, count, name, type, isPullToRefresh);
+    }
+    /**
+     * 讯铃设置讯展删除多个内容
+     */
+    public ResultEntity putBuyDelete(ArrayList<String> pchIds){
+        return caiYinCommonLogic.queryContentRelevance(pchIds);
+    }
+    
+    /**
+     * 讯铃设置获取上传的DIY图片
+     */
+    public ResultUtil<MyDIYCRSList> getUpDIYPicCaiYin(int beginIndex, int count, String clientType, String id){
+        return caiYinCommonLogic.getMyDiyList(beginIndex, count, clientType, id);
+    }
+    /**
+     * 讯铃设置删除多个上传的DIY图片
+     */
+    public ResultEntity deleteUpDiyPicCaiYin(ArrayList<String> pchIds){
+        return caiYinCommonLogic.queryDiyRelevance(pchIds);
+    }
+    /**
+     * 讯铃设置讯展获取diy内容列表
+     */
+    public ResultUtil<DIYContentResult> getContentDiySelect(String wapFlag, String clientType,
+            String name, String startCount){
+        return caiYinCommonLogic.getDiyContents(wapFlag, clientType, name, startCount);
+    }
+    /**
+     * 讯铃设置讯展删除多个内容
+     */
+    public ResultEntity putContentDIYDelete(ArrayList<String> contentIds){
+        return caiYinCommonLogic.queryDiyContentList(contentIds);
+    }
+    
+    /**
+     * 讯铃设置获取自己的讯铃秀内容 旧  
+     */
+    public ResultUtil<ShowingCRS> getOwnerRichScrnThumCacheForSb(String name, String type){
+        return caiYinCommonLogic.getShowingCrs(name, type);
+    }
+    
+    /**
+     * 讯铃设置获取自己的讯铃秀内容
+     */
+    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String name, String type){
+        // Two-argument overload. The three-argument getSettingToOtherShow below calls a different
+        // service method, so the arity a caller picks decides which one runs.
+        return caiYinCommonLogic.getShowingCrsList(name, type);
+    }
+    /**
+     * 讯铃设置获取自己的讯铃秀内容
+     */
+    public ResultUtil<ShowingCRSList> getAllSettingToOtherShow(String name, String type){
+        return caiYinCommonLogic.getShowingCrsListByType(name, type);
+    }
+
+    /**
+     * 讯铃设置获取当前设置
+     */
+    public ResultUtil<CaiyinSettingResult> getSettingMomentSelect(String name, String type,
+            String scope, String setting){
+        // name, type, scope and setting are positional Strings; their order must match
+        // getCaiyinSettings.
+        return caiYinCommonLogic.getCaiyinSettings(name, type, scope, setting);
+    }
+     
+    /**
+     * Same parameters as getUserPicSetting but routed to getCaiyinSettingsPage. The two differ
+     * only in the service method called.
+     */
+    public ResultUtil<CaiyinSettingResult> getUserSetting(String name, String type , String wapTitle){
+    	return caiYinCommonLogic.getCaiyinSettingsPage(name, type,wapTitle);
+    }
+    
+    public ResultUtil<CaiyinSettingResult> getUserPicSetting(String name, String type , String wapTitle){
+    	return caiYinCommonLogic.getCaiyinSettingsPageAlt(name, type,wapTitle);
+    }
+    
+    /**
+     * 获取所有设置内容
+     */
+    public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String name, String type,
+            String scope, String setting){
+        return caiYinCommonLogic.updateCaiyinSetting(name, type, scope, setting);
+    }
+    
+    /**
+     * 获取好友设置内容
+     */
+    public ResultUtil<CaiyinSettingResult> getFriendSettingSelect(String name, String type,
+            String scope, String setting, boolean isMoreFriends){
+        // isMoreFriends is passed last. The four Strings before it keep the order name, type,
+        // scope, setting.
+        return caiYinCommonLogic.setCaiyinSetting(name, type, scope, setting, isMoreFriends);
+    }
+    
+    /**
+     * 讯铃设置删除所有设置内容
+     */
+    public ResultEntity putContentSettingAllDelete(ArrayList<String> allIndices){
+        return caiYinCommonLogic.queryCaiyinRelevance(allIndices);
+    }
+    
+    /**
+     * 讯铃设置删除当前设置内容
+     */
+    public ResultEntity putContentSettingMomentDelete(ArrayList<String> allIndices){
+        return caiYinCommonLogic.updateCaiyinRelevance(allIndices);
+    }
+    
+    /**
+     * 讯铃设置获取收藏内容
+     */
+    public ResultUtil<ContentResult> getCollectionSelect(String name, String type,
+            String clientType, String wapFlag){
+        return caiYinCommonLogic.getContentResult(name, type, clientType, wapFlag);
+    }
+    
+    /**
+     * 讯铃删除收藏内容
+     */
+    public ResultEntity putCollectionDelete(ArrayList<String> ids){
+        return caiYinCommonLogic.deleteRelevance(ids);
+    }
+   
+    
+    /**
+     * 讯铃设置收藏图片仓库
+     * @param beginIndex
+     * @param count
+     * @param name
+     * @param type
+     */
+    public ResultUtil<MyFavoriteCRSList> getPictureFavorite(int beginIndex, int count, String name, String type){
+        return caiYinCommonLogic.getFavoriteCrsPictures(beginIndex, count, name, type);
+    }
+    /**
+     * 删除DIY视频
+     * @param ids
+     */
+    public ResultEntity deleteDIYVideo(ArrayList<String> ids){
+        return caiYinCommonLogic.updateDiyRelevance(ids);
+    }
+    /**
+     * 讯铃设置收藏视频仓库
+     * @param beginIndex
+     * @param count
+     * @param name
+     * @param type
+     */
+    public ResultUtil<MyFavoriteCRSList> getVideoFavorite(int beginIndex, int count, String name, String type){
+        return caiYinCommonLogic.getFavoriteCrsVideos(beginIndex, count, name, type);
+    }
+    /**
+     * 讯铃设置删除收藏
+     */
+    public ResultEntity deleteCollectionCaiYin(ArrayList<String> pchIds){
+        return caiYinCommonLogic.queryFavoriteRelevance(pchIds);
+    }
+
+    /**
+     * 讯铃获取设置给他人的讯铃秀
+     */
+    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String username, String scope , String setting){
+        // Three-argument overload forwarding to getShowingCrsListByOrder. It is not
+        // interchangeable with the two-argument version above.
+        return caiYinCommonLogic.getShowingCrsListByOrder(username, scope,setting);
+    }
+    
+    /**
+     * 讯铃删除设置给他人的讯铃秀
+     */
+    public ResultEntity delSettingToOtherShow(ShowingCRS showingCRS, String setting){
+        // Passes the whole ShowingCRS object and the setting String to addShowingCrs.
+        return caiYinCommonLogic.addShowingCrs(showingCRS, setting);
+    }
+    
+    /**
+     * 获取本地所有讯铃
+     */
+	public ArrayList<CaiXiangShowingObject> getLocalAllSinceShow() {
+		return caiYinCommonLogic.getCaiXiangShowings();
+	}
+	
+    /**
+     * 获取本地个人讯铃
+     */
+	public ArrayList<CaiXiangShowingObject> getLocalPersonSinceShow() {
+		return caiYinCommonLogic.getCaiXiangShowingsByType();
+	}
+	
+    /**
+     * 获取本地群组讯铃
+     */
+	public ArrayList<CaiXiangShowingObject> getLocalGroupSinceShow() {
+		return caiYinCommonLogic.getCaiXiangShowingsAll();
+	}
+    
+    /**
+     * 删除本地所有讯铃
+     */
+	public Boolean delLocalAllSinceShow(String id) {
+		// The return type is a boxed Boolean. Unboxing it in a condition throws if the service
+		// returns null.
+		return caiYinCommonLogic.isCaiXiangOpened(id);
+	}
+	
+    /**
+     * 删除本地个人讯铃
+     */
+	public Boolean delLocalPersonSinceShow(String id) {
+		return caiYinCommonLogic.isCaiXiangClosed(id);
+	}
+	
+    /**
+     * 删除本地群组讯铃
+     */
+	public Boolean delLocalGroupSinceShow(String id) {
+		return caiYinCommonLogic.isCaiXiangHidden(id);
+	}
+   
+    /**
+     * 设置讯铃好评
+     */
+    public ResultEntity postGoodReview(String id , String setting){
+        return caiYinCommonLogic.querySetting(id, setting);
+    }
+
+    /**
+     * 好友设置
+     */
+    public ResultEntity buddysettings(){
+    	return caiYinCommonLogic.syncShowingSettings();
+    }
+    
+    /**
+     * 获取DIY视频列表
+     */
+    public ResultUtil<MyDiyVideoList> getVideoDIY(String name, String type , String any, String scope){
+    	// The four Strings go to getMyDiyVideos by position: name, type, any, scope.
+    	return caiYinCommonLogic.getMyDiyVideos(name, type,any,scope);
+    }
+    
+    /**
+     * 删除讯铃好评
+     */
+    public ResultEntity delPraise(String id){
+    	return caiYinCommonLogic.getCaiyinSettingByKey(id);
+    }
+    
+    /**
+     * 获取用户是否为群组用户结果
+    */
+   public ResultUtil<IsGroupUserResult> getGroupUser() {
+       return caiYinCommonLogic.getGroupUserInfo();
+   }
+   
+    public ResultUtil<HarassMobilesFileResult> getHarassMobilesFile(){
+        return caiYinCommonLogic.getHarassMobilesFile();
+    }
+    
+   /**
+    * 获取超级红人Uri
+   */
+  public ResultUtil<SetOverPraiseResult> getOverPraiseUri() {
+      return caiYinCommonLogic.getOverPraise();
+  }
+   
+    /**
+     * 获取抽奖时间
+     */
+    public ResultEntity getLuckDrawMasterTime() {
+    	return caiYinCommonLogic.getBuddySettings();
+    }
+    
+    /**
+     * 取得对应的抽奖结果
+     */
+    public ResultUtil<GetLuckDrawResult> getLuckDrawResult(String view) {
+    	return caiYinCommonLogic.getLuckDraw(view);
+    }
+    
+    /**
+     * 获取所有感兴趣标签
+     */
+    public ResultUtil<GetAllLableInfo> getAllInterestLableInfo() {
+    	return caiYinCommonLogic.getAllLabels();
+    }
+
+   /**
+    * 获取用户当前兴趣标签
+    */
+    public ResultUtil<GetUserLableInfo> getUserInterestLableInfo() {
+    	return caiYinCommonLogic.getUserLabels();
+    }
+    
+    /**
+   	* 设置用户兴趣标签
+   	*/
+    public ResultEntity setUserInterestLable(String labelId, String view) {
+    	return caiYinCommonLogic.queryCaiyinStatus(labelId, view);
+    }
+    
+	/**
+	 * 发送计费SDK通知
+	 * @param info 通知信息
+	 * @return 发送结果
+	 */
+	public ResultEntity chargeSdkNotice(ChargeSdkNoticeInfo info) {
+		// Passes the ChargeSdkNoticeInfo object through as is.
+		return caiYinCommonLogic.sendChargeNotice(info);
+	}
+}

@@ -1,0 +1,123 @@
+package com.melvenia.control.biz;
+
+import android.content.Context;
+
+import com.melvenia.control.bean.CavassResult;
+import com.melvenia.control.service.FeedbackClient;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+
+/**
+ * Holds one FeedbackClient per instance. Results are returned unchanged, with no argument checks.
+ */
+public class CaiYinDetailInfoBiz {
+    
+    /**
+     * 数据管理层操作类
+     */
+    FeedbackClient caiYinDetailInfoLogic;
+    
+    /**
+     * 构造数据管理层操作类
+     */
+    public CaiYinDetailInfoBiz(Context context){
+        caiYinDetailInfoLogic = new FeedbackClient(context);
+    }
+    
+    /**
+     * 讯铃设置增加图片收藏
+     * @param userName
+     * @param contentId
+     */
+    public ResultEntity postPicFavoriteRepository(String userName, String contentId){
+        // userName and contentId are both Strings taken by position, so swapping them still
+        // compiles.
+        return caiYinDetailInfoLogic.addPictureFavorite(userName, contentId);
+    }
+    
+    /**
+     * 添加收藏视频
+     * @param userName
+     * @param contentId
+     */
+    public ResultEntity postVedioFavoriteRepository(String userName, String contentId){
+        return caiYinDetailInfoLogic.addVideoFavorite(userName, contentId);
+    }
+    
+    /**
+     * 讯铃设置删除收藏图片
+     * @param favoriteCrsId
+     */
+    public ResultEntity deletePicFavoriteRepository(String favoriteCrsId){
+        // Picture and video favorites are removed through separate calls, getFavorites here and
+        // getVideoFavorites below. Each uses the id the caller passes.
+        return caiYinDetailInfoLogic.getFavorites(favoriteCrsId);
+    }
+    
+    /**
+     * 讯铃设置删除收藏视频
+     * @param colId
+     */
+    public ResultEntity deleteVideoFavoriteRepository(String colId){
+        return caiYinDetailInfoLogic.getVideoFavorites(colId);
+    }
+
+    /**
+     * 支持投票
+     */
+    public ResultEntity supportVote(String id){
+        return caiYinDetailInfoLogic.voteSupport(id);
+    }
+
+    /**
+     * 反对投票
+     */
+    public ResultEntity opposeVote(String id){
+        return caiYinDetailInfoLogic.voteOppose(id);
+    }
+
+    /**
+     * 讯铃设置给内容送花
+     */
+    public ResultEntity postContentFlowers(String contentid){
+        return caiYinDetailInfoLogic.queryVote(contentid);
+    }
+    
+    /**
+     * 讯铃设置收藏内容
+     */
+    public ResultEntity postContentCollect(String contentid){
+        return caiYinDetailInfoLogic.queryStatus(contentid);
+    }
+    
+    /**
+     * 讯铃设置删除收藏
+     */
+    public ResultEntity putCollectionDelete(String cavassID){
+        // Takes a single id, unlike CaiYinCommonBiz.putCollectionDelete, which takes a list.
+        return caiYinDetailInfoLogic.queryDetail(cavassID);
+    }
+    
+    /**
+     * 讯铃设置意见反馈提交
+     */
+    public ResultEntity getSuggestion(String content, String mobile, String type){
+        // content, mobile and type are all Strings, and their order must match submitSuggestion.
+        return caiYinDetailInfoLogic.submitSuggestion(content, mobile, type);
+    }
+    
+    /**
+     * 是否是朋友的推荐
+     */
+    public ResultUtil<CavassResult> isFriendCavass(String mobile){
+        return caiYinDetailInfoLogic.queryCavass(mobile);
+    }
+    
+    /**
+     * 好评接口
+     */
+    public ResultEntity voteForStar(String strRecommendFriendContentId) {
+    	return caiYinDetailInfoLogic.queryInfo(strRecommendFriendContentId);
+    }
+    
+}

@@ -1,0 +1,619 @@
+package com.melvenia.control.biz;
+
+import android.content.Context;
+
+import com.melvenia.control.bean.ActivityInfoResult;
+import com.melvenia.control.bean.BoxResult;
+import com.melvenia.control.bean.BoxSortResult;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfileList;
+import com.melvenia.control.bean.CampaigTemplateStart;
+import com.melvenia.control.bean.CampaignDetailResult;
+import com.melvenia.control.bean.CampaignListResource;
+import com.melvenia.control.bean.CampaignRecommendListResource;
+import com.melvenia.control.bean.CategoryList;
+import com.melvenia.control.bean.ClientVideoResult;
+import com.melvenia.control.bean.Content;
+import com.melvenia.control.bean.ContentResult;
+import com.melvenia.control.bean.ContentSortResult;
+import com.melvenia.control.bean.DIYTextResult;
+import com.melvenia.control.bean.GetMatchListResult;
+import com.melvenia.control.bean.GetResourceListResult;
+import com.melvenia.control.bean.GetSearchListResult;
+import com.melvenia.control.bean.NewCRSProfileList;
+import com.melvenia.control.bean.PicStarResult;
+import com.melvenia.control.bean.SearchHots;
+import com.melvenia.control.bean.ShareMessageResult;
+import com.melvenia.control.bean.StarDetailResult;
+import com.melvenia.control.bean.StarListResult;
+import com.melvenia.control.bean.StatusResult;
+import com.melvenia.control.bean.SubjectResult;
+import com.melvenia.control.bean.SusFrameRecmndResult;
+import com.melvenia.control.bean.TopicList;
+import com.melvenia.control.bean.TopicVideoResult;
+import com.melvenia.control.bean.UserRecomandInfoRsp;
+import com.melvenia.control.bean.VedioDiyResult;
+import com.melvenia.control.bean.VideoStarResult;
+import com.melvenia.control.service.ServerApi;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+
+/**
+ * 彩印市场Biz 封装彩印市场访问网络的代码，不要直接使用ServerApi
+ */
+
+public class CaiYinMarketBiz {
+
+	/**
+	 * This ServerApi is created once per instance in the constructor and is never reassigned in
+	 * this class.
+	 */
+	ServerApi caiYinMarketLogic;
+
+	public CaiYinMarketBiz(Context context) {
+		this.caiYinMarketLogic = new ServerApi(context);
+	}
+
+	/**
+	 * 获取彩印分类 根据专题内容CID
+	 * 
+	 * @param categoryId
+	 * @param start
+	 * @param end
+	 * @return ResultUtil<CategoryList>
+	 */
+	public ResultUtil<CategoryList> getCategoryList(String categoryId, int start, int end) {
+		// start and end are forwarded as given. Unlike the star and search lists below, this
+		// method does no page-to-range conversion.
+		return caiYinMarketLogic.getCategories(categoryId, start, end);
+	}
+
+	/**
+	 * 获取热门推荐
+	 * 
+	 * @param start
+	 * @param end
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getRecommendsCRSProfileList(int start, int end) {
+		return caiYinMarketLogic.getRecommends(start, end);
+	}
+
+	/**
+	 * 获取热门彩印列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getHotsCRSProfileList(int start, int end) {
+		return caiYinMarketLogic.getHotProfiles(start, end);
+	}
+
+	/**
+	 * 删除分享功能，需要将显示在手机中的资源删除，此方法用于通知服务器删除水印文件
+	 * 
+	 * @param dataId
+	 * @return ResultEntity
+	 */
+	public ResultEntity postContentEgg(String dataId) {
+		return caiYinMarketLogic.loadUserData(dataId);
+	}
+
+	/**
+	 * 获取彩印分类下的内容列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @param cType
+	 * @param cid
+	 * @param isBox
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getCategoryCRSProfileList(int start, int end, String cType,
+			String cid, boolean isBox) {
+		return caiYinMarketLogic.getCategoryContents(start, end, cType, cid, isBox);
+	}
+
+	/**
+	 * 获取彩印分类下的内容列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @param type
+	 * @param cid
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getCategoryCRSProfileList(int start, int end, String type,
+			String cid) {
+		// This sends the same request as the five-argument overload, with isBox fixed to false.
+		return caiYinMarketLogic.getCategoryContents(start, end, type, cid, false);
+	}
+	
+	/**
+	 * 获取付费图片列表
+	 * @param start
+	 * @param end
+	 * @param type
+	 * @return
+	 */
+	public ResultUtil<NewCRSProfileList> getFeePic(String start, String end, String type){
+		return caiYinMarketLogic.getNewProfiles(start, end, type);
+	}
+
+	/**
+	 * 获取付费视频列表
+	 * @param start
+	 * @param end
+	 * @param type
+	 * @return
+	 */
+	public ResultUtil<ClientVideoResult> getFeeVideo(String start, String end, String type){
+		return caiYinMarketLogic.getFeeVideoList(start, end, type);
+	}
+
+	/**
+	 * 获取热门视频列表
+	 * @param start
+	 * @param end
+	 * @return
+	 */
+	public ResultUtil<ClientVideoResult> getHotVideo(String start, String end){
+		return caiYinMarketLogic.getHotVideoList(start, end);
+	}
+
+	/**
+	 * 获取视频列表
+	 * @param start
+	 * @param end
+	 * @param type
+	 * @param keyId
+	 * @return
+	 */
+	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId){
+		// This is the same as the five-argument getVideo, with isGetAll fixed to false.
+		return caiYinMarketLogic.getVideoList(start, end, type, keyId, false);
+	}
+
+	/**
+	 * 获取视频列表
+	 * @param start
+	 * @param end
+	 * @param type
+	 * @param keyId
+	 * @param isGetAll
+	 * @return
+	 */
+	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId, boolean isGetAll){
+		return caiYinMarketLogic.getVideoList(start, end, type, keyId, isGetAll);
+	}
+
+	/**
+	 * 获取专题下的内容列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @param toppicId
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getTopicCRSProfileList(int start, int end, String toppicId) {
+		return caiYinMarketLogic.getTopicContents(start, end, toppicId);
+	}
+
+	/**
+	 * 根据名称搜索 彩印市场
+	 * 
+	 * @param key
+	 * @param start
+	 * @param end
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getSearch(String key, int start, int end) {
+		return caiYinMarketLogic.searchContents(key, start, end);
+	}
+
+	/**
+	 * 获取彩印热门搜索词列表，没有参数
+	 * 
+	 * @return ResultUtil<SearchHots>
+	 */
+	public ResultUtil<SearchHots> getSearchHots() {
+		return caiYinMarketLogic.getSearchHots();
+	}
+
+	/**
+	 * 彩印单个详情
+	 * 
+	 * @param userId
+	 * @param itemId
+	 * @return ResultUtil<CRSProfile>
+	 */
+	public ResultUtil<CRSProfile> getDetail(String userId, String itemId) {
+		return caiYinMarketLogic.getUserProfile(userId, itemId);
+	}
+
+	/**
+	 * 获取彩印动漫列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getVideoCartoonCRSProfileList(int start, int end) {
+		return caiYinMarketLogic.getLatest(start, end);
+	}
+
+	/**
+	 * 获取彩印视频推荐，不支持分页
+	 * 
+	 * @param type
+	 * @return ResultUtil<CRSProfileList>
+	 */
+	public ResultUtil<CRSProfileList> getVideoRecommendCRSProfileList(String type) {
+		// It takes only a type, so there is no start or end to page with.
+		return caiYinMarketLogic.getListByType(type);
+	}
+
+	/**
+	 * 摇一摇内容列表
+	 */
+	public ResultUtil<CRSProfileList> getShakeCRSProfileList()
+	{
+		// No parameters are passed to the request.
+		return caiYinMarketLogic.getSubscribed();
+	}
+
+	/**
+	 * 获取专题列表
+	 * 
+	 * @param start
+	 * @param end
+	 * @return
+	 */
+	public ResultUtil<TopicList> getTopicList(int start, int end) {
+		return caiYinMarketLogic.getTopics(start, end);
+	}
+
+	/**
+	 * 素材提交
+	 * @param userId
+	 * @param itemId
+	 * @param cryptoId
+	 * @return
+	 */
+	public ResultEntity postCamMediaShare(String userId, String itemId, String cryptoId)
+	{
+		return caiYinMarketLogic.updateUserItems(userId, itemId, cryptoId);
+	}
+
+	/**
+	 * 彩色模式下的壁纸，彩铃，视频推荐
+	 * 
+	 * @param status
+	 * @return
+	 */
+	public ResultUtil<SusFrameRecmndResult> getSusFrameRecmnd(boolean status)
+	{
+		return caiYinMarketLogic.getSusFrameRecommend(status);
+	}
+
+    /**
+     * 根据imsi获取开通提示
+     */
+    public ResultUtil<ActivityInfoResult> getActivityInfo(String imsi){
+        return caiYinMarketLogic.getActivityInfo(imsi);
+    }
+
+	/**
+	 * 获取分享时的文字内容
+	 * 
+	 * @return
+	 */
+	public ResultUtil<ShareMessageResult> getShareMessage()
+	{
+		return caiYinMarketLogic.shareMessage();
+	}
+
+	/**
+	 * 访问-统计
+	 * @param cmd
+	 * @param itemId
+	 * @return
+	 */
+	public ResultEntity statisticsVisit(String cmd, String itemId)
+	{
+		return caiYinMarketLogic.submitFeedback(cmd, itemId);
+	}
+
+	/**
+	 * 投稿接口
+	 * @param itemId
+	 * @return
+	 */
+	public ResultEntity gainFlower(String itemId)
+	{
+		return caiYinMarketLogic.submitReport(itemId);
+	}
+
+	/**
+	 * 转发，下载，评论，赋值
+	 * @param inSourceType
+	 * @param webSite
+	 * @return
+	 */
+	public ResultEntity postNetShare(String inSourceType, String webSite)
+	{
+		return caiYinMarketLogic.submitComment(inSourceType, webSite);
+	}
+
+	/**
+	 * 文字活动列表
+	 * @param itemIds
+	 * @param start
+	 * @param end
+	 * @return
+	 */
+	public ResultUtil<ContentResult> getCampaignTxtList(String itemIds, String start, String end)
+	{
+		return caiYinMarketLogic.getContentByIds(itemIds, start, end);
+	}
+
+	/**
+	 * 视频活动列表
+	 * @param activityCode
+	 * @param figure
+	 * @param userId
+	 * @return
+	 */
+	public ResultUtil<ClientVideoResult> getCampaignVideoList(String activityCode, String figure, String userId)
+	{
+		return caiYinMarketLogic.getVideoPage(activityCode, figure, userId);
+	}
+
+	/**
+	 * 图片活动列表
+	 * @param activityCode
+	 * @param figure
+	 * @param userId
+	 * @return
+	 */
+	public ResultUtil<NewCRSProfileList> getCampaignPicList(String activityCode, String figure, String userId)
+	{
+		return caiYinMarketLogic.getNewProfilesPage(activityCode, figure, userId);
+	}
+
+	/**
+	 * 活动推荐列表
+	 * 
+	 * @return
+	 */
+	public ResultUtil<CampaignRecommendListResource> getCampaignRecommendList()
+	{
+		return caiYinMarketLogic.getCampaignRecommends();
+	}
+
+	/**
+	 * 活动分类列表
+	 * @param type
+	 * @param catId
+	 * @param from
+	 * @param to
+	 * @return
+	 */
+	public ResultUtil<CampaignListResource> getCampaignList(String type, String catId
+	                                                        , String from, String to)
+	{
+		return caiYinMarketLogic.getCampaigns(type, catId, from, to);
+	}
+
+	/**
+	 * 查看活动详情
+	 * @param cmpId
+	 * @return
+	 */
+	public ResultUtil<CampaignDetailResult> campaignDetail(String cmpId)
+	{
+		return caiYinMarketLogic.getCampaignDetail(cmpId);
+	}
+
+	/**
+	 * 活动开始模板数据
+	 * @return
+	 */
+	public ResultUtil<CampaigTemplateStart> getCampaignStart()
+	{
+		return caiYinMarketLogic.getCampaignTemplates();
+	}
+
+	/**
+	 * DIY视频上传
+	 * @param type
+	 * @param start
+	 * @param size
+	 * @return
+	 */
+	public ResultUtil<VedioDiyResult> diyVideoUpload(String type, String start, String size)
+	{
+		return caiYinMarketLogic.getVedioDiy(type, start, size);
+	}
+
+	/**
+	 * 素材提交
+	 * @param userId
+	 * @param itemId
+	 * @param cryptoId
+	 * @return
+	 */
+	public ResultUtil<CRSProfile> postDIYRepository(String userId, String itemId, String cryptoId)
+	{
+		return caiYinMarketLogic.uploadDiy(userId, itemId, cryptoId);
+	}
+
+	/**
+	 * userID, keyType and keyId are passed unchanged.
+	 */
+	public ResultUtil<ContentSortResult> getSort(String userID, String keyType, String keyId) {
+		return caiYinMarketLogic.getContentSort(userID, keyType, keyId);
+	}
+
+	public ResultUtil<ContentResult> getSortContent(String userID, String keyType, String keyId
+	                                                , boolean isGetAll) {
+		return caiYinMarketLogic.getContentList(userID, keyType, keyId, isGetAll);
+	}
+
+	public ResultUtil<ContentResult> getSortContent(String userID, String keyType, String keyId) {
+		// This delegates with isGetAll fixed to false; use the four-argument overload to request
+		// everything.
+		return caiYinMarketLogic.getContentList(userID, keyType, keyId, false);
+	}
+
+	public ResultUtil<ContentResult> getSubjectContent(String userId, String code, String isNew) {
+		// isNew is a string passed through as is, not a boolean.
+		return caiYinMarketLogic.getContentDetail(userId, code, isNew);
+	}
+
+	public ResultUtil<ContentResult> getHotContent(String userId, String keyId) {
+		return caiYinMarketLogic.getContentBrief(userId, keyId);
+	}
+
+	public ResultUtil<ContentResult> getLatestContent(String userId, String keyId) {
+		return caiYinMarketLogic.getContentInfo(userId, keyId);
+	}
+
+	public ResultUtil<BoxResult> getSortBox(String userId, String contentType, String keyId,
+			boolean isGetAll) {
+		return caiYinMarketLogic.getBoxList(userId, contentType, keyId, isGetAll);
+	}
+
+	public ResultUtil<BoxResult> getSortBox(String userId, String contentType, String keyId) {
+		// This is the same as the four-argument getSortBox, with isGetAll fixed to false.
+		return caiYinMarketLogic.getBoxList(userId, contentType, keyId, false);
+	}
+
+	public ResultUtil<ContentResult> getBoxContent(String userId, String cBoxId, String keyId) {
+		return caiYinMarketLogic.getContentExtra(userId, cBoxId, keyId);
+	}
+
+	public ResultUtil<SubjectResult> getSubject(String userId, String cmpId) {
+		return caiYinMarketLogic.getSubject(userId, cmpId);
+	}
+
+	public ResultUtil<StatusResult> getOpenCaiYinStatus() {
+		return caiYinMarketLogic.getStatus();
+	}
+
+	public ResultUtil<DIYTextResult> getContentDiySuggestion(String userId) {
+		return caiYinMarketLogic.getDiyText(userId);
+	}
+
+	public ResultUtil<VideoStarResult> getVideoStarList(int offset, int cont, String starType) {
+		// offset is a zero-based page index and cont is the page size; offset 3 with cont 10 asks
+		// for 30 to 40.
+		int from = offset * cont;
+		int to = (offset + 1) * cont;
+		return caiYinMarketLogic.getVideoStars(from, to, starType);
+	}
+
+	public ResultUtil<PicStarResult> getPicStarList(int offset, int cont, String type) {
+		// This uses the same page-to-range conversion as getVideoStarList; offset 0 with cont 12
+		// gives 0 to 12.
+		int from = offset * cont;
+		int to = (offset + 1) * cont;
+		return caiYinMarketLogic.getPicStars(from, to, type);
+	}
+
+	public ResultUtil<StarDetailResult> getStarDetailList(String starId) {
+		return caiYinMarketLogic.getStarDetail(starId);
+	}
+
+	public ResultUtil<StarListResult> getMoreStarList(int offset, int cont) {
+		// This uses the same conversion, so the range width always equals cont.
+		int from = offset * cont;
+		int to = (offset + 1) * cont;
+		return caiYinMarketLogic.getStarList(from, to);
+	}
+
+	public ResultEntity diyData(String typeId, String userId, String dataId, String dataIds) {
+		return caiYinMarketLogic.submitUserData(typeId, userId, dataId, dataIds);
+	}
+
+	public ResultEntity diyContent(String inType, String info, String type) {
+		return caiYinMarketLogic.postUserAction(inType, info, type);
+	}
+
+	public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo(String type, String paras, boolean isOrder) {
+		return caiYinMarketLogic.getUserRecommend(type, paras, isOrder);
+	}
+
+	public ResultUtil<SubjectResult> getVideoSubjectSelect(String number, String cmpId) {
+		return caiYinMarketLogic.getSubjectPage(number, cmpId);
+	}
+
+	public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect(String topicId, String keyword, String start) {
+		return caiYinMarketLogic.getTopicVideo(topicId, keyword, start);
+	}
+
+	/**
+	 * 根据CID获取单个彩印
+	 * 
+	 * @param cId
+	 * @return ResultUtil<Content>
+	 */
+	public ResultUtil<Content> getCaiyInIdSelect(String cId) {
+		return caiYinMarketLogic.getContent(cId);
+	}
+
+	/**
+	 * 获取活动显示分表名称
+	 * 
+	 * @param cmpId
+	 * @return ResultUtil<GetMatchListResult>
+	 */
+	public ResultUtil<GetMatchListResult> getMatchList(String cmpId) {
+		return caiYinMarketLogic.getMatchList(cmpId);
+	}
+
+	/**
+	 * 获取互动平台想要文字，视频，图片
+	 * 
+	 * @param cmpId
+	 * @param offset
+	 * @param conuts
+	 * @param apkInfo
+	 * @return ResultUtil<GetSearchListResult>
+	 */
+	public ResultUtil<GetSearchListResult> getSearchList(String cmpId, int offset, int conuts,
+			String apkInfo) {
+		// offset is a page index that is turned into a range and sent as strings; offset 2 with
+		// conuts 5 sends "10" and "15".
+		int offset_Int = offset * conuts;
+		int to_Int = (offset + 1) * conuts;
+		return caiYinMarketLogic.searchResources(cmpId, offset_Int + "", to_Int + "", apkInfo);
+	}
+
+	/**
+	 * 获取盲盒排行
+	 * 
+	 * @param offset
+	 * @param cont
+	 * @param boxPid
+	 * @return ResultUtil<BoxSortResult>
+	 */
+	public ResultUtil<BoxSortResult> getBoxSort(int offset, int cont, String boxPid) {
+		// Unlike the other paged calls, offset and cont are sent unchanged as strings, with no
+		// range conversion; offset 2 with cont 5 sends "2" and "5".
+		return caiYinMarketLogic.getBoxSortList(offset + "", cont + "", boxPid);
+	}
+
+	/**
+	 * 获取彩铃列表不需要分页
+	 * 
+	 * @param type
+	 * @param isDIY
+	 * @return GetResourceListResult
+	 */
+	public ResultUtil<GetResourceListResult> getResourceList(String type, boolean isDIY) {
+		return caiYinMarketLogic.getResourceList(type, isDIY);
+	}
+
+}

@@ -1,0 +1,149 @@
+package com.melvenia.control.biz;
+
+import android.content.Context;
+
+import com.melvenia.control.bean.SettingCommentResult;
+import com.melvenia.control.bean.SettingPraiseResult;
+import com.melvenia.control.bean.SwitchResult;
+import com.melvenia.control.bean.WorkTimeResult;
+import com.melvenia.control.service.SettingService;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Every method forwards its arguments unchanged to one SettingService built from the Context given
+ * here, with no checks or conversions in between.
+ */
+public class CaiYinSettingBiz {
+	SettingService caiYinSettingLogic;
+
+	public CaiYinSettingBiz(Context context) {
+		caiYinSettingLogic = new SettingService(context);
+	}
+
+	/**
+	 * @title setCaiYinShow
+	 * @introduce 设置手机号彩音秀状态
+	 * @return ResultEntity
+	 */
+	public ResultEntity setCaiYinShow(String token, String mobile,
+			String productId, String key, String statu, String validDate,
+			ArrayList<String> songCodeList, String type, String actionId)
+	{
+		return caiYinSettingLogic.updateSettingWithList(token, mobile,
+				productId, key, statu, validDate, songCodeList, type, actionId);
+	}
+
+	/**
+	 * 同上，type 固定传 "0"，actionId 传空串
+	 */
+	public ResultEntity setCaiYinShow(String token, String mobile,
+			String productId, String key, String statu, String validDate,
+			ArrayList<String> songCodeList) {
+		return caiYinSettingLogic.updateSettingWithList(token, mobile,
+				productId, key, statu, validDate, songCodeList, "0", "");
+	}
+
+	/**
+	 * @title postSetupContent
+	 * @introduce 设置彩音点播类
+	 * @return ResultEntity
+	 */
+	public ResultEntity postSetupContent(String token, ArrayList<String> bids,
+			String endTime, String type, String mobile) {
+		return caiYinSettingLogic.updateSettingList(token, bids, endTime, type,
+				mobile);
+	}
+
+	/**
+	 * @title postSetupBox
+	 * @introduce 设置彩音盒类产品
+	 * @return ResultEntity
+	 */
+	public ResultEntity postSetupBox(String token, ArrayList<String> bids,
+			String endTime, String type, String mobile) {
+
+		return caiYinSettingLogic.deleteSettingList(token, bids, endTime, type,
+				mobile);
+
+	}
+
+	/**
+	 * @title postSetSwitch
+	 * @return ResultEntity
+	 */
+	public ResultEntity postSetSwitch(String args) {
+		return caiYinSettingLogic.fetchSetting(args);
+	}
+
+	/**
+	 * @title getSwitch()
+	 * @introduce 彩音秀手机配置
+	 * @return ResultUtil<SwitchResult>
+	 */
+	public ResultUtil<SwitchResult> getSwitch() {
+		return caiYinSettingLogic.fetchSwitch();
+	}
+
+	/**
+	 * @title postCommentForSetting
+	 * @return ResultEntity
+	 */
+	public ResultEntity postCommentForSetting(String token, String caiyinshow) {
+		return caiYinSettingLogic.setSwitchStatus(token, caiyinshow);
+	}
+
+	/**
+	 * @title getSettingComments
+	 * @introduce 按页码 index 与每页条数 count 计算起止位置后查询
+	 * @return ResultUtil<SettingCommentResult>
+	 */
+	public ResultUtil<SettingCommentResult> getSettingComments(String mobile,
+			int index, int count) {
+		// Page index and page size become start and end positions: index 2 with count 10 gives 20
+		// and 30, and index 0 starts at 0. A large index or count can overflow int and go
+		// negative.
+		return caiYinSettingLogic.fetchComments(mobile, index * count, (index + 1) * count);
+	}
+
+	/**
+	 * @title getSettingPraise
+	 * @introduce 按页码 index 与每页条数 count 计算起止位置后查询
+	 * @return ResultUtil<SettingPraiseResult>
+	 */
+	public ResultUtil<SettingPraiseResult> getSettingPraise(String mobile,
+			int index, int count) {
+		// Same positions as getSettingComments: index 1 with count 20 gives 20 and 40.
+		return caiYinSettingLogic.fetchPraises(mobile, index * count, (index + 1) * count);
+	}
+
+	/**
+	 * @title postSetWorkTime
+	 * @introduce 时间设置
+	 * @return ResultEntity
+	 */
+	public ResultEntity postSetWorkTime(String userId, String beginTime,
+			String endTime) {
+		return caiYinSettingLogic.submitSettingPraise(userId, beginTime, endTime);
+	}
+
+	/**
+	 * @title getWorkTime
+	 * @return ResultUtil<WorkTimeResult>
+	 */
+	public ResultUtil<WorkTimeResult> getWorkTime() {
+		return caiYinSettingLogic.fetchWorkTime();
+	}
+
+	/**
+	 * @title canvassForStar
+	 * @introduce 点赞
+	 * @return ResultEntity
+	 */
+	public ResultEntity canvassForStar(String id, String star) {
+		return caiYinSettingLogic.setWorkTime(id, star);
+	}
+
+}

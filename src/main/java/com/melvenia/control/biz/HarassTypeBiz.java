@@ -1,0 +1,201 @@
+package com.melvenia.control.biz;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.melvenia.control.bean.HarassType;
+import com.melvenia.control.database.DaoWrapper;
+import com.melvenia.control.database2.HarassTypeDao;
+
+import java.util.ArrayList;
+
+public class HarassTypeBiz {
+
+	private Context mContext = null;
+
+	/**
+	 * 获取harassType对象
+	 */
+	public HarassTypeBiz(Context context) {
+		mContext = context;
+
+	}
+
+	/**
+	 * 插入harass_type
+	 * 
+	 * @param markList
+	 * @return boolean
+	 */
+	public boolean insertHarassType(HarassType markList) {
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		return proxy.save(markList);
+	}
+
+	/**
+	 * 删除非自定义类型后批量插入
+	 * 
+	 * @param arraylist
+	 * @return boolean
+	 */
+	public boolean insertHarassTypeList(ArrayList<HarassType> arraylist) {
+		boolean flag = false;
+		if (null == arraylist || arraylist.size() <= 0) {
+			return false;
+		}
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		// Rows whose custom is "1" are kept, and so are rows with a NULL custom, because NULL
+		// never satisfies custom<>? in SQL. This runs before the transaction begins.
+		proxy.count("custom<>?", new String[] { "1" });
+		markListDao.helper.beginTransaction();
+		try {
+			for (HarassType typeInfo : arraylist) {
+				// save results are ignored; only an exception makes this method return false.
+				proxy.save(typeInfo);
+			}
+			markListDao.helper.commitTransaction();
+		} catch (Exception ec) {
+			
+			// Returning from inside catch still runs finally, so endTransaction is always called.
+			flag = false;
+			return flag;
+		} finally {
+			markListDao.helper.endTransaction();
+		}
+		flag = true;
+		return flag;
+	}
+
+	/**
+	 * 数据查询
+	 * 
+	 * @param filed
+	 *            field条件，argus:field绑定的值
+	 * @return ArrayList<HarassType>
+	 */
+	public ArrayList<HarassType> getListByFilter(String filed, String[] argus,
+			String orderby, String limit, String selectfiled) {
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		ArrayList<HarassType> array = null;
+		try {
+			// Exceptions are swallowed and give null, so callers see null on failure as well.
+			array = proxy.queryGrouped(filed, argus, orderby, limit, selectfiled);
+		} catch (Exception e) {
+			
+		}
+		return array;
+	}
+
+	/**
+	 * 是否存在HarassTypeList
+	 * 
+	 * @return boolean
+	 */
+	public boolean getIsHarassTypeList() {
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		ArrayList<HarassType> array = null;
+		// Loads every row; returns true when there is at least one.
+		array = proxy.queryAll(null, null);
+		if (null != array && array.size() > 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * 更新MarkList条目数
+	 * 
+	 * @return boolean
+	 */
+	public boolean updateHarassTypeNum(HarassType markList) {
+		if (null != markList) {
+			HarassTypeDao markListDao = new HarassTypeDao(mContext);
+			DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(
+					markListDao);
+			ContentValues values = new ContentValues();
+			values.put("marknum", markList.getMarknum());
+			// Returns true only when a row with this typeId exists. Null input gives false.
+			int count = proxy.update(values, "harassid=?",
+					new String[] { markList.typeId });
+			if (count > 0) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+		return false;
+
+	}
+
+	/**
+	 * 更新MarkList所有条目数
+	 * 
+	 * @param arrayList
+	 * @return boolean
+	 */
+	public boolean updateHarassTypeNum(ArrayList<HarassType> arrayList) {
+		boolean flag = false;
+		if (null == arrayList || arrayList.size() <= 0) {
+			return false;
+		}
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		markListDao.helper.beginTransaction();
+		try {
+			for (HarassType markInfo : arrayList) {
+				// A fresh ContentValues is made per item. Items whose typeId matches no row are
+				// skipped silently, and the result stays true unless an exception is thrown.
+				ContentValues values = new ContentValues();
+				values.put("marknum", markInfo.getMarknum());
+				proxy.update(values, "harassid=?",
+						new String[] { markInfo.typeId });
+			}
+			markListDao.helper.commitTransaction();
+		} catch (Exception ec) {
+			flag = false;
+			return flag;
+		} finally {
+			markListDao.helper.endTransaction();
+		}
+		flag = true;
+		return flag;
+	}
+
+	/**
+	 * 按条件查询单条HarassType信息
+	 * 
+	 * @param field
+	 * @param number
+	 * @return HarassType
+	 */
+	public HarassType getHarassType(String field, String[] number) {
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassType markList = proxy.queryOne(field, number);
+		return markList;
+	}
+
+	/**
+	 * 删除HarassType信息
+	 * 
+	 * @param id
+	 * @return boolean
+	 */
+	public boolean deleHarassType(String id) {
+		HarassTypeDao markListDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		// Returns true only when count reports a positive number of rows with this harassid.
+		int ii = proxy.count("harassid=?",
+				new String[] { id });
+		if (ii > 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

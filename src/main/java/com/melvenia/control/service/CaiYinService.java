@@ -1,0 +1,1323 @@
+package com.melvenia.control.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.melvenia.control.api.CaiYinApi;
+import com.melvenia.control.bean.BuddySettingsCRSList;
+import com.melvenia.control.bean.BuyContentResult;
+import com.melvenia.control.bean.CaiXiangSetting;
+import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.control.bean.CaiyinSettingResult;
+import com.melvenia.control.bean.ChargeSdkNoticeInfo;
+import com.melvenia.control.bean.ContentIdList;
+import com.melvenia.control.bean.ContentResult;
+import com.melvenia.control.bean.DIYContentResult;
+import com.melvenia.control.bean.GetAllLableInfo;
+import com.melvenia.control.bean.GetLuckDrawResult;
+import com.melvenia.control.bean.GetUserLableInfo;
+import com.melvenia.control.bean.HarassMobilesFileResult;
+import com.melvenia.control.bean.IsGroupUserResult;
+import com.melvenia.control.bean.MyDIYCRSList;
+import com.melvenia.control.bean.MyDiyVideoList;
+import com.melvenia.control.bean.MyFavoriteCRSList;
+import com.melvenia.control.bean.MyPaidsCRSList;
+import com.melvenia.control.bean.SetOverPraiseResult;
+import com.melvenia.control.bean.ShowingCRS;
+import com.melvenia.control.bean.ShowingCRSList;
+import com.melvenia.control.biz.CaiYinPhoneBiz;
+import com.melvenia.control.network.NetworkUtils2;
+import com.melvenia.control.util.PrintLog;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+import com.melvenia.control.util.client.Setting;
+
+import java.util.ArrayList;
+
+/**
+ * 彩铃服务api集合
+ *
+ */
+public class CaiYinService {
+    /**
+     * Every remote call here follows the same order. It checks the network first, then the login
+     * state, then the API client. Each failure comes back as a result object rather than a remote
+     * call: code 18 means no network, 9 means not logged in, and 8 means the client is missing.
+     * Account fields are copied once, in the constructor.
+     */
+    private static String TAG = "CaiYinSDK";
+    /**
+     * Set once from CaiYinApi.getInstance() in the constructor. The null checks below are what
+     * turn a missing client into code 8.
+     */
+    private CaiYinApi apiClient  = null;
+    String phoneNum = "";
+    String password = "";
+    /**
+     * mode "1", serverAddress 3 and saveLogin "0" remain only when no saved setting exists. With
+     * saveLogin "0", every login-gated method returns its not-logged-in result.
+     */
+    String mode = "1";
+    Context context;
+    /**
+     * Passed through to the list and settings queries that take it. setFlag affects only calls
+     * made after it, on this instance.
+     */
+    boolean flag = false;
+    int serverAddress = 3;
+    String saveLogin = "0";
+    String clientId;
+    String clientKey;
+    /**
+     * Reads the saved account settings into fields. A stored setting changed later is not seen
+     * until a new CaiYinService is built.
+     */
+    public CaiYinService(Context context)
+    {
+        this.context = context;
+        Setting.initSetting(context);
+        apiClient = CaiYinApi.getInstance();
+        CaiXiangSetting setting = new SettingManager(context).getSetting();
+        if(setting != null)
+        {
+            phoneNum = setting.getPhone_num();
+            password = setting.getPassword();
+            clientId = setting.getClientid();
+            clientKey = setting.getClientKey();
+            saveLogin = setting.getSavelogin();
+            mode = setting.getMode();
+            // Integer.valueOf throws NumberFormatException if the stored server address is null or
+            // not a decimal integer. In that case the constructor fails instead of keeping the
+            // default 3.
+            serverAddress = Integer.valueOf(setting.getServerAddress());
+        }
+    }
+    public void setFlag(boolean flag)
+    {
+    	this.flag = flag;
+    }
+	/**
+     * 查询已购图片
+	 * @param begIndex 开始条数
+	 * @param endIndex 结束条数
+	 * @param pageNum 当前页
+	 * @param pageSize 每页多少
+     * @param queryType 查询标记
+	 * @return
+	 */
+	public ResultUtil<MyPaidsCRSList> getPaidPictures(int begIndex,int endIndex,String pageNum,String pageSize,boolean queryType){
+        // Paid pictures and paid videos use the same getPaidsList call. Only Setting.picture here,
+        // versus Setting.video in getPaidVideos, selects the content kind.
+        ResultUtil<MyPaidsCRSList> myPaidsCRSList=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			// Only the exact string "1" counts as logged in. Null, empty, "0" or any other value
+			// takes the not-logged-in branch. The same test guards every login-gated method below.
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null)
+                {
+                    myPaidsCRSList =  apiClient.getPaidsList(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                }
+                else
+                {
+                    myPaidsCRSList = new ResultUtil<MyPaidsCRSList>(8,"未知异常",null);
+                }
+			}else{
+				myPaidsCRSList =  new ResultUtil<MyPaidsCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			myPaidsCRSList =  new ResultUtil<MyPaidsCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return myPaidsCRSList;
+	}
+	/**
+	 * 根据订购关系查询已购彩铃详细信息
+	 * @param contentIdList 内容列表
+	 * @return
+	 */
+	public ResultEntity queryPaidRelevance(ArrayList<String> contentIdList){
+		ResultEntity paidRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null) {
+                    // The "paids" tag separates this lookup from the "diy" and "favorite" lookups
+                    // that share queryRelevance.
+                    paidRelevance = apiClient.queryRelevance(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                }else{
+                    paidRelevance = new ResultEntity(8,"未知异常");
+                }
+			}else{
+				paidRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			paidRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return paidRelevance;
+	}
+	
+	/**
+	 * 查询已购视频
+	 * @param begIndex 开始条数
+	 * @param endIndex 结束条数
+	 * @param pageNum 当前页
+	 * @param pageSize 每页多少
+	 * @param queryType 查询标记
+	 * @return
+	 */
+	public ResultUtil<MyPaidsCRSList> getPaidVideos(int begIndex,int endIndex,String pageNum,String pageSize,boolean queryType){
+        // Same checks and codes as getPaidPictures, differing only in the content kind passed to
+        // getPaidsList.
+        ResultUtil<MyPaidsCRSList> myPaidsCRSList=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null)
+                {
+                    myPaidsCRSList =  apiClient.getPaidsList(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                }
+                else
+                {
+                    myPaidsCRSList = new ResultUtil<MyPaidsCRSList>(8,"未知异常",null);
+                }
+			}else{
+                myPaidsCRSList =  new ResultUtil<MyPaidsCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+            myPaidsCRSList =  new ResultUtil<MyPaidsCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return myPaidsCRSList;
+	}
+	
+    /**
+     * 根据订购关系查询已购内容详细信息
+     * @param contentIdList
+     * @return
+     */
+    public ResultEntity queryPaidRelevanceByList(ArrayList<String> contentIdList){
+        ResultEntity paidRelevance=null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null) {
+                    paidRelevance = apiClient.queryRelevance(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                }else{
+                    paidRelevance = new ResultEntity(8,"未知异常");
+                }
+            }else{
+                paidRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+            }
+
+        }else{
+            paidRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return paidRelevance;
+    }
+
+	/**
+     * 查询已购内容
+     * @param beginIndex 查询名称的开始索引
+     * @param endIndex 查询名称的结束索引
+     * @return  ResultUtil<BuyContentResult>
+     */
+	public ResultUtil<BuyContentResult> getBuyContents(int beginIndex,int endIndex,String pageNum,String pageSize,boolean queryType){
+        ResultUtil<BuyContentResult> buyContentResult = null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null)
+                {
+                    // The int indices go to the API as decimal strings. For example, beginIndex 0
+                    // and endIndex 19 become "0" and "19".
+                    buyContentResult =  apiClient.getBuyContents(phoneNum, password, mode,beginIndex+"", endIndex+"",pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                }
+                else
+                {
+                    buyContentResult =   new ResultUtil<BuyContentResult>(8,"未知异常",null);
+                }
+			}else{
+                buyContentResult =   new ResultUtil<BuyContentResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+            buyContentResult =   new ResultUtil<BuyContentResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return buyContentResult;
+	}
+	/**
+	 * 查询已购赠送内容接口
+	 * @param contentIdList
+	 * @return
+	 */
+	public ResultEntity queryContentRelevance(ArrayList<String> contentIdList){
+		ResultEntity buyContentRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				if(apiClient != null){
+					// The id list is passed as given, not wrapped by
+					// ContentIdList.getRelevanceRequest as in the queryRelevance calls.
+					buyContentRelevance = apiClient.queryContentRelevance(phoneNum, password, mode,contentIdList,serverAddress,context,clientId,clientKey);
+				}else{
+					buyContentRelevance = new ResultEntity(8,"未知异常");
+				}
+			}else{
+				buyContentRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			buyContentRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return buyContentRelevance;
+	}
+	
+	/**
+     * 查询我的自建列表
+     * @param beginIndex 查询名称的开始索引
+     * @param endIndex 查询名称的结束索引
+     * @param start 查询的起始标识
+     * @param sort 分页排序
+     * @return  ResultUtil<MyDIYCRSList>
+     */
+	public ResultUtil<MyDIYCRSList> getMyDiyList(int beginIndex,int endIndex,String start,String sort){
+		ResultUtil<MyDIYCRSList> myDiyListResult=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				
+                if(apiClient != null)
+                {
+                    // This call takes flag, whereas the paid-content queries take a queryType
+                    // argument instead.
+                    myDiyListResult =  apiClient.getMyDiyList(phoneNum, password, beginIndex, endIndex,mode,start,sort,serverAddress,context,clientId,clientKey,flag);
+                }
+                else
+                {
+                    myDiyListResult =   new ResultUtil<MyDIYCRSList>(8,"未知异常",null);
+                }
+			}else{
+                myDiyListResult =   new ResultUtil<MyDIYCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+            myDiyListResult =   new ResultUtil<MyDIYCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return myDiyListResult;
+	}
+	
+	/**
+	 * 查询自建内容的详细信息
+	 * @param contentIdList
+	 * @return
+	 */
+	public ResultEntity queryDiyRelevance(ArrayList<String> contentIdList){
+		ResultEntity diyRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				
+				if(apiClient != null) {
+					diyRelevance = apiClient.queryRelevance(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+				}else{
+					diyRelevance = new ResultEntity(8,"未知异常");
+				}
+				
+			}else{
+				diyRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			diyRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return diyRelevance;
+	
+	}
+	/**
+	 * 修改已购的自建的信息
+     * @param contentIdList
+     * @return
+     */
+    public ResultEntity updateDiyRelevance(ArrayList<String> contentIdList){
+        ResultEntity diyRelevance=null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+
+                if(apiClient != null) {
+                    // Same request shape as queryDiyRelevance but through updateRelevance, so it
+                    // changes data rather than reading it.
+                    diyRelevance = apiClient.updateRelevance(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                }else{
+                    diyRelevance = new ResultEntity(8,"未知异常");
+                }
+
+            }else{
+                diyRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+            }
+
+        }else{
+            diyRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return diyRelevance;
+
+    }
+	/**
+	 * 查询自建内容详细信息
+	 * @param userId
+	 * @param time 时间
+	 * @param start 从第几行开始查
+	 * @param sort 排序
+	 * @return ResultUtil<DIYContentResult>
+	 */
+	public ResultUtil<DIYContentResult> getDiyContents(String userId,String time, String start, String sort)
+	{
+		ResultUtil<DIYContentResult> diyContentResult=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
+                if(apiClient != null)
+                {
+                    // time, start and sort are passed through as strings without checks. An empty
+                    // or null value reaches the API unchanged.
+                    diyContentResult =  apiClient.getDiyContents(phoneNum, password, mode,userId,time,start, sort,serverAddress,context,clientId,clientKey,flag);
+                }
+                else
+                {
+                        diyContentResult = new ResultUtil<DIYContentResult>(8,"未知异常",null);
+                }
+			}else{
+                diyContentResult = new ResultUtil<DIYContentResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+            diyContentResult = new ResultUtil<DIYContentResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+
+		return diyContentResult;
+	}
+	
+	/**
+	 * 查询自建内容列表
+	 * @param contentIdList
+	 * @return
+	 */
+	public ResultEntity queryDiyContentList(ArrayList<String> contentIdList){
+		ResultEntity userPaiddiyRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				
+				if(apiClient != null) {
+					userPaiddiyRelevance = apiClient.queryDiyContentList(phoneNum, password, mode, contentIdList, serverAddress,
+							context, clientId, clientKey);
+				}else{
+					userPaiddiyRelevance = new ResultEntity(8,"未知异常");
+				}
+				
+			}else{
+				userPaiddiyRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			userPaiddiyRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		
+		return userPaiddiyRelevance;
+	
+	}
+	/**
+	 * 查询显示彩铃，showType为"1"时按号码查询，否则按类型查询
+	 * @param myNumber 手机号
+	 * @param showType  显示彩铃的类型
+	 * @return  ResultUtil<ShowingCRS>
+	 */
+	public ResultUtil<ShowingCRS> getShowingCrs(String myNumber,String showType){
+		ResultUtil<ShowingCRS> getShowingCrs=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+                    if(showType.equals("1")) {
+                        // A number lookup needs a non-empty myNumber. Null or "" returns code 16
+                        // without any request.
+                        if(myNumber != null && !myNumber.equals("")) {
+                            // Fetches up to 10000 entries from row 0 in one request. Its result,
+                            // even an error result with code 18, 9 or 8, goes straight to
+                            // getShowingCrsByNumber.
+                            ResultUtil<ShowingCRSList> showingCRSList = getShowingCrsList("0", "10000");
+                            getShowingCrs = apiClient.getShowingCrsByNumber(showingCRSList,myNumber);
+                        }
+                        else
+                        {
+                            getShowingCrs = new ResultUtil<ShowingCRS>(16,"查询常用联系人设置信息，手机号不能为空",null);
+                        }
+                    }
+                    else
+                    {
+                        // The by-type path uses the "3" list variant with the same fixed 0 to
+                        // 10000 window.
+                        ResultUtil<ShowingCRSList> showingCRSList = getShowingCrsListByType("0","10000");
+                        getShowingCrs = apiClient.getShowingCrs(showingCRSList);
+                    }
+				}else{
+					getShowingCrs = new ResultUtil<ShowingCRS>(8,"未知异常",null);
+				}
+				
+			}else{
+				getShowingCrs = new ResultUtil<ShowingCRS>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			getShowingCrs = new ResultUtil<ShowingCRS>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		
+		return getShowingCrs;
+	}
+
+	/**
+	 * CaiyinSettings  彩铃排序
+	 * @param start 开始条数  
+	 * @param size 每页条数
+	 * @return  ResultUtil<ShowingCRSList>
+	 */
+	public ResultUtil<ShowingCRSList> getShowingCrsList(String start,String size){
+		ResultUtil<ShowingCRSList> getShowingCrsList=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
+                if(apiClient != null)
+                {
+                    // The third argument is "1" here, "3" in getShowingCrsListByType and
+                    // caller-chosen in getShowingCrsListByOrder. The fixed second argument "2" is
+                    // the same in all three.
+                    getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", "1", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                }
+                else
+                {
+                    getShowingCrsList =  new ResultUtil<ShowingCRSList>(8,"未知异常",null);
+                }
+			}else{
+				getShowingCrsList = new ResultUtil<ShowingCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			getShowingCrsList = new ResultUtil<ShowingCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return getShowingCrsList;
+	}
+
+
+    /**
+     * CaiyinSettings  彩铃排序
+     * @param start 开始条数
+     * @param size 每页条数
+     * @return  ResultUtil<ShowingCRSList>
+     */
+    public ResultUtil<ShowingCRSList> getShowingCrsListByType(String start,String size){
+        ResultUtil<ShowingCRSList> getShowingCrsList=null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                if(apiClient != null)
+                {
+                    getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", "3", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                }
+                else
+                {
+                    getShowingCrsList =  new ResultUtil<ShowingCRSList>(8,"未知异常",null);
+                }
+            }else{
+                getShowingCrsList = new ResultUtil<ShowingCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+            }
+
+        }else{
+            getShowingCrsList = new ResultUtil<ShowingCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return getShowingCrsList;
+    }
+    /**
+     * 查询彩铃显示设置
+     * @param start 开始条数
+     * @param size 每页条数
+     * @return  ResultUtil<CaiyinSettingResult>
+     */
+	public ResultUtil<CaiyinSettingResult> getCaiyinSettings(String start,String size,String type,String sort){
+		ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+                    // Unlike getCaiyinSettingsPage, the caller chooses start and size, so paging
+                    // is possible here.
+                    getCaiyinSettings =  apiClient.getCaiyinSettings(phoneNum, password, mode, start, size,type,sort,serverAddress,context,clientId,clientKey,flag);
+				}else{
+					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+				}
+				
+			}else{
+				getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return getCaiyinSettings;
+	}
+    /**
+     * 查询彩铃显示设置分页，从第0条起最多10000条
+     * @param type
+     * @param timeSign
+     * @param timeType
+     * @return  ResultUtil<CaiyinSettingResult>
+     */
+    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPage(String type,String timeSign,String timeType){
+          ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
+          if(NetworkUtils2.isNetworkAvailable(context)){
+              if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+
+                  if(apiClient != null) {
+                      // Start "0" and size "10000" are fixed. Callers cannot page, and each call
+                      // asks for the first 10000 rows only.
+                      getCaiyinSettings =  apiClient.getCaiyinSettingsPage(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                  }else{
+                      getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+                  }
+
+              }else{
+                  getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+              }
+
+          }else{
+              getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+          }
+          return getCaiyinSettings;
+    }
+
+    /**
+     * 查询彩铃显示设置分页（替代接口），从第0条起最多10000条
+     * @param type
+     * @param timeSign
+     * @param timeType
+     * @return  ResultUtil<CaiyinSettingResult>
+     */
+    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPageAlt(String type,String timeSign,String timeType){
+        ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+
+                if(apiClient != null) {
+                    // Same fixed 0 to 10000 window, sent through getCaiyinSettingsPageAlt instead
+                    // of getCaiyinSettingsPage.
+                    getCaiyinSettings =  apiClient.getCaiyinSettingsPageAlt(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                }else{
+                    getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+                }
+
+            }else{
+                getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+            }
+
+        }else{
+            getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return getCaiyinSettings;
+    }
+    /**
+     * 更新彩铃显示设置
+     * @param setId 设置Id
+     * @param number 号码标识
+     * @param moment 时间区间
+     * @param timeType 时间区间方式
+     * @return  ResultUtil<CaiyinSettingResult>
+     */
+	public ResultUtil<CaiyinSettingResult> updateCaiyinSetting(String setId,String number,String moment,String timeType){
+		ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+                    getCaiyinSettings =  apiClient.updateCaiyinSetting(phoneNum, password, mode,setId,number,moment,timeType,serverAddress,context,clientId,clientKey,flag);
+				}else{
+					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+				}
+				
+			}else{
+				getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return getCaiyinSettings;
+	}
+	
+	/**
+	 * 设置彩铃显示
+	 * @param setId 设置Id
+	 * @param ringId 彩铃Id
+	 * @param timeType 时间区间方式
+	 * @param number 号码标识
+	 * @param replacedMark 替换标记
+	 * @return ResultUtil<CaiyinSettingResult>
+	 */
+	public ResultUtil<CaiyinSettingResult> setCaiyinSetting(String setId,String ringId,String timeType,String number,boolean replacedMark){
+		ResultUtil<CaiyinSettingResult> setCaiyinSetting=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+                    // replacedMark is passed where other settings calls pass flag, so setFlag has
+                    // no effect on this request.
+                    setCaiyinSetting =  apiClient.setCaiyinSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
+				}else{
+					setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+				}
+				
+			}else{
+				setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return setCaiyinSetting;
+	}
+	/**
+	 * 查询设置
+	 * @param name
+	 * @param relation
+	 * @return
+	 */
+	public ResultEntity querySetting(String name, String relation){
+		ResultEntity querySettingResult=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				querySettingResult = apiClient.querySetting(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
+			}else{
+				querySettingResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			querySettingResult = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return querySettingResult;
+	}
+	/**
+	 * 查询彩铃详细信息
+	 * @return
+	 */
+	public ResultEntity queryCaiyinRelevance(ArrayList<String> settingIds){
+		ResultEntity settingRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				
+				if(apiClient != null) {
+					settingRelevance = apiClient.queryCaiyinRelevance(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+				}else{
+					settingRelevance = new ResultEntity(8,"未知异常");
+				}
+				
+			}else{
+				settingRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			settingRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return settingRelevance;
+	
+	}
+	/**
+	 * 修改彩铃信息
+	 * @param onlyRingList
+	 * @return
+	 */
+	public ResultEntity updateCaiyinRelevance(ArrayList<String> onlyRingList){
+		ResultEntity updateCaiyinRelevance = null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
+				if(apiClient != null) {
+					updateCaiyinRelevance = apiClient.updateCaiyinRelevance(phoneNum, password,mode, onlyRingList,serverAddress,context,clientId,clientKey);
+				}else{
+					updateCaiyinRelevance = new ResultEntity(8,"未知异常");
+				}
+			}else{
+				updateCaiyinRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			updateCaiyinRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return updateCaiyinRelevance;
+	
+	}
+	/**
+	 * Queries content between begIndex and endIndex. The indices are strings passed unchanged, and
+	 * flag goes through as in the other list queries.
+	 */
+	public ResultUtil<ContentResult> getContentResult(String begIndex, String endIndex, String start,String sort) {
+		ResultUtil<ContentResult> getContentResult = null;
+		if (NetworkUtils2.isNetworkAvailable(context)) {
+			if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
+				if (apiClient != null) {
+                    getContentResult =  apiClient.getContentResult(phoneNum, password,mode, begIndex, endIndex,start,sort,serverAddress,context,clientId,clientKey,flag);
+				} else {
+					getContentResult = new ResultUtil<ContentResult>(8,"未知异常",null);
+				}
+			} else {
+				getContentResult = new ResultUtil<ContentResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+		} else {
+			getContentResult = new ResultUtil<ContentResult>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+
+		return getContentResult;
+	}
+	/**
+	 * 删除彩铃信息
+	 * @param settingIds
+	 * @return
+	 */
+	public ResultEntity deleteRelevance(ArrayList<String> settingIds){
+		ResultEntity deleteRelevance = null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
+				if(apiClient != null) {
+					deleteRelevance = apiClient.deleteRelevance(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+				}else{
+					deleteRelevance = new ResultEntity(8,"未知异常");
+				}
+			}else{
+				deleteRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+			
+		}else{
+			deleteRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return deleteRelevance;
+	
+	}
+	/**
+	 * 查询图片的收藏信息
+	 * @param begIndex 开始条数
+	 * @param endIndex 结束条数
+	 * @param pageNum 当前页
+	 * @param pageSize 每页多少
+	 * @return
+	 */
+	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsPictures(int begIndex,int endIndex,String pageNum,String pageSize){
+		ResultUtil<MyFavoriteCRSList> myFavoriteCRSList=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+					// Favorites use getFavoriteList with Setting.picture here and Setting.video in
+					// getFavoriteCrsVideos. Unlike the paid queries, this call takes flag.
+					myFavoriteCRSList =  apiClient.getFavoriteList(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+				}else{
+					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
+				}
+				
+			}else{
+				myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return myFavoriteCRSList;
+	}
+	
+	/**
+	 * 查询视频的收藏信息
+	 * @param begIndex 开始条数
+	 * @param endIndex 结束条数
+	 * @param pageNum 当前页
+	 * @param pageSize 每页多少
+	 * @return
+	 */
+	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsVideos(int begIndex,int endIndex,String pageNum,String pageSize){
+		ResultUtil<MyFavoriteCRSList> myFavoriteCRSList=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){						
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+					
+				if(apiClient != null) {
+					myFavoriteCRSList =  apiClient.getFavoriteList(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+				}else{
+					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
+				}
+				
+			}else{
+				myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(9,"当前状态是未登录状态，请登录之后重试",null);
+			}
+			
+		}else{
+			myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(18,"当前网络连接异常，请稍候重试!",null);
+		}
+		return myFavoriteCRSList;
+	}
+
+	/**
+	 * 查询收藏内容的详细信息
+	 * @param contentIdList 内容列表
+	 * @return
+	 */
+	public ResultEntity queryFavoriteRelevance(ArrayList<String> contentIdList){
+		ResultEntity favoriteRelevance=null;
+		if(NetworkUtils2.isNetworkAvailable(context)){
+			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+				if(apiClient != null) {
+					// The "favorite" tag routes this through the shared queryRelevance call,
+					// alongside "paids" and "diy".
+					favoriteRelevance = apiClient.queryRelevance(phoneNum, password,"favorite", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+				}else{
+					favoriteRelevance = new ResultEntity(8,"未知异常");
+				}
+			}else{
+				favoriteRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+			}
+
+		}else{
+			favoriteRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+		}
+		return favoriteRelevance;
+	}
+
+    /**
+     * CaiyinSettings  彩铃按照order排序
+     * @param start 开始条数
+     * @param size 每页条数
+     * @param order 排序方式
+     * @return  ResultUtil<ShowingCRSList>
+     */
+    public ResultUtil<ShowingCRSList> getShowingCrsListByOrder(String start,String size,String order){
+        ResultUtil<ShowingCRSList> getShowingCrsList=null;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            if(apiClient != null)
+            {
+                getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", order, start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+            }
+            else
+            {
+                getShowingCrsList =  new ResultUtil<ShowingCRSList>(8,"未知异常",null);
+            }
+
+        }else{
+            getShowingCrsList = new ResultUtil<ShowingCRSList>(9,"未快速登录",null);
+        }
+        return getShowingCrsList;
+    }
+
+    /**
+     * 查询我的视频彩铃列表
+     * @param timeSign
+     * @param timeType
+     * @param beginIndex 查询名称的开始索引
+     * @param endIndex 查询名称的结束索引
+     * @return  ResultUtil<MyDiyVideoList>
+     */
+    public ResultUtil<MyDiyVideoList> getMyDiyVideos(String timeSign,String timeType,String beginIndex,String endIndex)
+    {
+        // No network check here either. The not-logged-in case returns code 9 with "未快速登录", and
+        // the indices are strings passed unchanged.
+        ResultUtil<MyDiyVideoList> getMyDiyVideoList = null;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            if(apiClient != null)
+            {
+                getMyDiyVideoList =  apiClient.getMyDiyVideos(phoneNum, password, mode,timeSign,timeType,beginIndex,endIndex,serverAddress,context,clientId,clientKey);
+            }
+            else
+            {
+                getMyDiyVideoList = new ResultUtil<MyDiyVideoList>(8,"未知异常",null);
+            }
+        }
+        else
+        {
+            getMyDiyVideoList = new ResultUtil<MyDiyVideoList>(9,"未快速登录",null);
+        }
+
+        return getMyDiyVideoList;
+    }
+    /**
+     * 添加显示彩铃
+     * @param showingCRS  显示彩铃
+     * @param showType 显示彩铃的类型
+     * @return  ResultEntity
+     */
+    public ResultEntity addShowingCrs(ShowingCRS showingCRS,String showType){
+        // The fixed "2" matches the second argument used by getShowingCrsList. No network check
+        // runs before the request.
+        ResultEntity addShowingCrs = null;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            if(apiClient != null) {
+                addShowingCrs = apiClient.addShowingCrs(phoneNum, password, showingCRS,"2",showType,mode,serverAddress,context,clientId,clientKey);
+            }else{
+                addShowingCrs = new ResultEntity(8,"未知异常");
+            }
+
+        }else{
+            addShowingCrs = new ResultEntity(9,"未快速登录");
+        }
+        return addShowingCrs;
+    }
+
+    /**
+     * 取本地保存的显示彩铃数据
+     * @return
+     */
+    public ArrayList<CaiXiangShowingObject> getCaiXiangShowings()
+    {
+        ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                // In the logged-in branch, the list returned by the API replaces the empty default
+                // as is.
+                objs = apiClient.getCaiXiangShowings(context,phoneNum);
+        }
+        return objs;
+    }
+
+    /**
+     * 取本地保存的按类型设置的显示彩铃数据
+     * @return
+     */
+    public ArrayList<CaiXiangShowingObject> getCaiXiangShowingsByType()
+    {
+        // Same rule as getCaiXiangShowings: an empty list when not logged in, otherwise whatever
+        // the by-type lookup returns.
+        ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            objs = apiClient.getCaiXiangShowingsByType(context,phoneNum);
+        }
+        return objs;
+    }
+
+    /**
+     * 取本地保存的全部显示彩铃数据
+     * @return
+     */
+    public ArrayList<CaiXiangShowingObject> getCaiXiangShowingsAll()
+    {
+        // Same rule: an empty list when not logged in, otherwise whatever getCaiXiangShowingsAll
+        // returns.
+        ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            objs = apiClient.getCaiXiangShowingsAll(context,phoneNum);
+        }
+        return objs;
+    }
+
+    /**
+     * 验证彩铃是否开通
+     * @param lable
+     * @return
+     */
+    public Boolean isCaiXiangOpened(String lable)
+    {
+        Boolean result = false;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+             result =  apiClient.isCaiXiangOpened(context,phoneNum,lable);
+        }
+        return result;
+    }
+
+    /**
+     * 验证彩铃是否是删除的
+     * @param lable
+     * @return
+     */
+    public Boolean isCaiXiangClosed(String lable)
+    {
+        Boolean result = false;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            result =  apiClient.isCaiXiangClosed(context,phoneNum,lable);
+        }
+        return result;
+    }
+
+    /**
+     * 验证彩铃是否是隐藏的
+     * @param lable
+     * @return
+     */
+    public Boolean isCaiXiangHidden(String lable)
+    {
+        Boolean result = false;
+        if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+            result =  apiClient.isCaiXiangHidden(context,phoneNum,lable);
+        }
+        return result;
+    }
+
+    /**
+     * 查询当前登录用户显示设置记录
+     * @return
+     * ResultEntity(0,错误信息)
+     * ResultEntity(1,操作成功)
+     */
+    public ResultEntity syncShowingSettings()
+    {
+
+        ResultEntity rs = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            try
+            {
+                if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+
+                    // Pulls rows 0 to 10000 of the buddy settings in one request. More rows than
+                    // that are not requested.
+                    ResultUtil<BuddySettingsCRSList> crsLists = apiClient.getBuddySettingsList(phoneNum,password,0, 10000,mode,serverAddress,context,clientId,clientKey);
+                    if(crsLists != null && crsLists.isSuccessed())
+                    {
+                        PrintLog.v(TAG, "更新成功");
+                        BuddySettingsCRSList resultList = crsLists.getAttachObj();
+                        // The local store is written only when the list has at least one entry. A
+                        // null or empty list still reports success with code 1 and leaves local
+                        // data as it was.
+                        if(resultList != null && resultList.getBuddySettingsCRSList() != null && resultList.getBuddySettingsCRSList().size()>0)
+                        {
+                            PrintLog.v(TAG, "更新成功,更新条数为:"+resultList.getBuddySettingsCRSList().size());
+                            CaiYinPhoneBiz pb = new CaiYinPhoneBiz(context);
+                            // The local update runs before the success result is built. An
+                            // exception thrown here leads to the null return instead of code 1.
+                            pb.update_showing(resultList.getBuddySettingsCRSList());
+                        }
+                        rs = new ResultEntity(1, "更新成功");
+                        PrintLog.v(TAG, "更新成功");
+                    }
+                    else
+                    {
+                        rs = new ResultEntity(0,"更新失败");
+                        PrintLog.v(TAG, "更新失败");
+                    }
+                }
+                else
+                {
+                    rs = new ResultEntity(0,"请登录之后继续操作");
+                }
+            }
+            catch(Exception e)
+            {
+
+            }
+        }
+        else
+        {
+            rs = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return rs;
+    }
+
+    /**
+     * 按key值查彩铃设置
+     * @param key
+     * @return
+     */
+    public ResultEntity getCaiyinSettingByKey(final String key)
+    {
+        ResultEntity rs = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                // No apiClient null check in this method. The key is passed unchanged.
+                rs = apiClient.getCaiyinSettingByKey(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
+            }
+            else
+            {
+                rs = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+            }
+        }
+        else
+        {
+            rs = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return rs;
+    }
+
+    /**
+     * 取当前用户的号码分组类型
+     * @return
+     */
+    public ResultUtil<IsGroupUserResult> getGroupUserInfo()
+    {
+        ResultUtil<IsGroupUserResult> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            // No login check here. The request runs whenever the network is up, with the saved
+            // phone number, which is "" when no setting was stored.
+            result = apiClient.getGroupUserInfo(phoneNum,mode,serverAddress,context,clientId,clientKey);
+        }
+        else
+        {
+            result = new ResultUtil<IsGroupUserResult>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 取骚扰号码文件
+     * @return
+     */
+    public ResultUtil<HarassMobilesFileResult> getHarassMobilesFile()
+    {
+        ResultUtil<HarassMobilesFileResult> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            // Same as getGroupUserInfo: gated only on the network, not on saveLogin.
+            result = apiClient.getHarassMobilesFile(phoneNum,mode,serverAddress,context,clientId,clientKey);
+        }
+        else
+        {
+            result = new ResultUtil<HarassMobilesFileResult>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 取SetOverPraise信息
+     */
+    public ResultUtil<SetOverPraiseResult> getOverPraise()
+    {
+        ResultUtil<SetOverPraiseResult> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                result = apiClient.getOverPraise(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+            }
+            else
+            {
+                result = new ResultUtil<SetOverPraiseResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+            }
+
+        }
+        else
+        {
+            result = new ResultUtil<SetOverPraiseResult>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 取用户区段设置数据
+     * @return
+     */
+    public ResultEntity getBuddySettings()
+    {
+        ResultEntity rs = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                // Login-gated like most methods. Only the network and saveLogin checks run before
+                // the request.
+                rs = apiClient.getBuddySettings(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+            }
+            else
+            {
+                rs = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+            }
+        }
+        else
+        {
+            rs = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+
+        return rs;
+    }
+
+    /**
+     * 用户抽奖服务接口
+     * @param phoneNum
+     * @return
+     */
+    public ResultUtil<GetLuckDrawResult> getLuckDraw(final String phoneNum)
+    {
+        ResultUtil<GetLuckDrawResult> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                // this.phoneNum, the saved account, goes first; the parameter goes last. Dropping
+                // "this." would send the parameter in both places.
+                result = apiClient.getLuckDraw(this.phoneNum,password,mode,serverAddress,context,clientId,clientKey,phoneNum);
+            }
+            else
+            {
+                result = new ResultUtil<GetLuckDrawResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+            }
+        }
+        else
+        {
+            result = new ResultUtil<GetLuckDrawResult>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 取所有标签信息
+     * @return
+     */
+    public ResultUtil<GetAllLableInfo> getAllLabels()
+    {
+        ResultUtil<GetAllLableInfo> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            // Gated only on the network. The saved password is still sent even when saveLogin is
+            // not "1".
+            result = apiClient.getAllLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+        }
+        else
+        {
+            result = new ResultUtil<GetAllLableInfo>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 取用户标签信息
+     * @return
+     */
+    public ResultUtil<GetUserLableInfo> getUserLabels()
+    {
+        ResultUtil<GetUserLableInfo> result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
+                // Unlike getAllLabels, this lookup requires login.
+                result = apiClient.getUserLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+            }
+            else
+            {
+                result = new ResultUtil<GetUserLableInfo>(9,"当前状态是未登录状态，请登录之后重试",null);
+            }
+        }
+        else
+        {
+            result = new ResultUtil<GetUserLableInfo>(18,"当前网络连接异常，请稍候重试!",null);
+        }
+        return result;
+    }
+
+    /**
+     * 彩铃取状态服务
+     * @param id
+     * @param pri
+     * @return
+     */
+    public ResultEntity queryCaiyinStatus(String id,String pri)
+    {
+        ResultEntity result = null;
+
+        if(NetworkUtils2.isNetworkAvailable(context)){
+                // No login check. id and pri are passed unchanged after the saved account fields.
+                result = apiClient.queryCaiyinStatus(phoneNum,password,mode,serverAddress,context,clientId,clientKey,id,pri);
+        }
+        else
+        {
+            result = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return result;
+    }
+
+    /**
+     * Sends a charge notice for the saved account. Same codes as the other login-gated calls: 18
+     * for no network, 9 for not logged in.
+     */
+    public ResultEntity sendChargeNotice(ChargeSdkNoticeInfo chargeSdkNoticeInfo)
+    {
+        ResultEntity result = null;
+        if(NetworkUtils2.isNetworkAvailable(context)){
+            // TextUtils.isEmpty is true for both null and "". The login rule is therefore the same
+            // as the explicit checks above: only "1" passes.
+            if(!TextUtils.isEmpty(saveLogin) && saveLogin.equals("1")) {
+                result = apiClient.sendChargeNotice(phoneNum, password, mode, serverAddress, context, clientId, clientKey, chargeSdkNoticeInfo);
+            }else
+            {
+                result = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+            }
+        }else
+        {
+            result =  new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+        }
+        return result;
+    }
+}

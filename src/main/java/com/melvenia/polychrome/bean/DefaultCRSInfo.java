@@ -1,0 +1,46 @@
+package com.melvenia.polychrome.bean;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * XML element names come from these aliases, so renaming a Java field leaves the XML unchanged,
+ * while changing an alias breaks matching with existing documents.
+ */
+@XStreamAlias("DefaultCRSInfo")
+   public class DefaultCRSInfo{
+	   
+      @XStreamAlias("content")
+      public ContentType content ;
+      @XStreamAlias("timing")
+      public String timing ;
+      @XStreamAlias("greeting")
+      public String greeting ;
+      @XStreamAlias("template")
+      public TemplateType template ;
+      public ContentType getContent() {
+          return content;
+      }
+      public void setContent(ContentType content) {
+          this.content = content;
+      }
+      public String getTiming() {
+          return timing;
+      }
+      public void setTiming(String timing) {
+          this.timing = timing;
+      }
+      public String getGreeting() {
+          return greeting;
+      }
+      public void setGreeting(String greeting) {
+          this.greeting = greeting;
+      }
+      public TemplateType getTemplate() {
+          return template;
+      }
+      public void setTemplate(TemplateType template) {
+          this.template = template;
+      }
+
+      
+   }

@@ -1,0 +1,101 @@
+package com.melvenia.polychrome.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.melvenia.control.util.PrintLog;
+import com.melvenia.control.util.client.Setting;
+import com.melvenia.polychrome.service.AppService;
+import com.melvenia.polychrome.service.PolychromeContactService;
+import com.evernote.android.job.e;
+import com.evernote.android.job.g;
+
+/**
+ * 广播接收，用于后台轮询
+ */
+public class AppStartReceiver extends BroadcastReceiver {
+    private int jobId;
+    private e jobManager;
+
+    /**
+     * Each step below is guarded on its own, so a failure in one never stops the later ones.
+     */
+    public void onReceive(Context context, Intent intent) {
+        //账户为0时启动本地联系人更新
+        try {
+            if (Setting.loadContactAccount() == 0) {
+                PolychromeContactService localContactService = new PolychromeContactService();
+                localContactService.startLocalContactUpdate();
+            }
+        } catch (Exception e) {
+        }
+
+        //启动AppService
+        try {
+            Intent service = new Intent(context, AppService.class);
+            context.startService(service);
+        } catch (Exception e) {
+        }
+
+        //启动轮询job
+        scheduleJob();
+
+        //启动联系人同步
+        refreshContacts();
+    }
+
+    private void scheduleJob() {
+        try {
+            // 创建轮询job
+            jobManager = e.a();
+            // 如果已经存在,则取消之前的
+            if (jobId > 0) {
+                jobManager.c(jobId);
+            }
+            g.b_2 builder = new g.b_2("CaiYinTestJobTag");
+
+            builder.a(3 * 60 * 1000L);//3分钟
+            builder.b(false);
+            builder.c(false);
+
+            builder.a(g.c.ANY);
+
+            builder.a(true);
+
+            // A failure here is only printed; the builder is still used afterwards.
+            try {
+                builder.d(true);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            // 保存job的ID
+            jobId = builder.a().s();
+        } catch (Exception e) {
+            // The message falls back to an empty string when the exception has none. onReceive
+            // then carries on to the contact sync.
+            String msg = "";
+            if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                msg = e.getMessage().toString();
+            }
+            PrintLog.i("job遇到问题了", msg);
+        }
+    }
+
+    /**
+     * 启动联系人状态同步
+     */
+    public void refreshContacts() {
+        // Sync runs on a new thread so onReceive returns without waiting for it.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                PrintLog.i("启动客户端", "启动客户端引起联系人状态更新");
+                PolychromeContactService.startSync();
+            }
+        }).start();
+    }
+}

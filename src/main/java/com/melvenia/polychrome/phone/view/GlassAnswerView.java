@@ -1,0 +1,126 @@
+package com.melvenia.polychrome.phone.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+
+import com.melvenia.control.bean.ContactInfo;
+import com.melvenia.control.util.mobile.CallNumberHandleUtils;
+import com.melvenia.polychrome.phone.call.PhoneUtils;
+import com.melvenia.polychrome.ui.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 玻璃主题彩翔的showView.
+ */
+public class GlassAnswerView extends PolyChromeShowView {
+	
+	/**
+	 * number must be set before getContactsName() or getNumberArea(), which both use it.
+	 */
+	String number;
+	String area;
+	ContactInfo contact;
+	
+	Context context;
+	private RejectSlidingDrawer slidingDrawer;
+	private TextView numberView;
+	private TextView areaView;
+	private TextView nameView;
+	GlassUiHandler handler;
+	
+	@Override
+	public SlidingDrawer getSlidingDrawer() {
+		return this.slidingDrawer;
+	}
+	
+	public GlassAnswerView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		inflate(context, R.layout.glass_call_layout, this);
+		// Without a Looper argument the handler runs on the constructing thread, so widgets are
+		// only touched there.
+		handler = new GlassUiHandler(this);
+	}
+
+	public GlassAnswerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		inflate(context, R.layout.glass_call_layout, this);
+		handler = new GlassUiHandler(this);
+	}
+
+	/**
+	 * The lookup may run on any thread; the result reaches the widgets only through message 1.
+	 */
+	public void getContactsName() {
+		contact = PhoneUtils.getContactInfoByNumber(number, context);
+		handler.sendEmptyMessage(1);
+	}
+	
+	/**
+	 * A number shorter than 7 characters goes to getKeFu, for example "10086"; longer ones go to
+	 * getNumberType.
+	 */
+	private void getNumberArea() {
+		if (number.length() < 7) {
+			area = CallNumberHandleUtils.getKeFu(context, number);
+		} else {
+			area = CallNumberHandleUtils.getNumberType(context, number);
+		}
+		handler.sendEmptyMessage(2);
+	}
+	
+	/**
+	 * 运行在UI线程的Handler
+	 */
+	static class GlassUiHandler extends Handler {
+		
+		/**
+		 * A weak reference lets queued messages outlive the view; once it is collected, they are
+		 * dropped.
+		 */
+		WeakReference<GlassAnswerView> viewRef;
+		
+		GlassUiHandler(GlassAnswerView view) {
+			viewRef = new WeakReference<GlassAnswerView>(view);
+		}
+		
+		@Override
+		public void handleMessage(Message msg){
+			GlassAnswerView view = viewRef.get();
+			if (view == null) return;
+			// 1 shows contact number and name, 2 shows the area, 3 shows the drawer and 4 hides
+			// it.
+			switch(msg.what) {
+	
+			case 1 : {
+				if (view.contact != null) {
+					view.numberView.setText(view.contact.contactnum);
+					view.nameView.setText(view.contact.contactname);
+				}
+			} break;
+			case 2 : {
+				view.areaView.setText("("+view.area+")");
+			} break;
+			case 3 : {
+				if (view.slidingDrawer != null) {
+					view.slidingDrawer.setVisibility(View.VISIBLE);
+				}
+			} break;
+			case 4 : {
+				if (view.slidingDrawer != null) {
+					view.slidingDrawer.setVisibility(View.GONE);
+				}
+			} break;
+			default:
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,407 @@
+package com.melvenia.polychrome.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melvenia.control.bean.Content;
+import com.melvenia.control.bean.ContentList;
+import com.melvenia.control.bean.ContentResult;
+import com.melvenia.control.biz.CaiYinCommonBiz;
+import com.melvenia.control.util.client.ResultEntity;
+import com.melvenia.control.util.client.ResultUtil;
+import com.melvenia.polychrome.broadcast.DisCollectReceiver;
+import com.melvenia.polychrome.share.util.IntentLauncher;
+import com.melvenia.polychrome.ui.CaiyinLibraryActivity;
+import com.melvenia.polychrome.ui.R;
+import com.melvenia.polychrome.ui.adapter.TextLibraryAdapter;
+import com.melvenia.polychrome.ui.adapter.TextLibraryAdapter.TextContentItem;
+import com.melvenia.polychrome.ui.view.MyPrintTabView;
+import com.melvenia.polychrome.util.AppSettings;
+import com.melvenia.polychrome.util.LogUtil;
+import com.melvenia.polychrome.util.StringUtil2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows the user's collected text-library items. collectionItems is the single list that the
+ * adapter, the selection flags and the delete step all work on.
+ */
+public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
+	private DisCollectReceiver collectReceiver;
+	private DisCollectReceiver.DisCollectListener collectListener = new DisCollectReceiver.DisCollectListener() {
+
+		@Override
+		public void onDisCollect(String contentId, int flower) {
+			onCollectChanged(contentId, flower);
+		}
+	};
+	// 收藏文库列表数据
+	private ArrayList<TextContentItem> collectionItems = new ArrayList<TextContentItem>();
+	TextLibraryAdapter adapter;
+
+	@Override
+	protected void onDeleteConfirmed() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// Ids and items are collected in one pass, so the server request and the local
+				// removal cover the same selection.
+				ArrayList<String> contentlist = new ArrayList<String>();
+				ArrayList<TextContentItem> delList = new ArrayList<TextContentItem>();
+				try {
+					for (int i = 0; i < collectionItems.size(); i++) {
+						if (collectionItems.get(i).isChecked) {
+							contentlist.add(collectionItems.get(i).contentId);
+							delList.add(collectionItems.get(i));
+						}
+					}
+					CaiYinCommonBiz to = new CaiYinCommonBiz(getAppContext());
+					ResultEntity rr = to.putCollectionDelete(contentlist);
+					if (rr != null && rr.isSuccessed()) {
+						// Items are removed locally only after the server reports success. On
+						// failure the list is unchanged.
+						collectionItems.removeAll(delList);
+						emptyTip = getAppContext().getString(
+								R.string.person_center_del_wenku_suc);
+						handler.sendEmptyMessage(7);
+					} else {
+						// A non-empty server message is preferred over the fixed failure text.
+						if (rr != null && rr.getResMsg() != null
+								&& !rr.getResMsg().equals("")) {
+							emptyTip = rr.getResMsg();
+						} else {
+							emptyTip = getAppContext().getString(
+									R.string.person_center_del_wenku_fail);
+						}
+						handler.sendEmptyMessage(8);
+					}
+				} catch (Exception e3) {
+					// emptyTip is not set here, so the previous tip text stays.
+					e3.printStackTrace();
+					handler.sendEmptyMessage(8);
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	protected void onItemChecked(int position) {
+		// position indexes collectionItems directly, so the adapter must be built over this same
+		// list.
+		collectionItems.get(position).isChecked = !collectionItems
+				.get(position).isChecked;
+		onSelectionChanged();
+		updateSelectedCount();
+	}
+
+	@Override
+	protected void onEditModeChanged(boolean isCheck) {
+		for (int i = 0; i < collectionItems.size(); i++) {
+			collectionItems.get(i).isChecked = isCheck;
+		}
+	}
+
+	@Override
+	protected void onItemClicked(int position) {
+		IntentLauncher.openTextDetail(getActivity(),
+				collectionItems.get(position).contentId, false, false);
+	}
+
+	@Override
+	protected void onListUpdated() {
+		adapter = new TextLibraryAdapter(collectionItems, editMode, false,
+				getHostActivity(), false);
+		adapter.setSettingListener(adapterListener);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onPullRefresh() {
+		new Thread(new Runnable() {
+			public void run() {
+				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				try {
+					LogUtil.log("下拉刷新请求获取文库数据，时间戳为:" + sortKey);
+					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+							String.valueOf(offset),
+							String.valueOf(pageLimit), sortKey,
+							AppSettings.defaultFlag);
+					if (ro != null && ro.isSuccessed()) {
+						ContentResult c = ro.getAttachObj();
+						// A non-numeric range makes Integer.valueOf throw, and the catch below
+						// reports it as message 2.
+						if (c != null && c.getRange() != null
+								&& Integer.valueOf(c.getRange()) > 0) {
+							ContentList x = c.getContentList();
+							if (x != null && x.contentList != null
+									&& x.contentList.size() > 0) {
+								ArrayList<TextContentItem> tmp = convertContents(x.contentList);
+								// The first returned item's buyDate becomes the sortKey for the
+								// next pull refresh.
+								sortKey = x.contentList.get(0).buyDate;
+								// Refreshed items are inserted ahead of the existing ones.
+								collectionItems.addAll(0, tmp);
+							}
+						}
+						// Message 1 is also sent when range is 0 or the page is empty, so "nothing
+						// new" is handled as a successful refresh.
+						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(2);
+				}
+			};
+		}).start();
+	}
+
+	/**
+	 * Never returns null: a null or empty input gives an empty list. The check and expand state
+	 * are copied from each Content.
+	 */
+	public ArrayList<TextContentItem> convertContents(ArrayList<Content> books) {
+		ArrayList<TextContentItem> convertBooks = new ArrayList<TextContentItem>();
+		if (books != null && books.size() > 0) {
+			for (Content book : books) {
+				TextContentItem cii = new TextContentItem();
+				cii.contentId = book.contentId;
+				cii.title = book.getContentText();
+				cii.category = book.contentType;
+				cii.supportCount = book.flowers;
+				cii.isChecked = book.isChecked;
+				cii.isExpanded = book.getIsShowSetting();
+				cii.contentType = book.resourceType;
+				convertBooks.add(cii);
+			}
+		}
+		return convertBooks;
+	}
+
+	@Override
+	protected void requestData() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				try {
+					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+							String.valueOf(offset), String.valueOf(pageLimit),
+							"", "");
+					if (ro != null && ro.isSuccessed()) {
+						ContentResult c = ro.getAttachObj();
+						if (c != null && c.getRange() != null
+								&& Integer.valueOf(c.getRange()) > 0) {
+							ContentList x = c.getContentList();
+							if (x != null && x.contentList != null
+									&& x.contentList.size() > 0) {
+								// Replaces the list object instead of filling it, so an adapter
+								// built over the earlier list still holds that earlier list.
+								collectionItems = convertContents(x.contentList);
+								// sortKey comes from the first item's keepDate and loadTag from
+								// the last item's; later refreshes and load-more requests pass
+								// these back as anchors.
+								sortKey = x.contentList.get(0).keepDate;
+								loadTag = x.contentList
+										.get(x.contentList.size() - 1).keepDate;
+							}
+							// If range is positive but the page is empty, collectionItems is left
+							// as it was, so an earlier non-empty list still sends 5.
+							if(collectionItems != null && collectionItems.size() > 0){
+								 LogUtil.log("获取收藏文库列表suc");
+								 selectedType = collectionItems.size();
+								 handler.sendEmptyMessage(5);
+							}else{
+								handler.sendEmptyMessage(6);
+							}
+						} else {
+							LogUtil.log("获取收藏文库列表empty");
+							handler.sendEmptyMessage(6);
+						}
+					} else {
+						LogUtil.log("获取收藏文库列表fail");
+						handler.sendEmptyMessage(4);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.log("获取收藏文库列表fail exception");
+					handler.sendEmptyMessage(4);
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	protected void setEmptyVisible(boolean flag) {
+		if (collectionItems != null && collectionItems.size() > 0) {
+			LogUtil.log("获取收藏文库数据成功,size=" + collectionItems.size());
+			// The adapter is created only once. Later calls only update the load-more counters.
+			if (adapter == null) {
+				adapter = new TextLibraryAdapter(collectionItems, false, false,
+						getHostActivity(), false);
+				listView.initLoadMore(adapter.getCount(), selectedType);
+				adapter.setSettingListener(adapterListener);
+				listView.setAdapter(adapter);
+				listView.setOnLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+			} else {
+				listView.updateLoadMore(adapter.getCount(), selectedType);
+			}
+
+			if (editMode) {
+				setEditMode(true);
+				adapter.setSelectMode(true);
+			} else {
+				setEditMode(false);
+				adapter.setSelectMode(false);
+			}
+			onDataLoaded();
+			adapter.notifyDataSetChanged();
+		} else {
+			LogUtil.log("获取收藏文库数据为空");
+			showEmptyView();
+		}
+	}
+
+	@Override
+	protected List getDataList() {
+		return collectionItems;
+	}
+
+	@Override
+	protected boolean hasNoData() {
+		return collectionItems == null || collectionItems.size() == 0;
+	}
+
+	@Override
+	protected void updateCheckState() {
+		updateSelectedCount();
+	}
+
+	public static CollectionCaiyinTextFragment newInstance(Activity a,
+			MyPrintTabView bar) {
+		CollectionCaiyinTextFragment instance = new CollectionCaiyinTextFragment();
+		instance.activity = a;
+		instance.bottomBar = bar;
+		return instance;
+	}
+
+	@Override
+	public void onItemOpened(final int position) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				try {
+					// Here position is sent as the page-size argument, and loadTag anchors the
+					// request.
+					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+							String.valueOf(offset), String.valueOf(position),
+							loadTag, AppSettings.twoFlag);
+					if (ro != null && ro.isSuccessed()) {
+						ContentResult c = ro.getAttachObj();
+						int isize = 0;
+						if (c != null && c.getRange() != null
+								&& Integer.valueOf(c.getRange()) > 0) {
+							ContentList x = c.getContentList();
+							if (x != null && x.contentList != null
+									&& x.contentList.size() > 0) {
+								isize = x.contentList.size();
+								collectionItems.addAll(convertContents(x.contentList));
+								loadTag = x.contentList
+										.get(x.contentList.size() - 1).buyDate;
+							}
+						}
+						// isize stays 0 when the page brought nothing, so selectedType is 0 in
+						// that case.
+						selectedType = isize;
+						handler.sendEmptyMessage(5);
+					} else {
+						LogUtil.log("获取收藏文库列表fail");
+						handler.sendEmptyMessage(3);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.log("获取收藏文库列表fail exception");
+					// An exception sends 4, while a server failure sends 3.
+					handler.sendEmptyMessage(4);
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Registered here and unregistered in onDestroy. These two calls must stay paired.
+		collectReceiver = new DisCollectReceiver(collectListener);
+		getActivity().registerReceiver(collectReceiver,
+				new IntentFilter("com.discollect"));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (collectReceiver != null) {
+			getActivity().unregisterReceiver(collectReceiver);
+		}
+	}
+
+	public void onCollectChanged(String contentId, int statast) {
+		// 取消收藏文库后，从收藏文库列表中移除并刷新
+		if (!StringUtil2.isBlank(contentId) && statast == 1 && collectionItems != null && collectionItems.size() > 0 ){
+			for (Iterator<TextContentItem> it = collectionItems
+					.iterator(); it.hasNext();) {
+				TextContentItem s = it.next();
+				if (contentId.equals(s.contentId)) {
+					LogUtil.log("取消收藏文库数据，收藏文库列表数据刷新");
+					it.remove();
+					break;
+				}
+			}
+			onSelectionChanged();
+			// Removing the last item switches to the empty view.
+			if(collectionItems == null || collectionItems.size() == 0 )showEmptyView();
+		}
+	}
+
+	@Override
+	protected void onEditStateChanged() {
+		if (adapter != null) {
+			adapter.setSelectMode(editMode);
+			onSelectionChanged();
+		}
+	}
+
+	@Override
+	protected void onSelectionChanged() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onShowEmpty() {
+		emptyView
+				.setTextTipImageBackGround(R.drawable.person_center_empty_text__tip);
+		emptyView.setOnBtnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(),
+						CaiyinLibraryActivity.class);
+				intent.putExtra("go", "wenku");
+				startActivity(intent);
+				// Finishing the host activity takes it off the back stack once the library screen
+				// opens.
+				getActivity().finish();
+			}
+		});
+		emptyView
+				.setBtnBackground(R.drawable.go_collect_btn_drawable);
+	}
+}
