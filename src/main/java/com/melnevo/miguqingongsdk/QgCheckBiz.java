@@ -3,9 +3,11 @@ package com.melnevo.miguqingongsdk;
 import android.content.Context;
 
 import com.melnevo.miguqingongsdk.base.BaseDao;
-import com.melnevo.miguqingongsdk.encrypt.AESUtils;
 import com.melnevo.miguqingongsdk.util.ParamConfig;
 import com.hisunflytone.encryptlib.EncryptManager;
+import com.melvenia.loginsdk.util.AESUtils;
+
+import java.util.HashMap;
 
 public class QgCheckBiz {
 
@@ -21,7 +23,7 @@ public class QgCheckBiz {
             String encPhone = EncryptManager.getUserKey();
             String encStr = AESUtils.encrypt(encPhone, checkNum);
             String url = ParamConfig.getMiGuQinGongUrl;
-            String params = ParamConfig.getParamsForMiGuQinGong(encStr);
+            HashMap params = ParamConfig.getParamsForMiGuQinGong(encStr);
             QgCheckInfo info = baseDao.execute(url, params, QgCheckInfo.class);
             return ResponseBeanFactory.createResponseBean(info,info);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,8 +115,8 @@ public class ExceptionCrashService extends Service {
 				ci.errorInfo = intent.getExtras().get("errorinfo").toString();
 			}
 			
-			e gson = new e();
-			String json = gson.a(ci);
+			Gson gson = new Gson();
+			String json = gson.toJson(ci);
 			saveCrashLog(json);
 		}
 		// Lets the system restart the service, which is why a null intent is handled above.

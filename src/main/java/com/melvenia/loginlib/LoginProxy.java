@@ -14,7 +14,7 @@ import com.melvenia.loginlib.ui.LoginActivity;
 import com.melvenia.loginlib.ui.MiguUpgradeDialog;
 import com.melvenia.loginlib.ui.ShowTipViewHelp;
 import com.melvenia.loginsdk.bean.LoginBean;
-import com.melvenia.loginsdk.bean.NetworkTypeEnum;
+import com.melnevo.miguqingongsdk.NetworkTypeEnum;
 import com.melvenia.loginsdk.bean.RegisterBean;
 import com.melvenia.loginsdk.bean.ResponseBean;
 import com.melvenia.loginsdk.bean.TipsResponse;

@@ -454,7 +454,7 @@ public class HttpRequester {
         // 保存服务器时间，统一处理
         Header[] dh = response.getHeaders("Date");
         if (dh != null && dh.length > 0 && !dh[0].getValue().equals("") && !dh[0].getValue().equals("NONE")) {
-            String ov = UTCCode.utc2Local(dh[0].getValue());
+            Long ov = UTCCode.utc2Local(dh[0].getValue());
             Setting.saveDistanceTime(ov);
         }
     }

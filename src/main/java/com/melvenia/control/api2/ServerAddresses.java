@@ -21,7 +21,7 @@ public class ServerAddresses {
 
     public static final String getBaseUrl(int host_type) {
         if (host_type == 1) {
-            return "http://203.0.113.1/shanshow/";
+            return "http://" + baseIp + "/shanshow/";
         }
 
         return "http://" + getHost(host_type) + "/shanshow_web/";

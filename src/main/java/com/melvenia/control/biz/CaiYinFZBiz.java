@@ -226,7 +226,7 @@ public class CaiYinFZBiz {
 			String msisdn,String pCode, String pName){
 		// The address fields go to AddrInfo in the order name, region, address, msisdn; keep this
 		// order in step with the parameters.
-		AddrInfo addrInfo=AddrInfo.getAddrInfo( uName, uRegion, uAdress, msisdn );
+		String addrInfo=AddrInfo.getAddrInfo( uName, uRegion, uAdress, msisdn );
 		return caiYinFZLogic.submitResult(activtyCode, isLoginSuccess, addrInfo, pCode, pName);
 	}
 	
@@ -301,7 +301,7 @@ public class CaiYinFZBiz {
 			String sUcode, String sUadd){
 		// This four-argument AddrInfo call takes name, msisdn, code and address in that order,
 		// which is not the order used in gainPrize.
-		AddrInfo addrInfo=AddrInfo.getAddrInfo(sUname, sUmsisdn, sUcode, sUadd);
+		String addrInfo=AddrInfo.getAddrInfo(sUname, sUmsisdn, sUcode, sUadd);
 		return caiYinFZLogic.bindAddress(cAddId, addrInfo);
 	}
 

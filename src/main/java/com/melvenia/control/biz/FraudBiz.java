@@ -82,7 +82,7 @@ public class FraudBiz {
             // flag is set before commit, so the result is true whenever the loop finishes, even if
             // rows threw, save returned false, or commit throws afterward.
             flag = true;
-            fraudMobileInfoDao.commitTransaction();
+            fraudMobileInfoDao.markTransactionSuccessful();
         } catch (Exception ec) {
         } finally {
             fraudMobileInfoDao.endTransaction();

@@ -49,20 +49,20 @@ public class HarassTypeBiz {
 		// Rows whose custom is "1" are kept, and so are rows with a NULL custom, because NULL
 		// never satisfies custom<>? in SQL. This runs before the transaction begins.
 		proxy.count("custom<>?", new String[] { "1" });
-		markListDao.helper.beginTransaction();
+		markListDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType typeInfo : arraylist) {
 				// save results are ignored; only an exception makes this method return false.
 				proxy.save(typeInfo);
 			}
-			markListDao.helper.commitTransaction();
+			markListDao.dbHelper.commitTransaction();
 		} catch (Exception ec) {
 			
 			// Returning from inside catch still runs finally, so endTransaction is always called.
 			flag = false;
 			return flag;
 		} finally {
-			markListDao.helper.endTransaction();
+			markListDao.dbHelper.endTransaction();
 		}
 		flag = true;
 		return flag;
@@ -145,7 +145,7 @@ public class HarassTypeBiz {
 		}
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		markListDao.helper.beginTransaction();
+		markListDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType markInfo : arrayList) {
 				// A fresh ContentValues is made per item. Items whose typeId matches no row are
@@ -155,12 +155,12 @@ public class HarassTypeBiz {
 				proxy.update(values, "harassid=?",
 						new String[] { markInfo.typeId });
 			}
-			markListDao.helper.commitTransaction();
+			markListDao.dbHelper.commitTransaction();
 		} catch (Exception ec) {
 			flag = false;
 			return flag;
 		} finally {
-			markListDao.helper.endTransaction();
+			markListDao.dbHelper.endTransaction();
 		}
 		flag = true;
 		return flag;

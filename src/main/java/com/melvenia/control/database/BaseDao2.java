@@ -33,7 +33,7 @@ public abstract class BaseDao2<T> {
 	 */
 	protected abstract T fromCursor(Cursor cursor);
 
-	protected abstract boolean save(T object);
+	protected abstract boolean insert(T object);
 
 	public ArrayList<T> queryAll(String selection, String[] selectionArgs) {
 		return queryOrdered(selection, selectionArgs, null);
@@ -128,7 +128,7 @@ public abstract class BaseDao2<T> {
 		boolean result = false;
 		helper.beginTransaction();
 		for (T object : objectList) {
-			result = save(object);
+			result = insert(object);
 		}
 		helper.commitTransaction();
 		helper.endTransaction();

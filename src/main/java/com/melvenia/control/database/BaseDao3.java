@@ -21,7 +21,7 @@ public abstract class BaseDao3<T> {
         dbHelper = HarassDbHelper.getInstance(this.context);
     }
 
-    protected abstract boolean matches(T object);
+    protected abstract boolean insert(T object);
 
     /**
      * Called once per row with the cursor already on that row. It must read only the current row

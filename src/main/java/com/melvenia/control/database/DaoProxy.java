@@ -45,7 +45,7 @@ public class DaoProxy<T> {
 	}
 
 	public boolean save(T object) {
-		return dao.save(object);
+		return dao.insert(object);
 	}
 
 	/**

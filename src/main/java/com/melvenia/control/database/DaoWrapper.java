@@ -45,7 +45,7 @@ public class DaoWrapper<T> {
 	}
 
 	public boolean save(T object) {
-		return dao.matches(object);
+		return dao.insert(object);
 	}
 
 	public int update(ContentValues values, String where, String[] whereArgs) {

@@ -20,7 +20,7 @@ public abstract class SearchDao<T> {
         dbHelper = SearchDbHelper.getInstance(this.context);
     }
 
-    protected abstract boolean matches(T object);
+    protected abstract boolean insert(T object);
 
     protected abstract T readRow(Cursor cursor);
 

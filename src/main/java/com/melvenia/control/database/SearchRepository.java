@@ -23,10 +23,10 @@ public class SearchRepository<T> {
     }
 
     /**
-     * matches is protected in SearchDao and is reachable only because both classes share a
+     * insert is protected in SearchDao and is reachable only because both classes share a
      * package.
      */
-    public boolean matches(T object){
-        return dao.matches(object);
+    public boolean insert(T object){
+        return dao.insert(object);
     }
 }

@@ -21,7 +21,7 @@ public abstract class SettingDao<T> {
         dbHelper = SettingDbHelper.getInstance(this.context);
     }
 
-    protected abstract boolean matches(T object);
+    protected abstract boolean insert(T object);
 
     protected abstract T readRow(Cursor cursor);
 

@@ -19,8 +19,8 @@ public class SettingRepository<T> {
         return dao.queryAll(where,whereArgs);
     }
 
-    public boolean matches(T object) {
-        return dao.matches(object);
+    public boolean insert(T object) {
+        return dao.insert(object);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ShowingDao<T> {
         dbHelper = ShowingDbHelper.getInstance(this.context);
     }
 
-    protected abstract boolean matches(T object);
+    protected abstract boolean insert(T object);
     protected abstract T readRow(Cursor cursor);
 
     /** 对读取出来的数据排序 */

@@ -10,7 +10,7 @@ public class ShowingRepository<T> {
         this.dao = dao;
     }
 
-    public ArrayList<T> queryAllSorted(String where, String[] whereArgs, String order) {
+    public ArrayList<T> query(String where, String[] whereArgs, String order) {
         return dao.queryAllSorted(where, whereArgs, order);
     }
 
@@ -19,9 +19,9 @@ public class ShowingRepository<T> {
     }
 
     /**
-     * matches is protected in ShowingDao and is reachable only within this package.
+     * insert is protected in ShowingDao and is reachable only within this package.
      */
-    public boolean matches(T object){
-        return dao.matches(object);
+    public boolean insert(T object){
+        return dao.insert(object);
     }
 }

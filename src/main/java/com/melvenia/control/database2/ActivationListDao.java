@@ -16,7 +16,7 @@ public class ActivationListDao extends BaseDao2 {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveSoftware((Software) row);
     }
 
@@ -53,7 +53,7 @@ public class ActivationListDao extends BaseDao2 {
             values.put("softname", software.getSoftwareName());
             values.put("softpackage", software.getSoftwarePackage());
             // Every call inserts a new row; only a positive row id counts as success.
-            long rowId = dbWriter.insert(values, tableName2);
+            long rowId = helper.insert(values, tableName2);
             if (rowId > 0) {
                 return true;
             }

@@ -20,7 +20,7 @@ public class BlackWhiteDao extends BaseDao2 {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
 
         return saveBlackWhite((BlackWhite) row);
     }
@@ -80,7 +80,7 @@ public class BlackWhiteDao extends BaseDao2 {
                 // addtime is written in milliseconds since the epoch, but it is not in columns and
                 // readBlackWhite never reads it.
                 values.put("addtime", new Date().getTime());
-                rowId = dbWriter.insert(values, tableName);
+                rowId = helper.insert(values, tableName);
             }
             if (rowId > 0) {
                 return true;

@@ -21,7 +21,7 @@ public class BlacklistInfoDao extends BaseDao2 {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveInfo((BlacklistInfo) row);
     }
 
@@ -45,7 +45,7 @@ public class BlacklistInfoDao extends BaseDao2 {
             // decrypts exactly these two columns.
             values.put("blacklistname", SecretUtils.encryptMode(BlacklistInfo.getBlacklistname()));
             values.put("blacklistnum", SecretUtils.encryptMode(BlacklistInfo.getBlacklistnum()));
-            long rowId = dbWriter.insert(values, tableName);
+            long rowId = helper.insert(values, tableName);
             if (rowId > 0) {
                 return true;
             }

@@ -33,7 +33,7 @@ public class CaiXiangSettingDao extends SettingDao {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveSetting((CaiXiangSetting) row);
     }
 
@@ -53,7 +53,7 @@ public class CaiXiangSettingDao extends SettingDao {
         // a positive row id counts as success.
         if (setting != null) {
             ContentValues values = buildValues(setting);
-            long rowId = dbWriter.insert(values, tableName);
+            long rowId = dbHelper.insert(values, tableName);
             if (rowId > 0) {
                 return true;
             }

@@ -10,7 +10,7 @@ import com.melvenia.control.util.encry.SecretUtils;
 
 /**
  * Rows of caixiang_showing mapped to CaiXiangShowingObject through the ShowingDao hooks readRow
- * and saveRow.
+ * and insert.
  */
 public class CaiXiangShowingDao extends ShowingDao {
     private final String tableName = "caixiang_showing";
@@ -28,7 +28,7 @@ public class CaiXiangShowingDao extends ShowingDao {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveObject((CaiXiangShowingObject) row);
     }
 
@@ -57,7 +57,7 @@ public class CaiXiangShowingDao extends ShowingDao {
             values.put("uid", SecretUtils.encryptMode(object.getUid()));
             values.put("thum_url", object.getThum_url());
             // Always inserts; only a positive row id counts as success.
-            long rowId = dbWriter.insert(values, tableName);
+            long rowId = dbHelper.insert(values, tableName);
             if (rowId > 0) {
                 return true;
             }

@@ -28,7 +28,7 @@ public class CaiXiangSinceShowDao extends BaseDao2 {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveObject((CaiXiangShowingObject) row);
     }
 
@@ -62,7 +62,7 @@ public class CaiXiangSinceShowDao extends BaseDao2 {
             values.put("isgif", object.getIsgif());
             // Always inserts, so the same entry saved twice gives two rows; only a positive row id
             // counts as success.
-            long rowId = dbWriter.insert(values, tableName);
+            long rowId = helper.insert(values, tableName);
             if (rowId > 0) {
                 return true;
             }

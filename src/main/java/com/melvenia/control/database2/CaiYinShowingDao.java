@@ -10,7 +10,7 @@ import com.melvenia.control.util.encry.SecretUtils;
 
 /**
  * Rows of caiyin_showing mapped to CaiYinShowingObject through the ShowingDao hooks readRow and
- * saveRow.
+ * insert.
  */
 public class CaiYinShowingDao extends ShowingDao {
     private final String tableName = "caiyin_showing";
@@ -31,7 +31,7 @@ public class CaiYinShowingDao extends ShowingDao {
     }
 
     @Override
-    protected boolean saveRow(Object row) {
+    protected boolean insert(Object row) {
         return saveObject((CaiYinShowingObject) row);
     }
 
@@ -66,7 +66,7 @@ public class CaiYinShowingDao extends ShowingDao {
             values.put("url", object.getUrl());
             values.put("posterUrl", object.getPosterUrl());
             // Always inserts; only a positive row id counts as success.
-            long rowId = dbWriter.insert(values, tableName);
+            long rowId = dbHelper.insert(values, tableName);
             if (rowId > 0) {
                 return true;
             }

@@ -56,7 +56,7 @@ public class ContactInfoDao extends BaseDao2 {
 			values.put("photouri", obj.getPhotoUri());
 			values.put("shortnum", obj.getBindingShortNum());
             values.put("photoType", obj.photoType);
-			long rowID = DbWriter.insert(values, tableName);
+			long rowID = helper.insert(values, tableName);
 			if (rowID > 0) {
 				return true;
 			} else {
@@ -72,14 +72,14 @@ public class ContactInfoDao extends BaseDao2 {
 	public void updateStatus(ContactInfo obj) {
 		String updateSql = "update contact_info set statu="+obj.statu+" where contactid="+
 				SecretUtils.encryptMode(obj.contactid);
-		DbWriter.execute(updateSql);
+		helper.execSql(updateSql);
 	}
 	/**
 	 * Sets type to -1 on every row of the table.
 	 */
 	public void resetType() {
 		String updateSql = "update contact_info set type=-1 where 1=1";
-		DbWriter.execute(updateSql);
+		helper.execSql(updateSql);
 	}
 
 	/**

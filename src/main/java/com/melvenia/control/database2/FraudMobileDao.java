@@ -83,7 +83,7 @@ public class FraudMobileDao extends BaseDao3 {
 				values.put("typename", obj.typeName);
 				values.put("smallimg", obj.typeThumbnailUrl);
 				values.put("bgimg", obj.typeBackgroundUrl);
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = dbHelper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				} else {

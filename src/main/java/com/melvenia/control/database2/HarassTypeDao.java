@@ -86,7 +86,7 @@ public class HarassTypeDao extends BaseDao3 {
 				values.put("marknum", obj.getMarknum());
 				values.put("custom", obj.getCustom());
 				values.put("sort", obj.sysOrder);
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = dbHelper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				} else {

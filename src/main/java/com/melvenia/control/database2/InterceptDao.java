@@ -72,7 +72,7 @@ public class InterceptDao extends BaseDao2 {
 				values.put("mobile", obj.mobile);
 				values.put("mobiledes",  obj.mobileDes);
 				values.put("date", obj.getDate());
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = helper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				} else {

@@ -89,7 +89,7 @@ public class MarkHarassDao extends BaseDao3 {
 				values.put("bgimg", obj.typeBackgroundUrl);
 				values.put("guishudi", obj.getGuishudi());
 				values.put("date", obj.getDate());
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = dbHelper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				} else {

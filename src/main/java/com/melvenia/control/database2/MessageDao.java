@@ -85,7 +85,7 @@ public class MessageDao extends BaseDao2 {
 			values.put("date", UTCCode.getCurrentDateUTC());
 			values.put("message", obj.message);
 			values.put("isread", obj.isread);
-			long rowID = DbWriter.insert(values, tableName);
+			long rowID = helper.insert(values, tableName);
 			if (rowID > 0) {
 				return true;
 			} else {

@@ -75,7 +75,7 @@ public class SearchHistoryDao extends SearchDao {
 				values.put("keyword", keyword);
 				// searchtime is milliseconds since the epoch.
 				values.put("searchtime", new Date().getTime());
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = dbHelper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				}

@@ -67,7 +67,7 @@ public class UsedPicDao extends BaseDao2 {
 				ContentValues values = new ContentValues();
 				values.put("mobile", obj.mobile);
 				values.put("picid", obj.picid);
-				long rowID = DbWriter.insert(values, tableName);
+				long rowID = helper.insert(values, tableName);
 				if (rowID > 0) {
 					return true;
 				} else {

@@ -78,7 +78,7 @@ public class WhiteListDao extends BaseDao2 {
 				values.put("mobile", obj.getMobile());
 				values.put("name", obj.getName());
 				values.put("addtime", new Date().getTime());
-				res = DbWriter.insert(values, tableName);
+				res = helper.insert(values, tableName);
 			}
 			if (res > 0) {
 				return true;

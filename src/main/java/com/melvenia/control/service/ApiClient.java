@@ -249,10 +249,10 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated generic request. param is forwarded as-is to apiService.postUserRequest, with no
-	 * checks here. Use postGuestRequest for calls that must work without login.
+	 * Login-gated. param (the switch value) is forwarded as-is to apiService.postSetSwitch2, with no
+	 * checks here. Use getActivityDetail for calls that must work without login.
 	 */
-	public ResultEntity postUserRequest(String param){
+	public ResultEntity getRebateDetail(String param){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -265,7 +265,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
          }
 		if(null != apiService){
-			return apiService.postUserRequest(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.postSetSwitch2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -548,7 +548,7 @@ public class ApiClient {
 	 * Login-gated sign-in. Repeated calls each reach apiService. Nothing here prevents a duplicate
 	 * request.
 	 */
-	public ResultUtil<UserSignRsp> userSign(){
+	public ResultUtil<UserSignRsp> signIn(){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<UserSignRsp>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -561,7 +561,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			return apiService.userSign(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
+			return apiService.userSign2(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
 		}else{
 			return new ResultUtil<UserSignRsp>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -572,7 +572,7 @@ public class ApiClient {
 	 * 无需登录状态
 	 * @return
 	 */
-	public ResultEntity postGuestRequest(String param){
+	public ResultEntity getActivityDetail(String param){
 		// The only generic request without a login gate. The stored phone number and password are
 		// still sent unchanged, not blanked as in the getFzTopicTxt fallback.
 		if(!NetworkUtils2.isNetworkAvailable(context)){
@@ -581,7 +581,7 @@ public class ApiClient {
 		}
 		
 		if(null != apiService){
-			return apiService.postGuestRequest(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.checkExtensionKey2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -591,7 +591,7 @@ public class ApiClient {
 	/**
 	 * Login-gated. Takes no parameters beyond the stored credentials.
 	 */
-	public ResultUtil<IsNewUserSet> getIsNewUserSet(){
+	public ResultUtil<IsNewUserSet> getNewUserSet(){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<IsNewUserSet>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -604,7 +604,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			return apiService.getIsNewUserSet(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
+			return apiService.isNewUserSet2(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
 		}else{
 			return new ResultUtil<IsNewUserSet>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -615,7 +615,7 @@ public class ApiClient {
 	 * Login-gated. Returns the address list through ResultUtil, with a null payload on any local
 	 * failure.
 	 */
-	public ResultUtil<UserAddressInfoList> getUserAddressInfoList(){
+	public ResultUtil<UserAddressInfoList> getUserAddresses(){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<UserAddressInfoList>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -628,7 +628,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			return apiService.getUserAddressInfoList(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
+			return apiService.getUserAddressInfo2(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
 		}else{
 			return new ResultUtil<UserAddressInfoList>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -636,9 +636,9 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. param is forwarded unchanged to postUserUpdate.
+	 * Login-gated. param (the address id) is forwarded unchanged to deleteAddress.
 	 */
-	public ResultEntity postUserUpdate(String param){
+	public ResultEntity redeemCoupon(String param){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -651,7 +651,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			return apiService.postUserUpdate(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.deleteAddress(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -662,7 +662,7 @@ public class ApiClient {
 	 * Login-gated. firstParam and secondParam are forwarded in that order, and swapping them
 	 * compiles.
 	 */
-	public ResultEntity postUserParams(String firstParam,String secondParam){
+	public ResultEntity bindAddress(String firstParam,String secondParam){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -675,7 +675,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			return apiService.postUserParams(phoneNum, password,mode,serverAddress,context,clientId,clientKey,firstParam,secondParam);
+			return apiService.updateGainPraiseInfo2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,firstParam,secondParam);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 

@@ -34,9 +34,9 @@ public class HanziHelper {
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
-		// pinyin4j gives null for characters it has no reading for, such as Latin letters or
-		// digits, so those are returned as they are.
-		if (pinyin == null) return Character.toString(c);
+		// pinyin4j gives null (2.5.1: an empty array) for characters it has no reading for, such
+		// as Latin letters or digits, so those are returned as they are.
+		if (pinyin == null || pinyin.length == 0) return Character.toString(c);
 		// A character with several readings always uses the first one.
 		return pinyin[0];
 	}

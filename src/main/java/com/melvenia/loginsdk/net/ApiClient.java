@@ -10,7 +10,7 @@ import com.melvenia.loginsdk.util.AESUtils;
 import com.melvenia.loginsdk.util.PrintLog;
 import com.melvenia.loginsdk.util.RequestParams;
 import com.melvenia.loginsdk.util.Utils;
-import com.hisun.op.util.MD5;
+import com.melvenia.loginsdk.util.MD5Digest;
 import com.hisun.op.ws.auth.IUserAuthHandler;
 import com.hisunflytone.encryptlib.EncryptManager;
 
@@ -74,7 +74,7 @@ public class ApiClient {
 		// appId, appKey and st are concatenated with no separator. The same st is sent as
 		// timestamp below.
 		StringBuffer sb = new StringBuffer(appId).append(appKey).append(st);
-		String md5str = MD5.getInstance().getMD532(sb.toString());
+		String md5str = MD5Digest.getInstance().getMD532(sb.toString());
 		map.put("app_id", appId);
 		map.put("timestamp", st);
 		map.put("md5str", md5str);

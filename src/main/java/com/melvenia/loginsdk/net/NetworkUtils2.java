@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import com.melvenia.loginsdk.bean.NetworkTypeEnum;
+import com.melnevo.miguqingongsdk.NetworkTypeEnum;
 import com.melvenia.loginsdk.util.PrintLog;
 
 /**

@@ -1,6 +1,6 @@
 package com.melvenia.loginsdk.net;
 
-import com.melvenia.loginsdk.bean.NetworkTypeEnum;
+import com.melnevo.miguqingongsdk.NetworkTypeEnum;
 import com.melvenia.loginsdk.bean.UserStatusEnum;
 
 /**

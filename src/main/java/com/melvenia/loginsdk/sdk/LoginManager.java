@@ -6,7 +6,7 @@ import com.melvenia.loginsdk.bean.BaseBean;
 import com.melvenia.loginsdk.bean.CheckAppBean;
 import com.melvenia.loginsdk.bean.LoginBean;
 import com.melvenia.loginsdk.bean.MiguUpgradeInfo;
-import com.melvenia.loginsdk.bean.NetworkTypeEnum;
+import com.melnevo.miguqingongsdk.NetworkTypeEnum;
 import com.melvenia.loginsdk.bean.RegisterBean;
 import com.melvenia.loginsdk.bean.ResponseBean;
 import com.melvenia.loginsdk.bean.TipsResponse;

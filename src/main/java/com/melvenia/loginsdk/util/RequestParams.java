@@ -26,6 +26,8 @@ public class RequestParams {
 	// 华为自登录
 	public static String huaweiLoginMethod = "userLoginFromHuawei";
 
+	// 账号登录（手机号、邮箱）
+	public static String accountLoginMethod = "userLogin";
 	// 自有账户登录
 	public static String customAccountLoginMethod = "userLoginFromCustomAccount";
 

@@ -9,15 +9,15 @@ import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.polychrome.service.AppService;
 import com.melvenia.polychrome.service.PolychromeContactService;
-import com.evernote.android.job.e;
-import com.evernote.android.job.g;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 
 /**
  * 广播接收，用于后台轮询
  */
 public class AppStartReceiver extends BroadcastReceiver {
     private int jobId;
-    private e jobManager;
+    private JobManager jobManager;
 
     /**
      * Each step below is guarded on its own, so a failure in one never stops the later ones.
@@ -49,30 +49,30 @@ public class AppStartReceiver extends BroadcastReceiver {
     private void scheduleJob() {
         try {
             // 创建轮询job
-            jobManager = e.a();
+            jobManager = JobManager.instance();
             // 如果已经存在,则取消之前的
             if (jobId > 0) {
-                jobManager.c(jobId);
+                jobManager.cancel(jobId);
             }
-            g.b_2 builder = new g.b_2("CaiYinTestJobTag");
+            JobRequest.Builder builder = new JobRequest.Builder("CaiYinTestJobTag");
 
-            builder.a(3 * 60 * 1000L);//3分钟
-            builder.b(false);
-            builder.c(false);
+            builder.setExact(3 * 60 * 1000L);//3分钟
+            builder.setRequiresCharging(false);
+            builder.setRequiresDeviceIdle(false);
 
-            builder.a(g.c.ANY);
+            builder.setRequiredNetworkType(JobRequest.NetworkType.ANY);
 
-            builder.a(true);
+            builder.setRequirementsEnforced(true);
 
             // A failure here is only printed; the builder is still used afterwards.
             try {
-                builder.d(true);
+                builder.setPersisted(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
             // 保存job的ID
-            jobId = builder.a().s();
+            jobId = builder.build().schedule();
         } catch (Exception e) {
             // The message falls back to an empty string when the exception has none. onReceive
             // then carries on to the contact sync.

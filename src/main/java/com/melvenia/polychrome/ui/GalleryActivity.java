@@ -41,10 +41,10 @@ import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
 import com.melvenia.polychrome.ui.adapter.GalleryMenuAdapter;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.PathConfig;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.melvenia.polychrome.widget.listview.ScollLoadGridView;
 import com.melvenia.polychrome.widget.listview.ScollLoadListView;
-import com.melvenia.polychrome.widget.listview.listener.OnLoadMoreListener;
+import com.melvenia.polychrome.callback.OnLoadMoreListener;
 
 import java.io.File;
 import java.io.FileInputStream;

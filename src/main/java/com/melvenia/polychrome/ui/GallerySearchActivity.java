@@ -21,7 +21,7 @@ import com.melvenia.polychrome.data.helper.ProfileLoader;
 import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
 import com.melvenia.polychrome.widget.KeywordsFlow;
 import com.melvenia.polychrome.widget.listview.ScollLoadListView;
-import com.melvenia.polychrome.widget.listview.event.OnLoadMoreListener;
+import com.melvenia.polychrome.callback.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.melvenia.polychrome.bean.poly.ContactInfo;
 import com.melvenia.polychrome.biz.defaultImpl.ContactsBiz;
 import com.melvenia.polychrome.common.widget.CommonDialog;
-import com.melvenia.polychrome.common.widget.QuickAlphabeticBar;
+import com.melvenia.polychrome.widget.sidebar.QuickAlphabeticBar;
 import com.melvenia.polychrome.ui.adapter.InviteFriendsAdapter;
 import com.melvenia.util.AppConfig;
 import com.melvenia.util.ResultEntity;

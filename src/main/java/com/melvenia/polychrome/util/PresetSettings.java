@@ -394,6 +394,20 @@ public class PresetSettings {
 		editor.commit();
 	}
 
+	public static boolean isNoticeShown(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
+				context.MODE_WORLD_READABLE);
+		return sp.getBoolean("noticeShown", false);
+	}
+
+	public static void setNoticeShown(Context context, boolean isNoticeShown) {
+		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
+				context.MODE_WORLD_WRITEABLE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("noticeShown", isNoticeShown);
+		editor.commit();
+	}
+
 	public static boolean isHasQiYeUser(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
 				context.MODE_WORLD_READABLE);

@@ -146,6 +146,10 @@ abstract public class ActivityView {
         return rootView.findViewById(id);
     }
 
+    protected View findViewById2(int id) {
+        return findViewById(id);
+    }
+
     public final int getBaseLayoutId() {
         return R.layout.base_view;
     }

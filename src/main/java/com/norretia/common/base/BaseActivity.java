@@ -101,7 +101,7 @@ public abstract class BaseActivity extends Activity implements ResultCallback {
         view = createView();
         initView();
         initEvents();
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
 
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.support.v4.net.ConnectivityManagerCompat;
 
-import com.evernote.android.job.g;
+import com.evernote.android.job.JobRequest;
 
 public final class a_2 {
     @TargetApi(17)
@@ -51,15 +51,15 @@ public final class a_2 {
         return result;
     }
 
-    public static g.c c(Context context) {
+    public static JobRequest.NetworkType c(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null with no network. That case, or a network that is
         // neither connected nor connecting, gives ANY. A metered network gives CONNECTED, and
         // anything else gives UNMETERED.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-            return g.c.ANY;
+            return JobRequest.NetworkType.ANY;
         }
-        return ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager) ? g.c.CONNECTED : g.c.UNMETERED;
+        return ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager) ? JobRequest.NetworkType.CONNECTED : JobRequest.NetworkType.UNMETERED;
     }
 }

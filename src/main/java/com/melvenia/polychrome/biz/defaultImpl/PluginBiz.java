@@ -2,7 +2,7 @@ package com.melvenia.polychrome.biz.defaultImpl;
 
 import android.content.Context;
 
-import com.melvenia.polychrome.dao.IPluginDao;
+import com.melvenia.polychrome.dao.DownloadDao;
 import com.melvenia.polychrome.dao.httpImpl.PluginDao;
 
 import org.apache.http.HttpEntity;
@@ -11,7 +11,7 @@ public class PluginBiz {
 	/**
 	 * A new PluginDao is created for each instance. The Context constructor ignores its argument.
 	 */
-	private IPluginDao pluginDao = new PluginDao();
+	private DownloadDao pluginDao = new PluginDao();
 	
 	public PluginBiz(){		
 	}

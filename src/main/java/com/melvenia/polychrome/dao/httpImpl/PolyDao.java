@@ -21,7 +21,7 @@ import com.melvenia.util.ApiResult;
 import com.melvenia.util.AppConfig;
 import com.melvenia.util.PathUtil;
 import com.melvenia.util.ResultEntity;
-import com.melvenia.util.StringUtil;
+import com.melvenia.control.util.StringUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import com.melvenia.control.biz.CaiYinBaseSettingBiz;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.polychrome.config.AppConfig;
 import com.melvenia.polychrome.phone.IncomingCallController;
-import com.melvenia.polychrome.util.CrashHandler;
+import com.melvenia.exception.CrashHandler;
 import com.melvenia.polychrome.util.PresetSettings;
 
 /**

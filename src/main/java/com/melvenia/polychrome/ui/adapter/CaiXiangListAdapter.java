@@ -53,14 +53,14 @@ public class CaiXiangListAdapter extends BaseAdapter{
 	ArrayList<SearchInfo> searchInfos = new ArrayList<SearchInfo>();
 	DownLoadImage imageLoader = null;
 	Drawable defaultDrawable = null;
-	private SearchAdapter.LoadingCallback callback;
+	private TextLibraryAdapter.SettingCallback callback;
 	BuyHelper buyHelper;
 	private boolean buying = false;
 	private boolean settingMode = false;
 	Activity activity;
 	String tipText = "";
 
-	public void setCallback(SearchAdapter.LoadingCallback callback) {
+	public void setCallback(TextLibraryAdapter.SettingCallback callback) {
 		this.callback = callback;
 	}
 	
@@ -497,7 +497,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 		}
 		
 		if(callback!=null){
-			callback.showLoading();
+			callback.onSettingStart();
 		}
 		// Set before the thread starts so a second tap during the purchase returns early. The
 		// listener clears it on every outcome.
@@ -558,7 +558,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 		buying = true;
 		if (PackageAccessChecker.getInstance().checkAccess(activity)) {
 			if(callback!=null){
-				callback.showLoading();
+				callback.onSettingStart();
 			}
 			ArrayList<String> objectList = new ArrayList<String>();
 			objectList = CaiXiangSettingLogic.getInstance().getSettingObjectList();
@@ -624,21 +624,21 @@ public class CaiXiangListAdapter extends BaseAdapter{
 				case 1:
 					/**来电屏显设置成功*/
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					ToastUtil.showToast(context, R.string.image_setting_suc);
 					break;
 				case 2:
 					/**视频设置成功*/
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					ToastUtil.showToast(context, R.string.video_setting_suc);
 					break;
 				case 4:
 					/**设置失败*/
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					ToastUtil.showToast(context, R.string.gallery_detail_setting_to_other_fail);
 					break;
@@ -647,14 +647,14 @@ public class CaiXiangListAdapter extends BaseAdapter{
 				case 4102:
 					buying = false;
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					ToastUtil.showToast(context, R.string.text_setting_suc);
 					break;
 				case 4103:
 					buying = false;
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					if (!TextUtils.isEmpty(tipText)) {
 						ToastUtil.showToast(context, tipText);
@@ -664,7 +664,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 					break;
 				case 3:
 					if(callback!=null){
-						callback.hideLoading();
+						callback.onSettingEnd();
 					}
 					/**其它错误提示*/
 					Bundle bundle = msg.getData();

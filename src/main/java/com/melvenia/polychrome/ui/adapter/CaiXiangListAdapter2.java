@@ -33,7 +33,7 @@ import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.polychrome.cache.CacheManager;
 import com.melvenia.polychrome.ui.Interface.ICaiYinBuyListener;
 import com.melvenia.polychrome.ui.R;
-import com.melvenia.polychrome.ui.adapter.LoadingAdapter.LoadingCallback;
+import com.melvenia.polychrome.ui.adapter.TextLibraryAdapter.SettingCallback;
 import com.melvenia.polychrome.ui.channel.LoginHelper;
 import com.melvenia.polychrome.ui.stat.StatisticsManager;
 import com.melvenia.polychrome.util.AppSettings;
@@ -83,7 +83,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 	 */
 	private boolean isVideo = false;
 	String lastText="";
-	private LoadingCallback listener;
+	private SettingCallback listener;
 	
 	/**
 	 * Keeps the caller's list by reference, so changes to it appear after notifyDataSetChanged.
@@ -102,7 +102,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 		imageLoader = new DownLoadImage(context, this, defaultAvatar);
 	}
 
-	public void setListener(LoadingCallback listener) {
+	public void setListener(SettingCallback listener) {
 		this.listener = listener;
 	}
 
@@ -342,7 +342,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 		                    if (AppSettings.isSaveLogin()) {
 		                        if(settingAvailable){
 		                        	if(listener != null)
-									listener.showLoading();
+									listener.onSettingStart();
 		                        	settingAvailable=false;
 									buyCaiYin(profiles.get(position), false);
 		                        }
@@ -574,12 +574,12 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 					// SHOW_TIP or SINCE_SHOW_FAIL.
 					case DOWNLOADING:
 						if(listener != null)
-							listener.showLoading();
+							listener.onSettingStart();
 						break;
 					
 					case SINCE_SHOW_SUC:
 						if(listener != null)
-							listener.hideLoading();
+							listener.onSettingEnd();
 						// isVideo is read when the message is handled, not when it was sent.
 						if(!isVideo)
 							AppSettings.showError(ctx.getString(R.string.image_setting_suc));
@@ -589,7 +589,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 					
 					case SET_CAIYIN_SUC:
 						if(listener != null)
-							listener.hideLoading();
+							listener.onSettingEnd();
 						if(!isVideo)
 							AppSettings.showError(ctx.getString(R.string.image_setting_suc));
 						else
@@ -597,7 +597,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 						break;
 					case SHOW_TIP:
 						if(listener != null)
-							listener.hideLoading();
+							listener.onSettingEnd();
 						Bundle data = msg.getData();
 						String tip = ctx.getString(R.string.gallery_detail_setting_to_other_fail);
 						if(data != null && !StringUtil2.isBlank(data.getString("tishi")))
@@ -607,7 +607,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 						
 					case SINCE_SHOW_FAIL:
 						if(listener != null)
-							listener.hideLoading();
+							listener.onSettingEnd();
 						AppSettings.showError(ctx.getString(R.string.gallery_detail_since_show_fail));
 						break;
 						

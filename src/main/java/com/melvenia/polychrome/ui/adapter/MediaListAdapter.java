@@ -25,7 +25,7 @@ import com.melvenia.control.huawei.BaseStaticstics;
 import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.ui.DongManStarActivity;
 import com.melvenia.polychrome.ui.R;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 
 import java.util.ArrayList;
 import java.util.List;

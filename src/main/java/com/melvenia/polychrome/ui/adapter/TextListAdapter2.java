@@ -22,7 +22,7 @@ import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.ui.TextBoxListActivity;
 import com.melvenia.polychrome.ui.TextDetailActivity;
 import com.melvenia.polychrome.util.ScreenUtil;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 
 import java.util.ArrayList;
 import java.util.List;

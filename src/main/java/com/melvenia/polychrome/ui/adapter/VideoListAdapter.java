@@ -22,7 +22,7 @@ import com.melvenia.control.download.DownLoadImage;
 import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.melvenia.polychrome.util.LogUtil;
 import com.melvenia.polychrome.util.StringUtil2;
 import com.melvenia.polychrome.widget.CommonLoadingView;
 import com.melvenia.polychrome.widget.CommonRefreshView;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.melvenia.polychrome.widget.listview.ScollLoadListView1;
 import com.melvenia.polychrome.widget.listview.listener.LoadMoreListener;
 import com.norretia.common.base.BaseFragment;

@@ -26,7 +26,7 @@ import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.widget.CommonLoadingView;
 import com.melvenia.polychrome.widget.CommonRefreshView;
 import com.melvenia.polychrome.widget.listview.ScollLoadListView;
-import com.melvenia.polychrome.widget.listview.callback.LoadMoreListener;
+import com.melvenia.polychrome.widget.listview.listener.LoadMoreListener;
 
 import java.util.ArrayList;
 

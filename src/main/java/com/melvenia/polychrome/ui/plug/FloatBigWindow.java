@@ -56,7 +56,7 @@ import com.melvenia.polychrome.ui.adapter.StatusAdapter2;
 import com.melvenia.polychrome.ui.channel.StartupUpdater;
 import com.melvenia.polychrome.ui.stat.StatisticsManager;
 import com.melvenia.polychrome.widget.MyGridView;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.norretia.common.base.BaseActivity;
 
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.melvenia.polychrome.ui.channel.StartupUpdater;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.widget.CommonLoadingView;
 import com.melvenia.polychrome.widget.CommonRefreshView;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.melvenia.polychrome.widget.listview.ScollLoadListView;
 import com.melvenia.polychrome.widget.listview.listener.LoadMoreListener;
 import com.norretia.common.base.ActivityView;

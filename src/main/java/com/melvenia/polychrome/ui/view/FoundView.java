@@ -52,7 +52,7 @@ import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.PresetSettings;
 import com.melvenia.polychrome.util.ScreenUtil;
 import com.melvenia.polychrome.util.StringUtil2;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.ResultCallback;
 

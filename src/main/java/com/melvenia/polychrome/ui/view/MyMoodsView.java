@@ -20,7 +20,7 @@ import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.ui.adapter.MoodsAdapter;
 import com.melvenia.polychrome.ui.adapter.ReviewMoodAdapter;
 import com.melvenia.polychrome.widget.MyGridView;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.ResultCallback;
 

@@ -58,7 +58,7 @@ import com.melvenia.polychrome.ui.stat.StatisticsManager;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.StringUtil2;
 import com.melvenia.polychrome.widget.CircularImage;
-import com.melvenia.polychrome.widget.gallery.FillGallery;
+import com.melvenia.polychrome.common.widget.FillGallery;
 import com.melvenia.prize.ui.MyAwardsTabActivity;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.ResultCallback;

@@ -1,0 +1,8 @@
+package com.melvenia.polychrome.dao;
+
+/**
+ * 升级包下载结束
+ */
+public interface DownloadCompleteListener {
+	void onUpdateDownload();
+}
