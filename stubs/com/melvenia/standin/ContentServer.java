@@ -2,8 +2,8 @@
  * Stand-in for the app's content server (the web API that ServerAddresses/ApiUrls name, reached
  * through HttpRequester). One small program on loopback, on the JDK's HTTP server alone.
  * It holds a small catalogue read from its data file (catalogue.xml beside this file) and the state
- * the app writes (addresses, harass marks, work-time setting, feedback, orders), and answers in the
- * XML the app's XStream beans read. Unknown paths answer 404; billing answers unpaid.
+ * the app writes (addresses, harass marks, shown-content switches, work-time setting, feedback),
+ * and answers in the XML the app's XStream beans read. Unknown paths answer 404 with an Error body.
  *
  * Start by itself:  java stubs/com/melvenia/standin/ContentServer.java [port]   (default 8080)
  * Start in a JVM:   int port = ContentServer.start();   then point the app at "127.0.0.1:" + port.
@@ -56,6 +56,7 @@ public class ContentServer {
     // state the app writes
     static final Map<String, List<Map<String, String>>> addresses = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> harassMarks = new LinkedHashMap<>();
+    static final Map<String, String> switches = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> workTimes = new LinkedHashMap<>();
     static final List<Map<String, String>> suggestions = new ArrayList<>();
     static final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
@@ -75,9 +76,24 @@ public class ContentServer {
     public static synchronized int start(int port) throws Exception {
         if (server == null) {
             loadCatalogue();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            server.createContext("/", ContentServer::handle);
-            server.start();
+            HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            created.createContext("/", ContentServer::handle);
+            // Hessian reads its serializer list through the context class loader; under a test
+            // runner's own class loader that must be the loader of these classes.
+            Thread thread = Thread.currentThread();
+            ClassLoader previous = thread.getContextClassLoader();
+            thread.setContextClassLoader(ContentServer.class.getClassLoader());
+            try {
+                AuthServer.install(created);
+                PushServer.install(created);
+            } catch (Exception e) {
+                created.stop(0);
+                throw e;
+            } finally {
+                thread.setContextClassLoader(previous);
+            }
+            created.start();
+            server = created;
         }
         return server.getAddress().getPort();
     }
@@ -206,6 +222,10 @@ public class ContentServer {
         if (path.endsWith("/cy/work/setWorkTime")) return setWorkTime(q.get("uid"), body);
         if (path.endsWith("/cy/work/getWorkTime")) return getWorkTime(q.get("uid"));
         if (path.endsWith("/support/suggestion")) return suggestion(q, body);
+        if (path.endsWith("/content/setpicswitch")) return setSwitch("pic", q.get("uid"), q.get("contentSwitch"));
+        if (path.endsWith("/content/getpicswitch")) return getSwitch("pic", q.get("uid"));
+        if (path.endsWith("/content/setswitch")) return setSwitch("text", q.get("uid"), q.get("contentSwitch"));
+        if (path.endsWith("/content/getswitch")) return getSwitch("text", q.get("uid"));
         return error(404, "404", "no such path: " + path);
     }
 
@@ -422,6 +442,22 @@ public class ContentServer {
             for (Map.Entry<String, String> f : m.entrySet()) el(sb, f.getKey(), f.getValue());
         }
         return new Reply(200, sb.append("</WorkTimeResult>").toString());
+    }
+
+    /** Shown-content switches per user: "0" on (the default), "1" off. */
+    static synchronized Reply setSwitch(String which, String uid, String value) {
+        if (empty(uid) || !("0".equals(value) || "1".equals(value))) return result("1", "参数错误");
+        switches.put(which + ":" + uid, value);
+        return result("0", "设置成功");
+    }
+
+    static synchronized Reply getSwitch(String which, String uid) {
+        if (empty(uid)) return result("1", "参数错误");
+        String value = switches.getOrDefault(which + ":" + uid, "0");
+        StringBuilder sb = new StringBuilder(head("SwitchResult", "0", ""));
+        el(sb, "contentSwitch", value);
+        el(sb, "contentStatus", value);
+        return new Reply(200, sb.append("</SwitchResult>").toString());
     }
 
     static synchronized Reply suggestion(Map<String, String> q, String body) {

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.melvenia.encrypt.EncryptHelper;
+import com.melvenia.loginsdk.util.AESUtils;
 import com.melvenia.enums.BroadcastTypeEnum;
 import com.melvenia.enums.PushIdelTypeEnum;
 import com.melvenia.enums.PushSubTypeEnum;
@@ -563,9 +563,9 @@ public class PushService extends Service implements INotificationShow
 
 	private static String buildConnectKey(String clientId)
 	{
-		String subscriberId = EncryptHelper.encrypt(EncryptManager.getUserKey(),
-				DeviceInfo.getInstance(serviceContext).getSubscriberId());
-		String imei = EncryptHelper.encrypt(EncryptManager.getUserKey(),
+		String subscriberId = AESUtils.encrypt(EncryptManager.getUserKey(),
+				DeviceInfo.getInstance(serviceContext).getSubscriberId2());
+		String imei = AESUtils.encrypt(EncryptManager.getUserKey(),
 				DeviceInfo.getInstance(serviceContext).getImei());
 		String userId = "";
 		if (StringUtils2.isEmail(PushPrefs.getUserId()))

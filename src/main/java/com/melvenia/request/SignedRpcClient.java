@@ -6,7 +6,7 @@ import com.melvenia.help.PushPrefs;
 import com.melvenia.request.config.PushRequestParams;
 import com.melvenia.request.model.TimeBean;
 import com.melvenia.utils.Logger;
-import com.melvenia.utils.MD5Util;
+import com.melvenia.loginsdk.util.MD5Digest;
 import com.hisun.op.ws.auth.IUserAuthHandler;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public final class SignedRpcClient {
 		// The signature source is appId, then appKey, then the timestamp in decimal, with no
 		// separators.
 		String source = new StringBuffer(PushPrefs.getAppId()).append(PushPrefs.getAppKey()).append(timestamp).toString();
-		String md5 = MD5Util.getInstance().getMD532(source);
+		String md5 = MD5Digest.getInstance().getMD532(source);
 		params.put("app_id", PushPrefs.getAppId());
 		params.put("timestamp", timestamp);
 		params.put("md5str", md5);

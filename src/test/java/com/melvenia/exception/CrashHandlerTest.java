@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Environment;
 
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 /** 崩溃记录：CrashHandler把未捕获的异常交给ExceptionCrashService写进SD卡的exception目录 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {
 

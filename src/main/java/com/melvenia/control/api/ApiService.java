@@ -16,7 +16,7 @@ import com.melvenia.control.bean.MsisdnInfo;
 import com.melvenia.control.bean.RegionInfo;
 import com.melvenia.control.bean.Result;
 import com.melvenia.control.bean.SoftwarePackage;
-import com.melvenia.control.bean.UserStatus;
+import com.melvenia.polychrome.bean.base.UserStatus;
 import com.melvenia.control.bean.UserTokenInfo;
 import com.melvenia.control.api2.ApiUrls;
 import com.melvenia.control.api2.HeaderBuilder;

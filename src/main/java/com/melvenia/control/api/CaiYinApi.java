@@ -8,7 +8,7 @@ import com.melvenia.control.api2.HttpRequester;
 import com.melvenia.control.bean.BuddySettingsCRSList;
 import com.melvenia.control.bean.BuyContentResult;
 import com.melvenia.control.bean.CRSProfile;
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.CaiyinSettingResource;
 import com.melvenia.control.bean.CaiyinSettingResourceList;
 import com.melvenia.control.bean.CaiyinSettingResult;

@@ -2,7 +2,7 @@ package com.melvenia.control.api;
 
 import android.content.Context;
 
-import com.melvenia.control.bean.BillList;
+import com.melvenia.control.bean.BillLists;
 import com.melvenia.control.bean.BillListResult;
 import com.melvenia.control.bean.BlackUserInfo;
 import com.melvenia.control.bean.ErrorXMLException;
@@ -319,10 +319,10 @@ public class CaiYinApi2 {
 	 * Signed GET of a bill list. billMonth and mid shape the URL, and the signature and seventh
 	 * header slot use account.
 	 */
-	public ResultUtil<BillList> getBillList(String mdn, String key,
+	public ResultUtil<BillLists> getBillList(String mdn, String key,
 			String billMonth, String mid, String account, int flag,
 			Context context, String netType, String ip) {
-		ResultUtil<BillList> result = null;
+		ResultUtil<BillLists> result = null;
 		try {
 			String uri = ApiUrls.getBillUrl(mdn, billMonth, mid, flag);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
@@ -339,15 +339,15 @@ public class CaiYinApi2 {
 				if (value.get(0).equals("200")) {
 					if (value.size() > 1 && !value.get(1).equals("")) {
 						try {
-							BillList billList = (BillList) this.parseXml(
-									BillList.class, (String) (value.get(1)),
-									new BillList());// 解析xml
-							result = new ResultUtil<BillList>(1,
+							BillLists billList = (BillLists) this.parseXml(
+									BillLists.class, (String) (value.get(1)),
+									new BillLists());// 解析xml
+							result = new ResultUtil<BillLists>(1,
 									"", billList);
 							return result;
 						} catch (Exception e) {
 							PrintLog.i("CaiYinSDK", "bill()==xml解析异常");
-							result = new ResultUtil<BillList>(
+							result = new ResultUtil<BillLists>(
 									6, "xml解析异常", null);
 							return result;
 						}
@@ -355,11 +355,11 @@ public class CaiYinApi2 {
 				}
 			}
 			ErrorXMLException e = buildError(value);
-			result = new ResultUtil<BillList>(0, e.getText(),
+			result = new ResultUtil<BillLists>(0, e.getText(),
 					null);
 			return result;
 		} catch (Exception e) {
-			result = new ResultUtil<BillList>(0, e.getMessage(),
+			result = new ResultUtil<BillLists>(0, e.getMessage(),
 					null);
 		}
 		return result;

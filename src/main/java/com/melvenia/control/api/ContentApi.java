@@ -268,7 +268,7 @@ public class ContentApi {
 			// outer catch.
 			PrintLog.i("CaiYinSDK", "vote()==" + URL + mHashMap.toString() + contentIdList.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
-			result = httpRequester.doPostContent(contentIdList, URL, mHashMap);
+			result = httpRequester.doPostBody(contentIdList, URL, mHashMap);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "vote()==" + result.toString());
 				if (result.get(0).equals("200")) {
@@ -450,7 +450,7 @@ public class ContentApi {
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			// The body built from the id list travels in the PUT, while the URL carries only
 			// account and channel.
-			result = httpRequester.doPutContent(pathParamter, URL, null, mHashMap);
+			result = httpRequester.doPutBody(pathParamter, URL, null, mHashMap);
 			if (result != null) {
 				if (result.size() > 0) {
 					PrintLog.i("CaiYinSDK", "putCollectionDelete()===" + result.toString());
@@ -503,7 +503,7 @@ public class ContentApi {
 					.buildRequestHeaders(account, "", "", "application/xml", "", "", signature, channel, mContext, partnerId, secretKey);
 			PrintLog.i("CaiYinSDK", "suggestion()==" + URL + mHashMap.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
-			result = httpRequester.doPostContent(contentIdList, URL, mHashMap);
+			result = httpRequester.doPostBody(contentIdList, URL, mHashMap);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "suggestion()=="+ result.toString());
 				if (result.get(0).equals("200")) {

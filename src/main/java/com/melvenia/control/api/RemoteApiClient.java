@@ -1007,7 +1007,7 @@ public class RemoteApiClient {
                                              String requestClient, String rnd, boolean showCache) {
         ResultUtil<BoxResult> result;
         try {
-            String url = ApiUrls.getSortBoxUrl(pagePos, key,
+            String url = ApiUrls.getBoxUrl(pagePos, key,
                     cid, uid, netType);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
@@ -1027,7 +1027,7 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getSortBoxUrl("0", key, cid,
+                String cacheUrl = ApiUrls.getBoxUrl("0", key, cid,
                         uid, netType);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
@@ -2752,8 +2752,8 @@ public class RemoteApiClient {
         OperationResult operationResult = null;
         HttpRequester httpManager = null;
         try {
-            urlString = ApiUrls.getCreatePaymentUrl(uid,
-                    nettype, servids, key, imsi, oid);
+            urlString = ApiUrls.getCreatePaymentUrl(nettype,
+                    uid, servids, key, imsi, oid);
             httpManager = new HttpRequester(context);
             PrintLog.i("", "" + urlString);
             HashMap<String, String> headers = HeaderBuilder.getInstance()

@@ -29,6 +29,8 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
+import org.apache.http.NameValuePair;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -633,7 +635,7 @@ public class SettingRequester {
 			    HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "PUT"),"", "application/xml","","",deviceBrand,appId,context,ua,support);
 			    PrintLog.i("CaiYinSDK", "voteForStar()=="+uri+headers.toString());
 			    // Casting null picks which doPut overload receives it.
-			    List<String> result =  new HttpRequester(context).doPut(uri, (ArrayList<String>)null, headers);
+			    List<String> result =  new HttpRequester(context).doPut(uri, (ArrayList<NameValuePair>)null, headers);
 			    if (result != null && result.size()>0) {
 			    	PrintLog.i("CaiYinSDK", "voteForStar()=="+result.toString());
 				   if (result.get(0).equals("200")) {

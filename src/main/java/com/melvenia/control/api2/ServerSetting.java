@@ -1,6 +1,8 @@
 package com.melvenia.control.api2;
 
 import com.melnevo.miguqingongsdk.util.ParamConfig;
+import com.melvenia.loginsdk.util.RequestParams;
+import com.melvenia.request.config.PushRequestParams;
 
 /**
  * The one setting that says where the app's servers are. At start every server address the code
@@ -26,5 +28,7 @@ public class ServerSetting {
         ServerAddresses.backupHost = server;
         ServerAddresses.baseIp = server;
         ParamConfig.URL = "http://" + server + "/ClientOP/hessian/UserAuthService";
+        RequestParams.URL = ParamConfig.URL;
+        PushRequestParams.URL = "http://" + server + "/ClientPushws_sdk/hessian/PushService";
     }
 }

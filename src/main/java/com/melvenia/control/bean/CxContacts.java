@@ -1,5 +1,6 @@
 package com.melvenia.control.bean;
 
+import com.melvenia.polychrome.bean.CxContact;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamImplicit;

@@ -3,7 +3,7 @@ package com.melvenia.control.biz;
 import android.content.Context;
 
 import com.melvenia.control.bean.BuyContentResult;
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.CaiyinSettingResult;
 import com.melvenia.control.bean.ChargeSdkNoticeInfo;
 import com.melvenia.control.bean.ContentResult;

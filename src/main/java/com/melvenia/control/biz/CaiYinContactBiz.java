@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvenia.control.bean.AddContactResult;
 import com.melvenia.control.bean.AuthedContact;
-import com.melvenia.control.bean.CxContact;
+import com.melvenia.polychrome.bean.CxContact;
 import com.melvenia.control.bean.NewContact;
 import com.melvenia.control.service.ContactClient;
 import com.melvenia.control.util.client.ResultEntity;

@@ -87,7 +87,7 @@ public class CaiYinMarketBiz {
 	 * @return ResultUtil<CRSProfileList>
 	 */
 	public ResultUtil<CRSProfileList> getHotsCRSProfileList(int start, int end) {
-		return caiYinMarketLogic.getHotProfiles(start, end);
+		return caiYinMarketLogic.getHots(start, end);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class CaiYinMarketBiz {
 	 * @return
 	 */
 	public ResultUtil<ClientVideoResult> getFeeVideo(String start, String end, String type){
-		return caiYinMarketLogic.getFeeVideoList(start, end, type);
+		return caiYinMarketLogic.getClientVideoPage(start, end, type);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class CaiYinMarketBiz {
 	 * @return
 	 */
 	public ResultUtil<ClientVideoResult> getHotVideo(String start, String end){
-		return caiYinMarketLogic.getHotVideoList(start, end);
+		return caiYinMarketLogic.getClientVideoList(start, end);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId){
 		// This is the same as the five-argument getVideo, with isGetAll fixed to false.
-		return caiYinMarketLogic.getVideoList(start, end, type, keyId, false);
+		return caiYinMarketLogic.getClientVideos(start, end, type, keyId, false);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class CaiYinMarketBiz {
 	 * @return
 	 */
 	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId, boolean isGetAll){
-		return caiYinMarketLogic.getVideoList(start, end, type, keyId, isGetAll);
+		return caiYinMarketLogic.getClientVideos(start, end, type, keyId, isGetAll);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.melvenia.control.bean.ContactInfo;
-import com.melvenia.control.bean.CxContact;
+import com.melvenia.polychrome.bean.CxContact;
 import com.melvenia.control.bean.GetCornetBindingResult;
 import com.melvenia.control.database.DaoProxy;
 import com.melvenia.control.database2.ContactInfoDao;

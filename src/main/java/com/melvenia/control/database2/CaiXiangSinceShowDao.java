@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.database.BaseDao2;
 import com.melvenia.control.util.encry.SecretUtils;
 

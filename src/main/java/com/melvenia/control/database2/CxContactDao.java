@@ -3,7 +3,7 @@ package com.melvenia.control.database2;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.melvenia.control.bean.CxContact;
+import com.melvenia.polychrome.bean.CxContact;
 import com.melvenia.control.database.BaseDao2;
 import com.melvenia.control.util.encry.SecretUtils;
 

@@ -7,7 +7,7 @@ import com.melvenia.control.api.CaiYinApi;
 import com.melvenia.control.bean.BuddySettingsCRSList;
 import com.melvenia.control.bean.BuyContentResult;
 import com.melvenia.control.bean.CaiXiangSetting;
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.CaiyinSettingResult;
 import com.melvenia.control.bean.ChargeSdkNoticeInfo;
 import com.melvenia.control.bean.ContentIdList;

@@ -3,7 +3,7 @@ package com.melvenia.control.service;
 import android.content.Context;
 
 import com.melvenia.control.api.CaiYinApi2;
-import com.melvenia.control.bean.BillList;
+import com.melvenia.control.bean.BillLists;
 import com.melvenia.control.bean.BillListResult;
 import com.melvenia.control.bean.BlackUserInfo;
 import com.melvenia.control.bean.CaiXiangSetting;
@@ -162,17 +162,17 @@ public class CmdmService {
 	/**
 	 * startDate and endDate are forwarded as given, with no format check here.
 	 */
-	public ResultUtil<BillList> queryBillList(String startDate, String endDate) {
+	public ResultUtil<BillLists> queryBillList(String startDate, String endDate) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
-			return new ResultUtil<BillList>(
+			return new ResultUtil<BillLists>(
 					18, "当前网络连接异常，请稍候重试!",
 					null);
 		}
 
 		if (saveLogin == null || saveLogin.equals("")
 				|| !saveLogin.equals("1")) {
-			return new ResultUtil<BillList>(
+			return new ResultUtil<BillLists>(
 					9, "当前状态是未登录状态，请登录之后重试",
 					null);
 		}
@@ -181,7 +181,7 @@ public class CmdmService {
 			return remote.getBillList(phoneNum, password, startDate, endDate,
 					mode, serverAddress, context, clientId, clientKey);
 		} else {
-			return new ResultUtil<BillList>(8,
+			return new ResultUtil<BillLists>(8,
 					"未知异常", null);
 		}
 

@@ -6,7 +6,7 @@ import com.melvenia.control.api.ContactService;
 import com.melvenia.control.bean.AddContactResult;
 import com.melvenia.control.bean.AuthedContact;
 import com.melvenia.control.bean.CaiXiangSetting;
-import com.melvenia.control.bean.CxContact;
+import com.melvenia.polychrome.bean.CxContact;
 import com.melvenia.control.bean.CxContacts;
 import com.melvenia.control.bean.NewContact;
 import com.melvenia.control.bean.NewContactInfo;

@@ -68,7 +68,7 @@ public class FeedbackClient {
 				ResultEntity result;
 				// The picture and video favourite calls differ only in Setting.picture versus
 				// Setting.video.
-				result = client.addFavorite(phone, password, "favorite", contentId, "", clientCode, "", "", null, null, Setting.picture, mode, serverAddress, context, clientId, clientKey);
+				result = client.purchaseContent(phone, password, "favorite", contentId, "", clientCode, "", "", null, null, Setting.picture, mode, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -91,7 +91,7 @@ public class FeedbackClient {
 				return new ResultEntity(8, "未知异常");
 			} else {
 				ResultEntity result;
-				result = client.addFavorite(phone, password, "favorite", contentId, "", clientcode, "", "", null, null, Setting.video, mode, serverAddress, context, clientId, clientKey);
+				result = client.purchaseContent(phone, password, "favorite", contentId, "", clientcode, "", "", null, null, Setting.video, mode, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -116,7 +116,7 @@ public class FeedbackClient {
 				// Despite the general name, this asks for picture favourites, while
 				// getVideoFavorites passes Setting.video. contentIds is passed through as one
 				// string.
-				result = client.getFavorites(phone, password, "favorite", contentIds, Setting.picture, mode, serverAddress, context, clientId, clientKey);
+				result = client.deleteRepository2(phone, password, "favorite", contentIds, Setting.picture, mode, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -138,7 +138,7 @@ public class FeedbackClient {
 				return new ResultEntity(8, "未知异常");
 			} else {
 				ResultEntity result;
-				result = client.getFavorites(phone, password, "favorite", contentIds, Setting.video, mode, serverAddress, context, clientId, clientKey);
+				result = client.deleteRepository2(phone, password, "favorite", contentIds, Setting.video, mode, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -159,7 +159,7 @@ public class FeedbackClient {
 			return new ResultEntity(8, "未知异常");
 		} else {
 			// Support and oppose differ only in the word given to CrsVote.getCrsVote.
-			ResultEntity result = client.vote(contentId, phone, CrsVote.getCrsVote("support"), mode, serverAddress, context, clientId, clientKey);
+			ResultEntity result = client.vote2(contentId, phone, CrsVote.getCrsVote("support"), mode, serverAddress, context, clientId, clientKey);
 			return result;
 		}
 	}
@@ -176,7 +176,7 @@ public class FeedbackClient {
 		if (client == null) {
 			return new ResultEntity(8, "未知异常");
 		} else {
-			ResultEntity result = client.vote(contentId, phone, CrsVote.getCrsVote("oppose"), mode, serverAddress, context, clientId, clientKey);
+			ResultEntity result = client.vote2(contentId, phone, CrsVote.getCrsVote("oppose"), mode, serverAddress, context, clientId, clientKey);
 			return result;
 		}
 	}
@@ -195,7 +195,7 @@ public class FeedbackClient {
 		if (client == null) {
 			return new ResultEntity(8, "未知异常");
 		} else {
-			ResultEntity result = client.queryVote(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
+			ResultEntity result = client.postContentFlowers2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
 			return result;
 		}
 	}
@@ -217,7 +217,7 @@ public class FeedbackClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity result = client.queryStatus(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
+				ResultEntity result = client.postContentCollect2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -238,7 +238,7 @@ public class FeedbackClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity result = client.queryDetail(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
+				ResultEntity result = client.putCollectionDelete2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
 				return result;
 			}
 		}
@@ -262,7 +262,7 @@ public class FeedbackClient {
 			} else {
 				// The password is not sent here. The text goes through Suggestion.getSuggestion,
 				// and contractName and operationSys are passed last.
-				ResultEntity result = client.submitSuggestion(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, contractName, operationSys);
+				ResultEntity result = client.suggestion2(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, contractName, operationSys);
 				return result;
 			}
 		}
@@ -284,10 +284,10 @@ public class FeedbackClient {
 		} else {
 			if (saveLogin == null || saveLogin.equals("") || !saveLogin.equals("1")) {
 				// When logged out, the phone goes as "" while the stored password is still sent.
-				ResultUtil<CavassResult> result = client.queryCavass("", password, mode, serverAddress, context, clientId, clientKey, productId);
+				ResultUtil<CavassResult> result = client.isFriendCavass2("", password, mode, serverAddress, context, clientId, clientKey, productId);
 				return result;
 			} else {
-				ResultUtil<CavassResult> result = client.queryCavass(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
+				ResultUtil<CavassResult> result = client.isFriendCavass2(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
 				return result;
 			}
 		}
@@ -308,7 +308,7 @@ public class FeedbackClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				return client.queryInfo(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
+				return client.voteForStar2(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public class PurchaseClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity re = client.checkOrder(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
+				ResultEntity re = client.postBuyContent2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
 				return re;
 			}
 		}
@@ -95,7 +95,7 @@ public class PurchaseClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity re = client.cancelOrder(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
+				ResultEntity re = client.postBuyBox2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
 				return re;
 			}
 		}
@@ -125,9 +125,9 @@ public class PurchaseClient {
 				// mType must not be null. Any value other than "3", including "", is paid for as a
 				// picture.
 				if (mType.equals("3")) {
-					resutlUtil = client.payContent(phone, password, "paids", mContentId, "", mFeatureId, "", "", null, null, Setting.video, mode, serverAddress, context, clientId, clientKey);
+					resutlUtil = client.postRepository2(phone, password, "paids", mContentId, "", mFeatureId, "", "", null, null, Setting.video, mode, serverAddress, context, clientId, clientKey);
 				}else{
-					resutlUtil = client.payContent(phone, password, "paids", mContentId, "", mFeatureId, "", "", null, null, Setting.picture, mode, serverAddress, context, clientId, clientKey);
+					resutlUtil = client.postRepository2(phone, password, "paids", mContentId, "", mFeatureId, "", "", null, null, Setting.picture, mode, serverAddress, context, clientId, clientKey);
 				}
 				return resutlUtil;
 			}
@@ -152,7 +152,7 @@ public class PurchaseClient {
 			if (client == null) {
 				return new ResultUtil<ContentBuyStatusResult>(8, "未知异常", null);
 			} else {
-				ResultUtil<ContentBuyStatusResult> re = client.getBuyStatus(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
+				ResultUtil<ContentBuyStatusResult> re = client.getContentBuyStatus2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
 				return re;
 			}
 		}
@@ -173,7 +173,7 @@ public class PurchaseClient {
 			if (client == null) {
 				return new ResultUtil<GraphVerifyCode>(8, "未知异常", null);
 			} else {
-				ResultUtil<GraphVerifyCode> re = client.getGraphVerifyCode(phone, password, mode, serverAddress, context, clientId, clientKey);
+				ResultUtil<GraphVerifyCode> re = client.getGraphVerifyCode2(phone, password, mode, serverAddress, context, clientId, clientKey);
 				return re;
 			}
 		}
@@ -209,7 +209,7 @@ public class PurchaseClient {
 		}
 		// There is no login check here, so the account is synced with whatever credentials were
 		// loaded, even when saveLogin is not "1".
-		ResultEntity re = client.syncAccount(phone, password, clientId, clientKey, mode, serverAddress, context);
+		ResultEntity re = client.isUnusualUser2(phone, password, clientId, clientKey, mode, serverAddress, context);
 		return re;
 	}
 	
@@ -227,7 +227,7 @@ public class PurchaseClient {
 			if (client == null) {
 				return new ResultUtil<IsOrderProvinceRsp>(8, "未知异常", null);
 			} else {
-				ResultUtil<IsOrderProvinceRsp> re = client.checkOrderProvince(phone, password, mode, serverAddress, context, clientId, clientKey);
+				ResultUtil<IsOrderProvinceRsp> re = client.getOrderProvince(phone, password, mode, serverAddress, context, clientId, clientKey);
 				return re;
 			}
 		}

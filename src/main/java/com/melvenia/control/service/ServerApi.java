@@ -112,7 +112,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// Sending "topic" with an empty id asks for the list of topics itself.
 				// getTopicContents sends the same type with a topic id to get one topic's items.
-				return remoteService.getTopicList(phoneNum, "topic",
+				return remoteService.getTopicList2(phoneNum, "topic",
 						"", "", page, pageSize, "", mode, serverAddress,
 						context, clientId, clientKey);
 			} else {
@@ -140,7 +140,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// Sort "0" and no frame detail are fixed here. Only getCategoryContents lets the
 				// caller choose the sort id and frame detail.
-				return remoteService.getProfileList(phoneNum,
+				return remoteService.getMergedCRSProfileList(phoneNum,
 						"recommends", "", "", page,
 						pageSize, "", mode, serverAddress, context, clientId,
 						clientKey, "0", false);
@@ -195,7 +195,7 @@ public class ServerApi {
 	public ResultUtil<CRSProfileList> getHots(int page, int size) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getProfileList(phoneNum, "hots", "",
+				return remoteService.getMergedCRSProfileList(phoneNum, "hots", "",
 						"", page, size, "", mode, serverAddress, context,
 						clientId, clientKey, "0", false);
 			} else {
@@ -229,7 +229,7 @@ public class ServerApi {
 		if (remoteService != null) {
 			// The caller's sortId and hasFrameDetail go through unchanged. The id slot carries
 			// categoryId with the type "category".
-			return remoteService.getProfileList(phoneNum, "category",
+			return remoteService.getMergedCRSProfileList(phoneNum, "category",
 					categoryId, "", page, pageSize, "", mode, serverAddress,
 					context, clientId, clientKey, sortId, hasFrameDetail);
 		} else {
@@ -255,7 +255,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// This uses the same "topic" type as getTopics, but the topic id fills the id
 				// slot, so one topic's items come back rather than the topic list.
-				return remoteService.getProfileList(phoneNum, "topic",
+				return remoteService.getMergedCRSProfileList(phoneNum, "topic",
 						topicId, "", page, pageSize, "", mode, serverAddress,
 						context, clientId, clientKey, "0", false);
 			} else {
@@ -285,7 +285,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// The slot after rows is always empty from this method.
-				return remoteService.searchProfiles(keyword, page, rows, "", phoneNum, mode,
+				return remoteService.searchCRSProfiles(keyword, page, rows, "", phoneNum, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CRSProfileList>(
@@ -334,7 +334,7 @@ public class ServerApi {
 			if (remoteService != null) {
 
 				// Unlike the list calls above, this one sends the stored password as well.
-				return remoteService.getUserProfile(phoneNum, password, uid, pinfo, mode,
+				return remoteService.getCrsProfileDetail(phoneNum, password, uid, pinfo, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CRSProfile>(8,
@@ -362,7 +362,7 @@ public class ServerApi {
 				// The type key is sent exactly as "lasted", and changing the spelling changes the
 				// request. This is the only profile-list call here that fills the slot after
 				// pageSize, with "3".
-				return remoteService.getProfileList(phoneNum, "lasted",
+				return remoteService.getMergedCRSProfileList(phoneNum, "lasted",
 						"", "", newsPage, newsPageSize, "3",
 						mode, serverAddress, context, clientId, clientKey, "0",
 						false);
@@ -389,7 +389,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				return remoteService.getListByType(phoneNum, type, mode, serverAddress,
+				return remoteService.getCRSProfileListByQuery(phoneNum, type, mode, serverAddress,
 						context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CRSProfileList>(
@@ -410,7 +410,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				return remoteService.getSubscribed(phoneNum, mode, serverAddress, context,
+				return remoteService.getShakeCRSProfileList2(phoneNum, mode, serverAddress, context,
 						clientId, clientKey);
 			} else {
 				return new ResultUtil<CRSProfileList>(
@@ -434,7 +434,7 @@ public class ServerApi {
 	public ResultUtil<SubjectResult> getSubject(String id, String flatform) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getSubject(phoneNum, mode, id, flatform,
+				return remoteService.getSubject2(phoneNum, mode, id, flatform,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<SubjectResult>(8,
@@ -461,7 +461,7 @@ public class ServerApi {
 			String txt) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getContentDetail(phoneNum, mode, id, img, txt,
+				return remoteService.getSubjectContent2(phoneNum, mode, id, img, txt,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -487,7 +487,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// getContentBrief and getContentInfo take the same arguments. They differ only in
 				// the remote method they call.
-				return remoteService.getContentBrief(phoneNum, mode, pinfo, id,
+				return remoteService.getHotContent2(phoneNum, mode, pinfo, id,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -512,7 +512,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				return remoteService.getContentInfo(phoneNum, mode, pinfo, id,
+				return remoteService.getLatestContent2(phoneNum, mode, pinfo, id,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -539,7 +539,7 @@ public class ServerApi {
 			String id, String type) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getContentSort(phoneNum, mode, pinfo, id, type,
+				return remoteService.getSortList(phoneNum, mode, pinfo, id, type,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentSortResult>(
@@ -568,7 +568,7 @@ public class ServerApi {
 			if (remoteService != null) {
 
 				// hasFrameDetail is passed last, after the client key.
-				return remoteService.getContentList(phoneNum, mode, pinfo, pid, pTitle,
+				return remoteService.getSortContent2(phoneNum, mode, pinfo, pid, pTitle,
 						serverAddress, context, clientId, clientKey,hasFrameDetail);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -599,7 +599,7 @@ public class ServerApi {
 
 				// isUpload is passed last, after the client key. Its effect is decided by the
 				// remote client.
-				return remoteService.getBoxList(phoneNum, mode, pinfo, pid, type,
+				return remoteService.getSortBox2(phoneNum, mode, pinfo, pid, type,
 						serverAddress, context, clientId, clientKey, isUpload);
 			} else {
 				return new ResultUtil<BoxResult>(8,
@@ -626,7 +626,7 @@ public class ServerApi {
 			String type) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getContentExtra(phoneNum, mode, method, cfid, type,
+				return remoteService.getBoxContent2(phoneNum, mode, method, cfid, type,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -652,7 +652,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.loadUserData(phoneNum, password, mode, version,
+					return remoteService.postContentEgg2(phoneNum, password, mode, version,
 							serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultEntity(8, "未知异常");
@@ -683,7 +683,7 @@ public class ServerApi {
 				if (saveLogin != null && !saveLogin.equals("")
 						&& saveLogin.equals("1")) {
 					if (remoteService != null) {
-						return remoteService.getDiyText(phoneNum, password, mode, type,
+						return remoteService.getContentDiySuggestion2(phoneNum, password, mode, type,
 								serverAddress, context, clientId, clientKey);
 					} else {
 						return new ResultUtil<DIYTextResult>(
@@ -711,7 +711,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.getStatus(phoneNum, password, mode,
+					return remoteService.getOpenCaiYinStatus2(phoneNum, password, mode,
 							serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultUtil<StatusResult>(
@@ -743,7 +743,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// startIdx and numItems are strings passed on as given. No range or number check
 				// is done here.
-				return remoteService.getSubjectPage(phoneNum, password, mode, startIdx,
+				return remoteService.getVideoSubjectSelect2(phoneNum, password, mode, startIdx,
 						numItems, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<SubjectResult>(8,
@@ -770,7 +770,7 @@ public class ServerApi {
 			String idx, String vff) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getTopicVideo(phoneNum, password, mode, subject, idx,
+				return remoteService.getVideoSubjectoneSelect2(phoneNum, password, mode, subject, idx,
 						vff, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<TopicVideoResult>(
@@ -792,7 +792,7 @@ public class ServerApi {
 	public ResultUtil<Content> getContent(String cfid) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getContent(phoneNum, password, mode, cfid,
+				return remoteService.getCaiyInIdSelect2(phoneNum, password, mode, cfid,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<Content>(8,
@@ -828,7 +828,7 @@ public class ServerApi {
 					// With standard padding, "ab" encodes to "YWI=" and is sent as "YWI". The type
 					// is fixed to "diy" and the other slots are empty or "0", while javascript and
 					// script_type pass through unchanged.
-					return remoteService.uploadDiy(phoneNum, password,
+					return remoteService.postDIYRepository2(phoneNum, password,
 							"diy", "", "", "",
 							"", Base64Code.encodedBase64(diy).replace("=", ""),
 							javascript, script_type, "0", mode, serverAddress, context,
@@ -863,7 +863,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.getVedioDiy(phoneNum, password, ver, cfid, from, mode,
+					return remoteService.uploadDiyVideo(phoneNum, password, ver, cfid, from, mode,
 							serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultUtil<VedioDiyResult>(
@@ -895,7 +895,7 @@ public class ServerApi {
 			String vtype, String id, String pinfo, boolean needClientKey) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getClientVideos(phoneNum, password, mode, vff, vtype,
+				return remoteService.getVideo2(phoneNum, password, mode, vff, vtype,
 						id, serverAddress, context, clientId, clientKey, pinfo,
 						needClientKey);
 			} else {
@@ -921,7 +921,7 @@ public class ServerApi {
 			String type) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getClientVideoList(phoneNum, password, mode, id, type,
+				return remoteService.getHotVideo2(phoneNum, password, mode, id, type,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ClientVideoResult>(
@@ -948,7 +948,7 @@ public class ServerApi {
 			String itemId, String type) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getClientVideoPage(phoneNum, password, mode, cfid, itemId,
+				return remoteService.getFeeVideo2(phoneNum, password, mode, cfid, itemId,
 						type, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ClientVideoResult>(
@@ -969,7 +969,7 @@ public class ServerApi {
 			String pTitle, String pinfo) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getNewProfiles(phoneNum, password, mode, pid, pTitle,
+				return remoteService.getNewCRSProfileList(phoneNum, password, mode, pid, pTitle,
 						pinfo, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<NewCRSProfileList>(
@@ -996,7 +996,7 @@ public class ServerApi {
 			String pid, String page, String pageSize) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaigns(phoneNum, password, mode, pinfo, pid,
+				return remoteService.getCampaignList2(phoneNum, password, mode, pinfo, pid,
 						page, pageSize, serverAddress, context, clientId,
 						clientKey);
 			} else {
@@ -1025,7 +1025,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// needClientKey is a String here and is passed on as given, while getClientVideos
 				// takes a boolean.
-				return remoteService.getVideoPage(phoneNum, password, mode, vtype, id,
+				return remoteService.getCampaignVideoList2(phoneNum, password, mode, vtype, id,
 						needClientKey, serverAddress, context, clientId,
 						clientKey);
 			} else {
@@ -1050,7 +1050,7 @@ public class ServerApi {
 			String pTitle, String pinfo) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getNewProfilesPage(phoneNum, password, mode, pid, pTitle,
+				return remoteService.getCampaignPicList2(phoneNum, password, mode, pid, pTitle,
 						pinfo, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<NewCRSProfileList>(
@@ -1072,7 +1072,7 @@ public class ServerApi {
 	public ResultUtil<CampaigTemplateStart> getCampaignTemplates() {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaignTemplates(phoneNum, password, mode,
+				return remoteService.getCampaignStart(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CampaigTemplateStart>(
@@ -1094,7 +1094,7 @@ public class ServerApi {
 	public ResultUtil<ShareMessageResult> shareMessage() {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getShareMessage(phoneNum, password, mode,
+				return remoteService.getShareMessage2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ShareMessageResult>(
@@ -1117,7 +1117,7 @@ public class ServerApi {
 	public ResultUtil<CampaignRecommendListResource> getCampaignRecommends() {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaignRecommends(phoneNum, password, mode,
+				return remoteService.getCampaignRecommendList2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CampaignRecommendListResource>(
@@ -1146,7 +1146,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// needClientKey is a String here and is passed on as given, after cfid and
 				// cfitemid.
-				return remoteService.getContentByIds(phoneNum, password, mode, cfid,
+				return remoteService.getCampaignTxtList2(phoneNum, password, mode, cfid,
 						cfitemid, needClientKey, serverAddress, context,
 						clientId, clientKey);
 			} else {
@@ -1202,7 +1202,7 @@ public class ServerApi {
 				if (remoteService != null) {
 					// This method has no login gate. The stored phone number and password are sent
 					// whatever saveLogin holds.
-					return remoteService.submitFeedback(phoneNum, password, mode, pf,
+					return remoteService.statisticsVisit2(phoneNum, password, mode, pf,
 							content, serverAddress, context, clientId,
 							clientKey);
 
@@ -1227,7 +1227,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// This method has no login gate. The stored phone number and password are sent
 				// whatever saveLogin holds.
-				return remoteService.submitReport(phoneNum, password, mode, content,
+				return remoteService.gainFlower2(phoneNum, password, mode, content,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultEntity(8, "未知异常");
@@ -1255,7 +1255,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.submitComment(phoneNum, password, start, content,
+					return remoteService.postNetShare2(phoneNum, password, start, content,
 							mode, serverAddress, context, clientId, clientKey);
 
 				} else {
@@ -1283,7 +1283,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// cfid is passed last here, after the client key, unlike the earlier calls that
 				// put the id before the server address.
-				return remoteService.getMatchList(phoneNum, password, mode,
+				return remoteService.getMatchList2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey, cfid);
 
 			} else {
@@ -1308,7 +1308,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// The search arguments follow the client key in the order keywords, pinfo, col,
 				// sort.
-				return remoteService.searchResources(phoneNum, password, mode,
+				return remoteService.getSearchList2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey, keywords,
 						pinfo, col, sort);
 
@@ -1333,7 +1333,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// The paging values are strings and follow the client key, with pid last.
-				return remoteService.getBoxSortList(phoneNum, password, mode,
+				return remoteService.getBoxSort(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey, newsPage,
 						newsPageSize, pid);
 
@@ -1358,7 +1358,7 @@ public class ServerApi {
 		// Connectivity is not checked here, so the request is attempted offline too. Only a null
 		// remoteService gives the local code 8.
 		if (remoteService != null) {
-			return remoteService.getResourceList(phoneNum, password, mode, serverAddress,
+			return remoteService.getResourceList2(phoneNum, password, mode, serverAddress,
 					context, clientId, clientKey, list, needClientKey);
 
 		} else {
@@ -1378,7 +1378,7 @@ public class ServerApi {
 		// Connectivity is not checked here, so the request is attempted offline too. Only a null
 		// remoteService gives the local code 8.
 		if (remoteService != null) {
-			return remoteService.getSusFrameRecommend(phoneNum, password, mode, serverAddress,
+			return remoteService.getSusFrameRecmnd2(phoneNum, password, mode, serverAddress,
 					context, clientId, clientKey, needClientKey);
 
 		} else {
@@ -1399,7 +1399,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.updateUserItems(phoneNum, password, mode,
+					return remoteService.postCamMediaShare2(phoneNum, password, mode,
 							serverAddress, context, clientId, clientKey,
 							lifetime, loglist, upload);
 
@@ -1426,7 +1426,7 @@ public class ServerApi {
 	public ResultUtil<ActivityInfoResult> getActivityInfo(String activityid) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getActivityInfo(phoneNum, password, mode,
+				return remoteService.getActivityInfo2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey, activityid);
 
 			} else {
@@ -1451,7 +1451,7 @@ public class ServerApi {
 			if (remoteService != null) {
 				// This method has no login gate. adv, count and target are passed on as given,
 				// before the mode.
-				return remoteService.postUserAction(phoneNum, password, adv, count, target, mode,
+				return remoteService.diyContent2(phoneNum, password, adv, count, target, mode,
 						serverAddress, context, clientId, clientKey);
 
 			} else {
@@ -1474,7 +1474,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.submitUserData(phoneNum, password, episode, advert_id, chuangzuo,
+					return remoteService.postOperationRequest(phoneNum, password, episode, advert_id, chuangzuo,
 							 advert_id2, mode, serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultEntity(8, "未知异常");
@@ -1499,7 +1499,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 			    // The star list needs no login, while getStarDetail below requires saveLogin "1".
-			    return remoteService.getStarList(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey);
+			    return remoteService.getMoreStarList2(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey);
 			} else {
 			    return new ResultUtil<StarListResult>(8, "未知异常", null);
 			}
@@ -1543,7 +1543,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 			    // This call sends no password, only the phone number. onlineId is passed last.
-			    return remoteService.getVideoStars(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey, onlineId);
+			    return remoteService.getVideoStarList2(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey, onlineId);
 			} else {
 			    return new ResultUtil<VideoStarResult>(8, "未知异常", null);
 			}
@@ -1565,7 +1565,7 @@ public class ServerApi {
 			if (remoteService != null) {
 			    // This call sends no password, only the phone number. onlineId is passed last, as
 			    // in getVideoStars.
-			    return remoteService.getPicStars(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey, onlineId);
+			    return remoteService.getPicStarList2(phoneNum, page, pagesize, mode, serverAddress, context, clientId, clientKey, onlineId);
 			} else {
 			    return new ResultUtil<PicStarResult>(8, "未知异常", null);
 			}
@@ -1584,7 +1584,7 @@ public class ServerApi {
     public ResultUtil<UserRecomandInfoRsp> getUserRecommend(String episode, String index, boolean canAll){
     	if (NetworkUtils2.isNetworkAvailable(context)) {
 			    // episode, index and canAll are passed last, after the client key.
-			    return remoteService.getUserRecommend(phoneNum, password, mode, serverAddress, context, clientId, clientKey, episode, index, canAll);
+			    return remoteService.getUserRecomandMediaInfo2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, episode, index, canAll);
 		}else{
 			return new ResultUtil<UserRecomandInfoRsp>(18, "当前网络连接异常，请稍候重试!", null);
 		}

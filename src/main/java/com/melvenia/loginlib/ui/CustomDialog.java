@@ -29,6 +29,7 @@ public class CustomDialog extends Dialog
     protected Button mPositiveButton;
     protected Button mNegativeButton;
     protected Button mNeutralButton;
+    private boolean dismissOnBtnClick = true;
 
     public CustomDialog(Context context)
     {
@@ -80,6 +81,12 @@ public class CustomDialog extends Dialog
         setButton(mNeutralButton, text, listener, BUTTON_NEUTRAL);
     }
 
+    /** false: a button click leaves the dialog open (its listener closes it) */
+    public void setDismissOnBtnClick(boolean dismissOnBtnClick)
+    {
+        this.dismissOnBtnClick = dismissOnBtnClick;
+    }
+
     private void setButton(Button button, CharSequence text, final OnDialogButtonClick listener, final int which)
     {
         button.setText(text);
@@ -91,7 +98,8 @@ public class CustomDialog extends Dialog
             {
                 if (listener != null)
                     listener.onClick(CustomDialog.this, v, which);
-                dismiss();
+                if (dismissOnBtnClick)
+                    dismiss();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.melvenia.polychrome.bean;
 
+import com.melvenia.polychrome.bean.base.ContentType;
+import com.melvenia.polychrome.bean.base.TemplateType;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**

@@ -1,6 +1,6 @@
 package com.melvenia.polychrome.bean;
 
-import com.melvenia.polychrome.util.crypto.CryptoUtil;
+import com.melvenia.control.util.encry.Base64Code;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
@@ -20,9 +20,9 @@ public class Suggestion {
 	public static String xmlns = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 
 	public Suggestion(String suggestion) {
-		// Stores the CryptoUtil.encrypt output, not the plain text. setSuggestion stores its
+		// Stores the Base64 text, not the plain text. setSuggestion stores its
 		// argument unchanged, so already-encrypted text passed here would be encrypted twice.
-		setSuggestion(CryptoUtil.encrypt(suggestion));
+		setSuggestion(Base64Code.encodedBase64(suggestion));
 	}
 
 	public String getSuggestion() {

@@ -64,12 +64,7 @@ public class AppStartReceiver extends BroadcastReceiver {
 
             builder.setRequirementsEnforced(true);
 
-            // A failure here is only printed; the builder is still used afterwards.
-            try {
-                builder.setPersisted(true);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            // 重启后保留job: android-job keeps every job across reboots itself (JobBootReceiver).
 
             // 保存job的ID
             jobId = builder.build().schedule();

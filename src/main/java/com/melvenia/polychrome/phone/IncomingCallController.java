@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.bean.HarassMobile;
 import com.melvenia.control.biz.CaiYinPhoneBiz;
@@ -143,7 +143,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                         // If neither the showing file nor the default file exists, nothing is
                         // shown and the close path runs.
                         if (contentView != null) { // 彩象VIEW不为空，则加载号码等信息
-                            contentView.setShowingData(showingObject, IncomingCallController.this); // 保存到彩象View
+                            contentView.showCaiXiang(showingObject, IncomingCallController.this); // 保存到彩象View
                             // The three lookups run on separate threads, so 4100, 4101 and 4102
                             // can arrive in any order. Each of those cases checks contentView
                             // first.
@@ -171,7 +171,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                     try {
 
                         if (contentView != null) {
-                            contentView.release();
+                            contentView.reset();
                             contentView = null;
                         }
 
@@ -199,7 +199,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                 case 4100: { // 返回来电联系人信息
 
                     if (contentView != null) {
-                        contentView.setCallerInfo(callerInfo);
+                        contentView.showContact(callerInfo);
                     }
                 }
                 // 4100 has no break and falls through to here, so a caller-info result also
@@ -211,7 +211,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                         try {
 
                             if (localContact != null) {
-                                contentView.setContactPhoto(localContact.photoType, localContact.photoUri);
+                                contentView.showNumberWithArea(localContact.photoType, localContact.photoUri);
                             }
 
                         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
 
                     if (contentView != null) {
 
-                        contentView.setNumberType(numberType);
+                        contentView.showNumber(numberType);
                     }
                 }
                     break;
@@ -233,7 +233,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                         // This path never creates showingObject or phoneBiz. It replaces any
                         // earlier contentView.
                         contentView = new PhoneFraudImgPlayView(context);
-                        contentView.setHarassData(harassMobile, IncomingCallController.this);
+                        contentView.showHarass(harassMobile, IncomingCallController.this);
                         loadCallerInfo();
                         loadLocalContact();
                         loadNumberType();

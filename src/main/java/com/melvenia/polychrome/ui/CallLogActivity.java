@@ -32,7 +32,7 @@ public class CallLogActivity extends BaseActivity {
     }
 
     @Override
-    public void handleAction(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         switch (what) {
             case 4098:
                 onFailure();
@@ -49,7 +49,7 @@ public class CallLogActivity extends BaseActivity {
     public void initEvents() {
         super.initEvents();
         view.showLoading(R.string.loading_tip);
-        // onFailure also serves as the first load here; handleAction calls it again when 4098
+        // onFailure also serves as the first load here; onResult calls it again when 4098
         // arrives.
         onFailure();
     }

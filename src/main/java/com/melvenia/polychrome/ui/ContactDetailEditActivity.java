@@ -58,7 +58,7 @@ public class ContactDetailEditActivity extends BaseActivity {
 			// Request 2 reads the picked Uri from data. Request 1 does not use data and loads the
 			// file written to the temp folder under avatarFileName.
 			if (requestCode == 2) {	//相册选择
-				String path = AvatarLoader.getImagePath(this, data.getData(), ((ContactEditView)view).avatarFileName);
+				String path = AvatarLoader.getPathFromUri(this, data.getData(), ((ContactEditView)view).avatarFileName);
 				((ContactEditView)view).loadAvatar(path);
 			} else if (requestCode == 1) { //拍照
 				String path = FileManager.getTempFolderPath()+((ContactEditView)view).avatarFileName;

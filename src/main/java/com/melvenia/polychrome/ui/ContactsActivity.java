@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 
+import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.ContactsBiz;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultUtil;
@@ -177,13 +178,13 @@ public class ContactsActivity extends BaseActivity {
 				ContactsBiz contactsBiz = new ContactsBiz(
 						ContactsActivity.this);
 				PrintLog.i("getContactListThread", "通讯录开始查询时间hasRefreshData=" + hasRefreshData);
-				ArrayList<Contact2> result = contactsBiz
+				ArrayList<ContactInfo> result = contactsBiz
 						.getContactListInfoLimit("0", startDate, endDate, ""
 								+ startNum, "" + maxNum);
 				PrintLog.i("getContactListThread", "通讯录结束查询时间hasRefreshData=" + hasRefreshData);
 				if (!hasRefreshData) {
 					view.postResult(4098,
-							new ResultUtil<ArrayList<Contact2>>(
+							new ResultUtil<ArrayList<ContactInfo>>(
 									1, "", result));
 					// Compares with 200, not maxNum, so the chain continues only for pages of 200.
 					if (result != null && result.size() == 200) {

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 
+import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.ContactsBiz;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.polychrome.config.ActivityStack;
-import com.melvenia.polychrome.contact.model.Contact2;
 import com.melvenia.polychrome.ui.view.FriendsSearchView;
 import com.melvenia.polychrome.util.LogUtil;
 import com.norretia.common.base.ActivityView;
@@ -97,8 +97,8 @@ public class ContactsFriendsActivity extends BaseActivity {
 			@Override
 			public void run() {
 				ContactsBiz  contactsBiz = new ContactsBiz(ContactsFriendsActivity.this);
-				ArrayList<Contact2> result=contactsBiz.getContactListInfo("0", startDate, endDate);
-				view.postResult(4098, new ResultUtil<ArrayList<Contact2>>(1, "", result));
+				ArrayList<ContactInfo> result=contactsBiz.getContactListInfo("0", startDate, endDate);
+				view.postResult(4098, new ResultUtil<ArrayList<ContactInfo>>(1, "", result));
 			}
 		});
 		thread.start();

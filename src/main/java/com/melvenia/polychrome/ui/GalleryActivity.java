@@ -32,8 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melvenia.polychrome.bean.CRSProfile;
-import com.melvenia.polychrome.bean.Category;
-import com.melvenia.polychrome.bean.Topic;
+import com.melvenia.polychrome.bean.base.Category;
+import com.melvenia.polychrome.bean.base.Topic;
 import com.melvenia.polychrome.data.loader.ProfileLoader;
 import com.melvenia.polychrome.ui.adapter.CategoryAdapter;
 import com.melvenia.polychrome.ui.adapter.GalleryGridAdapter;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.UserProfile;
+import com.melvenia.polychrome.bean.base.UserProfile;
 import com.melvenia.polychrome.service.impl.ProfileService;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.AvatarUtil;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.multidex.MultiDexApplication;
 
+import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.network.NetworkStatus;
 import com.melvenia.control.network.NetworkUtils2;
 import com.melvenia.control.util.client.AppConfigDP;
@@ -58,6 +59,7 @@ public class MyApp extends MultiDexApplication {
         super.onCreate();
         // Assigned first so that anything started below can already reach getInstance().
         instance = this;
+        ServerSetting.apply();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         JobManager.create(this).addJobCreator(new AppJobCreator());

@@ -32,7 +32,7 @@ public class UserInfoActivity extends BaseActivity {
 			// before ImageCropUtil handles the result.
 			if(requestCode == 2){
 				Uri fileUrl = data.getData(); //获得返回结果,内容提供者的Uri，用于读取或写入数据             
-				AvatarLoader.savePickedImage(this, fileUrl, ((UserInfoView)view).photoFileName);
+				AvatarLoader.getPathFromUri(this, fileUrl, ((UserInfoView)view).photoFileName);
 				ImageCropUtil.handleActivityResult(this, requestCode, resultCode, data, ((UserInfoView)view).imagePicker);
 			}
 			else if(requestCode == 1){

@@ -368,7 +368,7 @@ public class DIYTouchImageView extends View {
         int minScreenLength = (screenWidth <= screenHeight) ? screenWidth : screenHeight;
 
             try {
-                bgBitmap = AppUtils.decodeBitmap(uri, minScreenLength/2);
+                bgBitmap = AppUtils.loadBitmapFromPath(uri, minScreenLength/2);
                 // On a decode exception, screenWidth and screenHeight keep their previous values.
                 this.screenWidth = screenWidth;
                 this.screenHeight = screenHeight;

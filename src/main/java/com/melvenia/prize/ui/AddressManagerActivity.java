@@ -81,12 +81,12 @@ public class AddressManagerActivity extends BaseActivity {
             switch (resultCode) {
                 case 102: {
                     MyAddrInfo addrInfo = (MyAddrInfo) data.getSerializableExtra("addrInfo");
-                    ((AddressListPresenter) stateView).onAddressSaved(addrInfo);
+                    ((AddressListPresenter) baseView).onAddressSaved(addrInfo);
                     break;
                 }
                 case 103: {
                     MyAddrInfo addrInfo = (MyAddrInfo) data.getSerializableExtra("addrInfo");
-                    ((AddressListPresenter) stateView).onAddressUpdated(addrInfo);
+                    ((AddressListPresenter) baseView).onAddressUpdated(addrInfo);
                     break;
                 }
                 default:
@@ -224,7 +224,7 @@ public class AddressManagerActivity extends BaseActivity {
         /**
          * Toggles between normal and edit mode, but only while the list is non-empty.
          */
-        private TextView editModeButton = (TextView) this.createStyledTextButton().setText("编辑").setTextColor(getResources().getColor(R.color.dm_white)).setOnClickListener(new View.OnClickListener() {
+        private TextView editModeButton = (TextView) this.createStyledTextButton().setText2("编辑").setTextColor2(getResources().getColor(R.color.dm_white)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hasAddresses) {
@@ -235,7 +235,7 @@ public class AddressManagerActivity extends BaseActivity {
                     }
                 }
             }
-        }).build();
+        }).getView();
 
         private MyAddrInfo initialAddress;
         private int fromSource;
@@ -251,7 +251,7 @@ public class AddressManagerActivity extends BaseActivity {
 
         @Override
         protected void initContent() {
-            this.setupTitleBar(new View.OnClickListener() {
+            this.setBackTitleItems(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Result 101 marks leaving by back, distinct from the 201 sent when an address
@@ -503,7 +503,7 @@ public class AddressManagerActivity extends BaseActivity {
         }
 
         @Override
-        protected ResponseBean executeRequest(int code, String[] params) {
+        protected ResponseBean submitRequest(int code, String[] params) {
             // Both requests use the logged-in user's phoneNum. Only the delete uses params, which
             // hold the selected ids. An unknown code returns null.
             ResponseBean<?> responseBean = null;

@@ -20,7 +20,7 @@ public class MyAwardsTabActivity  extends BaseTabFragmentActivity {
 
     private MyAwardsTabView awardsView = null;
     @Override
-    protected BaseTabFragmentView createComponents() {
+    protected BaseTabFragmentView createTabView() {
         // 创建界面视图对象
         awardsView = new MyAwardsTabView(this,this);
         return awardsView;
@@ -46,7 +46,7 @@ public class MyAwardsTabActivity  extends BaseTabFragmentActivity {
     @Override
     protected BaseStateView createView() {
         // Goes through createComponents so awardsView is set.
-        return createComponents();
+        return createTabView();
     }
     @Override
     public void finish() {

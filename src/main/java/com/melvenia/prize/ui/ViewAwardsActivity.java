@@ -180,7 +180,7 @@ public class ViewAwardsActivity extends BaseActivity {
         }
 
         @Override
-        public void onEditAddress(Object result) {
+        public void onInput(Object result) {
             Intent intent = new Intent(ViewAwardsActivity.this.getContext(), AddressManagerActivity.class);
             intent.putExtra("MyAddrInfo", ViewAwardsActivity.this.addrInfo);
             intent.putExtra("from_jump", 202);

@@ -41,7 +41,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	/** 返回当前activity的title */
-	protected abstract String getPageTitle();
+	protected abstract String getPageName();
 
 	/** 返回当前activity所使用的view */
 	protected abstract BaseStateView createView();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 
 	@Override
 	public String toString() {
-		return getPageTitle();
+		return getPageName();
 	}
 
 	@Override

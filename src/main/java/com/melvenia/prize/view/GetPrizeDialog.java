@@ -126,7 +126,7 @@ public class GetPrizeDialog extends Dialog {
     /**
      * A null address shows the add-address prompt and hides the phone field.
      */
-    private void showAddress(MyAddrInfo address) {
+    void showAddress(MyAddrInfo address) {
         if (address != null) {
             flagImage.setImageResource(R.drawable.prize_dialog_has_address);
             nameText.setText(address.name);

@@ -94,7 +94,7 @@ public class MyAwardsFragement extends BaseFragement {
             if (info != null){
                 ResponseBean<MyAddrInfo> bean = new ResponseBean<MyAddrInfo>(0, info);
                 // Hands the edited address to the view under the 396012 task id.
-                baseView.onBeanResponse(396012, bean);
+                baseView.onDataLoaded(396012, bean);
             }
 
         }

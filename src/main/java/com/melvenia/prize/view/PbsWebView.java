@@ -21,7 +21,7 @@ import com.melvenia.loginlib.R;
 import com.melvenia.loginsdk.bean.ResponseBean;
 import com.melvenia.loginsdk.util.PrintLog;
 import com.melvenia.prize.ui.PbsActivity;
-import com.melvenia.prize.view.titlebar.TitleBar;
+import com.melvenia.prize.view.titlebar.TextViewBuilder;
 
 /**
  * Hosts a WebView for the url and title extras that MyAwardsView.openWebPage puts on the intent.
@@ -33,7 +33,7 @@ public class PbsWebView extends BaseStateView {
 	private ProgressBar progressBar;
 	private String url;
 	private String title;
-	private TitleBar titleBar2;
+	private TextViewBuilder titleBar2;
 
 	public PbsWebView(PbsActivity context) {
 		super(context, context);
@@ -46,7 +46,7 @@ public class PbsWebView extends BaseStateView {
 
 	// 网页可后退时先后退
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackKey() {
 		// Back pops the page history first. It returns false only when there is nothing to go back
 		// to, so the host can close.
 		if (webView != null && webView.canGoBack()) {

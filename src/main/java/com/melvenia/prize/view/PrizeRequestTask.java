@@ -21,7 +21,7 @@ public class PrizeRequestTask extends BasePresenter  {
 	}
 
 	@Override
-	protected ResponseBean buildResponse(int taskId, String[] params){
+	protected ResponseBean submitRequest(int taskId, String[] params){
 		
         ResponseBean response = null;
 		

@@ -3,7 +3,7 @@ package com.melvenia.request.config;
 import android.content.Context;
 import android.util.Log;
 
-import com.melvenia.encrypt.EncryptHelper;
+import com.melvenia.loginsdk.util.AESUtils;
 import com.melvenia.help.DeviceInfo;
 import com.melvenia.help.PushPrefs;
 import com.melvenia.utils.StringUtils2;
@@ -56,9 +56,9 @@ public final class PushRequestParams {
         params.put("client_id", clientId);
 
         // IMSI and IMEI are encrypted with the user key before they are compared or sent.
-        String imsi = EncryptHelper.encrypt(EncryptManager.getUserKey(),
+        String imsi = AESUtils.encrypt(EncryptManager.getUserKey(),
                 DeviceInfo.getInstance(context).getSubscriberId2());
-        String imei = EncryptHelper.encrypt(EncryptManager.getUserKey(),
+        String imei = AESUtils.encrypt(EncryptManager.getUserKey(),
                 DeviceInfo.getInstance(context).getImei());
 
         String params_old = PushPrefs.getSdkConnectParams();

@@ -1,6 +1,6 @@
 package com.melvenia.request.net;
 
-import com.melvenia.enums.UserStatusEnum;
+import com.melvenia.loginsdk.bean.UserStatusEnum;
 
 /**
  * Process-wide static state. The network type starts as NONE and the user status as

@@ -150,6 +150,10 @@ abstract public class ActivityView {
         return findViewById(id);
     }
 
+    protected View findView(int id) {
+        return findViewById(id);
+    }
+
     public final int getBaseLayoutId() {
         return R.layout.base_view;
     }

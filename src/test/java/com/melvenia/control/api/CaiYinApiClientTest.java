@@ -20,14 +20,14 @@ import com.melvenia.standin.ContentServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
 /** 收货地址：经 CaiYinApiClient 写到内容服务（本机替身）再读回、删除；出错时走客户端的错误文字 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CaiYinApiClientTest {
 

@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -19,7 +19,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /** caixiang.db从旧版本升级：13及以前重建表，14至17只补新表，原有的行按代码保留 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CaixiangDbHelperTest {
 

@@ -14,8 +14,8 @@ import com.melvenia.control.util.encry.SecretUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** 分时段展示设置：如CaiYinService2一样经ShowingRepository存、按号码读、删旧存新、删除 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CaiYinShowingDaoTest {
 

@@ -13,8 +13,8 @@ import com.melvenia.control.database.DaoProxy;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** 拦截记录：如InterceptRecordBiz一样经DaoProxy存、读、改、删 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class InterceptDaoTest {
 

@@ -11,8 +11,8 @@ import com.melvenia.control.database.SearchRepository;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** 搜索历史：如SearchBiz一样经SearchRepository存、读、改、删 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class SearchHistoryDaoTest {
 

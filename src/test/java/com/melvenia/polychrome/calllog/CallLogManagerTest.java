@@ -17,9 +17,9 @@ import com.melvenia.polychrome.contact.model.CallRecord;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** 通话记录：按SDK选读取器，每个号码只留最新一条，"-"开头的号码跳过 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CallLogManagerTest {
 

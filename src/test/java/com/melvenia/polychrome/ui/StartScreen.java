@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,14 +31,17 @@ import java.util.List;
  * The app's start in its host, Robolectric (the README's start command, not part of the test run):
  * boots MyApp and the manifest's launcher activity, or the screen named by -Dscreen=CLASS with
  * -Dextras="key=value;key=int:1;key=bool:true", runs the main looper, prints the screen's visible
- * texts and the screen it goes on to, and writes a PNG of it to target/screen.png.
+ * texts and the screen it goes on to, and writes a PNG of it to target/screen.png. The stand-in
+ * content server runs on a loopback port, and the setting points the app at it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
         Intent intent = new Intent();
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {

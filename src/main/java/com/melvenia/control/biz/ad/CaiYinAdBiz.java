@@ -24,7 +24,7 @@ public class CaiYinAdBiz {
 
     public void queryAdsPlantform(String ppi, String adIndex,
                                   RequestView<QueryAdsPlantformResult> view) {
-        new RequestPresenter<>().execute(view,
+        new RequestPresenter<QueryAdsPlantformResult>().execute(view,
                 Observable.create(new Observable.OnSubscribe<QueryAdsPlantformResult>() {
                     @Override
                     public void call(final Subscriber<? super QueryAdsPlantformResult> subscriber) {

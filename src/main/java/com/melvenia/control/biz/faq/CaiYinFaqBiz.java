@@ -22,7 +22,7 @@ public class CaiYinFaqBiz {
 
     public void queryMiguCloudFaqList(final RequestView<QueryMiguCloudFaqListResult> view) {
 
-        new RequestPresenter<>().execute(view,
+        new RequestPresenter<QueryMiguCloudFaqListResult>().execute(view,
                 Observable.create(new Observable.OnSubscribe<QueryMiguCloudFaqListResult>() {
                     @Override
                     public void call(final Subscriber<? super QueryMiguCloudFaqListResult> subscriber) {
@@ -48,7 +48,7 @@ public class CaiYinFaqBiz {
 
     public void queryMiguCloudFaqInfo(final RequestView<QueryMiguCloudFaqInfoResult> view,
                                       final String faqId) {
-        new RequestPresenter<>().execute(view,
+        new RequestPresenter<QueryMiguCloudFaqInfoResult>().execute(view,
                 Observable.create(new Observable.OnSubscribe<QueryMiguCloudFaqInfoResult>() {
                     @Override
                     public void call(final Subscriber<? super QueryMiguCloudFaqInfoResult> subscriber) {

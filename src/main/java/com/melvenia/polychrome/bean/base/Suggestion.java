@@ -1,6 +1,6 @@
 package com.melvenia.polychrome.bean.base;
 
-import com.melvenia.polychrome.common.codec.StringCodec;
+import com.melvenia.control.util.encry.Base64Code;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
@@ -32,7 +32,7 @@ public class Suggestion {
 	// Encoding happens once, here, so getSuggestion and the XML hold the encoded form, not the
 	// text passed in.
 	public Suggestion(String suggestion) {
-		setSuggestion(StringCodec.encode(suggestion));
+		setSuggestion(Base64Code.encodedBase64(suggestion));
 	}
 
 	public String getSuggestion() {

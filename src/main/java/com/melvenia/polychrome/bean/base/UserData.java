@@ -1,6 +1,6 @@
 package com.melvenia.polychrome.bean.base;
 
-import com.melvenia.polychrome.common.codec.StringCodec;
+import com.melvenia.control.util.encry.Base64Code;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -91,19 +91,19 @@ public class UserData {
 	// phone and password are kept encoded in the stored XML
 	public String getPhone() {
 		// Decoding happens on every read, so the field itself holds the encoded form.
-		return StringCodec.decode(phone);
+		return Base64Code.decodedBase64(phone);
 	}
 
 	public void setPhone(String phone) {
-		this.phone = StringCodec.encode(phone);
+		this.phone = Base64Code.encodedBase64(phone);
 	}
 
 	public String getPassword() {
-		return StringCodec.decode(password);
+		return Base64Code.decodedBase64(password);
 	}
 
 	public void setPassword(String password) {
-		this.password = StringCodec.encode(password);
+		this.password = Base64Code.encodedBase64(password);
 	}
 
 	public String getMode() {

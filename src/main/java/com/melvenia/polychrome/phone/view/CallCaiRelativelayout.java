@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.bean.HarassMobile;
 import com.melvenia.polychrome.phone.callview.CallViewPresenter;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenia.control.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.polychrome.phone.callview.CallStateListener;
@@ -61,11 +61,11 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 					break;
 				case MotionEvent.ACTION_UP:
 					// The last offset is stored so the window can reappear at the same place.
-					PhoneViewPrefs.saveWindowOffset(context, (int) (event.getRawY() - touchStartY));
+					PhoneViewPrefs.saveViewY(context, (int) (event.getRawY() - touchStartY));
 					break;
 				case MotionEvent.ACTION_MOVE:
 					// Needs callViewListener, which only showCaiXiang sets.
-					callViewListener.moveWindow(0, (int) (event.getRawY() - touchStartY));
+					callViewListener.updatePosition(0, (int) (event.getRawY() - touchStartY));
 					break;
 				default:
 					break;

@@ -51,10 +51,10 @@ public class PhoneFraudImgPlayView extends CallCaiRelativelayout {
 				case MotionEvent.ACTION_UP:
 					// context is declared below, but every constructor sets it before a touch can
 					// arrive.
-					PhoneViewPrefs.saveWindowOffset(context, (int) (event.getRawY() - touchStartY));
+					PhoneViewPrefs.saveViewY(context, (int) (event.getRawY() - touchStartY));
 					break;
 				case MotionEvent.ACTION_MOVE:
-					callViewListener.moveWindow(0, (int) (event.getRawY() - touchStartY));
+					callViewListener.updatePosition(0, (int) (event.getRawY() - touchStartY));
 					break;
 				default:
 					break;

@@ -158,7 +158,7 @@ public class ContactAdapter extends BaseAdapter {
 			holder.avatar.setImageBitmap(contactInfo.photoBit);
 		} else {
 			
-			AvatarLoader.load(photoType, photoUri, holder.avatar, appContext);
+			AvatarLoader.loadAvatar(photoType, photoUri, holder.avatar, appContext);
 		}
 		
 		// Row 0 compares against " ", which no section letter ever equals, so the first row always

@@ -125,7 +125,7 @@ public class ContactListAdapter2 extends BaseAdapter {
 		}
 		
 		String url = contactInfo.getPhotoUri();
-		AvatarLoader.load(contactInfo.photoType, url, holder.avatar, appContext);
+		AvatarLoader.loadAvatar(contactInfo.photoType, url, holder.avatar, appContext);
         String currentStr = getAlphaSection(contactInfo.getNamePinyin());
         // Row 0 is compared with " ", which never equals a section ("#" or one letter), so the
         // first row always shows its header.

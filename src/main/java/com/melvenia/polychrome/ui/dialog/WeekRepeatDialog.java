@@ -17,7 +17,7 @@ public class WeekRepeatDialog extends MultiSelectDialog {
 
 	@Override
 	public void setupAdapter() {
-		titleText.setText(R.string.repeat_date);
+		titleView.setText(R.string.repeat_date);
 
 		String[] temp = { "星期日", "星期一", "星期二", "星期三", "星期四",
 				"星期五", "星期六" };
@@ -39,11 +39,12 @@ public class WeekRepeatDialog extends MultiSelectDialog {
 			long id) {
 		LabelInfo info = items.get(position);
 		if (info.isSelected()) {
-			// selectedCount is kept in step with each toggle, so save() does not recount.
-			selectedCount--;
+			// selectedIndex counts up from -1 with each toggle, so save() does not recount: 6 means all
+			// seven days, and -1 (none) makes the sure button refuse.
+			selectedIndex--;
 			info.setSelected(false);
 		} else {
-			selectedCount++;
+			selectedIndex++;
 			info.setSelected(true);
 		}
 		adapter.notifyDataSetChanged();
@@ -51,7 +52,7 @@ public class WeekRepeatDialog extends MultiSelectDialog {
 
 	@Override
 	public void save() {
-		if (selectedCount == 6) {
+		if (selectedIndex == 6) {
 			PresetSettings.setWeekIntercept(context, "8");
 		} else {
 			// Each selected day adds "index,name-". Choosing Sunday and Tuesday gives

@@ -133,7 +133,7 @@ public class InterceptSetFragment extends BaseFragment implements
 			// The callback ignores its arguments and reads the stored setting again to refresh the
 			// text.
 			final InterceptTypeDialog dia = new InterceptTypeDialog(activity, 1);
-			dia.setOnBtnClickListener(new BtnOnClickListener() {
+			dia.show(new BtnOnClickListener() {
 
 				@Override
 				public void btnonclick(int type, Object o) {

@@ -84,7 +84,7 @@ public class LoginManager2 {
     /**
      * The spinner is shown before the request; the token listener dismisses it.
      */
-    public void loginWithType(Context context, String loginType, String userId, TokenLoginCallback loginCallback) {
+    public void login(Context context, String loginType, String userId, TokenLoginCallback loginCallback) {
         this.context = context;
         this.loginCallback = loginCallback;
         initSdk();

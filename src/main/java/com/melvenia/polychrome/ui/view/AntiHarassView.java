@@ -225,7 +225,7 @@ public class AntiHarassView extends ActivityView implements OnClickListener {
 			}
 			
 			@Override
-			public void onCancel() {
+			public void onFailure() {
 			}
 		});
 	}

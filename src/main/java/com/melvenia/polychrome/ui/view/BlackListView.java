@@ -133,7 +133,7 @@ public class BlackListView extends ActivityView {
 				}
 				addDialog = new AddBlackDialog(activity,
 						R.style.dialogBackGround,
-						new AddBlackDialogCallbacks.Listener() {
+						new AddBlackDialogCallbacks.Callback() {
 
 							@Override
 							public void onSuccess(BlackWhite blackWhite) {
@@ -149,7 +149,7 @@ public class BlackListView extends ActivityView {
 							}
 
 							@Override
-							public void onFailure() {
+							public void onFail() {
 								ToastUtil.showToast(activity,getAddFailedText());
 							}
 						},getAddDialogTitle(),getListMode());

@@ -57,10 +57,10 @@ public class ContactAddView extends ActivityView implements DiyPicInteractor {
 			switch (v.getId()) {
 			case R.id.contact_avator_iv:
 				final AvatarPicker picker = new AvatarPicker(activity);
-				picker.setFileName(avatarFileName);
+				picker.show(avatarFileName);
 				picker.setListener(new AvatarPicker.Listener() {
 					@Override
-					public void onSelected(int resId) {
+					public void onSelect(int resId) {
 						picker.dismiss();
 						avatarView.setImageResource(resId);
 						// The preset avatar resources must be BitmapDrawables. Any other drawable

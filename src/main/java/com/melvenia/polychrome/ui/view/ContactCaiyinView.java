@@ -325,7 +325,7 @@ public class ContactCaiyinView extends ActivityView {
 
 			@Override
 			public void onClick(View v) {
-				if (ShareUtil.canShare(activity)) {
+				if (ShareUtil.isWeChatInstalled(activity)) {
 					Intent intent = new Intent(activity, InviteFriendWaysActivity.class);
 					intent.putExtra("from", 1);
 					StringBuilder sb = new StringBuilder();
@@ -485,7 +485,7 @@ public class ContactCaiyinView extends ActivityView {
 					break;
 				}
 				case R.id.contact_login_btn:
-					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
+					LoginHelper.loginWithCallback(activity, false, new LoginHelper.LoginCallback() {
 
 						public void onSuccess() {
 							noLoginView.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class ContactCaiyinView extends ActivityView {
 							callback.onResult(4098, null);
 						}
 
-						public void onCancel() {
+						public void onFailure() {
 
 						}
 					});

@@ -304,10 +304,10 @@ public class ContactEditView extends ActivityView implements DiyPicInteractor{
 			switch (v.getId()) {
 			case R.id.contact_avator_iv:
 				final AvatarPicker picker = new AvatarPicker(activity);
-                picker.setFileName(avatarFileName);
+                picker.show(avatarFileName);
 				picker.setListener(new AvatarPicker.Listener() {
 					@Override
-					public void onSelected(int drawable) {
+					public void onSelect(int drawable) {
 						picker.dismiss();
 						avatarView.setImageResource(drawable);
 						// The cast assumes the picked resource is a BitmapDrawable. The null check

@@ -242,11 +242,11 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
         return createBackPressTitle(R.string.contact_common_title);
     }
     private void showLoading() {
-        loadingView14.startLoading();
+        loadingView14.show();
     }
 
     private void hideLoading7() {
-        loadingView14.stopLoading();
+        loadingView14.hide();
     }
 
     /**

@@ -36,7 +36,7 @@ import com.melvenia.polychrome.ui.adapter.ContactAdapter;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.AppUtils;
 import com.melvenia.polychrome.util.LogUtil;
-import com.melvenia.polychrome.widget.sidebar.PinyinUtil;
+import com.melvenia.polychrome.util.PinyinConverter;
 import com.melvenia.polychrome.widget.sidebar.QuickAlphabeticBar;
 import com.melvenia.polychrome.widget.sidebar.SideBar;
 import com.norretia.common.base.ActivityView;
@@ -110,7 +110,7 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
 		public void onClick(View v) {
 			// Goes to the invite-ways screen if ShareUtil reports one. Otherwise it opens group
 			// creation with extra "from" set to "1".
-			boolean b = ShareUtil.hasInviteWays(ContactsView.this.activity);
+			boolean b = ShareUtil.isWeChatInstalled(ContactsView.this.activity);
 			if (b) {// 跳转到邀请方式界面
 				Intent intent = new Intent(ContactsView.this.activity, InviteFriendWaysActivity.class);
 				ContactsView.this.activity.startActivity(intent);
@@ -316,13 +316,13 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
     		ci.photoType = "0";
     		ci.statu = "1";
     		//将ci对象加入到contact列表中
-    		LogUtil.log(contact.getDisplayName()+","+PinyinUtil.getPinyin(contact.getDisplayName()));
-    		ci.setNamePinyin(PinyinUtil.getPinyin(contact.getDisplayName()));
+    		LogUtil.log(contact.getDisplayName()+","+PinyinConverter.toPinyin(contact.getDisplayName()));
+    		ci.setNamePinyin(PinyinConverter.toPinyin(contact.getDisplayName()));
     		contacts.add(ci);
     	}
     	// Re-sorts the whole list after each add. The adapter is told only if onResult has already
     	// created it.
-    	Collections.sort(contacts, new ContactListView.ContactComparator());
+    	Collections.sort(contacts);
     	if(contactAdapter!=null)
 			contactAdapter.notifyDataSetChanged();
     }

@@ -419,7 +419,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 							
 					}else{
 						if(info!=null){
-							AvatarLoader.load(info.photoType, info.photoUri, avatarImage, activity);
+							AvatarLoader.loadAvatar(info.photoType, info.photoUri, avatarImage, activity);
 						}					
 						if(info!=null && !StringUtil2.isBlank(info.contactname)){
 							nameView.setText(info.contactname);

@@ -291,7 +291,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                             View.OnClickListener exitListener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    confirmDialog.dismissDialog();
+                                    confirmDialog.dismiss();
                                     sendInviteSms(); // 发送邀请短信
                                     ActivityStack.getInstance().finishActivity(activity);
                                 }
@@ -305,7 +305,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                                     exitListener,
                                     activity.getString(R.string.polychrome_friends_invite_cancel),
                                     null);
-                            confirmDialog.showDialog();
+                            confirmDialog.show();
                         }
                     } else {
                         AppSettings.showError(activity.getString(R.string.group_contact_empty));

@@ -43,7 +43,7 @@ public class InviteWaysView extends ActivityView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		weixinInvite = (TextView) findView(R.id.weixin_invite);
 		smsInvite = (TextView) findView(R.id.sms_invite);
 		cancelButton = (TextView) findView(R.id.tvCancle);
@@ -52,12 +52,12 @@ public class InviteWaysView extends ActivityView {
 	}
 
 	@Override
-	protected View getTitleView() {
+	protected View createTitleView() {
 		return null;
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initEvents() {
 		weixinInvite.setOnClickListener(clickListener);
 		smsInvite.setOnClickListener(clickListener);
 		cancelButton.setOnClickListener(clickListener);
@@ -131,7 +131,7 @@ public class InviteWaysView extends ActivityView {
 						fw.close();
 						 LogUtil.log("write vcf success");
 				     
-						shareManager.shareFile(activity, "", file.getAbsolutePath(), contact.getDisplayName()+".vcf");
+						shareManager.shareFileToWeChat(activity, "", file.getAbsolutePath(), contact.getDisplayName()+".vcf");
 						activity.finish();
 						// Leaves the switch so the text invite below is skipped after a successful
 						// file share.
@@ -145,7 +145,7 @@ public class InviteWaysView extends ActivityView {
 			
 				// vcf写入失败时也改为分享文字邀请
 				ShareHelper.shareSource = 4102;
-				shareManager.shareText(activity, StringUtil2.getInviteText(activity));
+				shareManager.shareTextToWeChat(activity, StringUtil2.getInviteContent(activity));
 				activity.finish();
 				
 				break;
@@ -179,12 +179,12 @@ public class InviteWaysView extends ActivityView {
 	};
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.invite_friend_ways_item_dialog_layout;
 	}
 
 	@Override
-	protected void handleResult(int tag, ResultUtil<?> resultUtil) {
+	protected void onResult(int tag, ResultUtil<?> resultUtil) {
 
 	}
 

@@ -144,7 +144,7 @@ public class TimerInterceptView extends ActivityView implements
 		case R.id.timer_intercept_type_ll:
 			final InterceptTypeDialog dialog = new InterceptTypeDialog(activity, 2); 
 			
-			dialog.setBtnOnClickListener(new BtnOnClickListener() {
+			dialog.show(new BtnOnClickListener() {
 
 				@Override
 				public void btnonclick(int arg0, Object arg1) {
@@ -163,7 +163,7 @@ public class TimerInterceptView extends ActivityView implements
 		case R.id.repeat_date_ll:
 			final WeekRepeatDialog dialog1 = new WeekRepeatDialog(activity); 
 			
-			dialog1.setBtnOnClickListener(new BtnOnClickListener() {
+			dialog1.show(new BtnOnClickListener() {
 
 				@Override
 				public void btnonclick(int arg0, Object arg1) {

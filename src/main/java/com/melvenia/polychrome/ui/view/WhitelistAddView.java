@@ -25,7 +25,7 @@ public class WhitelistAddView extends BlackListView {
     }
 
     @Override
-    protected String getAddTitleText() {
+    protected String getAddDialogTitle() {
         return "添加白名单";
     }
 

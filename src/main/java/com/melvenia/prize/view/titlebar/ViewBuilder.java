@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.melvenia.polychrome.util.DensityUtils;
+
 public abstract class ViewBuilder<T extends View> {
 
 	/**
@@ -104,6 +106,6 @@ public abstract class ViewBuilder<T extends View> {
 	 * Needs view to be set already, because the density comes from the view's context.
 	 */
 	protected int toPixels(float dipsValue) {
-		return DensityUtil.dipToPx(view.getContext(), dipsValue);
+		return DensityUtils.dipToPx(view.getContext(), dipsValue);
 	}
 }

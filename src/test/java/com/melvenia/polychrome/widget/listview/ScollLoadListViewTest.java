@@ -11,16 +11,16 @@ import android.widget.ArrayAdapter;
 import com.melvenia.polychrome.widget.listview.listener.LoadMoreListener;
 
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** 分页列表：滑到最后一行停下时请求下一页，失败后点底部重试同一页 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = android.app.Application.class)
 public class ScollLoadListViewTest {
 

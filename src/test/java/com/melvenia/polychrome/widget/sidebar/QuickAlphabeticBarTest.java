@@ -11,15 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
 /** 字母条：按住的字母显示在提示框里，列表跳到以它开头的第一行，松手提示框消失 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = android.app.Application.class)
 public class QuickAlphabeticBarTest {
 

@@ -11,13 +11,13 @@ import android.view.View;
 import com.melvenia.polychrome.ui.R;
 
 import org.junit.Test;
+import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** 日期滚轮：拖过一项后取到下一个值，月份变了日数跟着变 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HessianSandboxRunner.class)
 @Config(application = android.app.Application.class)
 public class DateTimePickerTest {
 

@@ -1,4 +1,4 @@
-package com.melvenia.stub;
+package com.melvenia.standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
