@@ -6,6 +6,8 @@
  * One set of accounts for both; phone numbers, e-mails and passwords arrive AES-encrypted with the
  * encryption stand-in's key (EncryptManager), as the app sends them.
  * SMS and e-mail are not sent: a verification code is printed on the console (and kept for tests).
+ * Orders through it (userSubscriptionDecrease) always answer unpaid; the app check (checkApp) and the
+ * QinGong activation check (miguCheckQingong) always refuse.
  * ContentServer.start() installs it on the same port.
  */
 package com.melvenia.standin;
@@ -44,7 +46,6 @@ public class AuthServer {
     /** SSO token -> phone */
     static final Map<String, String> tokens = new LinkedHashMap<>();
     /** activation numbers (MiGu QinGong) already used, by device */
-    static final Map<String, String> checkedNumbers = new LinkedHashMap<>();
     /** accounts not yet upgraded to MiGu accounts: resetting their password asks for the upgrade */
     static final java.util.Set<String> legacy = new java.util.HashSet<>();
     static final Random random = new Random();
@@ -62,7 +63,7 @@ public class AuthServer {
 
     /** The accounts the stand-in starts with. */
     public static synchronized void reset() {
-        accounts.clear(); bindings.clear(); smsCodes.clear(); smsSessions.clear(); tokens.clear(); checkedNumbers.clear();
+        accounts.clear(); bindings.clear(); smsCodes.clear(); smsSessions.clear(); tokens.clear();
         lastPictureCode = null;
         accounts.put(DEMO_PHONE, DEMO_PASSWORD);
         accounts.put(DEMO_EMAIL, DEMO_PASSWORD);
@@ -72,7 +73,17 @@ public class AuthServer {
     }
 
     static void install(HttpServer server) throws Exception {
-        final HessianSkeleton skeleton = new HessianSkeleton(new Handler(), IUserAuthHandler.class);
+        // Hessian reads its serializer list through the context class loader: use the one that
+        // loaded Hessian itself, so the list and the classes it names agree under any test runner.
+        Thread thread = Thread.currentThread();
+        ClassLoader previous = thread.getContextClassLoader();
+        thread.setContextClassLoader(HessianSkeleton.class.getClassLoader());
+        final HessianSkeleton skeleton;
+        try {
+            skeleton = new HessianSkeleton(new Handler(), IUserAuthHandler.class);
+        } finally {
+            thread.setContextClassLoader(previous);
+        }
         server.createContext("/ClientOP/hessian/UserAuthService", ex -> {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -277,13 +288,12 @@ public class AuthServer {
                 accounts.put(email, dec(p.get("password")));
                 return json("res_code", 0, "tips", "升级成功，请使用邮箱" + email + "登录");
             }
-            case "miguCheckQingong": {
-                String number = dec(p.get("check_num"));
-                if (!isPhone(number)) return json("res_code", 0, "result", 2);
-                if (checkedNumbers.containsKey(number)) return json("res_code", 0, "result", 0);
-                checkedNumbers.put(number, number);
-                return json("res_code", 0, "result", 1);
-            }
+            case "miguCheckQingong":
+                // activation check (licence): the stand-in never lets a number pass
+                return json("res_code", 0, "result", 2);
+            case "userSubscriptionDecrease":
+                // billing stand-in: nothing is charged, every order answers unpaid
+                return json("res_code", 2, "res_msg", "未支付");
             case "checkApp":
                 return json("res_code", 1, "res_msg", "应用校验未通过");
             default:

@@ -1,11 +1,16 @@
 /*
  * Stand-in for the app's content server (the web API that ServerAddresses/ApiUrls name, reached
  * through HttpRequester). One small program on loopback, on the JDK's HTTP server alone.
- * It holds a small catalogue read from its data file (catalogue.xml beside this file) and the state
- * the app writes (addresses, harass marks, shown-content switches, work-time setting, feedback),
- * and answers in the XML the app's XStream beans read. Unknown paths answer 404 with an Error body.
+ * It holds a small catalogue with its FAQ, read from its data file (catalogue.xml beside this file),
+ * and the state the app writes (addresses, harass marks, shown-content switches, work-time setting,
+ * feedback, collections, searched words, orders, points, black and white lists), and answers in the
+ * XML the app's XStream beans read. Unknown paths answer 404 with an Error body.
+ * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
- * Start by itself:  java stubs/com/melvenia/standin/ContentServer.java [port]   (default 8080)
+ * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
+ * Hessian on the class path):
+ *   mvn -B -q -DbuildDir=/tmp/srv compile dependency:build-classpath -Dmdep.outputFile=/tmp/srv/cp.txt \
+ *     && java -cp /tmp/srv/classes:$(cat /tmp/srv/cp.txt) com.melvenia.standin.ContentServer 8080
  * Start in a JVM:   int port = ContentServer.start();   then point the app at "127.0.0.1:" + port.
  */
 package com.melvenia.standin;
@@ -29,6 +34,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +66,10 @@ public class ContentServer {
     static final Map<String, Map<String, String>> workTimes = new LinkedHashMap<>();
     static final List<Map<String, String>> suggestions = new ArrayList<>();
     static final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+    static final Map<String, Integer> searchCounts = new LinkedHashMap<>();
+    static final Map<String, List<String>> collections = new LinkedHashMap<>();
+    static final Map<String, List<Map<String, String>>> pointLogs = new LinkedHashMap<>();
+    static final Map<String, List<String>> bwLists = new LinkedHashMap<>();
     static final AtomicInteger nextId = new AtomicInteger(1);
 
     public static void main(String[] args) throws Exception {
@@ -86,6 +96,7 @@ public class ContentServer {
             try {
                 AuthServer.install(created);
                 PushServer.install(created);
+                UpgradeServer.install(created);
             } catch (Exception e) {
                 created.stop(0);
                 throw e;
@@ -226,6 +237,29 @@ public class ContentServer {
         if (path.endsWith("/content/getpicswitch")) return getSwitch("pic", q.get("uid"));
         if (path.endsWith("/content/setswitch")) return setSwitch("text", q.get("uid"), q.get("contentSwitch"));
         if (path.endsWith("/content/getswitch")) return getSwitch("text", q.get("uid"));
+        if (path.endsWith("/cy/sort/getsort")) return sorts(q);
+        if (path.endsWith("/cy/sort/getcotent")) return contents(inCategory(q.get("sortId")), q);
+        if (path.endsWith("/cy/subject/getsubject")) return subjects(q);
+        if (path.endsWith("/cy/subject/getcontent")) return contents(listed(topics.get(q.get("subjecId"))), q);
+        if (path.endsWith("/cy/content/getlatestcontent")) return contents(latest(), q);
+        if (path.endsWith("/crs/search/hots")) return hotWords();
+        if (path.endsWith("/cy/campaignTemplate/getCampaignList")) return campaignList(q);
+        if (path.endsWith("/cy/campaignTemplate/campaignDetail")) return campaignDetail(q.get("campaignId"));
+        if (path.endsWith("/cy/campaignTemplate/getCampaignTxtList")) {
+            return contents(ofKind(listed(campaigns.get(q.get("campaignId"))), "text"), q);
+        }
+        if (path.endsWith("/content/keep")) return keep(q.get("uid"), q.get("contentId"));
+        if (path.endsWith("/collectionselect")) return contents(collected(user(path)), q);
+        if (path.endsWith("/collectiondelete")) return dropCollected(user(path), body);
+        if (path.endsWith("/content/buycontent")) return buy(q.get("uid"), q.get("contentId"));
+        if (path.endsWith("/cy/content/getContentBuyStatus")) return buyStatus(q.get("uid"), q.get("contentId"));
+        if (path.endsWith("/cy/campaignTemplate/gainPoint")) return gainPoint(q.get("uid"), q.get("type"));
+        if (path.endsWith("/pointsBalance")) return pointsBalance(user(path));
+        if (path.endsWith("/getGainIntegralLog")) return pointsLog(user(path), q);
+        if (path.endsWith("/addbwlist")) return changeBwList(user(path), q.get("optype"), q.get("flag"), body);
+        if (path.endsWith("/getbwlist")) return bwList(user(path), q.get("bwtype"));
+        if (path.endsWith("/cy/queryMiguCloudFaqList")) return faqList();
+        if (path.endsWith("/cy/queryMiguCloudFaqInfo")) return faqInfo(q);
         return error(404, "404", "no such path: " + path);
     }
 
@@ -328,6 +362,11 @@ public class ContentServer {
     /** Items whose name, author or text holds searchContent; type 0 all, else the item kind code. */
     static Reply search(Map<String, String> q) {
         String word = q.getOrDefault("searchContent", "");
+        if (!word.isEmpty()) {
+            synchronized (searchCounts) {
+                searchCounts.merge(word, 1, Integer::sum);
+            }
+        }
         int offset = parseInt(q.get("offset"), 0);
         int range = parseInt(q.get("range"), 20);
         String type = q.getOrDefault("type", "0");
@@ -406,8 +445,13 @@ public class ContentServer {
             harassMarks.put(mobile, m);
         } else {
             harassMarks.remove(mobile);
+            // The app reads the answer to an unmarking as <ProfileResult><code/><text/>.
+            StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ProfileResult>");
+            el(sb, "code", "0");
+            el(sb, "text", "已取消标记");
+            return new Reply(200, sb.append("</ProfileResult>").toString());
         }
-        return result("0", set ? "标记成功" : "已取消标记");
+        return result("0", "标记成功");
     }
 
     /** isHarassMobile "0" means the number is marked (the app's rule). */
@@ -456,7 +500,7 @@ public class ContentServer {
         String value = switches.getOrDefault(which + ":" + uid, "0");
         StringBuilder sb = new StringBuilder(head("SwitchResult", "0", ""));
         el(sb, "contentSwitch", value);
-        el(sb, "contentStatus", value);
+        el(sb, "contentStatus", String.valueOf("0".equals(value)));
         return new Reply(200, sb.append("</SwitchResult>").toString());
     }
 
@@ -465,5 +509,325 @@ public class ContentServer {
         m.put("body", body);
         suggestions.add(m);
         return result("0", "感谢您的反馈");
+    }
+
+    // ---------------------------------------------------------------- catalogue lists
+
+    /** The user a path names before its last part: "/{uid}/collectionselect" -> uid. */
+    static String user(String path) {
+        String[] parts = path.split("/");
+        return parts.length >= 2 ? parts[parts.length - 2] : "";
+    }
+
+    static List<Map<String, String>> inCategory(String id) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> it : items.values()) {
+            if (it.get("category").equals(id)) out.add(it);
+        }
+        return out;
+    }
+
+    /** The items a topic or campaign names in its "items" attribute, in that order. */
+    static List<Map<String, String>> listed(Map<String, String> holder) {
+        List<Map<String, String>> out = new ArrayList<>();
+        if (holder == null) return out;
+        for (String id : holder.get("items").split(",")) {
+            Map<String, String> it = items.get(id.trim());
+            if (it != null) out.add(it);
+        }
+        return out;
+    }
+
+    static List<Map<String, String>> ofKind(List<Map<String, String>> list, String kind) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> it : list) {
+            if (kind.equals(it.get("kind"))) out.add(it);
+        }
+        return out;
+    }
+
+    /** Newest first: the data file holds the items in the order they were added. */
+    static List<Map<String, String>> latest() {
+        List<Map<String, String>> out = new ArrayList<>(items.values());
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** One page (offset, range = count) of items as a ContentResult; its range is the total. */
+    static Reply contents(List<Map<String, String>> list, Map<String, String> q) {
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("ContentResult", "0", ""));
+        el(sb, "range", String.valueOf(list.size()));
+        sb.append("<contentList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            Map<String, String> it = list.get(i);
+            sb.append("<content>");
+            el(sb, "contentId", it.get("id"));
+            el(sb, "contentText", "text".equals(it.get("kind")) ? it.get("text") : it.get("name"));
+            el(sb, "contentTypeId", it.get("category"));
+            el(sb, "contentType", categoryName(it));
+            el(sb, "resourceType", kindCode(it));
+            el(sb, "contentPrice", it.get("price"));
+            el(sb, "autuor", it.get("author"));
+            el(sb, "userAmount", it.get("users"));
+            sb.append("</content>");
+        }
+        return new Reply(200, sb.append("</contentList></ContentResult>").toString());
+    }
+
+    /** Categories, those of one type (as the data file marks them) when the app names a type. */
+    static Reply sorts(Map<String, String> q) {
+        String type = q.get("type");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> c : categories.values()) {
+            if (empty(type) || type.equals(c.get("type"))) list.add(c);
+        }
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("ContentSortResult", "0", "")).append("<contentSortList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            Map<String, String> c = list.get(i);
+            sb.append("<contentSort>");
+            el(sb, "sortId", c.get("id"));
+            el(sb, "sortName", c.get("name"));
+            el(sb, "existSubSort", "0");
+            el(sb, "contentCount", String.valueOf(inCategory(c.get("id")).size()));
+            sb.append("</contentSort>");
+        }
+        return new Reply(200, sb.append("</contentSortList></ContentSortResult>").toString());
+    }
+
+    static Reply subjects(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>(topics.values());
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("SubjectResult", "0", "")).append("<subjectList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            Map<String, String> t = list.get(i);
+            sb.append("<subject>");
+            el(sb, "subjecId", t.get("id"));
+            el(sb, "subjecName", t.get("name"));
+            el(sb, "subjecDescription", listed(t).size() + "条内容");
+            el(sb, "isNeedLogin", "0");
+            sb.append("</subject>");
+        }
+        return new Reply(200, sb.append("</subjectList></SubjectResult>").toString());
+    }
+
+    /** Hot words: the words searched most here first, then the names of the most used items. */
+    static Reply hotWords() {
+        List<String> words = new ArrayList<>();
+        synchronized (searchCounts) {
+            List<Map.Entry<String, Integer>> counted = new ArrayList<>(searchCounts.entrySet());
+            counted.sort((a, b) -> b.getValue() - a.getValue());
+            for (Map.Entry<String, Integer> e : counted) words.add(e.getKey());
+        }
+        List<Map<String, String>> byUse = new ArrayList<>(items.values());
+        byUse.sort((a, b) -> parseInt(b.get("users"), 0) - parseInt(a.get("users"), 0));
+        for (Map<String, String> it : byUse) {
+            if (!words.contains(it.get("name"))) words.add(it.get("name"));
+        }
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SearchHots>");
+        for (int i = 0; i < words.size() && i < 10; i++) el(sb, "word", words.get(i));
+        return new Reply(200, sb.append("</SearchHots>").toString());
+    }
+
+    // ---------------------------------------------------------------- campaigns
+
+    static Reply campaignList(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>(campaigns.values());
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("CampaignListResource", "0", "")).append("<campaignList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            Map<String, String> c = list.get(i);
+            sb.append("<campaignInfo>");
+            el(sb, "campaignName", c.get("name"));
+            el(sb, "campaignId", c.get("id"));
+            el(sb, "campaignSummary", c.get("summary"));
+            el(sb, "campaignStarteTime", c.get("start"));
+            el(sb, "campaignTemplateType", c.get("template"));
+            el(sb, "campaignEndTime", c.get("end"));
+            sb.append("</campaignInfo>");
+        }
+        return new Reply(200, sb.append("</campaignList></CampaignListResource>").toString());
+    }
+
+    static Reply campaignDetail(String id) {
+        Map<String, String> c = campaigns.get(id);
+        if (c == null) return error(404, "404", "活动不存在");
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CampaignDetailResult>");
+        el(sb, "campaignName", c.get("name"));
+        el(sb, "campaignId", c.get("id"));
+        el(sb, "campaignContent", c.get("summary"));
+        el(sb, "campaignSummary", c.get("summary"));
+        el(sb, "flower", String.valueOf(listed(c).size()));
+        return new Reply(200, sb.append("</CampaignDetailResult>").toString());
+    }
+
+    // ---------------------------------------------------------------- collections
+
+    static synchronized Reply keep(String uid, String contentId) {
+        if (empty(uid)) return result("1", "请先登录");
+        if (!items.containsKey(contentId)) return result("1", "内容不存在");
+        List<String> list = collections.computeIfAbsent(uid, k -> new ArrayList<>());
+        if (list.contains(contentId)) return result("1", "已经收藏过了");
+        list.add(0, contentId);
+        return result("0", "收藏成功");
+    }
+
+    static synchronized List<Map<String, String>> collected(String uid) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (String id : collections.getOrDefault(uid, new ArrayList<>())) out.add(items.get(id));
+        return out;
+    }
+
+    /** Body: <contentIdList><contentId>..</contentId>...</contentIdList> */
+    static synchronized Reply dropCollected(String uid, String body) throws Exception {
+        if (empty(body)) return result("1", "参数错误");
+        List<String> list = collections.getOrDefault(uid, new ArrayList<>());
+        NodeList ids = parseXml(body).getElementsByTagName("contentId");
+        int removed = 0;
+        for (int i = 0; i < ids.getLength(); i++) {
+            if (list.remove(ids.item(i).getTextContent().trim())) removed++;
+        }
+        return removed == 0 ? result("1", "收藏不存在") : result("0", "删除成功");
+    }
+
+    // ---------------------------------------------------------------- orders (billing stand-in)
+
+    /** Billing stand-in: an order is kept, but nothing is charged, so it stays unpaid. */
+    static synchronized Reply buy(String uid, String contentId) {
+        Map<String, String> it = items.get(contentId);
+        if (empty(uid) || it == null) return result("1", "内容不存在");
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("uid", uid);
+        order.put("contentId", contentId);
+        order.put("price", it.get("price"));
+        order.put("status", "unpaid");
+        orders.put(uid + ":" + contentId, order);
+        return result("2", "订购未完成：未支付");
+    }
+
+    static synchronized Reply buyStatus(String uid, String contentId) {
+        Map<String, String> it = items.get(contentId);
+        if (it == null) return error(404, "404", "内容不存在");
+        Map<String, String> order = orders.get(uid + ":" + contentId);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ContentBuyStatusResult>");
+        el(sb, "resultText", order == null ? "未订购" : "未支付");
+        el(sb, "contentStatus", "0");
+        el(sb, "productId", contentId);
+        el(sb, "price", it.get("price"));
+        return new Reply(200, sb.append("</ContentBuyStatusResult>").toString());
+    }
+
+    // ---------------------------------------------------------------- FAQ
+
+    static Reply faqList() {
+        StringBuilder sb = new StringBuilder(head("QueryMiguCloudFaqListResult", "0", "")).append("<faqColumnList>");
+        for (Map<String, String> f : faqs.values()) {
+            sb.append("<faqColumnInfo>");
+            el(sb, "faqColumnID", f.get("id"));
+            el(sb, "faqColumnName", f.get("question"));
+            sb.append("</faqColumnInfo>");
+        }
+        return new Reply(200, sb.append("</faqColumnList></QueryMiguCloudFaqListResult>").toString());
+    }
+
+    /** The app sends the question's id as a bare field of the query. */
+    static Reply faqInfo(Map<String, String> q) {
+        for (String key : q.keySet()) {
+            Map<String, String> f = faqs.get(key);
+            if (f != null) {
+                StringBuilder sb = new StringBuilder(head("QueryMiguCloudFaqInfoResult", "0", ""));
+                sb.append("<faqInfo><faqPointList><faqPoint>");
+                el(sb, "faqPointContent", f.get("answer"));
+                return new Reply(200, sb.append("</faqPoint></faqPointList></faqInfo></QueryMiguCloudFaqInfoResult>").toString());
+            }
+        }
+        return error(404, "404", "问题不存在");
+    }
+
+    // ---------------------------------------------------------------- points
+
+    static final int POINTS_PER_TASK = 10;
+
+    /** A task of one type earns points once a day; "1001" tells the app it was already earned today. */
+    static synchronized Reply gainPoint(String uid, String type) {
+        if (empty(uid) || empty(type)) return newResult("1", "参数错误");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        List<Map<String, String>> log = pointLogs.computeIfAbsent(uid, k -> new ArrayList<>());
+        for (Map<String, String> e : log) {
+            if (type.equals(e.get("integralTypeId")) && today.equals(e.get("integralDate"))) {
+                return newResult("1001", "今天已经领取过了");
+            }
+        }
+        Map<String, String> e = new LinkedHashMap<>();
+        e.put("integralTypeId", type);
+        e.put("integralTypeName", type);
+        e.put("integralDate", today);
+        e.put("integralCount", String.valueOf(POINTS_PER_TASK));
+        log.add(0, e);
+        return newResult("0", "获得" + POINTS_PER_TASK + "积分");
+    }
+
+    static Reply newResult(String code, String text) {
+        return new Reply(200, head("NewResult", code, text) + "</NewResult>");
+    }
+
+    /** gamePointsBalance: the points earned; pointsBalance: coins, which only a payment would add. */
+    static synchronized Reply pointsBalance(String uid) {
+        int points = 0;
+        for (Map<String, String> e : pointLogs.getOrDefault(uid, new ArrayList<>())) {
+            points += parseInt(e.get("integralCount"), 0);
+        }
+        StringBuilder sb = new StringBuilder(head("PointsBalance", "0", ""));
+        el(sb, "gamePointsBalance", String.valueOf(points));
+        el(sb, "pointsBalance", "0");
+        return new Reply(200, sb.append("</PointsBalance>").toString());
+    }
+
+    /** pageNum counts from 1. */
+    static synchronized Reply pointsLog(String uid, Map<String, String> q) {
+        List<Map<String, String>> log = pointLogs.getOrDefault(uid, new ArrayList<>());
+        int size = parseInt(q.get("pageSize"), 20);
+        int from = (Math.max(parseInt(q.get("pageNum"), 1), 1) - 1) * size;
+        StringBuilder sb = new StringBuilder(head("GainIntegralLogResult", "0", "")).append("<gainIntegralLogList>");
+        for (int i = from; i < log.size() && i < from + size; i++) {
+            sb.append("<gainIntegralLog>");
+            for (Map.Entry<String, String> f : log.get(i).entrySet()) el(sb, f.getKey(), f.getValue());
+            sb.append("</gainIntegralLog>");
+        }
+        return new Reply(200, sb.append("</gainIntegralLogList></GainIntegralLogResult>").toString());
+    }
+
+    // ---------------------------------------------------------------- black and white lists
+
+    /**
+     * optype "1" adds the numbers of the body (UserListContent > userContent > userMobile) to the
+     * list named by flag, "0" takes them off it.
+     */
+    static synchronized Reply changeBwList(String uid, String optype, String flag, String body) throws Exception {
+        if (empty(uid) || empty(flag) || empty(body)) return result("1", "参数错误");
+        List<String> list = bwLists.computeIfAbsent(uid + ":" + flag, k -> new ArrayList<>());
+        NodeList mobiles = parseXml(body).getElementsByTagName("userMobile");
+        for (int i = 0; i < mobiles.getLength(); i++) {
+            String mobile = mobiles.item(i).getTextContent().trim();
+            if ("1".equals(optype)) {
+                if (!list.contains(mobile)) list.add(mobile);
+            } else if ("0".equals(optype)) {
+                list.remove(mobile);
+            } else {
+                return result("1", "参数错误");
+            }
+        }
+        return result("0", "操作成功");
+    }
+
+    static synchronized Reply bwList(String uid, String type) {
+        StringBuilder sb = new StringBuilder(head("GetBlankWhiteList", "0", "")).append("<listIsdn>");
+        for (String mobile : bwLists.getOrDefault(uid + ":" + type, new ArrayList<>())) el(sb, "isdn", mobile);
+        return new Reply(200, sb.append("</listIsdn></GetBlankWhiteList>").toString());
     }
 }

@@ -73,7 +73,7 @@ public class ExceptionCrashService extends Service {
 	 * Stored under the key getAccount reads, so the value goes into every later crash record. Pass
 	 * null to clear the key.
 	 */
-	public static void saveAccount(String account, Context ctx)
+	public static void setPhoneNum(String account, Context ctx)
 	{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 		settings.edit().putString(accountKey, account).commit();

@@ -22,6 +22,10 @@ public class HessianSandboxRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.caucho.")
+                // Robolectric reuses a sandbox whose configuration equals this one, and its equality
+                // ignores the packages left out; a class left out too keeps this sandbox apart from
+                // the plain runner's (which holds its own Hessian copy).
+                .doNotAcquireClass("com.caucho.hessian.io.Serializer")
                 .build();
     }
 }

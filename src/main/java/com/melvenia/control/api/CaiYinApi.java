@@ -48,6 +48,8 @@ import com.melvenia.control.util.file.FileUtil;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
+import org.apache.http.NameValuePair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -512,7 +514,7 @@ public class CaiYinApi {
 							apiLevel, context, trustNumber, appKey);
 			headers.put("x-use-as-delete-method", "true");
 			PrintLog.i("CaiYinSDK", "delShow()===" + headers.keySet());
-			List<String> list = request.doPut(uri, (ArrayList<String>) null,
+			List<String> list = request.doPut(uri, (ArrayList<NameValuePair>) null,
 					headers);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "delShow()===" + list.toString());
@@ -1856,7 +1858,7 @@ public class CaiYinApi {
 							"text/plain", "", "", trustNumberKey, apiLevel,
 							context, trustNumber, secrect);
 			List<String> list = new HttpRequester(context).doPut(url,
-					(ArrayList<String>) null, headers);
+					(ArrayList<NameValuePair>) null, headers);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "delPraise()===" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1

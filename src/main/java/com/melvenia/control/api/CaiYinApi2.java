@@ -1427,7 +1427,7 @@ public class CaiYinApi2 {
             int flag, Context cont, String netType, String ip, String account, String type) {
         ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getSetHarassMobileUrl(flag, type, account);
+        	String uri = ApiUrls.getSetHarassMobileUrl(flag, account, type);
             PrintLog.i("CaiYinSDK", "postHarassMobile()==" + uri);
             HttpRequester ulr = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
@@ -1481,7 +1481,7 @@ public class CaiYinApi2 {
             int flag, Context cont, String netType, String ip, String account, String type) {
 		ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getDelHarassMobileUrl(flag, type, account);
+        	String uri = ApiUrls.getDelHarassMobileUrl(flag, account, type);
             HttpRequester ulr = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
                     .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "PUT"),

@@ -79,6 +79,8 @@ public class RemoteApiClient {
 	 */
 	public Object  parseXml(Class<?> modelCalss,String xml,Object object){
 		XStream xs = new XStream(new DomDriver());
+		// XStream reads only the types it is allowed: the bean's package, as the other clients allow.
+		xs.allowTypesByWildcard(new String[] { modelCalss.getPackage().getName() + ".**" });
 		xs.processAnnotations(modelCalss);
 		return xs.fromXML(xml, object);
 	}

@@ -115,7 +115,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 if(apiClient != null)
                 {
-                    myPaidsCRSList =  apiClient.getPaidsList(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                    myPaidsCRSList =  apiClient.getPaids(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
                 }
                 else
                 {
@@ -142,7 +142,7 @@ public class CaiYinService {
                 if(apiClient != null) {
                     // The "paids" tag separates this lookup from the "diy" and "favorite" lookups
                     // that share queryRelevance.
-                    paidRelevance = apiClient.queryRelevance(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                    paidRelevance = apiClient.deleteMultiple(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
                     paidRelevance = new ResultEntity(8,"未知异常");
                 }
@@ -173,7 +173,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 if(apiClient != null)
                 {
-                    myPaidsCRSList =  apiClient.getPaidsList(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                    myPaidsCRSList =  apiClient.getPaids(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
                 }
                 else
                 {
@@ -199,7 +199,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 if(apiClient != null) {
-                    paidRelevance = apiClient.queryRelevance(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                    paidRelevance = apiClient.deleteMultiple(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
                     paidRelevance = new ResultEntity(8,"未知异常");
                 }
@@ -227,7 +227,7 @@ public class CaiYinService {
                 {
                     // The int indices go to the API as decimal strings. For example, beginIndex 0
                     // and endIndex 19 become "0" and "19".
-                    buyContentResult =  apiClient.getBuyContents(phoneNum, password, mode,beginIndex+"", endIndex+"",pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
+                    buyContentResult =  apiClient.getBuyContent(phoneNum, password, mode,beginIndex+"", endIndex+"",pageNum,pageSize,serverAddress,context,clientId,clientKey,queryType);
                 }
                 else
                 {
@@ -254,7 +254,7 @@ public class CaiYinService {
 				if(apiClient != null){
 					// The id list is passed as given, not wrapped by
 					// ContentIdList.getRelevanceRequest as in the queryRelevance calls.
-					buyContentRelevance = apiClient.queryContentRelevance(phoneNum, password, mode,contentIdList,serverAddress,context,clientId,clientKey);
+					buyContentRelevance = apiClient.putBuyDelete2(phoneNum, password, mode,contentIdList,serverAddress,context,clientId,clientKey);
 				}else{
 					buyContentRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -285,7 +285,7 @@ public class CaiYinService {
                 {
                     // This call takes flag, whereas the paid-content queries take a queryType
                     // argument instead.
-                    myDiyListResult =  apiClient.getMyDiyList(phoneNum, password, beginIndex, endIndex,mode,start,sort,serverAddress,context,clientId,clientKey,flag);
+                    myDiyListResult =  apiClient.getDiy(phoneNum, password, beginIndex, endIndex,mode,start,sort,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -312,7 +312,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				
 				if(apiClient != null) {
-					diyRelevance = apiClient.queryRelevance(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+					diyRelevance = apiClient.deleteMultiple(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
 				}else{
 					diyRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -340,7 +340,7 @@ public class CaiYinService {
                 if(apiClient != null) {
                     // Same request shape as queryDiyRelevance but through updateRelevance, so it
                     // changes data rather than reading it.
-                    diyRelevance = apiClient.updateRelevance(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+                    diyRelevance = apiClient.deleteDiyVideo(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
                     diyRelevance = new ResultEntity(8,"未知异常");
                 }
@@ -372,7 +372,7 @@ public class CaiYinService {
                 {
                     // time, start and sort are passed through as strings without checks. An empty
                     // or null value reaches the API unchanged.
-                    diyContentResult =  apiClient.getDiyContents(phoneNum, password, mode,userId,time,start, sort,serverAddress,context,clientId,clientKey,flag);
+                    diyContentResult =  apiClient.getContentDiy(phoneNum, password, mode,userId,time,start, sort,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -400,7 +400,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				
 				if(apiClient != null) {
-					userPaiddiyRelevance = apiClient.queryDiyContentList(phoneNum, password, mode, contentIdList, serverAddress,
+					userPaiddiyRelevance = apiClient.putContentDiyDelete(phoneNum, password, mode, contentIdList, serverAddress,
 							context, clientId, clientKey);
 				}else{
 					userPaiddiyRelevance = new ResultEntity(8,"未知异常");
@@ -437,7 +437,7 @@ public class CaiYinService {
                             // even an error result with code 18, 9 or 8, goes straight to
                             // getShowingCrsByNumber.
                             ResultUtil<ShowingCRSList> showingCRSList = getShowingCrsList("0", "10000");
-                            getShowingCrs = apiClient.getShowingCrsByNumber(showingCRSList,myNumber);
+                            getShowingCrs = apiClient.findShowingByMsisdn(showingCRSList,myNumber);
                         }
                         else
                         {
@@ -449,7 +449,7 @@ public class CaiYinService {
                         // The by-type path uses the "3" list variant with the same fixed 0 to
                         // 10000 window.
                         ResultUtil<ShowingCRSList> showingCRSList = getShowingCrsListByType("0","10000");
-                        getShowingCrs = apiClient.getShowingCrs(showingCRSList);
+                        getShowingCrs = apiClient.getFirstShowing(showingCRSList);
                     }
 				}else{
 					getShowingCrs = new ResultUtil<ShowingCRS>(8,"未知异常",null);
@@ -481,7 +481,7 @@ public class CaiYinService {
                     // The third argument is "1" here, "3" in getShowingCrsListByType and
                     // caller-chosen in getShowingCrsListByOrder. The fixed second argument "2" is
                     // the same in all three.
-                    getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", "1", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                    getShowingCrsList =  apiClient.getShow2(phoneNum, "2", "1", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -510,7 +510,7 @@ public class CaiYinService {
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 if(apiClient != null)
                 {
-                    getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", "3", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                    getShowingCrsList =  apiClient.getShow2(phoneNum, "2", "3", start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -539,7 +539,7 @@ public class CaiYinService {
 				if(apiClient != null) {
                     // Unlike getCaiyinSettingsPage, the caller chooses start and size, so paging
                     // is possible here.
-                    getCaiyinSettings =  apiClient.getCaiyinSettings(phoneNum, password, mode, start, size,type,sort,serverAddress,context,clientId,clientKey,flag);
+                    getCaiyinSettings =  apiClient.getSettingMoment(phoneNum, password, mode, start, size,type,sort,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -568,7 +568,7 @@ public class CaiYinService {
                   if(apiClient != null) {
                       // Start "0" and size "10000" are fixed. Callers cannot page, and each call
                       // asks for the first 10000 rows only.
-                      getCaiyinSettings =  apiClient.getCaiyinSettingsPage(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                      getCaiyinSettings =  apiClient.getUserSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
                   }else{
                       getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
                   }
@@ -598,7 +598,7 @@ public class CaiYinService {
                 if(apiClient != null) {
                     // Same fixed 0 to 10000 window, sent through getCaiyinSettingsPageAlt instead
                     // of getCaiyinSettingsPage.
-                    getCaiyinSettings =  apiClient.getCaiyinSettingsPageAlt(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                    getCaiyinSettings =  apiClient.getUserPicSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
                 }else{
                     getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
                 }
@@ -626,7 +626,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-                    getCaiyinSettings =  apiClient.updateCaiyinSetting(phoneNum, password, mode,setId,number,moment,timeType,serverAddress,context,clientId,clientKey,flag);
+                    getCaiyinSettings =  apiClient.getSettingAll(phoneNum, password, mode,setId,number,moment,timeType,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -658,7 +658,7 @@ public class CaiYinService {
 				if(apiClient != null) {
                     // replacedMark is passed where other settings calls pass flag, so setFlag has
                     // no effect on this request.
-                    setCaiyinSetting =  apiClient.setCaiyinSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
+                    setCaiyinSetting =  apiClient.getFriendSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
 				}else{
 					setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -682,7 +682,7 @@ public class CaiYinService {
 		ResultEntity querySettingResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-				querySettingResult = apiClient.querySetting(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
+				querySettingResult = apiClient.postSettingMoment(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
 			}else{
 				querySettingResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
@@ -702,7 +702,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				
 				if(apiClient != null) {
-					settingRelevance = apiClient.queryCaiyinRelevance(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+					settingRelevance = apiClient.deleteSettingMomentIds(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
 				}else{
 					settingRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -727,7 +727,7 @@ public class CaiYinService {
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
 				if(apiClient != null) {
-					updateCaiyinRelevance = apiClient.updateCaiyinRelevance(phoneNum, password,mode, onlyRingList,serverAddress,context,clientId,clientKey);
+					updateCaiyinRelevance = apiClient.deleteMomentSettings(phoneNum, password,mode, onlyRingList,serverAddress,context,clientId,clientKey);
 				}else{
 					updateCaiyinRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -750,7 +750,7 @@ public class CaiYinService {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
 				if (apiClient != null) {
-                    getContentResult =  apiClient.getContentResult(phoneNum, password,mode, begIndex, endIndex,start,sort,serverAddress,context,clientId,clientKey,flag);
+                    getContentResult =  apiClient.getCollection(phoneNum, password,mode, begIndex, endIndex,start,sort,serverAddress,context,clientId,clientKey,flag);
 				} else {
 					getContentResult = new ResultUtil<ContentResult>(8,"未知异常",null);
 				}
@@ -773,7 +773,7 @@ public class CaiYinService {
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
 				if(apiClient != null) {
-					deleteRelevance = apiClient.deleteRelevance(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+					deleteRelevance = apiClient.deleteCollection(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
 				}else{
 					deleteRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -803,7 +803,7 @@ public class CaiYinService {
 				if(apiClient != null) {
 					// Favorites use getFavoriteList with Setting.picture here and Setting.video in
 					// getFavoriteCrsVideos. Unlike the paid queries, this call takes flag.
-					myFavoriteCRSList =  apiClient.getFavoriteList(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
 				}
@@ -832,7 +832,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-					myFavoriteCRSList =  apiClient.getFavoriteList(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
 				}
@@ -859,7 +859,7 @@ public class CaiYinService {
 				if(apiClient != null) {
 					// The "favorite" tag routes this through the shared queryRelevance call,
 					// alongside "paids" and "diy".
-					favoriteRelevance = apiClient.queryRelevance(phoneNum, password,"favorite", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
+					favoriteRelevance = apiClient.deleteMultiple(phoneNum, password,"favorite", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
 				}else{
 					favoriteRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -885,7 +885,7 @@ public class CaiYinService {
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null)
             {
-                getShowingCrsList =  apiClient.getShowingCrsList(phoneNum, "2", order, start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                getShowingCrsList =  apiClient.getShow2(phoneNum, "2", order, start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
             }
             else
             {
@@ -914,7 +914,7 @@ public class CaiYinService {
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null)
             {
-                getMyDiyVideoList =  apiClient.getMyDiyVideos(phoneNum, password, mode,timeSign,timeType,beginIndex,endIndex,serverAddress,context,clientId,clientKey);
+                getMyDiyVideoList =  apiClient.getVideoDiy(phoneNum, password, mode,timeSign,timeType,beginIndex,endIndex,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -940,7 +940,7 @@ public class CaiYinService {
         ResultEntity addShowingCrs = null;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null) {
-                addShowingCrs = apiClient.addShowingCrs(phoneNum, password, showingCRS,"2",showType,mode,serverAddress,context,clientId,clientKey);
+                addShowingCrs = apiClient.deleteShow(phoneNum, password, showingCRS,"2",showType,mode,serverAddress,context,clientId,clientKey);
             }else{
                 addShowingCrs = new ResultEntity(8,"未知异常");
             }
@@ -976,7 +976,7 @@ public class CaiYinService {
         // the by-type lookup returns.
         ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            objs = apiClient.getCaiXiangShowingsByType(context,phoneNum);
+            objs = apiClient.getHistoryShowings(context,phoneNum);
         }
         return objs;
     }
@@ -991,7 +991,7 @@ public class CaiYinService {
         // returns.
         ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            objs = apiClient.getCaiXiangShowingsAll(context,phoneNum);
+            objs = apiClient.getGroupShowings(context,phoneNum);
         }
         return objs;
     }
@@ -1005,7 +1005,7 @@ public class CaiYinService {
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-             result =  apiClient.isCaiXiangOpened(context,phoneNum,lable);
+             result =  apiClient.isCollected(context,phoneNum,lable);
         }
         return result;
     }
@@ -1019,7 +1019,7 @@ public class CaiYinService {
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.isCaiXiangClosed(context,phoneNum,lable);
+            result =  apiClient.isCallNumberShowing(context,phoneNum,lable);
         }
         return result;
     }
@@ -1033,7 +1033,7 @@ public class CaiYinService {
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.isCaiXiangHidden(context,phoneNum,lable);
+            result =  apiClient.isGroupShowing(context,phoneNum,lable);
         }
         return result;
     }
@@ -1055,7 +1055,7 @@ public class CaiYinService {
 
                     // Pulls rows 0 to 10000 of the buddy settings in one request. More rows than
                     // that are not requested.
-                    ResultUtil<BuddySettingsCRSList> crsLists = apiClient.getBuddySettingsList(phoneNum,password,0, 10000,mode,serverAddress,context,clientId,clientKey);
+                    ResultUtil<BuddySettingsCRSList> crsLists = apiClient.getBuddySettings(phoneNum,password,0, 10000,mode,serverAddress,context,clientId,clientKey);
                     if(crsLists != null && crsLists.isSuccessed())
                     {
                         PrintLog.v(TAG, "更新成功");
@@ -1108,7 +1108,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 // No apiClient null check in this method. The key is passed unchanged.
-                rs = apiClient.getCaiyinSettingByKey(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
+                rs = apiClient.deleteMultiple(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -1132,7 +1132,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             // No login check here. The request runs whenever the network is up, with the saved
             // phone number, which is "" when no setting was stored.
-            result = apiClient.getGroupUserInfo(phoneNum,mode,serverAddress,context,clientId,clientKey);
+            result = apiClient.getGroupUser2(phoneNum,mode,serverAddress,context,clientId,clientKey);
         }
         else
         {
@@ -1150,7 +1150,7 @@ public class CaiYinService {
         ResultUtil<HarassMobilesFileResult> result = null;
         if(NetworkUtils2.isNetworkAvailable(context)){
             // Same as getGroupUserInfo: gated only on the network, not on saveLogin.
-            result = apiClient.getHarassMobilesFile(phoneNum,mode,serverAddress,context,clientId,clientKey);
+            result = apiClient.getHarassMobilesFile2(phoneNum,mode,serverAddress,context,clientId,clientKey);
         }
         else
         {
@@ -1193,7 +1193,7 @@ public class CaiYinService {
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 // Login-gated like most methods. Only the network and saveLogin checks run before
                 // the request.
-                rs = apiClient.getBuddySettings(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+                rs = apiClient.getLuckDrawMasterTime2(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -1220,7 +1220,7 @@ public class CaiYinService {
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 // this.phoneNum, the saved account, goes first; the parameter goes last. Dropping
                 // "this." would send the parameter in both places.
-                result = apiClient.getLuckDraw(this.phoneNum,password,mode,serverAddress,context,clientId,clientKey,phoneNum);
+                result = apiClient.getLuckDrawResult2(this.phoneNum,password,mode,serverAddress,context,clientId,clientKey,phoneNum);
             }
             else
             {
@@ -1244,7 +1244,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             // Gated only on the network. The saved password is still sent even when saveLogin is
             // not "1".
-            result = apiClient.getAllLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+            result = apiClient.getAllInterestLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
         }
         else
         {
@@ -1263,7 +1263,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 // Unlike getAllLabels, this lookup requires login.
-                result = apiClient.getUserLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
+                result = apiClient.getUserInterestLabels(phoneNum,password,mode,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -1289,7 +1289,7 @@ public class CaiYinService {
 
         if(NetworkUtils2.isNetworkAvailable(context)){
                 // No login check. id and pri are passed unchanged after the saved account fields.
-                result = apiClient.queryCaiyinStatus(phoneNum,password,mode,serverAddress,context,clientId,clientKey,id,pri);
+                result = apiClient.setUserInterestLabel(phoneNum,password,mode,serverAddress,context,clientId,clientKey,id,pri);
         }
         else
         {
@@ -1309,7 +1309,7 @@ public class CaiYinService {
             // TextUtils.isEmpty is true for both null and "". The login rule is therefore the same
             // as the explicit checks above: only "1" passes.
             if(!TextUtils.isEmpty(saveLogin) && saveLogin.equals("1")) {
-                result = apiClient.sendChargeNotice(phoneNum, password, mode, serverAddress, context, clientId, clientKey, chargeSdkNoticeInfo);
+                result = apiClient.chargeSdkNotice2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, chargeSdkNoticeInfo);
             }else
             {
                 result = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");

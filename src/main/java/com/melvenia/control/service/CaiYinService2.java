@@ -33,7 +33,6 @@ import com.melvenia.control.database2.CaiXiangSinceShowDao;
 import com.melvenia.control.database2.CaiYinShowingDao;
 import com.melvenia.control.network.NetworkType;
 import com.melvenia.control.network.NetworkUtils2;
-import com.melvenia.control.init.SdkInitializer;
 import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.huawei.BaseStaticstics;
 import com.melvenia.control.util.BitmapUtils;
@@ -105,7 +104,7 @@ public class CaiYinService2 {
 	public ResultEntity initSdk(int appType) {
 		ResultEntity resultEntity = null;
 		try {
-			SdkInitializer.init(context);
+			Setting.initSetting(context);
 			Setting.saveAppType(appType);
 			Setting.setVersion(context);
 			resultEntity = new ResultEntity(1, "初始化成功");
@@ -389,7 +388,7 @@ public class CaiYinService2 {
 	public ResultUtil<MsisdnInfo> fetchMsisdn(String imsi) {
 		ResultUtil<MsisdnInfo> resultUtil = null;
 		try {
-			resultUtil = client.getMsisdnByImsi(imsi, phoneNum, mode, serverAddress, context, clientId, clientKey);
+			resultUtil = client.getMsisdnInfo2(imsi, phoneNum, mode, serverAddress, context, clientId, clientKey);
 		} catch (Exception e) {
 		}
 		return resultUtil;
@@ -586,7 +585,7 @@ public class CaiYinService2 {
 		try {
 			if (!(phoneNum == null || "".equals(phoneNum))) {
 				CaiYinShowingDao caiYinShowingDao = new CaiYinShowingDao(context);
-				ShowingRepository<CaiYinShowingDao> showingRepository = new ShowingRepository<CaiYinShowingDao>(caiYinShowingDao);
+				ShowingRepository<CaiYinShowingObject> showingRepository = new ShowingRepository<CaiYinShowingObject>(caiYinShowingDao);
 
 				// Stored missdn and uid are compared in encrypted form, so both arguments go
 				// through SecretUtils.encryptMode. Without a logged-in number nothing is deleted.
@@ -610,7 +609,7 @@ public class CaiYinService2 {
 			// A new DAO is made per element, and an exception stops the remaining inserts.
 			for (int j = 0; j < list.size(); j++) {
 				CaiYinShowingDao caiYinShowingDao = new CaiYinShowingDao(context);
-				ShowingRepository<CaiYinShowingDao> showingRepository = new ShowingRepository<CaiYinShowingDao>(caiYinShowingDao);
+				ShowingRepository<CaiYinShowingObject> showingRepository = new ShowingRepository<CaiYinShowingObject>(caiYinShowingDao);
 				if (showingRepository.insert(list.get(j))) {
 					PrintLog.i(TAG, "分时段挂断后新增的成功");
 				} else {
@@ -628,7 +627,7 @@ public class CaiYinService2 {
 			try {
 				caiYinShowingObject.setUrl(Setting.loadSystemDefaultUrl());
 				CaiYinShowingDao caiYinShowingDao = new CaiYinShowingDao(context);
-				ShowingRepository<CaiYinShowingDao> showingRepository = new ShowingRepository<CaiYinShowingDao>(caiYinShowingDao);
+				ShowingRepository<CaiYinShowingObject> showingRepository = new ShowingRepository<CaiYinShowingObject>(caiYinShowingDao);
 				// Matches rows whose daily time window covers now and that either repeat weekly on
 				// today's weekday (dateType "0") or lie in a date range covering today (dateType
 				// "1"). The weekday is spliced into the LIKE pattern. Times and dates are compared
@@ -836,7 +835,7 @@ public class CaiYinService2 {
 
 
 				CaiXiangShowingDao caiXiangShowingDao = new CaiXiangShowingDao(context);
-				ShowingRepository<CaiXiangShowingDao> showingRepository = new ShowingRepository<CaiXiangShowingDao>(caiXiangShowingDao);
+				ShowingRepository<CaiXiangShowingObject> showingRepository = new ShowingRepository<CaiXiangShowingObject>(caiXiangShowingDao);
 				CaiXiangShowingObject obj = new CaiXiangShowingObject();
 				obj.setCid(crsInfo.getContent().getCid());
 
@@ -865,7 +864,7 @@ public class CaiYinService2 {
 		try {
 			if (!(phoneNum == null || "".equals(phoneNum))) {
 				CaiXiangShowingDao caiXiangShowingDao = new CaiXiangShowingDao(context);
-				ShowingRepository<CaiXiangShowingDao> showingRepository = new ShowingRepository<CaiXiangShowingDao>(caiXiangShowingDao);
+				ShowingRepository<CaiXiangShowingObject> showingRepository = new ShowingRepository<CaiXiangShowingObject>(caiXiangShowingDao);
 
 				int deleteCount = showingRepository.delete(" missdn=? and show_method=? and uid=?", new String[] {
 						SecretUtils.encryptMode(missdn), "1", SecretUtils.encryptMode(phoneNum)
@@ -888,7 +887,7 @@ public class CaiYinService2 {
 		try {
 			if (!TextUtils.isEmpty(phoneNum)) {
 				CaiXiangShowingDao caiXiangShowingDao = new CaiXiangShowingDao(context);
-				ShowingRepository<CaiXiangShowingDao> showingRepository = new ShowingRepository<CaiXiangShowingDao>(caiXiangShowingDao);
+				ShowingRepository<CaiXiangShowingObject> showingRepository = new ShowingRepository<CaiXiangShowingObject>(caiXiangShowingDao);
 				// cid is matched as given, while number, greeting and uid are matched in encrypted
 				// form. Returns false when not logged in or when the query fails.
 				ArrayList<CaiXiangShowingObject> list = showingRepository.query("missdn=? and cid=? and greeting=? and show_method=? " +
@@ -923,7 +922,7 @@ public class CaiYinService2 {
 		if (!TextUtils.isEmpty(phoneNum)) {  //登录
 			try {
 				CaiXiangShowingDao caiXiangShowingDao = new CaiXiangShowingDao(context);
-				ShowingRepository<CaiXiangShowingDao> showingRepository = new ShowingRepository<CaiXiangShowingDao>(caiXiangShowingDao);
+				ShowingRepository<CaiXiangShowingObject> showingRepository = new ShowingRepository<CaiXiangShowingObject>(caiXiangShowingDao);
 				ArrayList<CaiXiangShowingObject> list = showingRepository.query("missdn=? and show_method=? " +
 						"and uid=?", new String[] {SecretUtils.encryptMode
 						(missdn), "1", SecretUtils.encryptMode(phoneNum)}, " autoid desc");
@@ -943,7 +942,7 @@ public class CaiYinService2 {
 		if (!(phoneNum == null || "".equals(phoneNum))) {
 			try {
 				CaiXiangSinceShowDao caiXiangSinceShowDao = new CaiXiangSinceShowDao(context);
-				DaoProxy<CaiXiangSinceShowDao> daoProxy = new DaoProxy<CaiXiangSinceShowDao>(caiXiangSinceShowDao);
+				DaoProxy<CaiXiangShowingObject> daoProxy = new DaoProxy<CaiXiangShowingObject>(caiXiangSinceShowDao);
 				// Prefers the newest show_method "3" row, then a random show_method "4" row, then
 				// the system default URL. Math.random() is below 1, so the index stays within
 				// 0..size-1.
@@ -1012,7 +1011,7 @@ public class CaiYinService2 {
 		try {
 			if (buddySettings != null && buddySettings.size() > 0) {
 				CaiXiangShowingDao caiXiangShowingDao = new CaiXiangShowingDao(context);
-				ShowingRepository<CaiXiangShowingDao> showingRepository = new ShowingRepository<CaiXiangShowingDao>(caiXiangShowingDao);
+				ShowingRepository<CaiXiangShowingObject> showingRepository = new ShowingRepository<CaiXiangShowingObject>(caiXiangShowingDao);
 				for (int i = 0; i < buddySettings.size(); i++) {
 					if (buddySettings.get(i) != null) {
 						// Each buddy has its own try, so one failing entry does not stop the rest.

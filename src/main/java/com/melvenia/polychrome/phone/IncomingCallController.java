@@ -416,7 +416,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
     private void scheduleClose(final int delay) { // 延时后关闭界面
 
         // Called at once, before the delay starts.
-        PhoneStartService.prepareClose();
+        PhoneStartService.closeTimeoutThread();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -436,7 +436,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
     public void setNewSmsFlag(Boolean isNewSms) {
         // Stored before closing so that notifyViewClosed forwards it to the screen service.
         this.isNewSms = isNewSms;
-        PhoneUtils.endCall();
+        PhoneUtils.hangUpByTelephony();
         closeView();
 
     }
@@ -445,8 +445,8 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
     public void onSoftKeyboard2() {
 
         Log.v("TelPhoneView", "onSoftKeyboard()");
-        PhoneStartService.prepareClose();
-        PhoneStartService.onSoftKeyboardClose();
+        PhoneStartService.closeTimeoutThread();
+        PhoneStartService.closeRefreshThread();
         closeView();
     }
 

@@ -11,103 +11,90 @@ import android.provider.ContactsContract;
 import com.melvenia.control.bean.AuthedContact;
 import com.melvenia.control.bean.Contact;
 import com.melvenia.control.bean.ContactInfo;
-import com.melvenia.polychrome.bean.CxContact;
 import com.melvenia.control.biz.CaiYinContactBiz;
 import com.melvenia.control.biz.ContactsBiz;
 import com.melvenia.control.util.PhoneAction;
+import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.polychrome.ui.MyApp;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 /**
- * 联系人同步: keeps the local contact store in step with the phone's contacts, and marks the
- * contacts that have opened the service (statu "0") from the server's list.
+ * 联系人服务: keeps the local contact table in step with the phone's address book
+ * (startLocalContactUpdate) and marks the contacts who have opened 彩印 (startSync).
  */
 public class PolychromeContactService extends Service {
 
-    private ContentObserver contactObserver;
+	private ContentObserver contactObserver;
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
 
-    /**
-     * Started by AppService: while it runs, a change in the phone's contacts updates the store and
-     * syncs again.
-     */
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        contactObserver = new ContentObserver(new Handler()) {
-            @Override
-            public void onChange(boolean selfChange) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        startLocalContactUpdate();
-                        startSync();
-                    }
-                }).start();
-            }
-        };
-        getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver);
-    }
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// 通讯录变化时重新读取本地联系人并同步状态
+		contactObserver = new ContentObserver(new Handler()) {
+			@Override
+			public void onChange(boolean selfChange) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						startLocalContactUpdate();
+						startSync();
+					}
+				}).start();
+			}
+		};
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver);
+	}
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
 
-    @Override
-    public void onDestroy() {
-        getContentResolver().unregisterContentObserver(contactObserver);
-        super.onDestroy();
-    }
+	@Override
+	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(contactObserver);
+		super.onDestroy();
+	}
 
-    /**
-     * 本地联系人更新: the phone's contacts are saved into the store, and their count is kept.
-     */
-    public void startLocalContactUpdate() {
-        Context context = MyApp.getInstance();
-        HashMap<String, ContactInfo> contacts = PhoneAction.getContactsMap(context);
-        new ContactsBiz(context).insertContactInfo(contacts.entrySet().iterator(), "0");
-        Setting.saveContactAccount(contacts.size());
-    }
+	/**
+	 * 读取手机通讯录，存入本地联系人表，并记下联系人个数
+	 */
+	public void startLocalContactUpdate() {
+		Context context = MyApp.getInstance();
+		HashMap<String, ContactInfo> contacts = PhoneAction.getNumContactsMap(context);
+		ContactsBiz contactsBiz = new ContactsBiz(context);
+		contactsBiz.insertContactInfo(contacts.entrySet().iterator(), "0");
+		Setting.saveContactAccount(contacts.size());
+		PrintLog.i("PolychromeContactService", "本地联系人更新:" + contacts.size());
+	}
 
-    /**
-     * 联系人状态同步: backs the phone book up to the server, then sets each contact's state from
-     * the server's list of contacts that have opened the service.
-     */
-    public static synchronized void startSync() {
-        Context context = MyApp.getInstance();
-        HashMap<String, ContactInfo> contacts = PhoneAction.getContactsMap(context);
-        CaiYinContactBiz biz = new CaiYinContactBiz(context);
-        ArrayList<CxContact> phoneBook = new ArrayList<CxContact>();
-        for (ContactInfo info : contacts.values()) {
-            phoneBook.add(new CxContact(info.contactnum));
-        }
-        biz.resetPhoneBook(phoneBook);
-
-        ResultUtil<AuthedContact> result = biz.relevance();
-        if (result == null || !result.isSuccessed() || result.getAttachObj() == null) {
-            return;
-        }
-        Set<String> opened = new HashSet<String>();
-        if (result.getAttachObj().getPhoneContactList() != null) {
-            for (Contact contact : result.getAttachObj().getPhoneContactList()) {
-                opened.add(contact.getPhone());
-            }
-        }
-        for (Map.Entry<String, ContactInfo> entry : contacts.entrySet()) {
-            entry.getValue().statu = opened.contains(entry.getValue().contactnum) ? "0" : "1";
-        }
-        new ContactsBiz(context).updateContactsInfoList(contacts.entrySet().iterator());
-    }
+	/**
+	 * 联系人状态同步: the contacts the server lists as related have opened 彩印 (statu "0")
+	 */
+	public static void startSync() {
+		Context context = MyApp.getInstance();
+		ResultUtil<AuthedContact> result = new CaiYinContactBiz(context).relevance();
+		if (result == null || !result.isSuccessed() || result.getAttachObj() == null
+				|| result.getAttachObj().phoneContactList == null) {
+			return;
+		}
+		HashMap<String, ContactInfo> opened = new HashMap<String, ContactInfo>();
+		for (Contact contact : result.getAttachObj().phoneContactList) {
+			ContactInfo info = new ContactInfo();
+			info.contactnum = contact.phone;
+			info.statu = "0";
+			info.photoUri = contact.avatarThmub;
+			opened.put(contact.phone, info);
+		}
+		new ContactsBiz(context).updateContactsInfoList(opened.entrySet().iterator());
+		PrintLog.i("PolychromeContactService", "联系人状态同步:" + opened.size());
+	}
 }

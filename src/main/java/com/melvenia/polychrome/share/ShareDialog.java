@@ -89,7 +89,7 @@ public class ShareDialog extends Dialog {
 		try {
 			outerContainer.setVisibility(View.GONE);
 			if(weiboView != null){
-				weiboView.release();
+				weiboView.destroy();
 			}
 		}
 		catch (Exception e) {

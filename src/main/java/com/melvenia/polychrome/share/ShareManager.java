@@ -557,11 +557,11 @@ public class ShareManager {
 									@Override
 									public void run() {
 										CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID);
-										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID, "2");
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
+										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "2");
 										StatisticsManager.getInstance().logActivityShare(
-												context, ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, "3");
+												context, ShareAppConfig.appKey, "3");
 										if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 											LogUtil.logDebug("新浪微博分享活動圖片成功");
 										}
@@ -655,11 +655,11 @@ public class ShareManager {
 									@Override
 									public void run() {
 										CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID);
-										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID, "2");
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
+										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "2");
 										StatisticsManager.getInstance().logActivityShare(
-												context, ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, "3");
+												context, ShareAppConfig.appKey, "3");
 										if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 											LogUtil.logDebug("新浪微博分享活動圖片成功");
 										}
@@ -816,13 +816,13 @@ public class ShareManager {
 								@Override
 								public void run() {
 									CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID);
-									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID);
+									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
+									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
 									// Tencent passes "3" to postCamMediaShare and "4" to
 									// logActivityShare, where Sina passes "2" and "3".
-									ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID, "3");
+									ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "3");
 									StatisticsManager.getInstance().logActivityShare(
-											context, ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID, "4");
+											context, ShareAppConfig.appKey, "4");
 									if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 										LogUtil.logDebug("腾讯微博分享活動圖片成功");
 									}

@@ -133,7 +133,7 @@ public class WeiboHandler extends ShareBase{
 					if(null != params && null != params.text){
 						try {
 							//参考数据：{"access_token":"<ACCESS_TOKEN>","remind_in":"<SECONDS>","expires_in":<SECONDS>,"uid":"<UID>","scope":null}
-							JSONObject obj = JsonUtil.parse(params.text);
+							JSONObject obj = new JSONObject(params.text);
 							
 							// The JSON getString calls throw JSONException if a key is absent.
 							// That is reported through onFailure rather than thrown.

@@ -52,7 +52,7 @@ public class ChoiceAddressActivity extends BaseActivity {
     };
 
     @Override
-    public void handleAction(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         switch (what) {
             case 1:
                 if (type == 0) {

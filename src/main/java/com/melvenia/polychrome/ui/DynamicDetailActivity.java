@@ -14,7 +14,7 @@ public class DynamicDetailActivity extends BaseActivity{
     private CaiyinSettingResource caiyinSetting;
     
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
         
     }
 

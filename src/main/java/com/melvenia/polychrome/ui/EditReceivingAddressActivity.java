@@ -16,7 +16,7 @@ public class EditReceivingAddressActivity extends BaseActivity{
      * lifecycle hooks only call super.
      */
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
         
     }
 

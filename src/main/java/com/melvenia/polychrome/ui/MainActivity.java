@@ -563,11 +563,11 @@ public class MainActivity extends TabActivity {
 			case R.id.chekbox_layout_id:
 				if (agreeCheckBox.isChecked()) {
 					agreeCheckBox.setChecked(false);
-					AppSettings.setShowTryLuck(true);
+					AppSettings.setTryLuck(true);
 					break;
 				}
 				agreeCheckBox.setChecked(true);
-				AppSettings.setShowTryLuck(false);
+				AppSettings.setTryLuck(false);
 				break;
 			case R.id.try_luck_close_id:
 				// Makes the close animation skip opening the image detail.

@@ -29,8 +29,8 @@ public class ManbiTabActivity extends JifenTabActivity {
     // Only the title view is overridden; it shows the Manbi tab title string.
     return new SimpleTabPagerController(this, this, this) {
       @Override
-      protected View getTitleView() {
-        return createTitleView(R.string.manbi_tab_title);
+      protected View createTitleView() {
+        return createBackPressTitle(R.string.manbi_tab_title);
       }
     };
   }

@@ -49,8 +49,8 @@ public class SettingSendFlowDialog extends Activity {
 	ShareChoiceListener shareListener = new ShareChoiceListener() {
 		@Override
 		public void onWeixinFriendClick() {
-	    	if (ShareUtil.isWeixinInstalled(SettingSendFlowDialog.this)) {
-	    		if (ShareUtil.isWeixinVersionOk(SettingSendFlowDialog.this)) {
+	    	if (ShareUtil.isWeChatInstalled(SettingSendFlowDialog.this)) {
+	    		if (ShareUtil.isWeixinVersionSupported(SettingSendFlowDialog.this)) {
 	    			// shareSource is a static field on ShareHelper. It is set just before each
 	    			// share call, so whichever share ran last decides its value.
 	    			ShareHelper.shareSource = 4118;
@@ -75,8 +75,8 @@ public class SettingSendFlowDialog extends Activity {
 
 		@Override
 		public void onWeixinClick() {
-	    	if (ShareUtil.isWeixinInstalled(SettingSendFlowDialog.this)) {
-	    		if (ShareUtil.isWeixinVersionOk(SettingSendFlowDialog.this)) {
+	    	if (ShareUtil.isWeChatInstalled(SettingSendFlowDialog.this)) {
+	    		if (ShareUtil.isWeixinVersionSupported(SettingSendFlowDialog.this)) {
 	    			ShareHelper.shareSource = 4118;
 	    			String filePath = Setting.getLocalHighPath(overPraiseResult.redPicUrl);
 	    			File file = new File(filePath);

@@ -371,7 +371,7 @@ public class TextDetailActivity extends BaseActivity {
 		// Recipients come from the shared settings; mode "3" leaves this list null.
 		arrayList = CaiXiangSettingLogic.getInstance().getSettingObjectList();
 		LogUtil.log("new content:"+ newContent.contentId);
-		CaiXiangSender.sendSetting(needShowDiyResult, TextDetailActivity.this, newContent.getContentId(), newContent.getContentText(), arrayList, new PolychromeShowListener() {
+		CaiXiangSender.send(needShowDiyResult, TextDetailActivity.this, newContent.getContentId(), newContent.getContentText(), arrayList, new PolychromeShowListener() {
 			@Override
 			public void startAinm() {
 			}

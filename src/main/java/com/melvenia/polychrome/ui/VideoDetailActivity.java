@@ -402,7 +402,7 @@ public class VideoDetailActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				settingHelper.startSetting(crsProfile, "",CaiXiangSettingLogic.getInstance().getMode(),
+				settingHelper.buy(crsProfile, "",CaiXiangSettingLogic.getInstance().getMode(),
 						CaiXiangSettingLogic.getInstance().getDesString(), phones,
 						CaiXiangSettingLogic.getInstance().getSettingObjectList(),
 						buyListener,isDiy);

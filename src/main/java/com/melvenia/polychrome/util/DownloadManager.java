@@ -94,7 +94,7 @@ public class DownloadManager {
 			if (currentTask != null) {
 				currentTask.cancel();
 				// 每秒检查一次，直到当前任务停止
-				while (!currentTask.isStopped()) {
+				while (currentTask.isDownloading()) {
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ex) {

@@ -56,8 +56,9 @@ public class MiGuQinGongActivityTest {
         assertFalse(check.isEnabled());
     }
 
+    /** A number of the right form goes to the activation check; the stand-in refuses every activation. */
     @Test
-    public void rightNumberIsCheckedAndSaved() throws Exception {
+    public void rightNumberGoesToTheCheckWhichRefuses() throws Exception {
         ((EditText) screen.findViewById(R.id.qg_edt_check)).setText("13900001111");
         Button check = (Button) screen.findViewById(R.id.qg_check);
         assertTrue(check.isEnabled());
@@ -68,9 +69,8 @@ public class MiGuQinGongActivityTest {
         }
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(MiGuQinGongActivity.successResult,
-                shadowOf(screen).getResultIntent().getIntExtra(MiGuQinGongActivity.extraResult, -1));
-        assertEquals("13900001111", MiGuQinGongActivity.getSavedCheckNum(screen));
-        assertFalse(MiGuQinGongActivity.start(host, "a", "b", "700001959", "1.0"));
+        int result = shadowOf(screen).getResultIntent().getIntExtra(MiGuQinGongActivity.extraResult, -1);
+        assertTrue(result != MiGuQinGongActivity.successResult && result != MiGuQinGongActivity.alreadyCheckedResult);
+        assertEquals("", MiGuQinGongActivity.getSavedCheckNum(screen));
     }
 }

@@ -12,6 +12,7 @@ import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.standin.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class SwitchFacadeTest {
         context = RuntimeEnvironment.getApplication();
         System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
         ServerSetting.apply();
+    }
+
+    /** The sign-in is kept in a store that outlives the test; sign out for the next one. */
+    @After
+    public void signOut() {
+        new SettingManager(context).setSavelogin("0");
     }
 
     @Test

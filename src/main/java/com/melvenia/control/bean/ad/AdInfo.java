@@ -2,6 +2,7 @@ package com.melvenia.control.bean.ad;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 广告：编号、落地页、素材图片地址，以及点击、曝光、插码上报地址
@@ -18,11 +19,13 @@ public class AdInfo implements Serializable {
 	@XStreamAlias("AD_MATERIAL")
 	public String AD_MATERIAL;
 
+	/** 点击上报地址 */
 	@XStreamAlias("AD_CLICKURL")
-	public String AD_CLICKURL;
+	public List<String> AD_CLICKURL;
 
+	/** 曝光上报地址 */
 	@XStreamAlias("AD_IMPRESSURL")
-	public String AD_IMPRESSURL;
+	public List<String> AD_IMPRESSURL;
 
 	@XStreamAlias("AD_INSERTURL")
 	public String AD_INSERTURL;

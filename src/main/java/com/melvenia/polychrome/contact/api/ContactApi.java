@@ -11,7 +11,7 @@ public abstract class ContactApi {
 	private static ContactApi instance;
 	public abstract long insertContact(Contact2 contact);
 	public abstract Contact2 findContact(String id);
-	public abstract boolean deleteContact(Contact2 contact);
+	public abstract boolean updateContact(Contact2 contact);
 	protected final String dateFilter = "date >= ? ";	
 
 	/**

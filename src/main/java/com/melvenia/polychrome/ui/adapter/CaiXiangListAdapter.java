@@ -512,7 +512,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 			
 			@Override
 			public void run() {
-				buyHelper.startBuy(crsProfile, "", CaiXiangSettingLogic.getInstance().getMode(),
+				buyHelper.buy(crsProfile, "", CaiXiangSettingLogic.getInstance().getMode(),
 						CaiXiangSettingLogic.getInstance().getDesString(), "", CaiXiangSettingLogic.getInstance().getSettingObjectList(), buyListener,false);
 
 			}

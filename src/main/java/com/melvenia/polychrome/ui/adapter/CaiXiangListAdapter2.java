@@ -39,7 +39,7 @@ import com.melvenia.polychrome.ui.stat.StatisticsManager;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.BuyHelper;
 import com.melvenia.polychrome.util.DownloadManager;
-import com.melvenia.polychrome.util.FileUtil;
+import com.melvenia.polychrome.util.AppUtils;
 import com.melvenia.polychrome.util.StringUtil2;
 import com.norretia.common.base.BaseActivity;
 
@@ -402,7 +402,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 						if(resPath == null || resPath.equals("") || posterPath == null || posterPath.equals("") ){
 							startDownload(isShowAnim, info);
 						}else{
-							if(FileUtil.exists(resPath)){
+							if(AppUtils.fileExists(resPath)){
 								// AUTOCHOOSE makes buyCaiYin, which builds BuyHelper from the
 								// activity, run on the handler's thread instead of this worker.
 								handler.sendEmptyMessage(DOWNLOADING);
@@ -473,8 +473,8 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 	 * arrives through buyListener.
 	 */
 	public void buyCaiYin(final CRSProfile profile, final Boolean isBuy) {
-		if(activity.getParent()!=null) buyManager = BuyHelper.create(activity.getParent());
-		else buyManager = BuyHelper.create(activity);
+		if(activity.getParent()!=null) buyManager = BuyHelper.getInstance(activity.getParent());
+		else buyManager = BuyHelper.getInstance(activity);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -121,7 +121,7 @@ public class CalendarAdapter extends BaseAdapter {
         // displayed month, so this still picks out exactly that month's days.
         if(month==firstMonth){//本月日期
         	monthType=1;
-        	long today=UTCCode.getCurrentTime();
+        	String today=UTCCode.getCurrentTime();
         	if(year==SignInView.today.get(Calendar.YEAR)){
         	  tvCheckNot.setVisibility(View.GONE);	
         	}else{

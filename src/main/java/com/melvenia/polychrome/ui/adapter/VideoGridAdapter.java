@@ -369,7 +369,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				buyHelper.buyContent(profile, "", CaiXiangSettingLogic
+				buyHelper.buy(profile, "", CaiXiangSettingLogic
 						.getInstance().getMode(), CaiXiangSettingLogic
 						.getInstance().getDesString(), "",
 						CaiXiangSettingLogic

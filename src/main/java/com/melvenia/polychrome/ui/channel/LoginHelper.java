@@ -107,6 +107,10 @@ public class LoginHelper {
 		});
 	}
 
+	public static void loginDefault(Activity activity, boolean notifyUpdater, LoginCallback callback) {
+		loginWithCallback(activity, notifyUpdater, callback);
+	}
+
 	/**
 	 * Post-success step shared by both login paths; both pass the phone number already held in
 	 * AppSettings.

@@ -373,9 +373,9 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	@Override
-	public void onScrollChanged(int position) {
+	public void onScrolledToTop(int position) {
 	}
 	@Override
-	public void onScrollIdle(int loadCount) {
+	public void onScrolledAwayFromTop(int loadCount) {
 	}
 }

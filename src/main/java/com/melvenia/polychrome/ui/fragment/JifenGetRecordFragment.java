@@ -328,13 +328,13 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 	}
 
 	@Override
-	public void onScrollFinished(int currentPage) {
+	public void onScrolledAwayFromTop(int currentPage) {
 		
 	}
 
 	
 	@Override
-	public void onScrollStateChanged(int newState) {
+	public void onScrolledToTop(int newState) {
 		
 	}
 

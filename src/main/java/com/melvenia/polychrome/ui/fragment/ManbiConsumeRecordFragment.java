@@ -325,13 +325,13 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	@Override
-	public void onScrollFinished(int currentPage) {
+	public void onScrolledAwayFromTop(int currentPage) {
 		
 	}
 
 	
 	@Override
-	public void onScrollStateChanged(int newState) {
+	public void onScrolledToTop(int newState) {
 		
 	}
 

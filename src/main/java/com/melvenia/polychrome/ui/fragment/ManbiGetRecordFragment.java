@@ -385,12 +385,12 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 	}
 
 	@Override
-	public void onScrollIdle(int position) {
+	public void onScrolledAwayFromTop(int position) {
 
 	}
 
 	@Override
-	public void onScrollChanged(int position) {
+	public void onScrolledToTop(int position) {
 
 	}
 }

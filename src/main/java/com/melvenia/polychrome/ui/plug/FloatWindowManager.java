@@ -98,19 +98,19 @@ public class FloatWindowManager {
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
         if (bigWindow == null) {
-            // FloatBigWindow.width and height are read only after this construction. Centring
+            // FloatBigWindow.layoutWidth and layoutHeight are read only after this construction. Centring
             // example: a 1080 px screen with a 600 px window gives x = 240.
             bigWindow = new FloatBigWindow(context);
             if (bigWindowParams == null) {
                 bigWindowParams = new LayoutParams();
-                bigWindowParams.x = screenWidth / 2 - FloatBigWindow.width / 2;
-                bigWindowParams.y = screenHeight / 2 - FloatBigWindow.height / 2;
+                bigWindowParams.x = screenWidth / 2 - FloatBigWindow.layoutWidth / 2;
+                bigWindowParams.y = screenHeight / 2 - FloatBigWindow.layoutHeight / 2;
                 // Without the focus flags used for the small window, this window can take focus.
                 bigWindowParams.type = LayoutParams.TYPE_PHONE;
                 bigWindowParams.format = PixelFormat.RGBA_8888;
                 bigWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
-                bigWindowParams.width = FloatBigWindow.width;
-                bigWindowParams.height = FloatBigWindow.height;
+                bigWindowParams.width = FloatBigWindow.layoutWidth;
+                bigWindowParams.height = FloatBigWindow.layoutHeight;
             }
             wm.addView(bigWindow, bigWindowParams);
         }

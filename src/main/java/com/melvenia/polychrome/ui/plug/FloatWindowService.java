@@ -111,7 +111,7 @@ public class FloatWindowService extends Service {
         if (tasks != null && tasks.size() >= 2) {
             String home = tasks.get(1).topActivity
                     .getPackageName();
-            String packageName = AppSettings.packageName;
+            String packageName = AppSettings.uiPackageName;
             return packageName.equals(home);
         }
         return false;
@@ -127,7 +127,7 @@ public class FloatWindowService extends Service {
         if (tasks != null && tasks.size() >= 1) {
             String home = tasks.get(0).topActivity
                     .getPackageName();
-            String packageName = AppSettings.packageName;
+            String packageName = AppSettings.uiPackageName;
             return packageName.equals(home);
         }
         return false;

@@ -11,8 +11,8 @@ import com.melvenia.control.biz.CaiYinBaseSettingBiz;
 import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.file.FileManager;
-import com.melvenia.polychrome.util.AppUtil;
-import com.melvenia.polychrome.util.FileUtil;
+import com.melvenia.polychrome.util.AppSettings;
+import com.melvenia.polychrome.util.FileSizeHelper;
 import com.melvenia.polychrome.ui.AnswerModeActivity;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.widget.DialogType;
@@ -64,7 +64,7 @@ public class AdvancedSettingView extends ActivityView {
 		}
 		String modeName = "系统默认"; // 默认系统默认
 		if (mode != null && !mode.equals("")) {
-			AppUtil.log((Object) ("mode=" + mode));
+			AppSettings.logDebug((Object) ("mode=" + mode));
 			if (mode.equals("0")) {
 				modeName = "水果经典";
 			} else if (mode.equals("4")) {
@@ -84,11 +84,11 @@ public class AdvancedSettingView extends ActivityView {
 			}
 		}
 		modeNameTv.setText(modeName);
-		boolean shortBind = AppUtil.isShortBindEnabled();
+		boolean shortBind = AppSettings.isShortBind();
 		setSwitchState(shortBindIv, shortBind);
-		boolean pushSwich = AppUtil.isPushEnabled();
+		boolean pushSwich = AppSettings.isPushRemindReceive();
 		setSwitchState(pushSwitchIv, pushSwich);
-		String cacheSize=FileUtil.getDirSizeText(FileManager
+		String cacheSize=FileSizeHelper.getFormattedSize(FileManager
 				.getVisitImagePath());
 		// Clearing is offered only when the size text is non-empty and not "0B".
 		if(cacheSize!=null&&!cacheSize.equals("")&&!cacheSize.equals("0B")){
@@ -158,9 +158,9 @@ public class AdvancedSettingView extends ActivityView {
 			case R.id.push_on_off:
 				// Stores the flipped value first. The icon and toast both read the stored value
 				// back.
-				AppUtil.setPushEnabled(!AppUtil.isPushEnabled());
-				setSwitchState(pushSwitchIv, AppUtil.isPushEnabled());
-				if (AppUtil.isPushEnabled()) {
+				AppSettings.setPushRemindReceive(!AppSettings.isPushRemindReceive());
+				setSwitchState(pushSwitchIv, AppSettings.isPushRemindReceive());
+				if (AppSettings.isPushRemindReceive()) {
 					ToastUtil.showToast(activity,
 							R.string.toast_open_receive_notifycation);
 				} else {
@@ -169,10 +169,10 @@ public class AdvancedSettingView extends ActivityView {
 				}
 				break;
 			case R.id.mange_short_bind_iv:
-				boolean isOn = AppUtil.isShortBindEnabled();
+				boolean isOn = AppSettings.isShortBind();
 				// The icon changes before the preference is written.
 				boolean newState = toggleSwitch(shortBindIv, isOn);
-				AppUtil.setShortBindEnabled(newState);
+				AppSettings.setShortBind(newState);
 				if (newState) {
 					ToastUtil.showToast(activity, R.string.open_shortbind_tip);
 				} else {

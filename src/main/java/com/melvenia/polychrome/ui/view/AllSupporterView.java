@@ -120,7 +120,7 @@ public class AllSupporterView extends ActivityView implements LoadMoreListener {
      * 列表滚动到需要加载时请求对应分页的数据
      */
     @Override
-    public void onScroll(int pageID, int firstVisibleItem,
+    public void onLoadMore(int pageID, int firstVisibleItem,
                          int visibleItemCount) {
         // A paging request sends {pageID, firstVisibleItem} under the same code 4098 that refresh
         // uses with a null payload.
@@ -131,12 +131,12 @@ public class AllSupporterView extends ActivityView implements LoadMoreListener {
     }
 
     @Override
-    public void onPageStart(int pageID) {
+    public void onScrolledToTop(int pageID) {
 
     }
 
     @Override
-    public void onPageEnd(int pageID) {
+    public void onScrolledAwayFromTop(int pageID) {
 
     }
 

@@ -134,7 +134,7 @@ public class BoxTopicView
         if (PackageAccessChecker.getInstance().checkAccess(BoxTopicView.this.activity))
         {
           BoxTopicView.this.useButton.setEnabled(false);
-          CaiXiangSender.startSetting(false, BoxTopicView.this.activity, BoxTopicView.this.settingMode, BoxTopicView.this.settingDesc, settingObjects, BoxTopicView.this.showListener, true);
+          CaiXiangSender.send(false, BoxTopicView.this.activity, BoxTopicView.this.settingMode, BoxTopicView.this.settingDesc, settingObjects, BoxTopicView.this.showListener, true);
         }
         break;
       // Posted from startAinm. It switches the loading view to a grey overlay while the setting

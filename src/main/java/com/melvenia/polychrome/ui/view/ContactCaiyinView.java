@@ -485,7 +485,7 @@ public class ContactCaiyinView extends ActivityView {
 					break;
 				}
 				case R.id.contact_login_btn:
-					LoginHelper.loginWithCallback(activity, false, new LoginHelper.LoginCallback() {
+					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 
 						public void onSuccess() {
 							noLoginView.setVisibility(View.GONE);

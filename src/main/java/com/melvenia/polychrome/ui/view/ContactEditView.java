@@ -169,7 +169,7 @@ public class ContactEditView extends ActivityView implements DiyPicInteractor{
 				contactInfo.setEmail(emailList);
 				LogUtil.info("update contactId：" + contactInfo.getId());
 				boolean result = ContactApi.getInstance(activity)
-						.deleteContact(contactInfo);
+						.updateContact(contactInfo);
 				LogUtil.info("update after contactId：" + contactInfo.getId());
 				// The toast, the refresh broadcast and finish happen only when the call above
 				// returns true.

@@ -715,11 +715,11 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	}
 
 	@Override
-	public void onScrollStateChanged(int scrollState) {
+	public void onScrolledToTop(int scrollState) {
 	}
 
 	@Override
-	public void onScrollIdle(int lastVisibleItemPosition) {
+	public void onScrolledAwayFromTop(int lastVisibleItemPosition) {
 	}
 	
 	@Override

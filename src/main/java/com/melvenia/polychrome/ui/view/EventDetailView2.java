@@ -25,7 +25,7 @@ import com.melvenia.control.bean.VideoInfo;
 import com.melvenia.control.download.DownLoadImage;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.polychrome.model.Range;
-import com.melvenia.polychrome.share.GlobalState;
+import com.melvenia.polychrome.share.ShareAppConfig;
 import com.melvenia.polychrome.share.util.DetailLauncher;
 import com.melvenia.polychrome.ui.PBSTemplateActivity;
 import com.melvenia.polychrome.ui.R;
@@ -144,10 +144,10 @@ public class EventDetailView2 extends BaseView
 		
 		// The template id is passed to the callback before any view is looked up.
 		callback.onResult(276, templateId);
-		AppSettings.log((Object) ("templateID=" + templateId));
+		AppSettings.logDebug((Object) ("templateID=" + templateId));
 		
 		//初始化全局变量，方便静态变量调用
-		GlobalState.templateId=templateId;
+		ShareAppConfig.appKey=templateId;
 		
 		refreshView3 = (CommonRefreshView) findViewById2(R.id.loading_fail_view);
 		loadingView = (CommonLoadingView) findViewById2(R.id.loading_view);
@@ -389,7 +389,7 @@ public class EventDetailView2 extends BaseView
 						if(textAdapter==null){
 							textAdapter = new TextListAdapter(newTexts, activity);
 							textListView.setAdapter(textAdapter);
-							AppSettings.log((Object) ("文本活动适配器:"+textAdapter.getCount()));
+							AppSettings.logDebug((Object) ("文本活动适配器:"+textAdapter.getCount()));
 							try {
 								ListViewUtils.setListViewHeight(textListView);
 							} catch (Exception e) {
@@ -645,7 +645,7 @@ public class EventDetailView2 extends BaseView
 		if (id > -1 ) 
 		{
 			Content m = texts.get((int)id);
-			GlobalState.contentId = m.getContentId();//初始创意id
+			ShareAppConfig.appSecret = m.getContentId();//初始创意id
 			DetailLauncher.openContentDetail(activity, m.getContentId() , false, false, 4113);
 		}
 	  }

@@ -214,18 +214,18 @@ public class ExchangeHistoryView extends ActivityView implements
 	});
 
 	@Override
-	public void onScrollChanged(int firstVisibleItem, int visibleItemCount,
+	public void onLoadMore(int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 
 	}
 
 	@Override
-	public void onLoadMoreStart(int latestid) {
+	public void onScrolledToTop(int latestid) {
 
 	}
 
 	@Override
-	public void onLoadMoreEnd(int latestid) {
+	public void onScrolledAwayFromTop(int latestid) {
 
 	}
 }

@@ -158,7 +158,7 @@ public class ExitDialogView extends ActivityView {
 								new LoginHelper.LoginCallback() {
 
 									@Override
-									public void onLoginSuccess() {
+									public void onSuccess() {
 										String suggestion = suggestEdit
 												.getText().toString();
 										if (TextUtils.isEmpty(suggestion)
@@ -174,7 +174,7 @@ public class ExitDialogView extends ActivityView {
 									}
 
 									@Override
-									public void onLoginFailure() {
+									public void onFailure() {
 									}
 								});
 					}

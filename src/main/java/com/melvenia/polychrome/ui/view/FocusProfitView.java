@@ -26,7 +26,7 @@ import com.melvenia.control.bean.UserTaskResult;
 import com.melvenia.control.biz.CaiYinFZBiz;
 import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.ResultUtil;
-import com.melvenia.polychrome.util.AppUtil;
+import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.DateUtil;
 import com.melvenia.polychrome.util.LogUtil;
 import com.melvenia.polychrome.util.ScreenUtil;
@@ -350,7 +350,7 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 			activity.startActivity(searchIt);
 			break;
 		case R.id.activity_focus_exchange_bill_btn:
-			String templateUrl = AppUtil.templateBaseUrl + AppUtil.getTemplateParams();
+			String templateUrl = AppSettings.loginUrl + AppSettings.getPhoneNum();
 			Intent templateAgreementIn = new Intent();
 			templateAgreementIn.putExtra("templateName", "兑换");
 			templateAgreementIn.putExtra("templateUrl", templateUrl);
@@ -386,12 +386,12 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 	}
 
 	@Override
-	public void onRefresh(int totalSize) {
+	public void onScrolledToTop(int totalSize) {
 
 	}
 
 	@Override
-	public void onLoadFinished(int totalSize) {
+	public void onScrolledAwayFromTop(int totalSize) {
 		
 	}
 

@@ -32,14 +32,14 @@ public class HelpFaqPage extends ActivityView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		faqListView = (ListView) findView(R.id.help_faq_list_id);
 		// Loading starts as soon as the views exist; the refresh click listener runs it again.
 		loadFaqColumns();
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initEvents() {
 
 		faqListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -56,17 +56,17 @@ public class HelpFaqPage extends ActivityView {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_help_layout;
 	}
 
 	@Override
-	protected void onRequestResult(int requestCode, ResultUtil<?> result) {
+	protected void onResult(int requestCode, ResultUtil<?> result) {
 
 	}
 
 	@Override
-	public View.OnClickListener getRefreshClickListener() {
+	public View.OnClickListener getRefreshListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -91,7 +91,7 @@ public class HelpFaqPage extends ActivityView {
 			}
 
 			@Override
-			public void onFinish() {
+			public void onComplete() {
 				hideLoading();
 			}
 

@@ -98,7 +98,7 @@ public class HelpFaqView extends ActivityView {
 
 			@Override
 			public void onFailure(String msg) {
-				refreshView.stopRefresh();
+				refreshView.show();
 				hideLoading();
 			}
 

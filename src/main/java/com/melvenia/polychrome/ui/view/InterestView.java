@@ -39,7 +39,7 @@ public class InterestView extends ActivityView implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		gridView = (GridView) findView(R.id.interest_gridview_id);
 		confirmButton = (Button) findView(R.id.interest_btn_ok_id);
 		selectAllCheckBox = (CheckBox) findView(R.id.interest_cb_id);
@@ -48,19 +48,19 @@ public class InterestView extends ActivityView implements View.OnClickListener {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initEvents() {
 		confirmButton.setOnClickListener(this);
 		selectAllCheckBox.setOnClickListener(this);
 		skipText.setOnClickListener(this);
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_interest_layout;
 	}
 
 	@Override
-	protected void handleResult(int tag, ResultUtil<?> resultUtil) {
+	protected void onResult(int tag, ResultUtil<?> resultUtil) {
 		hideLoading();
 		switch (tag) {
 
@@ -82,7 +82,7 @@ public class InterestView extends ActivityView implements View.OnClickListener {
 	}
 
 	@Override
-	protected View getTitleView() {
+	protected View createTitleView() {
 		return null;
 	}
 

@@ -31,7 +31,7 @@ public class JifenDescriptionView extends ActivityView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         webView = (WebView) findView(R.id.jifen_description_web_view);
         // Always fetched from the network. onDestroy also clears the cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -40,7 +40,7 @@ public class JifenDescriptionView extends ActivityView {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initEvents() {
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress)
@@ -81,7 +81,7 @@ public class JifenDescriptionView extends ActivityView {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 LogUtil.log("onReceivedError");
                 hideLoading();
-                showErrorView();
+                showRefreshView();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class JifenDescriptionView extends ActivityView {
                 super.onPageStarted(view, url, favicon);
                 LogUtil.log("onPageStarted,url="+url);
                 // Any new load, a retry included, clears an earlier error and shows the spinner.
-                hideErrorView();
+                hideRefreshView();
                 showLoading(R.string.loading_tip);
             }
         });
@@ -115,18 +115,18 @@ public class JifenDescriptionView extends ActivityView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.jifen_description;
     }
 
     @Override
-    protected void handleResult(int tag, ResultUtil<?> resultUtil) {
+    protected void onResult(int tag, ResultUtil<?> resultUtil) {
 
     }
 
     @Override
-    protected View getTitleView() {
-    	return createTitleBarFromRes(R.string.jifen_description_title);
+    protected View createTitleView() {
+    	return createBackPressTitle(R.string.jifen_description_title);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class JifenDescriptionView extends ActivityView {
     }
 
     @Override
-    public View.OnClickListener getRetryListener() {
+    public View.OnClickListener getRefreshListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	hideErrorView();
+            	hideRefreshView();
                 webView.loadUrl(getPointsUrl());
             }
         };

@@ -33,7 +33,7 @@ public class JifenView extends ActivityView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         pointsText = (TextView) findView(R.id.jifen_textview);
         convertButton= (Button) findView(R.id.jifen_convert_manbi);
         getAndConsumeText= (TextView) findView(R.id.jifen_get_and_consume);
@@ -41,7 +41,7 @@ public class JifenView extends ActivityView {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initEvents() {
         convertButton.setOnClickListener(clickListener);
         getAndConsumeText.setOnClickListener(clickListener);
         descriptionText.setOnClickListener(clickListener);
@@ -69,12 +69,12 @@ public class JifenView extends ActivityView {
     };
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.jifen_layout;
     }
 
     @Override
-    protected void handleResult(int tag, ResultUtil<?> resultUtil) {
+    protected void onResult(int tag, ResultUtil<?> resultUtil) {
         switch (tag){
             case 4098:
                 // Hidden before the success check so a failure doesn't leave the loading view up.
@@ -98,7 +98,7 @@ public class JifenView extends ActivityView {
     }
 
     @Override
-    protected View getTitleView() {
-    	return createTitleBarFromRes(R.string.jifen_title);
+    protected View createTitleView() {
+    	return createBackPressTitle(R.string.jifen_title);
     }
 }

@@ -18,7 +18,7 @@ public class ManbiDiffuseView extends  JifenDescriptionView{
         super(context, callback);
     }
     @Override
-    protected String initLayout() {
+    protected String getPointsUrl() {
         // The base URL follows the server address saved in settings. The action name is appended
         // with no separator.
         String url = ServerAddresses.getBaseUrl(new CaiYinBaseSettingBiz(activity).getServerAddress());

@@ -47,7 +47,7 @@ public class MessageListView extends ActivityView{
 		listView = (ListView) findViewById2(R.id.message_list_id);
 		// The loading tip stays up until messageHandler runs, because it calls hideLoading before
 		// checking any message code.
-		show(R.string.loading_tip);
+		showLoading(R.string.loading_tip);
 		initLayout();
 	}
 

@@ -138,7 +138,7 @@ public class MyStatusPage extends ActivityView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		statusTipView = (TextView) findView(R.id.my_status_tip);
 		cancelStatusButton = (Button) findView(R.id.cancelStatusBtn);
 		statusListView = (ListView) findView(R.id.my_status_listview);
@@ -182,7 +182,7 @@ public class MyStatusPage extends ActivityView {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initEvents() {
 		cancelStatusButton.setOnClickListener(clickListener);
 		titleRightButton2.setOnClickListener(clickListener);
 		statusListView.setOnItemClickListener(itemClickListener);
@@ -204,12 +204,12 @@ public class MyStatusPage extends ActivityView {
 	};
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.my_status_layout;
 	}
 
 	@Override
-	protected void onRequestResult(int requestCode, ResultUtil<?> result) {
+	protected void onResult(int requestCode, ResultUtil<?> result) {
 		hideLoading();
 		switch (requestCode) {
 		// Status query reply. The other cases reuse the button view ids that were passed to

@@ -135,12 +135,12 @@ public class NewUserPackageView extends ActivityView {
 					// loaded only after a successful login.
 					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							initLayout();
 						}
 
 						@Override
-						public void onLoginCancel() {
+						public void onFailure() {
 						}
 					});
 				}

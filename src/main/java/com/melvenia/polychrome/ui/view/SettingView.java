@@ -146,12 +146,12 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 					// 弹出登录页面
 					LoginHelper.loginDefault(activity, false, new LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							onResume();
 						}
 
 						@Override
-						public void onLoginCancel() {
+						public void onFailure() {
 						}
 
 					});
@@ -205,14 +205,14 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 					LoginHelper.loginDefault(activity, false, new LoginCallback() {
 
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							Intent intent3 = new Intent();
 							intent3.setClass(activity, FeedbackActivity.class);
 							activity.startActivity(intent3);
 						}
 
 						@Override
-						public void onLoginCancel() {
+						public void onFailure() {
 
 						}
 					});
@@ -501,19 +501,19 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 		LoginHelper.loginDefault(activity, false, new LoginCallback() {
 
 			@Override
-			public void onLoginSuccess() {
+			public void onSuccess() {
 				onResume();
 			}
 
 			@Override
-			public void onLoginCancel() {
+			public void onFailure() {
 			}
 
 		});
 	}
 
 	private void checkUpgrade() {
-		if (AppSettings.isNetworkAvailable()) {
+		if (AppSettings.isNetworkConnected()) {
 			startUpgradeCheck();
 		} else {
 			ToastUtil.showToast(activity, R.string.no_make_network_tip);
@@ -525,19 +525,19 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 	 * replaces the version text until hideLoadingView swaps them back.
 	 */
 	private void startUpgradeCheck() {
-		upgradeDialog = UpgradeManager.getInstance(activity, true);
-		upgradeDialog.setUpgradeStopListener(this);
+		upgradeDialog = UpgradeManager.getInstanceForManual(activity, true);
+		upgradeDialog.setStopListener(this);
 		if (UpgradeDownloadManager.getInstance().isDownloading()) {
 			ToastUtil.showToast(activity, activity.getString(R.string.setting_view_toast_one));
 		} else {
 			upgradeProgress.setVisibility(View.VISIBLE);
 			appName.setVisibility(View.GONE);
 			// 主界面已弹出升级框时，先关闭再在当前界面检查
-			if (upgradeDialog.isDialogShowing()) {
+			if (upgradeDialog.isShowing()) {
 				LogHelper.log("在主界面已经显示提示升级框了，拉到当前界面显示升级框");
-				upgradeDialog.dismissDialog();
+				upgradeDialog.dismissViews();
 			}
-			upgradeDialog.checkUpgrade();
+			upgradeDialog.checkUpdate();
 		}
 	}
 
@@ -601,7 +601,7 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 	}
 
 	@Override
-	public void hideLoadingView() {
+	public void onStopped() {
 		upgradeProgress.setVisibility(View.GONE);
 		appName.setVisibility(View.VISIBLE);
 	}

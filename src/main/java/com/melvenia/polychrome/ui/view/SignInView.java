@@ -629,7 +629,7 @@ public class SignInView extends ActivityView {
                 public void onClick(View v) {
                     LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoginSuccess() {
+                        public void onSuccess() {
                             // 登录成功
                             callback.onResult(4161, null);
 
@@ -637,7 +637,7 @@ public class SignInView extends ActivityView {
                         }
 
                         @Override
-                        public void onLoginFailed() {
+                        public void onFailure() {
 
                         }
                     });

@@ -42,12 +42,12 @@ public class WalletPage extends ActivityView {
 					// 去登录
 					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							openMyPackagePage();
 						}
 
 						@Override
-						public void onLoginFailure() {
+						public void onFailure() {
 						}
 					});
 				} else {
@@ -61,12 +61,12 @@ public class WalletPage extends ActivityView {
 					// 去登录
 					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							openJifenPage();
 						}
 
 						@Override
-						public void onLoginFailure() {
+						public void onFailure() {
 						}
 					});
 				} else {
@@ -80,12 +80,12 @@ public class WalletPage extends ActivityView {
 					// 去登录
 					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							openManbiPage();
 						}
 
 						@Override
-						public void onLoginFailure() {
+						public void onFailure() {
 						}
 					});
 				} else {
@@ -99,12 +99,12 @@ public class WalletPage extends ActivityView {
 					// 去登录
 					LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 						@Override
-						public void onLoginSuccess() {
+						public void onSuccess() {
 							openFzbPage();
 						}
 
 						@Override
-						public void onLoginFailure() {
+						public void onFailure() {
 						}
 					});
 				} else {
@@ -129,7 +129,7 @@ public class WalletPage extends ActivityView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		taocangView = findView(R.id.my_taocang_id);
 		jifenView = findView(R.id.jifen_view);
 		manbiView = findView(R.id.manbi_view);
@@ -137,7 +137,7 @@ public class WalletPage extends ActivityView {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initEvents() {
 		taocangView.setOnClickListener(clickListener);
 		jifenView.setOnClickListener(clickListener);
 		manbiView.setOnClickListener(clickListener);
@@ -145,12 +145,12 @@ public class WalletPage extends ActivityView {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.mywallet_layout;
 	}
 
 	@Override
-	protected void onRequestResult(int requestCode, ResultUtil<?> result) {
+	protected void onResult(int requestCode, ResultUtil<?> result) {
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class WalletPage extends ActivityView {
 
 	@Override
 	protected View createTitleView() {
-		return createTextTitle("钱包");
+		return createBackPressTitle("钱包");
 	}
 
 }
