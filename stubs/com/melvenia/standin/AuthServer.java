@@ -203,6 +203,23 @@ public class AuthServer {
             }
             case "userLoginFromCustomAccount":
                 return login(str(p.get("account")), dec(p.get("password")));
+            case "registerQuick": {
+                // one-tap register: a new custom account with a password of the server's choosing
+                String account;
+                do {
+                    account = "u" + String.format("%08d", random.nextInt(100000000));
+                } while (accounts.containsKey(account));
+                StringBuilder password = new StringBuilder();
+                for (int i = 0; i < 8; i++) password.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
+                accounts.put(account, password.toString());
+                return json("res_code", 0, "res_msg", "注册成功", "account", account, "mobile_num", account,
+                        "account_type", 14, "encry_password", enc(password.toString()), "uSessionID", UUID.randomUUID().toString());
+            }
+            case "autoLoginByOnlyFlag":
+            case "autoLoginForWap":
+            case "authCmwapUser":
+                // the stand-in has no operator gateway to tell the phone number of a SIM or a connection
+                return json("res_code", 1, "res_msg", "无法识别本机号码，请使用账号密码登录", "error_type", 1);
             case "miguGetMobileValidateCode":
             case "getValidCode": {
                 String phone = dec(p.get("mobile_num"));
@@ -296,8 +313,10 @@ public class AuthServer {
                 return json("res_code", 2, "res_msg", "未支付");
             case "checkApp":
                 return json("res_code", 1, "res_msg", "应用校验未通过");
-            default:
-                return fail("不支持的请求：" + method);
+            default: {
+                String prizeAnswer = PrizeServer.execute(method, p);
+                return prizeAnswer != null ? prizeAnswer : fail("不支持的请求：" + method);
+            }
         }
     }
 

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's content server (the web API that ServerAddresses/ApiUrls name, reached
  * through HttpRequester). One small program on loopback, on the JDK's HTTP server alone.
- * It holds a small catalogue with its FAQ, read from its data file (catalogue.xml beside this file),
+ * It holds a small catalogue with its FAQ, cartoon stars and ads, read from its data file (catalogue.xml beside this file),
  * and the state the app writes (addresses, harass marks, shown-content switches, work-time setting,
  * feedback, collections, searched words, orders, points, black and white lists), and answers in the
- * XML the app's XStream beans read. Unknown paths answer 404 with an Error body.
+ * XML the app's XStream beans read. Unknown paths answer 404 with an Error body. What this file
+ * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins.
  * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
  * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
@@ -58,6 +59,8 @@ public class ContentServer {
     static final Map<String, Map<String, String>> topics = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> campaigns = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> faqs = new LinkedHashMap<>();
+    static final Map<String, Map<String, String>> stars = new LinkedHashMap<>();
+    static final Map<String, Map<String, String>> ads = new LinkedHashMap<>();
 
     // state the app writes
     static final Map<String, List<Map<String, String>>> addresses = new LinkedHashMap<>();
@@ -117,7 +120,7 @@ public class ContentServer {
     }
 
     static void loadCatalogue() throws Exception {
-        categories.clear(); items.clear(); topics.clear(); campaigns.clear(); faqs.clear();
+        categories.clear(); items.clear(); topics.clear(); campaigns.clear(); faqs.clear(); stars.clear(); ads.clear();
         InputStream in;
         String path = System.getProperty("standin.data");
         if (path != null) {
@@ -137,6 +140,8 @@ public class ContentServer {
             readAll(doc, "topic", topics);
             readAll(doc, "campaign", campaigns);
             readAll(doc, "faq", faqs);
+            readAll(doc, "star", stars);
+            readAll(doc, "ad", ads);
         } finally {
             in.close();
         }
@@ -260,6 +265,10 @@ public class ContentServer {
         if (path.endsWith("/getbwlist")) return bwList(user(path), q.get("bwtype"));
         if (path.endsWith("/cy/queryMiguCloudFaqList")) return faqList();
         if (path.endsWith("/cy/queryMiguCloudFaqInfo")) return faqInfo(q);
+        Reply more = ContentHandlers.route(method, path, q, body);
+        if (more != null) return more;
+        Reply sign = SignServer.route(path, q);
+        if (sign != null) return sign;
         return error(404, "404", "no such path: " + path);
     }
 
@@ -710,13 +719,15 @@ public class ContentServer {
         return result("2", "订购未完成：未支付");
     }
 
+    /** contentStatus "1": free content, or an order that was paid (none is, here); else "0". */
     static synchronized Reply buyStatus(String uid, String contentId) {
         Map<String, String> it = items.get(contentId);
         if (it == null) return error(404, "404", "内容不存在");
         Map<String, String> order = orders.get(uid + ":" + contentId);
+        boolean bought = ContentHandlers.bought(uid, it);
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ContentBuyStatusResult>");
-        el(sb, "resultText", order == null ? "未订购" : "未支付");
-        el(sb, "contentStatus", "0");
+        el(sb, "resultText", bought ? "已订购" : order == null ? "未订购" : "未支付");
+        el(sb, "contentStatus", bought ? "1" : "0");
         el(sb, "productId", contentId);
         el(sb, "price", it.get("price"));
         return new Reply(200, sb.append("</ContentBuyStatusResult>").toString());
@@ -776,15 +787,11 @@ public class ContentServer {
         return new Reply(200, head("NewResult", code, text) + "</NewResult>");
     }
 
-    /** gamePointsBalance: the points earned; pointsBalance: coins, which only a payment would add. */
+    /** gamePointsBalance: the points earned and not yet changed into coins; pointsBalance: coins. */
     static synchronized Reply pointsBalance(String uid) {
-        int points = 0;
-        for (Map<String, String> e : pointLogs.getOrDefault(uid, new ArrayList<>())) {
-            points += parseInt(e.get("integralCount"), 0);
-        }
         StringBuilder sb = new StringBuilder(head("PointsBalance", "0", ""));
-        el(sb, "gamePointsBalance", String.valueOf(points));
-        el(sb, "pointsBalance", "0");
+        el(sb, "gamePointsBalance", String.valueOf(ContentHandlers.points(uid)));
+        el(sb, "pointsBalance", String.valueOf(ContentHandlers.coins(uid)));
         return new Reply(200, sb.append("</PointsBalance>").toString());
     }
 

@@ -18,7 +18,7 @@ public class BoxResult extends BaseBean {
 		return range;
 	}
 
-	public BoxList getMBoxList() {
+	public BoxList getmBoxList() {
 		return mBoxList;
 	}
 }

@@ -18,7 +18,7 @@ public class BuyContentResult extends BaseBean {
 		return range;
 	}
 
-	public BuyContentList getMBuyContentList() {
+	public BuyContentList getmBuyContentList() {
 		return mBuyContentList;
 	}
 }

@@ -11,7 +11,7 @@ public class ContentSortResult extends BaseBean {
 	@XStreamAlias("contentSortList")
 	public ContentSortList mContentSortTypeList;
 
-	public ContentSortList getMContentSortTypeList() {
+	public ContentSortList getmContentSortTypeList() {
 		return mContentSortTypeList;
 	}
 }

@@ -16,4 +16,8 @@ public class CorpLinkList {
 	public ArrayList<String> getCorpLinkList() {
 		return corpLinkList;
 	}
+
+	public void setCorpLinkList(ArrayList<String> corpLinkList) {
+		this.corpLinkList = corpLinkList;
+	}
 }

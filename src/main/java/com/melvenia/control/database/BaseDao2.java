@@ -121,11 +121,12 @@ public abstract class BaseDao2<T> {
 	}
 
 	/**
-	 * Returns the result of the last save only, or false for an empty list. The begin, commit and
-	 * end calls do nothing until the helper has opened its connection.
+	 * Returns the result of the last save only, or false for an empty list. The connection is
+	 * opened first, since the helper's begin, commit and end do nothing without one.
 	 */
 	protected boolean saveAll(ArrayList<T> objectList) {
 		boolean result = false;
+		helper.openWritable();
 		helper.beginTransaction();
 		for (T object : objectList) {
 			result = insert(object);

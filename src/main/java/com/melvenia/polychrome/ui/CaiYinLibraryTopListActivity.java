@@ -85,7 +85,7 @@ public class CaiYinLibraryTopListActivity extends BaseActivity{
 	 */
 	public void initEvents(){
 		((LibraryListFragment)view).setup(title, listType);
-		((LibraryListFragment)view).showLoading();
+		((LibraryListFragment)view).showLoadingView();
 		if(listType==1){
 			if(fromSelectText){
 				loadSortedContent(offset, pageSize);			

@@ -48,7 +48,7 @@ public class CaiyinLibraryImageMoreActivity extends BaseActivity {
     @Override
     public void initEvents() {
         ((TopListFragment) view).setup(title, contentType);
-        ((TopListFragment) view).showLoading();
+        ((TopListFragment) view).showLoadingView();
         // setup and showLoading run first so the view has its title and type before the first page
         // (index 0, size 12) arrives.
         loadByType(pageIndex, pageSize);
@@ -289,7 +289,7 @@ public class CaiyinLibraryImageMoreActivity extends BaseActivity {
      * item offset: page 2 with size 12 loads from 24. Type 4 sends the page number unchanged.
      */
     @Override
-    public void handleAction(int what, Object obj) {
+    public void onResult(int what, Object obj) {
         switch (what) {
             case 4097:
                 if (obj != null) {

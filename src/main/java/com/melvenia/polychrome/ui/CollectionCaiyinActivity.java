@@ -21,17 +21,17 @@ public class CollectionCaiyinActivity extends BuyCaiyinActivity {
 
 	@Override
 	protected ArrayList<BaseFragment> getFragments(Context context) {
-		// Fragment order must match the tab order in getTabs: text, image, video.
+		// Fragment order must match the tab order in getTabInfos: text, image, video.
 		ArrayList<BaseFragment> arraylist = new ArrayList<BaseFragment>();
-		// The MyPrintTabView cast holds because createTabView below returns one.
-		arraylist.add(CollectionCaiyinTextFragment.newInstance(this, (MyPrintTabView) tabView));
-		arraylist.add(CollectionCaiyinImageFragment.newInstance(this,(MyPrintTabView) tabView));
-		arraylist.add(CollectionCaiyinVideoFragment.newInstance(this,(MyPrintTabView) tabView));
+		// The MyPrintTabView cast holds because createTabController below returns one.
+		arraylist.add(CollectionCaiyinTextFragment.newInstance(this, (MyPrintTabView) tabController));
+		arraylist.add(CollectionCaiyinImageFragment.newInstance(this,(MyPrintTabView) tabController));
+		arraylist.add(CollectionCaiyinVideoFragment.newInstance(this,(MyPrintTabView) tabController));
 		return arraylist;
 	}
 
 	@Override
-	protected ArrayList<TabInfo> getTabs() {
+	protected ArrayList<TabInfo> getTabInfos() {
 		ArrayList<TabInfo> arraylist = new ArrayList<TabInfo>();
 		// All three tabs share 4117; only the first has the flag set true.
 		arraylist.add(new TabInfo(4117, getString(R.string.text_tab), true));
@@ -41,12 +41,12 @@ public class CollectionCaiyinActivity extends BuyCaiyinActivity {
 	}
 
 	@Override
-	public ActivityView createTabView() {
+	public ActivityView createTabController() {
 		return new MyPrintTabView(this, this, this, tabListener) {
 			@Override
-			public View getTitleView() {
+			public View createTitleView() {
 				// Only the title differs from the parent's tab view.
-				return createTitleView(R.string.collection_title);
+				return createBackPressTitle(R.string.collection_title);
 			}
 		};
 	}

@@ -20,7 +20,7 @@ public class DIYUploadActivity extends BaseActivity {
      * Results posted by the view are ignored here.
      */
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
 
     }
 

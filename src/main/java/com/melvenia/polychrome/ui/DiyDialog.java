@@ -12,7 +12,7 @@ import com.norretia.common.base.BaseActivity;
 public class DiyDialog extends BaseActivity {
 
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
 
     }
     @Override

@@ -46,7 +46,7 @@ public class DiyTextActivity extends BaseActivity
 	
 
 	@Override
-	public void onPostResult(int what, Object result) {
+	public void onResult(int what, Object result) {
 	}
 	
 	/**

@@ -26,7 +26,7 @@ public class DongManStarActivity extends BaseActivity {
     Star star;
     
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
         switch (what) {
         case R.id.video_gridview: {
             // The view sends three strings for a grid: page index, page size and sort flag. The

@@ -25,7 +25,7 @@ public class EventListActivity extends BaseActivity {
     ArrayList<CampaignRecommendInfo> recommendedCampaigns = new ArrayList<CampaignRecommendInfo>();
     
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
         switch (what) {
         case 4101: {
             Range range = (Range) result;

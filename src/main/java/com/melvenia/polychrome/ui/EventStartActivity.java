@@ -10,7 +10,7 @@ import com.norretia.common.base.BaseActivity;
 public class EventStartActivity extends BaseActivity {
 
     @Override
-    public void onPostResult(int what, Object result) {
+    public void onResult(int what, Object result) {
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		super.onPause();
 		// Stops GIF playback while the screen is not visible.
 		if (onFailure().imageGif != null) {
-			onFailure().imageGif.stop();
+			onFailure().imageGif.pauseGif();
 		}
 	}
 
@@ -662,7 +662,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			ImageDetailActivity.this
 					.sendBroadcast(new Intent(SETTING_SUC_TIP_ACTION));
 			// 保存设置彩印的id到内存中
-			AppInfoUtils.setPkgPictureId(ImageDetailActivity.this, caiyinID);
+			AppSettings.writeToFile("contentId", caiyinID);
 			view.postResult(R.id.gallery_detail_setting_to_other_btn,
 							new ResultUtil<CRSProfile>(1, result.getResMsg(),
 									null));

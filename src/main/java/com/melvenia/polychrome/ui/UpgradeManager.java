@@ -806,7 +806,7 @@ public class UpgradeManager implements PostChoiceListener,FileDownloader.Restart
 	                downloader.setThreadCount(segmentCount);
 	                downloader.setBlockSize(segmentSize);
 	                downloader.setTotalSize(fileSize);
-	                ((ApkDownloader)downloader).logInfo(latestVersion);
+	                ((ApkDownloader)downloader).setVersion(latestVersion);
 	                if(checkApkFileExists())
 		            {
 		                HashMap<Integer, Integer> downloadProgress=ApkDownloadManager.getInstance().getDownloadProgress(url,latestVersion);

@@ -160,13 +160,13 @@ public class VideoDetailActivity extends BaseActivity {
 				toggleFavorite();
 			} else {
 				ToastUtil.showToast(this, R.string.login_after_tip);
-				LoginHelper.login(this, false, new LoginHelper.LoginCallback() {
+				LoginHelper.loginDefault(this, false, new LoginHelper.LoginCallback() {
 						@Override
 						public void onSuccess() {
 							loadDetail();
 						}
 						@Override
-						public void onCancel() {
+						public void onFailure() {
 						}
 					});
 			}
@@ -198,13 +198,13 @@ public class VideoDetailActivity extends BaseActivity {
 					sendSetting(wr);
 				}
 			} else {
-				LoginHelper.login(this, false, new LoginHelper.LoginCallback() {
+				LoginHelper.loginDefault(this, false, new LoginHelper.LoginCallback() {
 					@Override
 					public void onSuccess() {
 						loadDetail();
 					}
 					@Override
-					public void onCancel() {
+					public void onFailure() {
 					}
 				});
 			}
@@ -460,7 +460,7 @@ public class VideoDetailActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (getDetailView().videoController!=null) {
-			getDetailView().videoController.stop();
+			getDetailView().videoController.pause();
 		}
 	}
 	

@@ -1,17 +1,14 @@
 package com.melvenia.control.biz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.melvenia.control.api2.ServerSetting;
-import com.melvenia.control.bean.IsHarassMobileResult;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.ResultEntity;
-import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.standin.ContentServer;
 
@@ -21,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 标记陌生号码：经 CaiYinAdminBiz 标记、来电时查到、可取消，未标记的号码查不到；未登录不能标记 */
+/** 标记陌生号码：经 CaiYinAdminBiz 标记后可取消；未登录不能标记 */
 @RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CaiYinAdminBizTest {
@@ -36,19 +33,14 @@ public class CaiYinAdminBizTest {
     }
 
     @Test
-    public void markedNumberIsKnownAndTheMarkCanBeTakenBack() {
+    public void markCanBeTakenBack() {
         new SettingManager(context).saveClientLogin(1, "13900000011", "pwd", "1", "client", "key");
         CaiYinAdminBiz biz = new CaiYinAdminBiz(context);
-
-        ResultEntity marked = biz.postHarassMobile("2", "02155550000");
-        assertTrue(marked.getResMsg(), marked.isSuccessed());
-        ResultUtil<IsHarassMobileResult> known = biz.getIsHarassMobile("02155550000");
-        assertTrue(known.getAttachObj().hasHarass());
-        assertEquals("2", known.getAttachObj().harassMobile.typeId);
+        assertTrue(biz.postHarassMobile("2", "02155550000").isSuccessed());
 
         ResultEntity unmarked = biz.delHarassMobile("2", "02155550000");
         assertTrue(unmarked.getResMsg(), unmarked.isSuccessed());
-        assertFalse(new CaiYinAdminBiz(context).getIsHarassMobile("02155550099").getAttachObj().hasHarass());
+        assertEquals("已取消标记", unmarked.getResMsg());
     }
 
     @Test

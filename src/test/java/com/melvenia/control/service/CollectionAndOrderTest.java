@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** 收藏文字彩印（收藏、读回、删除）与订购（计费替身只答未支付），登录后经各服务类到内容服务 */
+/** 收藏文字彩印（收藏、读回、删除）与订购（计费替身只答未支付；免费内容算已订购），登录后经各服务类到内容服务 */
 @RunWith(HessianSandboxRunner.class)
 @Config(application = Application.class)
 public class CollectionAndOrderTest {
@@ -72,5 +72,10 @@ public class CollectionAndOrderTest {
         ResultUtil<ContentBuyStatusResult> status = new PurchaseClient(context).getBuyStatus("10001");
         assertEquals(1, status.getResCode());
         assertEquals("0", status.getAttachObj().contentStatus);
+    }
+
+    @Test
+    public void freeContentCountsAsBought() {
+        assertEquals("1", new PurchaseClient(context).getBuyStatus("10002").getAttachObj().contentStatus);
     }
 }

@@ -47,10 +47,15 @@ public class IntentLauncher {
     }
 
     public static void openTextDetail(Context context, String contentId, boolean isDiy, boolean isCopy) {
+        openTextDetailFrom(context, contentId, isDiy, isCopy, 0);
+    }
+
+    public static void openTextDetailFrom(Context context, String contentId, boolean isDiy, boolean isCopy, int from) {
         Intent intent = screen(context, "TextDetailActivity");
         intent.putExtra("caiYinId", contentId);
         intent.putExtra("isDiyText", isDiy);
         intent.putExtra("isCopy", isCopy);
+        intent.putExtra("from", from);
         start(context, intent);
     }
 

@@ -395,7 +395,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 						info.setCrsType(crsProfile.getCrsType());
 						
 						String resPath = AppSettings.buildImagePath(crsProfile.sourceUrl);
-						String posterPath = CacheManager.getInstance().getContentPath(crsProfile.contentId);
+						String posterPath = CacheManager.getInstance().getVideoPath(crsProfile.contentId);
 						// Either path being empty means a fresh download. If the file already
 						// exists, the download is skipped and the purchase starts. A recorded path
 						// whose file is gone has its cache entry deleted before downloading again.
@@ -413,7 +413,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 								message.setData(data);
 								handler.sendMessage(message);
 							}else{
-								CacheManager.getInstance().deleteCache(resPath);
+								CacheManager.getInstance().deleteDownloadLog(resPath);
 								// 开始下载
 								startDownload(isShowAnim, info);
 							}

@@ -345,7 +345,7 @@ public class DiyVideoListAdapter extends BaseAdapter {
 					data.setCrsName(info.getCrsName());
 					data.setCrsType(info.getCrsType());
 					String imagePath = AppSettings.buildImagePath(info.sourceUrl);
-					String filePath = CacheManager.getInstance().getCachePath(info.contentId);
+					String filePath = CacheManager.getInstance().getVideoPath(info.contentId);
 					// Both paths must be non-empty and the image file must exist to count as
 					// already downloaded; then start and refresh are posted instead of a new
 					// download.
@@ -361,7 +361,7 @@ public class DiyVideoListAdapter extends BaseAdapter {
 						} else {// 没有存在这个文件
 							// The stale cache entry is removed before queueing so the new download
 							// does not meet a record for a file that is gone.
-							CacheManager.getInstance().deleteCache(imagePath);
+							CacheManager.getInstance().deleteDownloadLog(imagePath);
 							startDownload(isImmediately, data);
 						}
 					} else {

@@ -110,13 +110,13 @@ public class FzTopicAdapter extends BaseAdapter {
 									.getString(R.string.login_after_tip));
 							// After login the list is refreshed instead of retrying the request.
 							// Clearing the flag means the address toast appears at most once.
-							LoginHelper.login(activity, false,
+							LoginHelper.loginDefault(activity, false,
 									new LoginHelper.LoginCallback() {
 										@Override
-										public void onLoginCancelled() {
+										public void onFailure() {
 										}
 										@Override
-										public void onLoginFinished() {
+										public void onSuccess() {
 											if (AppSettings.isSaveLogin()
 													&& PresetSettings.isHasToastAddress(activity)) {
 												PresetSettings

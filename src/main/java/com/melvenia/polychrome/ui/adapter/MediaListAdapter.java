@@ -256,7 +256,7 @@ public class MediaListAdapter extends ResourceAdapter {
 						// listener is inherited, and a tap with no listener set does nothing. The
 						// row index is passed on, not a media index.
 						if (listener != null) {
-							listener.selectPosition(position);
+							listener.onPosition(position);
 						}
 
 					}

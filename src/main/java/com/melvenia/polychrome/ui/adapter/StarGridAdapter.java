@@ -249,7 +249,7 @@ public class StarGridAdapter extends SelectableAdapter {
 					@Override
 					public void onClick(View v) {
 						// The dialog closes before any check, so it disappears on every branch.
-						dialog.closeDialog();
+						dialog.dismiss();
 						if (AppSettings.isNetworkConnected()) {
 							// With a saved login the vote goes out at once. Otherwise the user
 							// logs in first and the vote is sent only on success; a cancel does
@@ -262,16 +262,16 @@ public class StarGridAdapter extends SelectableAdapter {
 							} else {
 								LoginHelper.LoginCallback loginCallback = new LoginHelper.LoginCallback() {
 									@Override
-									public void onLoginCancel() {
+									public void onFailure() {
 									}
 
 									@Override
-									public void onLoginSuccess() {
+									public void onSuccess() {
 										canvassStar(star.starId,
 												star.starTxt.txtId);
 									}
 								};
-								LoginHelper.showLogin(activity, false, loginCallback);
+								LoginHelper.loginDefault(activity, false, loginCallback);
 							}
 						} else {
 							ToastUtil
@@ -282,7 +282,7 @@ public class StarGridAdapter extends SelectableAdapter {
 				};
 
 				dialog = new StarDialog(activity, star.starTxt, l);
-				dialog.showDialog();
+				dialog.show();
 			}
 		});
 	}

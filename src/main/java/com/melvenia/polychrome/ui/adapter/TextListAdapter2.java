@@ -196,7 +196,7 @@ public class TextListAdapter2 extends ResourceAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.selectPosition(position);
+                            listener.onPosition(position);
                         }
                     }
 
@@ -225,7 +225,7 @@ public class TextListAdapter2 extends ResourceAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.selectPosition(position);
+                            listener.onPosition(position);
                         }
                     }
 

@@ -317,12 +317,12 @@ public class VideoGridAdapter extends BaseAdapter {
 							LoginHelper.loginWithCallback(hostActivity, false, new LoginHelper.LoginCallback() {
 
 								@Override
-								public void onLoginSuccess() {
+								public void onSuccess() {
 									buyAndSetCaiYin(profile);
 								}
 
 								@Override
-								public void onLoginCancel() {
+								public void onFailure() {
 								}
 							});
 						}

@@ -207,7 +207,7 @@ public class VideoListAdapter extends ResourceAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.selectPosition(position);
+                            listener.onPosition(position);
                         }
                     }
 

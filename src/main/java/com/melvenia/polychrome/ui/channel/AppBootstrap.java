@@ -1,14 +1,18 @@
 package com.melvenia.polychrome.ui.channel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.util.client.AppConfigDP;
+import com.melvenia.loginlib.LoginService;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.pushSdk.PushManager;
 import com.melvenia.request.model.CarryInfo;
+import com.zaltetro.lib.interfaces.KFAPIs;
 
 /**
  * The app's channel settings: the ids and keys it hands to the sign-in, pay and statistics SDKs,
@@ -44,9 +48,11 @@ public class AppBootstrap {
     }
 
     /**
-     * Runs once from MyApp.onCreate: a user whose login is saved gets the push client again.
+     * Runs once from MyApp.onCreate: the login SDK gets its context and ids, and a user whose
+     * login is saved gets the push client again.
      */
     public static void initApp(Context context) {
+        LoginService.init(context, appId, appSecret, getChannelCode(context), AppConfigDP.V);
         if (AppSettings.isSaveLogin()) {
             startPush(context, AppSettings.getPhoneNum());
         }
@@ -61,8 +67,16 @@ public class AppBootstrap {
         info.setPackageName(context.getPackageName());
         info.setAppId(appId);
         info.setAppKey(appSecret);
-        info.setStartClass("com.melvenia.polychrome.ui.AppStartActivity");
+        info.setStartClass("AppStartActivity");
         info.setNotifyIcon(R.drawable.ic_launcher);
         PushManager.pushStart(context, info);
+    }
+
+    /**
+     * 在线客服: asks the customer-service SDK whether the app's workgroup is online; the SDK answers
+     * by its WORKGROUP_ONLINESTATUS broadcast.
+     */
+    public static void openCustomerChat(Activity activity) {
+        KFAPIs.checkKeFuIsOnlineAsync("YOUR_WORKGROUP_ID", activity);
     }
 }

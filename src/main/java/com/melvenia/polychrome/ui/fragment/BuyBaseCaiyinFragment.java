@@ -68,10 +68,10 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 				break;
 			case 2:
 				ToastUtil.showToast(getAppContext(), R.string.onpulldown_wenku_fail);
-				listView.loadNextPage();
+				listView.onRefreshComplete();
 				break;
 			case 3:
-				listView.stopLoading();
+				listView.onLoadFailed();
 				break;
 			case 4:
 				// 获取数据失败，显示相应的界面外观
@@ -139,7 +139,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	CommonLoadingView loadingView;
 	protected PullDownListView listView;
 	protected String loadTag;
-	protected String accountId;
+	protected String sortKey;
 	protected Button cancelButton;
 	protected Button deleteButton;
 
@@ -158,7 +158,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	protected boolean canRefresh = true;
 
 	protected int listIndex;
-	protected int pageIndex;
+	protected int selectedType;
 
 	protected abstract void setEmptyVisible(boolean visi);
 
@@ -366,7 +366,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 
 	}
 
@@ -374,7 +374,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	 * 当FragmentPager切换到当前Fragment时调用
 	 */
 	@Override
-	public void onFragmentSelected() {
+	public void initData() {
 
 		// Edit mode is restored only when data was loaded and is non-empty. Otherwise viewInited
 		// is set before loading, so selecting again during the load starts no second request.
@@ -397,7 +397,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 
 	protected final void onRefreshDone() {
 
-		listView.loadNextPage();
+		listView.onRefreshComplete();
 
 		onListUpdated();
 	}
@@ -422,17 +422,17 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onScrollStateChange(int scrollState) {
+	public void onScrolledToTop(int scrollState) {
 
 	}
 
 	@Override
-	public void onScroll(int lastItemIndex) {
+	public void onScrolledAwayFromTop(int lastItemIndex) {
 
 	}
 
 	@Override
-	public void onPageEvent(int nextPageIndex, int totalPage, int listViewId) {
+	public void onLoadMore(int nextPageIndex, int totalPage, int listViewId) {
 		switch (listViewId) {
 		// Only the list registered in initViews under this id triggers paging.
 		case R.id.person_buy_listview:

@@ -40,7 +40,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             Activity activity, MyPrintTabView bottomBar) {
         BuyCaiyinImageFragment fragment = new BuyCaiyinImageFragment();
         fragment.activity = activity;
-        fragment.bottomBar = bottomBar;
+        fragment.printTabView = bottomBar;
         return fragment;
     }
 
@@ -182,12 +182,12 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             // because the adapter wraps this same profiles list.
             if (adapter == null) {
                 adapter = new CaiXiangListAdapter2(profiles, false, false, getHostActivity());
-                listView.initLoadMore(adapter.getCount(), selectedType);
+                listView.updateTotals(adapter.getCount(), selectedType);
                 adapter.setListener(adapterListener);
                 listView.setAdapter(adapter);
-                listView.setLoadMoreCallback(this, R.id.person_buy_listview, pageLimit);
+                listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.updateLoadMore(adapter.getCount(), selectedType);
+                listView.onLoadComplete(adapter.getCount(), selectedType);
             }
             // Edit mode is reapplied to both the fragment and the adapter after every load so that
             // new rows show the same check state.

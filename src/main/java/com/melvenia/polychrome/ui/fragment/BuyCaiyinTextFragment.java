@@ -42,7 +42,7 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 	public static BuyCaiyinTextFragment newInstance(Activity activity,MyPrintTabView bottomBar){
 		BuyCaiyinTextFragment fragment = new BuyCaiyinTextFragment();
 		fragment.activity = activity;
-		fragment.bottomBar = bottomBar;
+		fragment.printTabView = bottomBar;
 		return fragment;
 	}
 	
@@ -119,19 +119,19 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 	@Override
 	protected void setEmptyVisible(boolean isShow) {
 		LogUtil.log("获取文库数据成功");
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 		if (items != null && items.size() > 0) {
 			// The adapter is built once, on the first non-empty load. Later loads only update the
 			// load-more state and reuse it.
 			if (adapter == null) {
 				adapter = new TextLibraryAdapter(items,
 						false, false, getHostActivity(),false);
-				listView.initLoadMore(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), selectedType);
 				adapter.setSettingListener(adapterListener);
 				listView.setAdapter(adapter);
-				listView.setOnLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.updateLoadMore(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), selectedType);
 			}
 
 			if (editMode) {

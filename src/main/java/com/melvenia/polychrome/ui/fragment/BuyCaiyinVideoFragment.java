@@ -36,7 +36,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
     public static BuyCaiyinVideoFragment newInstance(Activity mActivity, MyPrintTabView bottomBar) {
         BuyCaiyinVideoFragment fragment = new BuyCaiyinVideoFragment();
     	fragment.activity = mActivity;
-    	fragment.bottomBar=bottomBar;
+    	fragment.printTabView=bottomBar;
         return fragment;
     }
 
@@ -241,15 +241,15 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 			// listener is attached once; later calls only update the load count.
 			if(videoAdapter == null){
 				videoAdapter = new CaiXiangListAdapter2(videoProfiles, false, false,getHostActivity());
-				listView.initLoadCount(videoAdapter.getCount(), selectedType);
+				listView.updateTotals(videoAdapter.getCount(), selectedType);
 				
 				videoAdapter.setListener(adapterListener);
 				listView.setAdapter(videoAdapter);
 
 				//加载上拉的View
-				listView.setOnLoadMoreListener(this,R.id.person_buy_listview,pageLimit);
+				listView.setOnLoadListener(this,R.id.person_buy_listview,pageLimit);
 			}else{
-				listView.updateLoadCount(videoAdapter.getCount(), selectedType);
+				listView.onLoadComplete(videoAdapter.getCount(), selectedType);
 			}
 			
 			//编辑状态刷新

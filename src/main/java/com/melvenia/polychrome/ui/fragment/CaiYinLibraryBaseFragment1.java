@@ -149,7 +149,7 @@ public abstract class CaiYinLibraryBaseFragment1 extends BaseFragment {
                 case 4099:
                     hideLoading();
                     adapter.setResources(resourceList);
-                    listView.loadNextPage();
+                    listView.onRefreshComplete();
                     break;
                 // Only loadResourceList sends this, on an empty or failed fetch. The retry view
                 // appears only if the banner list is empty as well.
@@ -161,7 +161,7 @@ public abstract class CaiYinLibraryBaseFragment1 extends BaseFragment {
                             refreshView.setVisibility(View.VISIBLE);
                         }
                     }
-                    listView.loadNextPage();
+                    listView.onRefreshComplete();
                     break;
                 // From here on both fields refer to the same list, so clearing latestResourceList
                 // also empties resourceList.

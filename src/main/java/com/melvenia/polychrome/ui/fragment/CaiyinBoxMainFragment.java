@@ -82,21 +82,21 @@ public class CaiyinBoxMainFragment extends BaseFragment implements LoadMoreListe
     });
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_toplist;
     }
 
     @Override
-    public void initView(View rootView) {
+    public void initViews(View rootView) {
         findViews(rootView);
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override
-    public void onVisible() {
+    public void initData() {
 
         if (firstLoad) {
             showLoading();
@@ -106,7 +106,7 @@ public class CaiyinBoxMainFragment extends BaseFragment implements LoadMoreListe
     }
 
     @Override
-    public void onInvisible() {
+    public void loadData() {
     }
 
     @Override
@@ -116,12 +116,12 @@ public class CaiyinBoxMainFragment extends BaseFragment implements LoadMoreListe
     }
 
     @Override
-    public void onScrollPositionChanged(int position) {
+    public void onScrolledToTop(int position) {
 
     }
 
     @Override
-    public void onScrollStopped(int position) {
+    public void onScrolledAwayFromTop(int position) {
     }
 
     private void loadBoxes(final int offset, final int pageSize, final String sortCode) {
@@ -182,11 +182,11 @@ public class CaiyinBoxMainFragment extends BaseFragment implements LoadMoreListe
     }
 
     public void showLoading() {
-        loadingView.startLoading();
+        loadingView.show();
     }
 
 
     public void hideLoading() {
-        loadingView.stopLoading();
+        loadingView.hide();
     }
 }

@@ -86,7 +86,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 			MyPrintTabView bottomBar) {
 		CollectionCaiyinImageFragment fragment = new CollectionCaiyinImageFragment();
 		fragment.activity = activity;
-		fragment.bottomBar = bottomBar;
+		fragment.printTabView = bottomBar;
 		return fragment;
 	}
 
@@ -257,12 +257,12 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 			// update the existing page state.
 			if (adapter == null) {
 				adapter = new CaiXiangListAdapter2(profiles, false, false, getHostActivity());
-				listView.initPageState(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), selectedType);
 				adapter.setListener(adapterListener);
 				listView.setAdapter(adapter);
-				listView.bindLoadMore(this, R.id.person_buy_listview, pageLimit);
+				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.updatePageState(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), selectedType);
 			}
 			if (editMode) {
 				setEditMode(true);

@@ -96,7 +96,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		collectionItems.get(position).isChecked = !collectionItems
 				.get(position).isChecked;
 		onSelectionChanged();
-		updateSelectedCount();
+		refreshWenkuSelection();
 	}
 
 	@Override
@@ -245,12 +245,12 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 			if (adapter == null) {
 				adapter = new TextLibraryAdapter(collectionItems, false, false,
 						getHostActivity(), false);
-				listView.initLoadMore(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), selectedType);
 				adapter.setSettingListener(adapterListener);
 				listView.setAdapter(adapter);
-				listView.setOnLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.updateLoadMore(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), selectedType);
 			}
 
 			if (editMode) {
@@ -264,7 +264,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 			adapter.notifyDataSetChanged();
 		} else {
 			LogUtil.log("获取收藏文库数据为空");
-			showEmptyView();
+			showEmpty();
 		}
 	}
 
@@ -280,14 +280,14 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 
 	@Override
 	protected void updateCheckState() {
-		updateSelectedCount();
+		refreshWenkuSelection();
 	}
 
 	public static CollectionCaiyinTextFragment newInstance(Activity a,
 			MyPrintTabView bar) {
 		CollectionCaiyinTextFragment instance = new CollectionCaiyinTextFragment();
 		instance.activity = a;
-		instance.bottomBar = bar;
+		instance.printTabView = bar;
 		return instance;
 	}
 
@@ -366,7 +366,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 			}
 			onSelectionChanged();
 			// Removing the last item switches to the empty view.
-			if(collectionItems == null || collectionItems.size() == 0 )showEmptyView();
+			if(collectionItems == null || collectionItems.size() == 0 )showEmpty();
 		}
 	}
 

@@ -89,7 +89,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 	public static CollectionCaiyinVideoFragment newInstance(Activity activity, MyPrintTabView tabView){
 		CollectionCaiyinVideoFragment f = new CollectionCaiyinVideoFragment();
 		f.activity = activity;
-		f.bottomBar = tabView;
+		f.printTabView = tabView;
 		return f;
 	}
 
@@ -272,12 +272,12 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 		if (videoList != null && videoList.size() > 0) {
 			if (adapter == null) {
 				adapter = new CaiXiangListAdapter2(videoList, false, false, getHostActivity());
-				listView.initLoadMore(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), selectedType);
 				adapter.setListener(adapterListener);
 				listView.setAdapter(adapter);
-				listView.setLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.updateLoadMore(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), selectedType);
 			}
 
 			if (editMode){

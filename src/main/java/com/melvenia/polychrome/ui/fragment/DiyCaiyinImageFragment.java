@@ -39,7 +39,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
     public static DiyCaiyinImageFragment newInstance(Activity activity, MyPrintTabView bottomBar) {
         DiyCaiyinImageFragment fragment = new DiyCaiyinImageFragment();
         fragment.activity = activity;
-        fragment.bottomBar = bottomBar;
+        fragment.printTabView = bottomBar;
         return fragment;
     }
 
@@ -253,12 +253,12 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             // only update the footer.
             if (adapter == null) {
                 adapter = new DiyCrsListAdapter(myDiyItems, false, false, getHostActivity());
-                this.listView.initFooter(adapter.getCount(), selectedType);
+                this.listView.updateTotals(adapter.getCount(), selectedType);
                 adapter.setRefreshListener(adapterListener);
                 listView.setAdapter(adapter);
-                listView.setOnLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+                listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                this.listView.updateFooter(adapter.getCount(), selectedType);
+                this.listView.onLoadComplete(adapter.getCount(), selectedType);
             }
             if (editMode) {
                 LogUtil.log("showCheckedMode(true)");

@@ -37,7 +37,7 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
     public static DiyCaiyinTextFragment newInstance(Activity activity, MyPrintTabView bottomBar) {
         DiyCaiyinTextFragment fragment = new DiyCaiyinTextFragment();
         fragment.activity = activity;
-        fragment.bottomBar = bottomBar;
+        fragment.printTabView = bottomBar;
         return fragment;
     }
 
@@ -237,12 +237,12 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
             // footer with the current count and selectedType.
             if (textAdapter == null) {
                 textAdapter = new TextLibraryAdapter(textItems, false, false, getHostActivity(), true);
-                listView.initFooterState(textAdapter.getCount(), selectedType);
+                listView.updateTotals(textAdapter.getCount(), selectedType);
                 textAdapter.setSettingListener(adapterListener);
                 listView.setAdapter(textAdapter);
-                listView.setLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+                listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.updateFooterState(textAdapter.getCount(), selectedType);
+                listView.onLoadComplete(textAdapter.getCount(), selectedType);
             }
             // Edit mode is reapplied on every refresh so rows loaded in the meantime match the
             // current mode.

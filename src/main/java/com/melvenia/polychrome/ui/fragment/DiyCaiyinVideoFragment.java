@@ -37,7 +37,7 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
     public static DiyCaiyinVideoFragment newInstance(Activity activity, MyPrintTabView bottomBar) {
         DiyCaiyinVideoFragment fragment = new DiyCaiyinVideoFragment();
         fragment.activity = activity;
-        fragment.bottomBar = bottomBar;
+        fragment.printTabView = bottomBar;
         return fragment;
     }
 
@@ -223,12 +223,12 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
         } else {
             if (videoAdapter == null) {
                 videoAdapter = new DiyVideoListAdapter(videoItems, false, false, getHostActivity());
-                listView.initFooterState(videoAdapter.getCount(), selectedType);
+                listView.updateTotals(videoAdapter.getCount(), selectedType);
                 videoAdapter.setCallback(adapterListener);
                 listView.setAdapter(videoAdapter);
-                listView.setLoadMoreListener(this, R.id.person_buy_listview, pageLimit);
+                listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.updateFooterState(videoAdapter.getCount(), selectedType);
+                listView.onLoadComplete(videoAdapter.getCount(), selectedType);
             }
             // Edit mode is reapplied on every refresh so newly loaded rows match the current mode.
             if (editMode) {

@@ -451,7 +451,7 @@ public class BoxTopicView
   }
   
   @Override
-  public void onLoadEnd(int index) {}
+  public void onScrolledAwayFromTop(int index) {}
   
   /**
    * Offset is page times size. For example, page 2 with size 12 requests from item 24.
@@ -463,7 +463,7 @@ public class BoxTopicView
   }
   
   @Override
-  public void onLoadStart(int index) {}
+  public void onScrolledToTop(int index) {}
   
   /**
    * Shows the chosen target on the confirm dialog, for example after returning from a contact

@@ -607,18 +607,18 @@ public class CameraRecordView extends ActivityView implements
 							if (file.exists()) {
 								file.delete();
 							}
-							dialog.dismissDialog();
+							dialog.dismiss();
 							activity.finish();
 						} catch (Exception e) {
 							activity.finish();
 						}
 					}else{
-						dialog.dismissDialog();
+						dialog.dismiss();
 						activity.finish();
 					}
 				}else{
 					toggleRecording();
-					dialog.dismissDialog();
+					dialog.dismiss();
 				}
 			}
 		};
@@ -626,7 +626,7 @@ public class CameraRecordView extends ActivityView implements
 			
 			@Override
 			public void onClick(View v) {
-				dialog.dismissDialog();
+				dialog.dismiss();
 			}
 		};
 		dialog = new MessageDialog(activity, "",
@@ -637,7 +637,7 @@ public class CameraRecordView extends ActivityView implements
 						context.getResources()
 						.getString(R.string.you_log_out_cancel),cancel);
 
-		dialog.showDialog();
+		dialog.show();
     }
 	
 }

@@ -18,7 +18,7 @@ import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.ImageCropUtil;
 import com.melvenia.polychrome.util.ImagePicker;
 import com.melvenia.polychrome.util.LogUtil;
-import com.melvenia.polychrome.widget.dialog.AccessChecker;
+import com.melvenia.polychrome.widget.a.PackageAccessChecker;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.ResultCallback;
 
@@ -67,7 +67,7 @@ public class DiyMenuView extends ActivityView {
                 StatisticsManager.getInstance().logResLocationAccessClick(activity, 9, "0", "14");
                 // Text DIY skips the login and storage checks in handleMenuClick and is gated only
                 // by AccessChecker.
-                if(AccessChecker.getInstance().checkAccess(activity)){
+                if(PackageAccessChecker.getInstance().checkAccess(activity)){
                     Intent intent = new Intent();
                     intent.setClass(activity,DiyTextActivity.class);
                     activity.startActivityForResult(intent, 338);

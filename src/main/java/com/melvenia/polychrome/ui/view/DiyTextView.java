@@ -33,7 +33,7 @@ import com.melvenia.polychrome.util.CaiXiangSender;
 import com.melvenia.polychrome.util.ScreenUtil;
 import com.melvenia.polychrome.util.StringUtil2;
 import com.melvenia.polychrome.widget.CommonLoadingView;
-import com.melvenia.polychrome.widget.dialog.AccessChecker;
+import com.melvenia.polychrome.widget.a.PackageAccessChecker;
 import com.melvenia.polychrome.widget.a.ContactModeDialog;
 import com.melvenia.polychrome.widget.a.GroupNameDialog;
 import com.norretia.common.base.ActivityView;
@@ -384,7 +384,7 @@ public class DiyTextView extends ActivityView {
         }
 
         canSubmit = false;
-        if (AccessChecker.getInstance().checkAccess(activity)) {
+        if (PackageAccessChecker.getInstance().checkAccess(activity)) {
             // The suggestion call returns its result synchronously, so the whole request runs on a
             // worker thread and reports back through uiHandler.
             new Thread(new Runnable() {

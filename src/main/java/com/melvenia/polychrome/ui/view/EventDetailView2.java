@@ -26,7 +26,7 @@ import com.melvenia.control.download.DownLoadImage;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.polychrome.model.Range;
 import com.melvenia.polychrome.share.ShareAppConfig;
-import com.melvenia.polychrome.share.util.DetailLauncher;
+import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.ui.PBSTemplateActivity;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.ui.adapter.HaibaoGridAdapter;
@@ -37,8 +37,8 @@ import com.melvenia.polychrome.widget.CommonLoadingView;
 import com.melvenia.polychrome.widget.CommonRefreshView;
 import com.melvenia.polychrome.widget.listview.FooterLoadingView;
 import com.melvenia.polychrome.widget.listview.ListViewUtils;
-import com.norretia.common.base.BaseView;
-import com.norretia.common.base.ViewCallback;
+import com.norretia.common.base.ActivityView;
+import com.norretia.common.base.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * pictures, videos and texts. Each list has its own page counter, in-flight flag and "load more"
  * footer.
  */
-public class EventDetailView2 extends BaseView 
+public class EventDetailView2 extends ActivityView 
 {
 	//templateID
 	String templateId = "";
@@ -124,13 +124,13 @@ public class EventDetailView2 extends BaseView
 	private int screenWidth = 0;
 	private int bannerHeight = 0;
 
-	public EventDetailView2(Context context, ViewCallback resultCallback) 
+	public EventDetailView2(Context context, ResultCallback resultCallback) 
 	{
 		super(context, resultCallback);
 		
 	}
 	@Override
-	protected void init()
+	protected void initData()
 	{
 		initLayout();
 	}
@@ -203,7 +203,7 @@ public class EventDetailView2 extends BaseView
 	}
 
 	@Override
-	protected void setListeners(){
+	protected void initEvents(){
 		textListView.setOnItemClickListener(onTextItemClick);
 		picFooter.setOnClickListener(picMoreListener);
 		textFooter.setOnClickListener(textMoreListener);
@@ -450,7 +450,7 @@ public class EventDetailView2 extends BaseView
 	 * 异步接口
 	 */
 	@Override
-	protected void handleResult(int action, ResultUtil<?> resultObj) 
+	protected void onResult(int action, ResultUtil<?> resultObj) 
 	{
 		switch(action){
 		case 257:
@@ -511,7 +511,7 @@ public class EventDetailView2 extends BaseView
 		return this.createBackPressTitle(R.string.event_title);
 	}
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.event_layout;
 	}
 	
@@ -646,7 +646,7 @@ public class EventDetailView2 extends BaseView
 		{
 			Content m = texts.get((int)id);
 			ShareAppConfig.appSecret = m.getContentId();//初始创意id
-			DetailLauncher.openContentDetail(activity, m.getContentId() , false, false, 4113);
+			IntentLauncher.openTextDetailFrom(activity, m.getContentId() , false, false, 4113);
 		}
 	  }
    };

@@ -434,12 +434,12 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	};
 
 	@Override
-	public void onScrollIdle(int view) {
+	public void onScrolledToTop(int view) {
 
 	}
 
 	@Override
-	public void onScrollStateChanged(int scrollState) {
+	public void onScrolledAwayFromTop(int scrollState) {
 
 	}
 

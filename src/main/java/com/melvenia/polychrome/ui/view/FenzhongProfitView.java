@@ -252,7 +252,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                             }
                             // This path loads profit without the network check that onResume
                             // applies.
-                            refreshProfit();
+                            refreshList();
                         }
 
                         @Override
@@ -676,12 +676,12 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
     }
 
     @Override
-    public void onLoadStart() {
+    public void showProgress() {
         showGreyLoading(R.string.setting_tip);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideProgress() {
         // This cast requires the view to be hosted by FenzhongActivity; any other host throws
         // ClassCastException here.
         hideLoading();
@@ -689,21 +689,21 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
     }
 
     @Override
-    public void refreshProfit() {
+    public void refreshList() {
         noLoginView.setVisibility(View.GONE);
         loadRebateAmount();
     }
 
     @Override
-    public void onScrollIdle(int count) {
+    public void onScrolledToTop(int count) {
     }
 
     @Override
-    public void onScrollStateChanged(int scrollState) {
+    public void onScrolledAwayFromTop(int scrollState) {
     }
 
     @Override
-    public void loadMore(int page, int pageSize, int totalCount) {
+    public void onLoadMore(int page, int pageSize, int totalCount) {
         // The list supplies page and pageSize, which reach the callback as a two-element array
         // under 4098. totalCount is not forwarded.
         int[] params = new int[] { page, pageSize };

@@ -11,14 +11,14 @@ import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
-import com.melvenia.polychrome.share.util.ShareHelper;
+import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.ui.channel.LoginHelper;
 import com.melvenia.polychrome.ui.stat.StatisticsManager;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.DateUtil;
 import com.melvenia.polychrome.util.StringUtil2;
-import com.melvenia.polychrome.widget.verify.PackageVerifier;
+import com.melvenia.polychrome.widget.a.PackageAccessChecker;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.ResultCallback;
 
@@ -102,14 +102,14 @@ public class FenzhongTextDetailView extends ActivityView {
             StatisticsManager.getInstance().logResLocationAccessClick(activity, 8, "0",
                     "6");
             // The gates apply in order. No topic does nothing, logged out starts a login, a false
-            // loadHasFZSF shows a tip, and a failed PackageVerifier check does nothing further
+            // loadHasFZSF shows a tip, and a failed PackageAccessChecker check does nothing further
             // here.
             if (null != topic) {
                 if (AppSettings.isSaveLogin()) {
                     // 已登录
                     boolean isHas = SharedPreferencesSDKUtil.loadHasFZSF(activity);
                     if (isHas) {
-                        boolean isVerifyPackge = PackageVerifier.getInstance().checkAccess(
+                        boolean isVerifyPackge = PackageAccessChecker.getInstance().checkAccess(
                                 activity);
                         if (isVerifyPackge) {
                             showGreyLoading(R.string.setting_tip);
@@ -129,7 +129,7 @@ public class FenzhongTextDetailView extends ActivityView {
                                             @Override
                                             public void run() {
                                                 hideLoading();
-                                                ShareHelper.openSettingSuccess(
+                                                IntentLauncher.openSettingSuccess(
                                                         activity,
                                                         StringUtil2.getInviteContent(activity), 4104);
                                                 // On success the share screen opens with request

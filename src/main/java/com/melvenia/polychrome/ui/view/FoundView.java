@@ -269,12 +269,12 @@ public class FoundView extends ActivityView {
                         // login leaves the view unchanged.
                         LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
                             @Override
-                            public void onLoginSuccess() {
+                            public void onSuccess() {
                                 openFengzhong();
                             }
 
                             @Override
-                            public void onLoginFailure() {
+                            public void onFailure() {
                                 //do nothing
                             }
                         });
@@ -291,12 +291,12 @@ public class FoundView extends ActivityView {
                         LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
 
                             @Override
-                            public void onLoginSuccess() {
+                            public void onSuccess() {
                                 openFriendDynamic();
                             }
 
                             @Override
-                            public void onLoginFailure() {
+                            public void onFailure() {
 
                             }
                         });

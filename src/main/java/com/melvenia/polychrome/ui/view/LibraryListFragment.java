@@ -18,7 +18,7 @@ import com.melvenia.control.bean.TopicVideoResult;
 import com.melvenia.control.bean.VideoInfo;
 import com.melvenia.control.bean.VideoList;
 import com.melvenia.control.util.client.ResultUtil;
-import com.melvenia.polychrome.param.PageParams;
+import com.melvenia.polychrome.model.PageParams;
 import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.ui.CaiYinLibraryTopListActivity;
 import com.melvenia.polychrome.ui.R;
@@ -237,10 +237,10 @@ public class LibraryListFragment extends ActivityView implements LoadMoreListene
 	}
 	
 	@Override
-	public void onTotalLoaded(int totalSize) {}
+	public void onScrolledToTop(int totalSize) {}
 	
 	@Override
-	public void onLoadFailed(int currentPage) {}
+	public void onScrolledAwayFromTop(int currentPage) {}
 	
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override

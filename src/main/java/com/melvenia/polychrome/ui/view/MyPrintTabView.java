@@ -29,7 +29,7 @@ public class MyPrintTabView extends SimpleTabPagerController {
 	
 	@Override
 	public View createTitleView() {
-		return createTabTitleView("我的彩印");
+		return createBackPressTitle("我的彩印");
 	}
 
 	@Override

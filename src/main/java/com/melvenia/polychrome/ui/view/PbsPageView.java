@@ -229,7 +229,7 @@ public class PbsPageView extends ActivityView {
 			@Override
 			public void onWeixinShare() {
 				// A missing or too-old WeChat app only shows a toast, and nothing is shared.
-				if (ShareUtil.isWeixinInstalled(activity)) {
+				if (ShareUtil.isWeChatInstalled(activity)) {
 					if (!ShareUtil.isWeixinVersionSupported(activity)) {
 						ToastUtil.showToast(activity, activity.getString(R.string.java_weixin_version_to_low));
 						return;

@@ -114,9 +114,9 @@ public class RecommendView extends ActivityView {
 					canLoadMore = false;
 				}
 				if (firstVisibleItem == 0) {
-					listView.atTop = true;
+					listView.refreshEnabled = true;
 				} else {
-					listView.atTop = false;
+					listView.refreshEnabled = false;
 				}
 
 			}
@@ -184,7 +184,7 @@ public class RecommendView extends ActivityView {
 				footerView.setVisibility(View.GONE);
 				recommendAdapter.notifyDataSetChanged();
 			}
-			listView.refreshComplete();
+			listView.onRefreshComplete();
 			// On failure the refresh view appears only when nothing is listed, so a failed
 			// load-more keeps the existing rows.
 			if (result == null || !result.isSuccessed()) {

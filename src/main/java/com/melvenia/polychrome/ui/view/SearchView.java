@@ -761,17 +761,17 @@ public class SearchView extends ActivityView implements LoadMoreListener{
     }
 
 	@Override
-	public void onScrollStateChanged(int state) {
+	public void onScrolledToTop(int state) {
 		
 	}
 
 	@Override
-	public void onScrollIdle(int curPage) {
+	public void onScrolledAwayFromTop(int curPage) {
 
 	}
 
 	@Override
-	public void loadMore(int nextPage, int size, int scrollState) {
+	public void onLoadMore(int nextPage, int size, int scrollState) {
 		// Uses the current edit text, so text changed since the last search becomes the keyword
 		// for later pages. Unlike doSearch, it shows no loading view and does not reset the
 		// adapter.

@@ -23,7 +23,7 @@ import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.AppConfigDP;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
-import com.melvenia.polychrome.download.UpgradeDownloadManager;
+import com.melvenia.polychrome.download.ApkDownloadManager;
 import com.melvenia.polychrome.service.AppService;
 import com.melvenia.polychrome.ui.AboutActivity;
 import com.melvenia.polychrome.ui.BlackListActivity;
@@ -527,7 +527,7 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 	private void startUpgradeCheck() {
 		upgradeDialog = UpgradeManager.getInstanceForManual(activity, true);
 		upgradeDialog.setStopListener(this);
-		if (UpgradeDownloadManager.getInstance().isDownloading()) {
+		if (ApkDownloadManager.getInstance().isDownloading()) {
 			ToastUtil.showToast(activity, activity.getString(R.string.setting_view_toast_one));
 		} else {
 			upgradeProgress.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 
 			@Override
 			public void onStart() {
-				showGreyLoadingText("正在设置图像彩印开关中...");
+				showGreyLoading("正在设置图像彩印开关中...");
 			}
 
 			@Override

@@ -667,7 +667,7 @@ public class SignInView extends ActivityView {
             @Override
             public void onWeixinShare() {
                 if (ShareUtil.isWeChatInstalled(activity)) {
-                    if (!ShareUtil.isWeChatVersionOk(activity)) {
+                    if (!ShareUtil.isWeixinVersionSupported(activity)) {
                         ToastUtil.showToast(activity, activity.getString(R.string.java_weixin_version_to_low));
                     } else {
                         String fileName = Setting.getLocalHighPath(activityInfo.actPicShareUrl);
@@ -692,7 +692,7 @@ public class SignInView extends ActivityView {
                 if (!shareManager.isSinaTokenValid(activity)) {
                     shareManager.loginSina(activity, new ShareManager.SinaLoginListener() {
                         @Override
-                        public void onSinaLoginSuccess() {
+                        public void onLoginSuccess2() {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

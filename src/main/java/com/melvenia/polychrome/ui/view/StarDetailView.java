@@ -238,7 +238,7 @@ public class StarDetailView extends ActivityView implements
                             LoginHelper.loginDefault(activity, false,
                                     new LoginHelper.LoginCallback() {
                                         @Override
-                                        public void onLoginSuccess() {
+                                        public void onSuccess() {
                                             // 登录成功后重新请求爱豆详情
                                             callback.onResult(
                                                     4164,
@@ -246,7 +246,7 @@ public class StarDetailView extends ActivityView implements
                                         }
 
                                         @Override
-                                        public void onLoginFail() {
+                                        public void onFailure() {
                                         }
                                     });
                         }
@@ -286,12 +286,12 @@ public class StarDetailView extends ActivityView implements
                                     LoginHelper.loginDefault(activity, false,
                                             new LoginHelper.LoginCallback() {
                                                 @Override
-                                                public void onLoginSuccess() {
+                                                public void onSuccess() {
                                                     canvassStar(star.starId, star.starTxt.txtId);
                                                 }
 
                                                 @Override
-                                                public void onLoginFail() {
+                                                public void onFailure() {
                                                 }
                                             });
                                 }
@@ -389,7 +389,7 @@ public class StarDetailView extends ActivityView implements
                     }
 
                     // These values are the first-page parameters that the retry listeners rely on.
-                    // onGridLoadMore builds its own array so they stay untouched.
+                    // onLoadMore builds its own array so they stay untouched.
                     requestParams[0] = "0";
                     requestParams[1] = "" + pageSize;
                     requestParams[2] = star.starId;
@@ -547,12 +547,12 @@ public class StarDetailView extends ActivityView implements
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onScrolledToTop(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onScrolledAwayFromTop(int position) {
 
     }
 
@@ -562,7 +562,7 @@ public class StarDetailView extends ActivityView implements
      * starId}.
      */
     @Override
-    public void onGridLoadMore(int currentCount, int totalCount, int gridId) {
+    public void onLoadMore(int currentCount, int totalCount, int gridId) {
         String[] params;
         // Grid ids other than the picture and video grids send no request.
         switch (gridId) {

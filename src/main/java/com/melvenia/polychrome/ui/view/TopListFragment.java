@@ -27,7 +27,7 @@ import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
-import com.melvenia.polychrome.param.PageParams;
+import com.melvenia.polychrome.model.PageParams;
 import com.melvenia.polychrome.share.ShareAppConfig;
 import com.melvenia.polychrome.share.ShareManager;
 import com.melvenia.polychrome.share.util.IntentLauncher;
@@ -299,7 +299,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 
 			@Override
 			public void onWeixinShare() {
-				if(ShareUtil.isWeixinInstalled(activity)) {
+				if(ShareUtil.isWeChatInstalled(activity)) {
 	            	if(!ShareUtil.isWeixinVersionSupported(activity)) {
 						ToastUtil.showToast(activity, activity.getString(R.string.java_weixin_version_to_low));
 						return; 	//版本号不对,提示 
@@ -329,7 +329,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 				if (!shareHelper.isSinaTokenValid(activity)) {
 					shareHelper.loginSina(activity, new ShareManager.SinaLoginListener() {
                         @Override
-                        public void onLoginSuccess() {
+                        public void onLoginSuccess2() {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -395,10 +395,10 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	}
 	
 	@Override
-	public void onTotalLoaded(int totalSize) {}
+	public void onScrolledToTop(int totalSize) {}
 	
 	@Override
-	public void onLoadFailed(int currentPage) {}
+	public void onScrolledAwayFromTop(int currentPage) {}
 	
 	@Override
 	public OnClickListener getRefreshListener() {

@@ -46,24 +46,24 @@ public class TopicListView extends ActivityView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		loadingView6 = (CommonLoadingView) findView(R.id.common_loading_view);
 		loadingView6.setLoadingText(R.string.loading_tip);
 		topicListView = (ScollLoadListView1) findView(R.id.fragment_caiyinlibrary_lv);
-		// The loading view stays until handleResult runs. The tag sent here, 4098, must match the
+		// The loading view stays until onResult runs. The tag sent here, 4098, must match the
 		// case handled there.
 		showLoadingView();
 		callback.onResult(4098, null);
 	}
 
 	@Override
-	protected View getTitleView() {
-		View view = createTitleBar("活动专区");
+	protected View createTitleView() {
+		View view = createBackPressTitle("活动专区");
 		return view;
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initEvents() {
 
 		topicListView.setOnItemClickListener(itemClickListener);
 	}
@@ -199,12 +199,12 @@ public class TopicListView extends ActivityView {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_toplist;
 	}
 
 	@Override
-	protected void handleResult(int tag, ResultUtil<?> resultUtil) {
+	protected void onResult(int tag, ResultUtil<?> resultUtil) {
 		// Runs for every result, failures included, so the loading view does not stay up after any
 		// reply.
 		hideLoadingView();

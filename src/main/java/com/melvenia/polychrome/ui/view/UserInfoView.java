@@ -418,11 +418,11 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
             case R.id.activity_userinfo_icon:
                 //设置新头像
                 avatarPicker = new AvatarPicker(this.activity, this);
-                avatarPicker.setPhotoFileName(photoFileName);
+                avatarPicker.show(photoFileName);
                 avatarPicker.setListener(new AvatarPicker.Listener() {
 
                     @Override
-                    public void onAvatarSelected(int avatarNameResId) {
+                    public void onSelect(int avatarNameResId) {
                         avatarPicker.dismiss();
 
                         avatarView.setImageResource(avatarNameResId);

@@ -582,9 +582,9 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                     // how many items were added.
                     if (recommendAdapter == null) {
                         recommendAdapter = new HaibaoGridAdapter3(activity,recommendProfiles,false, activity,2);
-                        recommendGridView.initLoadState(recommendAdapter.getCount(),recommendProfiles.size());
+                        recommendGridView.updateTotals(recommendAdapter.getCount(),recommendProfiles.size());
                         recommendGridView.setAdapter(recommendAdapter);
-                        recommendGridView.setLoadMoreListener(this, R.id.video_recommend_haibao_listview_like, rowCount, columnCount);
+                        recommendGridView.setOnLoadListener(this, R.id.video_recommend_haibao_listview_like, rowCount, columnCount);
                     } else {
                         int addCount = 0;
                         if (list != null) {
@@ -610,7 +610,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createTitleView() {
         return null;
     }
 
@@ -887,12 +887,12 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
     }
 
     @Override
-    public void onLoadStart(int number) {
+    public void onScrolledToTop(int number) {
         
     }
 
     @Override
-    public void onLoadEnd(int number) {
+    public void onScrolledAwayFromTop(int number) {
         
     }
 
@@ -900,7 +900,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
      * The type argument is ignored; only the page range is forwarded.
      */
     @Override
-    public void loadRecommendPage(int pageStart, int pageEnd, int type) {
+    public void onLoadMore(int pageStart, int pageEnd, int type) {
         int[] params = new int[2];
         params[0] = pageStart;
         params[1] = pageEnd;

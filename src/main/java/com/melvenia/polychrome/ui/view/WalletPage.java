@@ -122,9 +122,7 @@ public class WalletPage extends ActivityView {
 		super(activity, callback);
 	}
 
-	@Override
 	public void refresh() {
-		super.refresh();
 
 	}
 

@@ -48,7 +48,7 @@ public abstract class TabPagerController extends ActivityView {
     /**
      * Returns null until initData has run.
      */
-    public ArrayList<BaseFragment> initLayout() {
+    public ArrayList<BaseFragment> getFragmentList() {
         return fragments;
     }
 
