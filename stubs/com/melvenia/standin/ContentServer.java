@@ -267,8 +267,8 @@ public class ContentServer {
         if (path.endsWith("/cy/queryMiguCloudFaqInfo")) return faqInfo(q);
         Reply more = ContentHandlers.route(method, path, q, body);
         if (more != null) return more;
-        Reply sign = SignServer.route(path, q);
-        if (sign != null) return sign;
+        Reply account = AccountServer.route(path, q);
+        if (account != null) return account;
         return error(404, "404", "no such path: " + path);
     }
 

@@ -2,6 +2,7 @@ package com.melvenia.control.api2;
 
 import com.melnevo.miguqingongsdk.util.ParamConfig;
 import com.melvenia.loginsdk.util.RequestParams;
+import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.request.config.PushRequestParams;
 
 /**
@@ -30,5 +31,6 @@ public class ServerSetting {
         ParamConfig.URL = "http://" + server + "/ClientOP/hessian/UserAuthService";
         RequestParams.URL = ParamConfig.URL;
         PushRequestParams.URL = "http://" + server + "/ClientPushws_sdk/hessian/PushService";
+        AppSettings.loginUrl = "http://" + server + "/h5/h5/appLogin.action?phoneNumber=";
     }
 }

@@ -16,6 +16,7 @@ import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.standin.ContentServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +39,14 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
+    /** Before MyApp starts, so that its start already reaches the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
-        ServerSetting.apply();
         Intent intent = new Intent();
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
@@ -79,7 +84,7 @@ public class StartScreen {
     }
 
     private static void printTexts(View view, String indent) {
-        if (!view.isShown()) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {

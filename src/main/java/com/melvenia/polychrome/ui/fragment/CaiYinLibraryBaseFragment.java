@@ -176,12 +176,12 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
                                                 LoginHelper.loginDefault(activity, false,
                                                                          new LoginHelper.LoginCallback() {
                                                                              @Override
-                                                                             public void onLoginSuccess() {
+                                                                             public void onSuccess() {
                                                                                  activity.startActivity(intent);
                                                                              }
 
                                                                              @Override
-                                                                             public void onLoginFailed() {
+                                                                             public void onFailure() {
 
                                                                              }
                                                                          });
@@ -208,12 +208,12 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
                                                 LoginHelper.loginDefault(activity, false,
                                                                          new LoginHelper.LoginCallback() {
                                                                              @Override
-                                                                             public void onLoginSuccess() {
+                                                                             public void onSuccess() {
                                                                                  activity.startActivity(intent);
                                                                              }
 
                                                                              @Override
-                                                                             public void onLoginFailed() {
+                                                                             public void onFailure() {
 
                                                                              }
                                                                          });

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the daily sign-in activity of the app's content server (written by the account part;
- * ContentServer hands it the paths it does not answer itself): the activity (cy/getActivityInfo), the
+ * Stand-in for the account side of the app's content server (written by the account part;
+ * ContentServer hands it the paths it does not answer itself): the unusual-user check before points
+ * are changed into coins (cy/isUnusualUser: every signed-in user is a usual one), and the daily
+ * sign-in activity: the activity (cy/getActivityInfo), the
  * user's state (cy/act/getUserSignInfo), signing in (cy/act/userSign, once a day, earning the
  * sign-in task's points through ContentServer's points log) and the days signed (cy/act/getSignList).
  * The flow coupons not yet taken are the user's flow prizes still to claim on the prize stand-in.
@@ -21,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class SignServer {
+public class AccountServer {
 
     /** The points task type a sign-in earns (ContentServer.gainPoint: once a day). */
     static final String SIGN_TASK = "sign";
@@ -34,11 +36,19 @@ public class SignServer {
     }
 
     static Reply route(String path, Map<String, String> q) {
+        if (path.endsWith("/cy/isUnusualUser")) return unusualUser(q.get("uid"));
         if (path.endsWith("/cy/getActivityInfo")) return activity();
         if (path.endsWith("/cy/act/getUserSignInfo")) return userInfo(q.get("uid"));
         if (path.endsWith("/cy/act/userSign")) return sign(q.get("uid"));
         if (path.endsWith("/cy/act/getSignList")) return list(q.get("uid"), q.get("start"), q.get("end"));
         return null;
+    }
+
+    static Reply unusualUser(String uid) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><IsUnusualUserResult>");
+        el(sb, "code", empty(uid) ? "1" : "0");
+        el(sb, "text", empty(uid) ? "参数错误" : "正常用户");
+        return new Reply(200, sb.append("</IsUnusualUserResult>").toString());
     }
 
     static String today() {

@@ -1,0 +1,42 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
+import com.melvenia.loginlib.HessianSandboxRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The program's start: MyApp, then the launcher screen, which goes on to the phone check of the
+ * app's channel.
+ */
+@RunWith(HessianSandboxRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartsAndTheLauncherScreenShowsThenThePhoneCheck() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), MyApp.getInstance());
+
+        AppStartActivity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.default_show));
+
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MiGuQinGongActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

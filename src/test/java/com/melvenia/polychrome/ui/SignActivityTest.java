@@ -1,0 +1,77 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.Setting;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.ContentServer;
+import com.melvenia.standin.AccountServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The daily sign-in (签到), as the catalogue pages open it: signing once a day earns the sign-in points shown in the wallet. */
+@RunWith(HessianSandboxRunner.class)
+public class SignActivityTest {
+
+    private static final String PHONE = "13900000021";
+
+    @Before
+    public void logIn() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
+        AccountServer.reset();
+        // the client settings the app's first request at its start sets up
+        Setting.initSetting(RuntimeEnvironment.getApplication());
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, PHONE, "pwd", "1", "client", "key");
+    }
+
+    @After
+    public void logOut() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+    }
+
+    @Test
+    public void signsInOnceADayForPoints() throws Exception {
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        TextView button = (TextView) sign.findViewById(R.id.sign_btn);
+        waitFor(() -> "今日签到".equals(button.getText().toString()));
+        assertTrue(button.isEnabled());
+
+        button.performClick();
+        waitFor(() -> "今日已签到".equals(button.getText().toString()));
+        assertFalse(button.isEnabled());
+        assertEquals("本月累计签到：1 天", ((TextView) sign.findViewById(R.id.sign_content)).getText().toString().trim());
+
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.jifen_view).performClick();
+        JiFenActivity points = Robolectric.buildActivity(JiFenActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        TextView balance = (TextView) points.findViewById(R.id.jifen_textview);
+        waitFor(() -> "10".equals(balance.getText().toString()));
+        assertEquals("10", balance.getText().toString());
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.done(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean done() throws Exception;
+    }
+}
