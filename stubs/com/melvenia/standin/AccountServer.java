@@ -6,6 +6,11 @@
  * user's state (cy/act/getUserSignInfo), signing in (cy/act/userSign, once a day, earning the
  * sign-in task's points through ContentServer's points log) and the days signed (cy/act/getSignList).
  * The flow coupons not yet taken are the user's flow prizes still to claim on the prize stand-in.
+ * Coupons (我的优惠券, cy/act/getPrizeList, cy/act/gainPrize): every user has the login gift coupon
+ * (prizeSource 1), the first sign-in adds the sign-in gift (prizeSource 2); taking one marks it taken
+ * (status 1 to take, 2 taken); they are valid 30 days.
+ * Interest labels (cy/getAllInterestLableInfo, cy/setUserInterestLable with the chosen ids Base64-encoded):
+ * the labels of LABELS; a user's choice is kept.
  */
 package com.melvenia.standin;
 
@@ -30,9 +35,19 @@ public class AccountServer {
 
     /** uid -> the days signed, yyyyMMdd, oldest first */
     static final Map<String, List<String>> signed = new LinkedHashMap<>();
+    /** The interest labels: id, name. */
+    static final String[][] LABELS = {
+            {"1", "搞笑"}, {"2", "明星"}, {"3", "动漫"}, {"4", "祝福"}, {"5", "情感"}, {"6", "节日"}, {"7", "游戏"}, {"8", "体育"},
+    };
+    /** uid -> the interest label ids chosen */
+    static final Map<String, List<String>> interests = new LinkedHashMap<>();
+    /** uid -> coupons (prizeId, prizeName, prizeSource, status, gainTime, validityTime) */
+    static final Map<String, List<Map<String, String>>> coupons = new LinkedHashMap<>();
 
     public static synchronized void reset() {
         signed.clear();
+        coupons.clear();
+        interests.clear();
     }
 
     static Reply route(String path, Map<String, String> q) {
@@ -41,6 +56,10 @@ public class AccountServer {
         if (path.endsWith("/cy/act/getUserSignInfo")) return userInfo(q.get("uid"));
         if (path.endsWith("/cy/act/userSign")) return sign(q.get("uid"));
         if (path.endsWith("/cy/act/getSignList")) return list(q.get("uid"), q.get("start"), q.get("end"));
+        if (path.endsWith("/cy/getAllInterestLableInfo")) return labels();
+        if (path.endsWith("/cy/setUserInterestLable")) return chooseLabels(q.get("uid"), q.get("businessLableId"), q.get("contentLableId"));
+        if (path.endsWith("/cy/act/getPrizeList")) return couponList(q.get("uid"));
+        if (path.endsWith("/cy/act/gainPrize")) return takeCoupon(q.get("uid"), q.get("prizeId"));
         return null;
     }
 
@@ -88,6 +107,7 @@ public class AccountServer {
         }
         days.add(today());
         ContentServer.gainPoint(uid, SIGN_TASK);
+        if (days.size() == 1) coupon(uid, "2", "签到有礼：漫购商城5元优惠券");
         StringBuilder sb = new StringBuilder(head("UserSignRsp", "0", "签到成功，获得" + ContentServer.POINTS_PER_TASK + "积分"));
         el(sb, "signStatue", "1");
         return new Reply(200, sb.append("</UserSignRsp>").toString());
@@ -107,6 +127,86 @@ public class AccountServer {
             sb.append("</signInfo>");
         }
         return new Reply(200, sb.append("</signInfos></GetSignList>").toString());
+    }
+
+    static Reply labels() {
+        StringBuilder list = new StringBuilder();
+        for (String[] l : LABELS) {
+            list.append("<lable>");
+            el(list, "lableId", l[0]);
+            el(list, "lableName", l[1]);
+            list.append("</lable>");
+        }
+        StringBuilder sb = new StringBuilder(head("GetAllLableInfo", "0", ""));
+        sb.append("<businessLableList>").append(list).append("</businessLableList>");
+        sb.append("<contentLableList>").append(list).append("</contentLableList>");
+        return new Reply(200, sb.append("</GetAllLableInfo>").toString());
+    }
+
+    /** The ids come comma-separated and Base64-encoded (without its "=" padding). */
+    static synchronized Reply chooseLabels(String uid, String business, String content) {
+        if (empty(uid)) return ContentServer.result("1", "参数错误");
+        List<String> chosen = new ArrayList<>();
+        for (String encoded : new String[] {business, content}) {
+            if (empty(encoded)) continue;
+            String ids = new String(java.util.Base64.getDecoder().decode(encoded), java.nio.charset.StandardCharsets.UTF_8);
+            for (String id : ids.split(",")) {
+                if (id.trim().isEmpty()) continue;
+                boolean known = false;
+                for (String[] l : LABELS) known |= l[0].equals(id.trim());
+                if (!known) return ContentServer.result("1", "标签不存在");
+                if (!chosen.contains(id.trim())) chosen.add(id.trim());
+            }
+        }
+        if (chosen.isEmpty()) return ContentServer.result("1", "请至少选择一个标签");
+        interests.put(uid, chosen);
+        return ContentServer.result("0", "标签已保存");
+    }
+
+    static synchronized List<Map<String, String>> couponsOf(String uid) {
+        List<Map<String, String>> list = coupons.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            coupons.put(uid, list);
+            coupon(uid, "1", "登录有礼：漫购商城10元优惠券");
+        }
+        return list;
+    }
+
+    static synchronized void coupon(String uid, String source, String name) {
+        List<Map<String, String>> list = coupons.computeIfAbsent(uid, k -> new ArrayList<>());
+        Map<String, String> c = new LinkedHashMap<>();
+        c.put("prizeId", uid + "-" + (list.size() + 1));
+        c.put("prizeName", name);
+        c.put("prizeSource", source);
+        c.put("status", "1");
+        c.put("condition", "0");
+        c.put("gainTime", today());
+        c.put("validityTime", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+        c.put("sendTime", today());
+        list.add(c);
+    }
+
+    static synchronized Reply couponList(String uid) {
+        if (empty(uid)) return ContentServer.result("1", "参数错误");
+        StringBuilder sb = new StringBuilder(head("GetPrizeListResponse", "0", "")).append("<prizeInfos>");
+        for (Map<String, String> c : couponsOf(uid)) {
+            sb.append("<prizeInfo>");
+            for (Map.Entry<String, String> f : c.entrySet()) el(sb, f.getKey(), f.getValue());
+            sb.append("</prizeInfo>");
+        }
+        return new Reply(200, sb.append("</prizeInfos></GetPrizeListResponse>").toString());
+    }
+
+    static synchronized Reply takeCoupon(String uid, String prizeId) {
+        for (Map<String, String> c : couponsOf(empty(uid) ? "" : uid)) {
+            if (c.get("prizeId").equals(prizeId)) {
+                if (!"1".equals(c.get("status"))) return ContentServer.result("1", "优惠券已领取");
+                c.put("status", "2");
+                return ContentServer.result("0", "领取成功，可到漫购商城消费抵用");
+            }
+        }
+        return ContentServer.result("1", "优惠券不存在");
     }
 
     /** Flow prizes the user can still claim on the prize stand-in. */

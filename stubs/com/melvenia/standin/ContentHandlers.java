@@ -102,6 +102,12 @@ class ContentHandlers {
         return parts.length >= 4 ? parts[parts.length - 4] : "";
     }
 
+    /** A catalogue item, or a user's DIY text (DiyHandlers). */
+    static Map<String, String> item(String id) {
+        Map<String, String> it = items.get(id);
+        return it != null ? it : DiyHandlers.texts.get(id);
+    }
+
     static int count(Map<String, Integer> m, String key) {
         Integer n = m.get(key);
         return n == null ? 0 : n;
@@ -155,6 +161,8 @@ class ContentHandlers {
         el(sb, "Support", String.valueOf(count(supports, it.get("id"))));
         el(sb, "Oppose", String.valueOf(count(opposes, it.get("id"))));
         el(sb, "Size", it.get("size"));
+        // the file's address (this server; the file itself is not served, so a download fails as offline)
+        el(sb, "SourceUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id"));
     }
 
     static synchronized Reply textDetail(String uid, String contentId) {
@@ -242,7 +250,7 @@ class ContentHandlers {
     static synchronized Reply setup(String uid, String contentId, String boxId, String type, String body) throws Exception {
         Map<String, String> it = null;
         if (contentId != null) {
-            it = items.get(contentId);
+            it = item(contentId);
         } else {
             for (Map<String, String> t : ContentServer.ofKind(ContentServer.listed(ContentServer.topics.get(boxId)), "text")) {
                 if (it == null) it = t;
@@ -317,7 +325,7 @@ class ContentHandlers {
         sb.append("<caiyinSettingResourceList>");
         for (int i = offset; i < shown.size() && i < offset + range; i++) {
             Map<String, String> s = shown.get(i);
-            Map<String, String> it = items.get(s.get("contentId"));
+            Map<String, String> it = item(s.get("contentId"));
             Set<String> praisers = praises.getOrDefault(s.get("settingId"), new LinkedHashSet<>());
             sb.append("<caiyinSettingResource>");
             el(sb, "settingId", s.get("settingId"));

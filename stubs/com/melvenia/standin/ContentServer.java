@@ -5,7 +5,9 @@
  * and the state the app writes (addresses, harass marks, shown-content switches, work-time setting,
  * feedback, collections, searched words, orders, points, black and white lists), and answers in the
  * XML the app's XStream beans read. Unknown paths answer 404 with an Error body. What this file
- * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins.
+ * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins;
+ * then UserHandlers: short-number binding, a contact's settings, coupons to take, boxes, praise notice;
+ * then DiyHandlers: DIY uploads, lists and deletes.
  * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
  * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
@@ -51,7 +53,7 @@ public class ContentServer {
     /** Where the data file is looked for when the property "standin.data" is not set. */
     static final String DATA_FILE = "stubs/com/melvenia/standin/catalogue.xml";
 
-    private static HttpServer server;
+    static HttpServer server;
 
     // catalogue, from the data file
     static final Map<String, Map<String, String>> categories = new LinkedHashMap<>();
@@ -265,8 +267,14 @@ public class ContentServer {
         if (path.endsWith("/getbwlist")) return bwList(user(path), q.get("bwtype"));
         if (path.endsWith("/cy/queryMiguCloudFaqList")) return faqList();
         if (path.endsWith("/cy/queryMiguCloudFaqInfo")) return faqInfo(q);
+        Reply calls = CallHandlers.route(path, q);
+        if (calls != null) return calls;
         Reply more = ContentHandlers.route(method, path, q, body);
         if (more != null) return more;
+        Reply users = UserHandlers.route(method, path, q, body);
+        if (users != null) return users;
+        Reply diy = DiyHandlers.route(method, path, q, body);
+        if (diy != null) return diy;
         Reply account = AccountServer.route(path, q);
         if (account != null) return account;
         return error(404, "404", "no such path: " + path);
@@ -334,6 +342,10 @@ public class ContentServer {
         }
         for (String f : new String[] {"userName", "address", "phone", "zipCode", "isDefault"}) {
             String v = child(e, f);
+            // the app sends the name and the address Base64-encoded; they are kept (and listed) as text
+            if (v != null && (f.equals("userName") || f.equals("address"))) {
+                v = new String(java.util.Base64.getMimeDecoder().decode(v.trim()), StandardCharsets.UTF_8);
+            }
             addr.put(f, v == null ? "" : v);
         }
         if ("1".equals(addr.get("isDefault")) || list.size() == 1) {
@@ -383,7 +395,7 @@ public class ContentServer {
         for (Map<String, String> it : items.values()) {
             boolean match = it.get("name").contains(word) || it.get("author").contains(word)
                     || it.get("text").contains(word);
-            if (match && (empty(type) || "0".equals(type) || kindCode(it).equals(type))) hits.add(it);
+            if (match && (empty(type) || "0".equals(type) || searchKind(it, "123").equals(type))) hits.add(it);
         }
         StringBuilder sb = new StringBuilder(head("GetSearchListResult", "0", ""));
         el(sb, "isHaveSearch", hits.isEmpty() ? "0" : "1");
@@ -392,7 +404,7 @@ public class ContentServer {
         for (int i = offset; i < hits.size() && i < offset + range; i++) {
             Map<String, String> it = hits.get(i);
             sb.append("<searchInfo>");
-            el(sb, "type", kindCode(it));
+            el(sb, "type", searchKind(it, "102"));
             if ("text".equals(it.get("kind"))) {
                 sb.append("<content>");
                 el(sb, "contentId", it.get("id"));
@@ -422,6 +434,18 @@ public class ContentServer {
     }
 
     /** Item kind as the app's type codes: 1 video, 2 picture, 3 text. */
+    /**
+     * The search screen's codes, picture/video/text: its filter asks 1/2/3 (0 = all), its result
+     * list reads 0/1/2 ("codes" holds the three in that order).
+     */
+    static String searchKind(Map<String, String> it, String codes) {
+        switch (it.get("kind")) {
+            case "picture": return codes.substring(0, 1);
+            case "video": return codes.substring(1, 2);
+            default: return codes.substring(2, 3);
+        }
+    }
+
     static String kindCode(Map<String, String> it) {
         switch (it.get("kind")) {
             case "video": return "1";
@@ -506,10 +530,13 @@ public class ContentServer {
 
     static synchronized Reply getSwitch(String which, String uid) {
         if (empty(uid)) return result("1", "参数错误");
-        String value = switches.getOrDefault(which + ":" + uid, "0");
+        // The picture switch is "1" while pictures are shown (the settings screen posts "1" to turn
+        // it on, "0" to turn it off); the text switch is "0" while on. Both start on.
+        String on = "pic".equals(which) ? "1" : "0";
+        String value = switches.getOrDefault(which + ":" + uid, on);
         StringBuilder sb = new StringBuilder(head("SwitchResult", "0", ""));
         el(sb, "contentSwitch", value);
-        el(sb, "contentStatus", String.valueOf("0".equals(value)));
+        el(sb, "contentStatus", String.valueOf(on.equals(value)));
         return new Reply(200, sb.append("</SwitchResult>").toString());
     }
 
@@ -517,7 +544,11 @@ public class ContentServer {
         Map<String, String> m = new LinkedHashMap<>(q);
         m.put("body", body);
         suggestions.add(m);
-        return result("0", "感谢您的反馈");
+        // the client reads a code/text answer under the root SuggestResult
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SuggestResult>");
+        el(sb, "code", "0");
+        el(sb, "text", "感谢您的反馈");
+        return new Reply(200, sb.append("</SuggestResult>").toString());
     }
 
     // ---------------------------------------------------------------- catalogue lists
@@ -812,8 +843,8 @@ public class ContentServer {
     // ---------------------------------------------------------------- black and white lists
 
     /**
-     * optype "1" adds the numbers of the body (UserListContent > userContent > userMobile) to the
-     * list named by flag, "0" takes them off it.
+     * optype "0" adds the numbers of the body (UserListContent > userContent > userMobile) to the
+     * list named by flag, "1" takes them off it (the app's BlackrecordActivity adds with "0").
      */
     static synchronized Reply changeBwList(String uid, String optype, String flag, String body) throws Exception {
         if (empty(uid) || empty(flag) || empty(body)) return result("1", "参数错误");
@@ -821,9 +852,9 @@ public class ContentServer {
         NodeList mobiles = parseXml(body).getElementsByTagName("userMobile");
         for (int i = 0; i < mobiles.getLength(); i++) {
             String mobile = mobiles.item(i).getTextContent().trim();
-            if ("1".equals(optype)) {
+            if ("0".equals(optype)) {
                 if (!list.contains(mobile)) list.add(mobile);
-            } else if ("0".equals(optype)) {
+            } else if ("1".equals(optype)) {
                 list.remove(mobile);
             } else {
                 return result("1", "参数错误");

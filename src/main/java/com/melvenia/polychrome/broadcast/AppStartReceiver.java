@@ -62,7 +62,8 @@ public class AppStartReceiver extends BroadcastReceiver {
 
             builder.setRequiredNetworkType(JobRequest.NetworkType.ANY);
 
-            builder.setRequirementsEnforced(true);
+            // an exact job takes no enforced requirements (android-job refuses it): the tag's job is replaced instead
+            builder.setUpdateCurrent(true);
 
             // 重启后保留job: android-job keeps every job across reboots itself (JobBootReceiver).
 

@@ -180,8 +180,15 @@ public abstract class ShareContentActivity extends BaseActivity
     
     @Override
 	public void onLoginSuccess2() {
-    	//执行分享
-    	submitShare(getShareContentView().contentEdit.getText().toString());
+    	// Sina's authorization reports back from its token-exchange thread; the share (and the
+    	// ShareManager it creates, whose Handler needs a looper) runs on the UI thread.
+    	runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+		    	//执行分享
+		    	submitShare(getShareContentView().contentEdit.getText().toString());
+			}
+		});
 	}
     
     /**

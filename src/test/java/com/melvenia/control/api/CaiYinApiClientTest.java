@@ -14,7 +14,6 @@ import com.melvenia.control.bean.UserAddressInfoList;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
-import com.melvenia.control.util.encry.Base64Code;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class CaiYinApiClientTest {
         ResultUtil<UserAddressInfoList> list = addresses("u-addr");
         assertEquals(1, list.getResCode());
         SendAddrInfo back = list.getAttachObj().addressList.addressList.get(0);
-        assertEquals("张三", Base64Code.decodedBase64(back.userName));
+        assertEquals("张三", back.userName);
         assertEquals("13800000000", back.phone);
         assertEquals("1", back.isDefault);
 

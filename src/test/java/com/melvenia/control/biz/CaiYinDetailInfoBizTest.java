@@ -61,12 +61,14 @@ public class CaiYinDetailInfoBizTest {
 
     @Test
     public void flowerShowsInTheTextDetail() {
+        // Other tests (the text detail screen) may send this text flowers too: count from what it has.
+        int before = Integer.parseInt(new CaiYinMarketBiz(context).getCaiyInIdSelect("10006").getAttachObj().getFlowers());
         assertTrue(new CaiYinDetailInfoBiz(context).postContentFlowers("10006").isSuccessed());
 
         ResultUtil<Content> text = new CaiYinMarketBiz(context).getCaiyInIdSelect("10006");
         assertTrue(text.getResMsg(), text.isSuccessed());
         assertEquals("新年好，万事如意！", text.getAttachObj().contentText);
-        assertEquals("1", text.getAttachObj().getFlowers());
+        assertEquals(String.valueOf(before + 1), text.getAttachObj().getFlowers());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.melvenia.control.bean.UserAddressInfoList;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
-import com.melvenia.control.util.encry.Base64Code;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.Before;
@@ -52,7 +51,7 @@ public class CaiYinFZBizTest {
         ResultUtil<UserAddressInfoList> list = biz.getUserAddressInfo();
         assertTrue(list.getResMsg(), list.isSuccessed());
         SendAddrInfo address = list.getAttachObj().addressList.addressList.get(0);
-        assertEquals("李四", Base64Code.decodedBase64(address.userName));
+        assertEquals("李四", address.userName);
         assertEquals("13900000001", address.phone);
     }
 

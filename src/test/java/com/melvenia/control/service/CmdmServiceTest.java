@@ -55,13 +55,13 @@ public class CmdmServiceTest {
 
     @Test
     public void blacklistedNumberIsReadBackUntilRemoved() {
-        assertEquals(1, new CmdmService(context).uploadUserContents("1", "1", numbers("01088886666")).getResCode());
+        assertEquals(1, new CmdmService(context).uploadUserContents("0", "1", numbers("01088886666")).getResCode());
 
         ResultUtil<GetBlankWhiteList> list = new CmdmService(context).queryBlankWhiteList("1");
         assertEquals(1, list.getResCode());
         assertEquals("01088886666", list.getAttachObj().listIsdn.list.get(0));
 
-        assertEquals(1, new CmdmService(context).uploadUserContents("0", "1", numbers("01088886666")).getResCode());
+        assertEquals(1, new CmdmService(context).uploadUserContents("1", "1", numbers("01088886666")).getResCode());
         assertNull(new CmdmService(context).queryBlankWhiteList("1").getAttachObj().listIsdn.list);
     }
 

@@ -60,7 +60,7 @@ public class BlacklistSyncUtilsTest {
             contact.userMobile = number;
             onServer.add(contact);
         }
-        new CaiYinAdminBiz(context).blacklistContacts("1", "1", onServer);
+        new CaiYinAdminBiz(context).blacklistContacts("0", "1", onServer);
         BlacklistBiz blacklist = new BlacklistBiz(context);
         blacklist.insertContactInfo(local("01022220000"));
         blacklist.insertContactInfo(local("01033330000"));

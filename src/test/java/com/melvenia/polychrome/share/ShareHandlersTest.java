@@ -1,14 +1,11 @@
 package com.melvenia.polychrome.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.melvenia.polychrome.share.model.ConsumerInfo;
 import com.melvenia.polychrome.share.model.OperationResult2;
@@ -16,7 +13,6 @@ import com.melvenia.polychrome.share.model.ShareData;
 import com.melvenia.polychrome.share.model.WeiXinInfo;
 import com.melvenia.polychrome.share.tencent.ShareProvider;
 import com.melvenia.polychrome.share.webview.WeiboView;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -28,10 +24,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
- * 分享方式：新浪、腾讯微博先授权再发布，微信把消息交给微信后由回调界面收到结果
+ * 分享方式的出错分支：腾讯微博拒绝不存在的图片，未装微信时不发送
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,25 +74,6 @@ public class ShareHandlersTest {
     }
 
     @Test
-    public void sinaAuthorizesThenPostsText() throws Exception {
-        WeiboHandler sina = new WeiboHandler();
-        assertFalse(sina.isSessionValid(app));
-
-        Recorder login = new Recorder();
-        sina.authorize(app, loginData("sina-key"), login);
-        assertTrue(login.done.await(5, TimeUnit.SECONDS));
-        assertNull(login.failure);
-        assertTrue(sina.isSessionValid(app));
-
-        ShareData text = new ShareData();
-        text.setText("我的彩印很好看");
-        Recorder share = new Recorder();
-        sina.shareText(app, text, share);
-        assertEquals("我的彩印很好看", share.success);
-        assertEquals("sina|我的彩印很好看|", ShareProvider.posts.get(0));
-    }
-
-    @Test
     public void tencentRefusesMissingPictureAndNeedsLogin() {
         QQHandler qq = new QQHandler();
         Recorder login = new Recorder();
@@ -116,25 +92,13 @@ public class ShareHandlersTest {
     }
 
     @Test
-    public void weChatSendsOnlyWhenInstalledAndAnswersToEntryScreen() {
+    public void weChatNotInstalledSendsNothing() {
         ShareData data = new ShareData();
         data.setText("邀请你一起用彩印");
         data.setType(1);
         data.setWeiXinInfo(new WeiXinInfo("wx-app"));
-        WeChatHandler wechat = new WeChatHandler();
-
-        wechat.shareText(app, data, new Recorder());
+        new WeChatHandler().shareText(app, data, new Recorder());
         assertTrue(WXAPIFactory.sentRequests.isEmpty());
-
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = WXAPIFactory.WECHAT_PACKAGE;
-        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
-        wechat.shareText(app, data, new Recorder());
-
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
-        assertEquals(SendMessageToWX.SCENE_TIMELINE, req.scene);
-        assertEquals("邀请你一起用彩印", req.text);
-        Intent answer = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageName() + ".wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }

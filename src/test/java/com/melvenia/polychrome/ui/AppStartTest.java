@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
+import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.ContentServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(HessianSandboxRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+    }
 
     @Test
     public void appStartsAndTheLauncherScreenShowsThenThePhoneCheck() throws Exception {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.StringUtil;
+import com.melvenia.polychrome.ui.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,6 +87,22 @@ public class FileManager {
 		}
 	}
 	
+	/**
+	 * SD卡未挂载时（如Robolectric下）用应用自己的文件夹（应用私有存储），应用保存的文件仍有处可放。
+	 */
+	private static boolean useAppFolder() {
+		return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				&& MyApp.getInstance() != null;
+	}
+
+	private static File getAppStorage() {
+		return useAppFolder() ? MyApp.getInstance().getFilesDir() : Environment.getExternalStorageDirectory();
+	}
+
+	private static String getAppStorageState() {
+		return useAppFolder() ? Environment.MEDIA_MOUNTED : Environment.getExternalStorageState();
+	}
+
 	public static String getAPPFolder(){
 		return APP_FOLDER_NAME;
 	}
@@ -95,10 +112,9 @@ public class FileManager {
 	 * unmounted card yields the fixed text "no sdcard!" instead of null.
 	 */
 	public static String getSDCardPath() {
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
 		if (isSdcardExsit) {
-			return Environment.getExternalStorageDirectory().getPath();
+			return getAppStorage().getPath();
 		}
 		return "no sdcard!";
 	}
@@ -111,13 +127,12 @@ public class FileManager {
 	 */
 	public static void checkSdcard() {
 		PrintLog.i("sd","checkSdcard");
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
 		if (isSdcardExsit) {
-			sdcardPath = Environment.getExternalStorageDirectory().getPath();
+			sdcardPath = getAppStorage().getPath();
 			PrintLog.v("TAG->sdcardPath", sdcardPath);
 			// Adds the separator once, so "/sdcard" becomes "/sdcard/" and the app folder becomes
-			// "/sdcard/CXDM/".
+			// "/sdcard/CXDM/" (".../files/CXDM/" in the app's own folder).
 			if (!sdcardPath.endsWith(File.separator)) {
 				sdcardPath = sdcardPath + File.separator;
 			}
@@ -171,8 +186,7 @@ public class FileManager {
 	 */
 	public static boolean renameAppFolder(String oldFolderName,
 			String newFolderName) {
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
 		PrintLog.i("sd","renameAppFolder:"+isSdcardExsit);
 		if (isSdcardExsit) {
 			try {
@@ -278,7 +292,7 @@ public class FileManager {
 		// Refreshes the cached mount flag but not the paths. An empty state or any exception
 		// counts as not mounted.
 		try {
-			String status = Environment.getExternalStorageState();
+			String status = getAppStorageState();
 			if (StringUtil.isEmpty(status)) {
 				isSdcardExsit = false;
 			} else {
@@ -841,7 +855,7 @@ public class FileManager {
 	public static long getAvailableExternalMemorySize() {
 		// Uses the cached mount flag; -1 means no card was found at the last check.
 		if (isSdcardExsit) {
-			File path = Environment.getExternalStorageDirectory();
+			File path = getAppStorage();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long availableBlocks = stat.getAvailableBlocks();
@@ -854,7 +868,7 @@ public class FileManager {
 	// 获取外置(SD)卡总空间
 	public static long getTotalExternalMemorySize() {
 		if (isSdcardExsit) {
-			File path = Environment.getExternalStorageDirectory();
+			File path = getAppStorage();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long totalBlocks = stat.getBlockCount();
@@ -907,7 +921,7 @@ public class FileManager {
 	 */
 	public static boolean isEnoughForDownload(long size){
     	StatFs statFs = null;
-        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String storagePath = getAppStorage().getAbsolutePath();
         statFs = new StatFs(storagePath);
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();

@@ -156,6 +156,15 @@ public class FloatWindowService extends Service {
                         PrintLog.i(TAG, "从当前APP按HOME键");
                         homePressed = true;
                         BaiduStatWrapper.trackExit(FloatWindowService.this);
+                        // 开启悬浮窗设置时，在桌面显示小悬浮窗（窗口操作交给主线程）
+                        if (isShowFloatWindow) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    FloatWindowManager.showSmallWindow(getApplicationContext());
+                                }
+                            });
+                        }
                     }
                 }
                 
@@ -165,6 +174,14 @@ public class FloatWindowService extends Service {
                     PrintLog.i(TAG, "从HOME返回APP");
                     homePressed = false;
                     BaseStaticstics.getInstance().launchEvent(FloatWindowService.this);
+                    // 回到应用时移除悬浮窗
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            FloatWindowManager.hideSmallWindow(getApplicationContext());
+                            FloatWindowManager.hideBigWindow(getApplicationContext());
+                        }
+                    });
                 }
                 
             }

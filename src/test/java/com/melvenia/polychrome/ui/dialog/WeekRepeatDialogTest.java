@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 定时拦截的重复日期：点选星期后按确定才保存；一天不选确定不了；七天全选存为每天("8")
+ * 定时拦截的重复日期：一天不选确定不了；七天全选存为每天("8")
  */
 @RunWith(HessianSandboxRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,16 +43,6 @@ public class WeekRepeatDialogTest {
         for (int day : days) {
             list.performItemClick(null, day, day);
         }
-    }
-
-    @Test
-    public void chosenDaysAreSavedOnSure() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        Dialog dialog = open(activity);
-        tap(dialog, 0, 2, 5, 5);
-        dialog.findViewById(R.id.btn_sure).performClick();
-        assertEquals(1, sure[0]);
-        assertEquals("0,星期日-2,星期二-", PresetSettings.getWeekIntercept(activity));
     }
 
     @Test

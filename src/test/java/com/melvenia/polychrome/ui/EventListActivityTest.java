@@ -1,0 +1,45 @@
+package com.melvenia.polychrome.ui;
+
+import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvenia.loginlib.HessianSandboxRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The campaign list: a template campaign opens its detail screen, which shows the campaign. */
+@RunWith(HessianSandboxRunner.class)
+public class EventListActivityTest {
+
+    @Before
+    public void pointAtStandIn() throws Exception {
+        ContentScreens.pointAtStandIn();
+    }
+
+    @Test
+    public void campaignOpensItsTemplateScreen() throws Exception {
+        EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.event_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EventTemplateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("301", open.getStringExtra("templateId"));
+
+        final EventTemplateActivity detail = Robolectric.buildActivity(EventTemplateActivity.class, open).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.title_tv);
+        waitFor(() -> "来电秀大赛".equals(title.getText().toString()));
+        assertEquals("来电秀大赛", title.getText().toString());
+    }
+}

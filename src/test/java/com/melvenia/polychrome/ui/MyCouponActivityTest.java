@@ -1,0 +1,75 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.Setting;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.AccountServer;
+import com.melvenia.standin.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** My coupons (我的优惠券): the coupons the user holds, and taking one. */
+@RunWith(HessianSandboxRunner.class)
+public class MyCouponActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
+        AccountServer.reset();
+        // the client settings the app's first request at its start sets up
+        Setting.initSetting(RuntimeEnvironment.getApplication());
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000051", "pwd", "1", "client", "key");
+    }
+
+    @After
+    public void logOut() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+    }
+
+    @Test
+    public void takesACoupon() throws Exception {
+        MyCouponActivity screen = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.coupon_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("登录有礼：漫购商城10元优惠券", ((TextView) row.findViewById(R.id.coupon_content)).getText().toString());
+        Button take = (Button) row.findViewById(R.id.coupon_btn);
+        assertEquals("领取", take.getText().toString());
+
+        take.performClick();
+        waitFor(() -> "领取成功，可到漫购商城消费抵用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("领取成功，可到漫购商城消费抵用", ShadowToast.getTextOfLatestToast());
+        Button taken = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_btn);
+        assertFalse(taken.isEnabled());
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.done(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean done() throws Exception;
+    }
+}
