@@ -1,0 +1,82 @@
+package com.melvenia.polychrome.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.melvenia.control.bean.ContactInfo;
+import com.melvenia.control.biz.ContactsBiz;
+import com.melvenia.loginlib.HessianSandboxRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** 通讯录变化：联系人服务重新读取手机通讯录存入本地联系人表 */
+@RunWith(HessianSandboxRunner.class)
+public class PolychromeContactServiceTest {
+
+    @Test
+    public void aChangedAddressBookIsReadIntoTheLocalContacts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        Robolectric.buildService(PolychromeContactService.class).create().startCommand(0, 1);
+
+        // what the contacts provider does when a contact is added
+        app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+        ContactInfo local = null;
+        for (int i = 0; i < 100 && local == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            local = new ContactsBiz(app).getLocalContactInfo("13812345678");
+        }
+        assertNotNull(local);
+        assertEquals("张三", local.contactname);
+    }
+
+    /** The phone's address book (the system contacts provider): two numbers. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {"138 1234 5678", "张三", 0L, 1});
+            rows.addRow(new Object[] {"13987654321", "李四", 0L, 2});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
