@@ -2,7 +2,9 @@
  * Stand-in for the sign-in side of the app's servers (written by the login part, beside the content
  * stand-in): the user-auth service the login SDK calls over Hessian
  * (POST /ClientOP/hessian/UserAuthService, IUserAuthHandler.execute(method, params) -> JSON), and the
- * MiGu SSO server the sign-in SDK stand-in calls (POST /sso/login, /sso/changePassword -> JSON).
+ * MiGu SSO server the sign-in SDK stand-in calls (POST /sso/login, /sso/changePassword -> JSON), and
+ * the content server's token check (GET .../crs/tokenValidate?token=: the phone an SSO token was
+ * issued to, as UserTokenInfo XML; an unknown token is refused).
  * One set of accounts for both; phone numbers, e-mails and passwords arrive AES-encrypted with the
  * encryption stand-in's key (EncryptManager), as the app sends them.
  * SMS and e-mail are not sent: a verification code is printed on the console (and kept for tests).
@@ -100,6 +102,35 @@ public class AuthServer {
             }
         });
         server.createContext("/sso/", AuthServer::handleSso);
+        for (String base : new String[] {"/shanshow_web/", "/shanshow/"}) {
+            server.createContext(base + "crs/tokenValidate", AuthServer::tokenValidate);
+        }
+    }
+
+    /** The content server's token check: the SSO token's phone and an access token of its own. */
+    private static void tokenValidate(HttpExchange ex) {
+        try {
+            String token = ContentServer.parseQuery(ex.getRequestURI().getRawQuery()).get("token");
+            String phone = msisdnOfToken(token);
+            ContentServer.Reply reply;
+            if (phone == null) {
+                reply = ContentServer.error(401, "401", "token无效");
+            } else {
+                StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><UserTokenInfo>");
+                ContentServer.el(sb, "msisdn", phone);
+                ContentServer.el(sb, "acessToken", "at" + token);
+                reply = new ContentServer.Reply(200, sb.append("</UserTokenInfo>").toString());
+            }
+            byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/xml; charset=UTF-8");
+            ex.sendResponseHeaders(reply.status, out.length);
+            OutputStream os = ex.getResponseBody();
+            os.write(out);
+            os.close();
+        } catch (Exception ignored) {
+        } finally {
+            ex.close();
+        }
     }
 
     /** The phone number an SSO token was issued to, or null. For the content server's token check. */

@@ -102,6 +102,7 @@ public class ContentServer {
                 AuthServer.install(created);
                 PushServer.install(created);
                 UpgradeServer.install(created);
+                RegionServer.install(created);
             } catch (Exception e) {
                 created.stop(0);
                 throw e;

@@ -14,11 +14,18 @@ public class RegionInfo {
 	@XStreamAlias("City")
 	public String city;
 
+	@XStreamAlias("Url")
+	public String url;
+
 	public String getProvince() {
 		return province;
 	}
 
 	public String getCity() {
 		return city;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 }

@@ -21,8 +21,10 @@ import com.melvenia.control.presenter.RequestView;
 import com.melvenia.control.bean.HarassMobile;
 import com.melvenia.control.bean.HarassMobilesFileResult;
 import com.melvenia.control.bean.HarassMobilesResult;
+import com.melvenia.control.bean.RegionInfo;
 import com.melvenia.control.bean.ad.AdInfo;
 import com.melvenia.control.bean.ad.QueryAdsPlantformResult;
+import com.melvenia.control.biz.CaiYinPhoneBiz;
 import com.melvenia.control.biz.FraudBiz;
 import com.melvenia.control.biz.ad.CaiYinAdBiz;
 import com.melvenia.control.download.AsyncLoadImageTask;
@@ -32,6 +34,7 @@ import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.StringUtil;
 import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.XmlToObject;
+import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.control.util.file.FileManager;
@@ -87,6 +90,7 @@ public class AppService extends Service implements IGetGifComplete {
 				// 获取运营平台信息
 				queryAds();
 				StartupUpdater.syncStartupInfo();
+				updateRegionData();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -127,6 +131,22 @@ public class AppService extends Service implements IGetGifComplete {
 		// The system may recreate the service and call this again with a null intent; the intent
 		// is never read, so that restart takes the same path.
 		return Service.START_STICKY;
+	}
+
+	/** 获取归属地数据的地址，下载后替换tel.bin */
+	private void updateRegionData() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				CaiYinPhoneBiz phoneBiz = new CaiYinPhoneBiz(AppService.this);
+				ResultUtil<RegionInfo> result = phoneBiz.getRegionLatest();
+				if (result != null && result.isSuccessed() && result.getAttachObj() != null
+						&& !TextUtils.isEmpty(result.getAttachObj().getUrl())) {
+					phoneBiz.updateOrDownloadRegion(result.getAttachObj().getUrl());
+				}
+			}
+		}).start();
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.melvenia.control.logic.login;
 
 import android.content.Context;
 
-import com.melvenia.control.api.ApiService;
 import com.melvenia.control.bean.CaiXiangSetting;
 import com.melvenia.control.bean.UserTokenInfo;
 import com.melvenia.control.network.NetworkUtils2;
 import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.token.UserTokenQuery;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
@@ -17,14 +17,12 @@ import com.melvenia.control.util.client.Setting;
 public class LoginLogic {
 
 	private Context context;
-	private ApiService client;
 	private String mode = "1";
 	private int serverAddress = 3;
 
 	public LoginLogic(Context context) {
 		this.context = context;
 		Setting.initSetting(context);
-		client = ApiService.getInstance();
 		CaiXiangSetting setting = new SettingManager(context).getSetting();
 		if (setting != null) {
 			mode = setting.getMode();
@@ -39,7 +37,7 @@ public class LoginLogic {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
-		ResultUtil<UserTokenInfo> auth = client.getUserToken(token, "", mode, serverAddress, context,
+		ResultUtil<UserTokenInfo> auth = new UserTokenQuery().queryUserTokenInfo(token, mode, serverAddress, context,
 				clientid, clientKey);
 		if (auth == null || !auth.isSuccessed()) {
 			return new ResultEntity(0, auth != null ? auth.getResMsg() : "未知异常");
