@@ -7,7 +7,8 @@
  * XML the app's XStream beans read. Unknown paths answer 404 with an Error body. What this file
  * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins;
  * then UserHandlers: short-number binding, a contact's settings, coupons to take, boxes, praise notice;
- * then DiyHandlers: DIY uploads, lists and deletes.
+ * then DiyHandlers: DIY uploads, lists and deletes; then MediaHandlers: the recommend tab, library tabs by
+ * kind, picture/video favourites, bought lists, the topic list.
  * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
  * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
@@ -276,6 +277,8 @@ public class ContentServer {
         if (users != null) return users;
         Reply diy = DiyHandlers.route(method, path, q, body);
         if (diy != null) return diy;
+        Reply media = MediaHandlers.route(method, path, q, body);
+        if (media != null) return media;
         Reply account = AccountServer.route(path, q);
         if (account != null) return account;
         return error(404, "404", "no such path: " + path);

@@ -19,6 +19,8 @@ import java.nio.file.StandardCopyOption;
  * (TelAreaUtil.genIndexFile) from the short prefix list tel.txt beside this file (one line per area:
  * the prefixes, then the area name after one leading mark; mobile prefixes are 7 digits, landline
  * area codes without their 0). Only a handful of Beijing, Shanghai and Guangzhou prefixes.
+ * The writer needs the Android classes to run (a JVM with Robolectric, as the tests have); where they
+ * can't (the stand-in started by itself) gadgets/region/data answers 500 with the reason.
  */
 public class RegionServer {
 
@@ -42,7 +44,7 @@ public class RegionServer {
         } else if (path.endsWith("/data")) {
             try {
                 send(ex, 200, "application/octet-stream", data());
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 send(ex, 500, "text/plain", ("stand-in error: " + e).getBytes(StandardCharsets.UTF_8));
             }
         } else {
