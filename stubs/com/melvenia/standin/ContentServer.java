@@ -750,6 +750,7 @@ public class ContentServer {
         order.put("contentId", contentId);
         order.put("price", it.get("price"));
         order.put("status", "unpaid");
+        order.put("date", ContentHandlers.now());
         orders.put(uid + ":" + contentId, order);
         return result("2", "订购未完成：未支付");
     }

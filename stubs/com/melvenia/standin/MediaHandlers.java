@@ -1,7 +1,11 @@
 /*
  * Stand-in for the app's content server, fifth part (ContentServer routes here what the other parts don't
  * answer): the recommend tab (cy/getUserRecomandMediaInfo: the catalogue's pictures and texts, most used
- * first) and the library tabs by kind (cy/sort/getResourceList: one group per category of the kind).
+ * first), the library tabs by kind (cy/sort/getResourceList: one group per category of the kind),
+ * picture/video favourites (user/{uid}/repository/favorite, kept with the user's collections), bought
+ * pictures/videos (user/{uid}/repository/paids) and texts ({uid}/buyselect): the user's orders of content
+ * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order); and the topic list (/topic, the data
+ * file's topics).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
  * state the app wrote (ContentHandlers).
  */
@@ -24,6 +28,10 @@ class MediaHandlers {
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/cy/getUserRecomandMediaInfo")) return recommended(q);
         if (path.endsWith("/cy/sort/getResourceList")) return resourceList(q.get("channelId"));
+        if (path.endsWith("/repository/favorite")) return favorite(owner(path), bare(q));
+        if (path.endsWith("/repository/paids")) return paids(owner(path), q.get("crstype"), q.get("seletDate"));
+        if (path.endsWith("/buyselect")) return boughtTexts(ContentServer.user(path), q);
+        if (path.endsWith("/topic")) return topics(bare(q));
         return null;
     }
 
@@ -102,5 +110,123 @@ class MediaHandlers {
             sb.append("</mediaList></resource>");
         }
         return new Reply(200, sb.append("</resourceList></GetResourceListResult>").toString());
+    }
+
+    /** ".../user/{uid}/repository/{operation}" -> uid */
+    static String owner(String path) {
+        String[] parts = path.split("/");
+        return parts.length >= 3 ? parts[parts.length - 3] : "";
+    }
+
+    /** The fields the app sends bare (no "="), in order: a content id, or page positions. */
+    static List<String> bare(Map<String, String> q) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            if (e.getValue().isEmpty()) out.add(e.getKey());
+        }
+        return out;
+    }
+
+    static Reply operation(String code, String text) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperationResult>");
+        el(sb, "code", code);
+        el(sb, "text", text);
+        return new Reply(200, sb.append("</OperationResult>").toString());
+    }
+
+    /** A picture or video kept with the user's collections (what the detail's flag 4 reads). */
+    static Reply favorite(String uid, List<String> bare) {
+        synchronized (ContentServer.class) {
+            String contentId = null;
+            for (String f : bare) {
+                if (items.containsKey(f)) contentId = f;
+            }
+            if (contentId == null) return operation("1", "内容不存在");
+            List<String> list = ContentServer.collections.computeIfAbsent(uid, k -> new ArrayList<>());
+            if (list.contains(contentId)) return operation("1", "已经收藏过了");
+            list.add(0, contentId);
+            return operation("0", "收藏成功");
+        }
+    }
+
+    /** The user's orders of a kind that count as bought, newest first; those after a date when given. */
+    static List<Map<String, String>> bought(String uid, String kind, String after) {
+        List<Map<String, String>> list = new ArrayList<>();
+        synchronized (ContentServer.class) {
+            for (Map<String, String> order : ContentServer.orders.values()) {
+                Map<String, String> it = items.get(order.get("contentId"));
+                if (!uid.equals(order.get("uid")) || it == null || !kind.equals(it.get("kind"))) continue;
+                if (!ContentHandlers.bought(uid, it)) continue;
+                if (after != null && !after.isEmpty() && order.get("date").compareTo(after) <= 0) continue;
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    /** Bought pictures (crstype 0) or videos (1); the app's "o=" paging can't be split, so all are listed. */
+    static Reply paids(String uid, String crsType, String after) {
+        List<Map<String, String>> list = bought(uid, kind(crsType), after);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MyPaidsCRSList>");
+        el(sb, "range", String.valueOf(list.size()));
+        el(sb, "offset", "0");
+        for (Map<String, String> order : list) {
+            Map<String, String> it = items.get(order.get("contentId"));
+            sb.append("<MyPaidCRS>");
+            el(sb, "ContentId", it.get("id"));
+            el(sb, "PaidDate", order.get("date"));
+            el(sb, "Cost", it.get("price"));
+            sb.append("<CRSProfile>");
+            ContentHandlers.profile(sb, it);
+            sb.append("</CRSProfile></MyPaidCRS>");
+        }
+        return new Reply(200, sb.append("</MyPaidsCRSList>").toString());
+    }
+
+    /** The data file's topics; the app sends the first and end positions bare. topicType 0 opens a top list. */
+    static Reply topics(List<String> fields) {
+        List<String> bare = new ArrayList<>();
+        for (String f : fields) {
+            if (f.matches("\\d+")) bare.add(f);
+        }
+        List<Map<String, String>> list = new ArrayList<>(ContentServer.topics.values());
+        int first = bare.size() > 0 ? Math.max(parseInt(bare.get(0), 0), 0) : 0;
+        int end = bare.size() > 1 ? parseInt(bare.get(1), list.size()) : list.size();
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TopicList>");
+        for (int i = first; i < list.size() && i < end; i++) {
+            Map<String, String> t = list.get(i);
+            sb.append("<topic>");
+            el(sb, "topicId", t.get("id"));
+            el(sb, "topicName", t.get("name"));
+            el(sb, "topicType", "0");
+            el(sb, "isNeedLogin", "0");
+            sb.append("</topic>");
+        }
+        return new Reply(200, sb.append("</TopicList>").toString());
+    }
+
+    /** Bought texts; offset/range = first/count, range answers the total. */
+    static Reply boughtTexts(String uid, Map<String, String> q) {
+        List<Map<String, String>> list = bought(uid, "text", q.get("seletDate"));
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("BuyContentResult", "0", ""));
+        el(sb, "range", String.valueOf(list.size()));
+        sb.append("<buyContentList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            Map<String, String> it = items.get(list.get(i).get("contentId"));
+            sb.append("<buyContent>");
+            el(sb, "contentId", it.get("id"));
+            el(sb, "contentText", it.get("text"));
+            el(sb, "contentTypeId", it.get("category"));
+            el(sb, "contentType", ContentServer.categoryName(it));
+            el(sb, "resourceType", ContentServer.kindCode(it));
+            el(sb, "contentPrice", it.get("price"));
+            el(sb, "autuor", it.get("author"));
+            el(sb, "userAmount", it.get("users"));
+            el(sb, "buyDate", list.get(i).get("date"));
+            sb.append("</buyContent>");
+        }
+        return new Reply(200, sb.append("</buyContentList></BuyContentResult>").toString());
     }
 }
