@@ -8,7 +8,8 @@
  * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins;
  * then UserHandlers: short-number binding, a contact's settings, coupons to take, boxes, praise notice;
  * then DiyHandlers: DIY uploads, lists and deletes; then MediaHandlers: the recommend tab, library tabs by
- * kind, picture/video favourites, bought lists, the topic list.
+ * kind, picture/video favourites, bought lists, the topic list; then MoodHandlers: moods, statuses, profile.
+ * then ExchangeHandlers: the phone-credit exchange and its list, business packages, the user's own labels.
  * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
  * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
@@ -279,6 +280,10 @@ public class ContentServer {
         if (diy != null) return diy;
         Reply media = MediaHandlers.route(method, path, q, body);
         if (media != null) return media;
+        Reply mine = MoodHandlers.route(method, path, q, body);
+        if (mine != null) return mine;
+        Reply exchange = ExchangeHandlers.route(method, path, q, body);
+        if (exchange != null) return exchange;
         Reply account = AccountServer.route(path, q);
         if (account != null) return account;
         return error(404, "404", "no such path: " + path);

@@ -1,0 +1,69 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.biz.CaiYinAdminBiz;
+import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.Setting;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** 个人资料：打开时显示服务端的昵称，改名保存后关闭，服务端读回新昵称。 */
+@RunWith(HessianSandboxRunner.class)
+public class UserInfoActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
+        Setting.initSetting(RuntimeEnvironment.getApplication());
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000073", "pwd", "1", "client", "key");
+    }
+
+    @After
+    public void logOut() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+    }
+
+    @Test
+    public void showsAndSavesTheNickname() throws Exception {
+        CaiYinAdminBiz biz = new CaiYinAdminBiz(RuntimeEnvironment.getApplication());
+        assertTrue(biz.putProfile("nickname", "小明", null).isSuccessed());
+
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        EditText name = (EditText) screen.findViewById(R.id.activity_userinfo_name_tv);
+        waitFor(() -> "小明".equals(name.getText().toString()));
+        assertEquals("小明", name.getText().toString());
+
+        name.setText("小明<2>");
+        screen.findViewById(R.id.titleRightBtn).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("小明<2>", biz.getProfile().getAttachObj().getNickname());
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.done(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean done() throws Exception;
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's content server, the user's own page (ContentServer routes here what the parts
+ * before it don't answer): moods (cy/getMyMood, cy/setMyMood), statuses with their period
+ * (cy/getMyStatus, cy/setMyStatus) and the profile (user/{uid}/profile: read; user/{uid}/profile/{type}:
+ * nickname, gender or avatar written).
+ * The mood and status labels are fixed lists; what is chosen and the profile are what the app writes.
+ */
+package com.melvenia.standin;
+
+import static com.melvenia.standin.ContentServer.el;
+import static com.melvenia.standin.ContentServer.empty;
+import static com.melvenia.standin.ContentServer.head;
+import static com.melvenia.standin.ContentServer.result;
+
+import com.melvenia.standin.ContentServer.Reply;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class MoodHandlers {
+
+    static final String[][] MOODS = {{"1", "开心"}, {"2", "难过"}, {"3", "忙碌"}, {"4", "无聊"}, {"5", "想念"}, {"6", "生气"}};
+    static final String[][] STATUSES = {{"11", "开会中"}, {"12", "开车中"}, {"13", "出差中"}, {"14", "休假中"}, {"15", "睡觉中"}};
+
+    /** uid -> chosen mood id */
+    static final Map<String, String> moods = new LinkedHashMap<>();
+    /** uid -> {status id, start, end} (yyyyMMddHHmm) */
+    static final Map<String, String[]> statuses = new LinkedHashMap<>();
+    /** uid -> profile field -> value */
+    static final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
+
+    static Reply route(String method, String path, Map<String, String> q, String body) {
+        if (path.endsWith("/cy/getMyMood")) return labels("MyMoodResult", "moodLableList", MOODS, q.get("uid"), moods.get(q.get("uid")), null);
+        if (path.endsWith("/cy/setMyMood")) return setMood(q.get("uid"), q.get("moodLableId"), q.get("flag"));
+        if (path.endsWith("/cy/getMyStatus")) return status(q.get("uid"));
+        if (path.endsWith("/cy/setMyStatus")) return setStatus(q);
+        String[] parts = path.split("/");
+        int at = parts.length - 1;
+        if (at >= 2 && parts[at].equals("profile") && parts[at - 2].equals("user")) return profile(parts[at - 1]);
+        if (at >= 3 && parts[at - 1].equals("profile") && parts[at - 3].equals("user")) return putProfile(parts[at - 2], parts[at], body);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- moods and statuses
+
+    static synchronized Reply labels(String root, String list, String[][] all, String uid, String chosen, String[] period) {
+        if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
+        StringBuilder sb = new StringBuilder(head(root, "0", ""));
+        if (period == null) el(sb, "isSetMood", chosen == null ? "0" : "1");
+        else {
+            el(sb, "startTime", period[1]);
+            el(sb, "endTime", period[2]);
+        }
+        sb.append('<').append(list).append('>');
+        for (String[] l : all) {
+            sb.append("<picLable>");
+            el(sb, "lableId", l[0]);
+            el(sb, "lableDec", l[1]);
+            el(sb, "isSelect", l[0].equals(chosen) ? "1" : "0");
+            sb.append("</picLable>");
+        }
+        return new Reply(200, sb.append("</").append(list).append("></").append(root).append('>').toString());
+    }
+
+    static boolean known(String[][] all, String id) {
+        for (String[] l : all) if (l[0].equals(id)) return true;
+        return false;
+    }
+
+    /** flag "1" sets the mood named, "0" clears it. */
+    static synchronized Reply setMood(String uid, String id, String flag) {
+        if (empty(uid)) return result("1", "参数错误");
+        if ("0".equals(flag)) {
+            moods.remove(uid);
+            return result("0", "心情已取消");
+        }
+        if (!"1".equals(flag) || !known(MOODS, id)) return result("1", "请选择心情");
+        moods.put(uid, id);
+        return result("0", "心情设置成功");
+    }
+
+    static synchronized Reply status(String uid) {
+        String[] s = statuses.get(uid);
+        return labels("MyStatusResult", "statusLableList", STATUSES, uid, s == null ? null : s[0], s == null ? new String[3] : s);
+    }
+
+    /** flag "1" sets the status for its period (start before end), "0" clears it. */
+    static synchronized Reply setStatus(Map<String, String> q) {
+        String uid = q.get("uid");
+        if (empty(uid)) return result("1", "参数错误");
+        if ("0".equals(q.get("flag"))) {
+            statuses.remove(uid);
+            return result("0", "状态已取消");
+        }
+        String id = q.get("statusLableId"), start = q.get("startTime"), end = q.get("endTime");
+        if (!"1".equals(q.get("flag")) || !known(STATUSES, id)) return result("1", "请选择状态");
+        if (empty(start) || empty(end) || start.compareTo(end) >= 0) return result("1", "结束时间须晚于开始时间");
+        statuses.put(uid, new String[] {id, start, end});
+        return result("0", "状态设置成功");
+    }
+
+    // ---------------------------------------------------------------- profile
+
+    static synchronized Reply profile(String uid) {
+        Map<String, String> p = profiles.getOrDefault(uid, new LinkedHashMap<>());
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><UserProfile>");
+        el(sb, "AvatarID", p.get("AvatarID"));
+        el(sb, "Gender", p.get("Gender"));
+        // the app reads the nickname Base64-encoded
+        if (p.containsKey("Nickname")) el(sb, "Nickname", Base64.getEncoder().encodeToString(p.get("Nickname").getBytes(StandardCharsets.UTF_8)));
+        return new Reply(200, sb.append("</UserProfile>").toString());
+    }
+
+    /** nickname (kept as the app sends it, XML-escaped; the app unescapes what it reads), gender, avatar (the picture's bytes; counted, not shown). */
+    static synchronized Reply putProfile(String uid, String type, String body) {
+        Map<String, String> p = profiles.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ProfileResult>");
+        if (type.equals("nickname") && !empty(body) && !body.trim().isEmpty()) {
+            p.put("Nickname", body);
+        } else if (type.equals("gender") && ("0".equals(body) || "1".equals(body) || "2".equals(body))) {
+            p.put("Gender", body);
+        } else if (type.equals("avatar") && !empty(body)) {
+            p.put("AvatarID", String.valueOf(Integer.parseInt(p.getOrDefault("AvatarID", "0")) + 1));
+        } else {
+            el(sb, "code", "1");
+            el(sb, "text", "资料格式不正确");
+            return new Reply(200, sb.append("</ProfileResult>").toString());
+        }
+        el(sb, "code", "0");
+        el(sb, "text", "修改成功");
+        return new Reply(200, sb.append("</ProfileResult>").toString());
+    }
+}
