@@ -1,6 +1,6 @@
 package com.melvenia.polychrome.bean;
 
-import com.melvenia.polychrome.bean.base.TemplateType;
+import com.melvenia.control.bean.TemplateType;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**

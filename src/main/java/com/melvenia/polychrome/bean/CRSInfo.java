@@ -1,7 +1,7 @@
 package com.melvenia.polychrome.bean;
 
-import com.melvenia.polychrome.bean.base.ContentType;
-import com.melvenia.polychrome.bean.base.TemplateType;
+import com.melvenia.control.bean.ContentType;
+import com.melvenia.control.bean.TemplateType;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**

@@ -1,5 +1,7 @@
 package com.melvenia.polychrome.bean.base;
 
+import com.melvenia.control.bean.TemplateType;
+
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**
