@@ -11,6 +11,12 @@
  * (status 1 to take, 2 taken); they are valid 30 days.
  * Interest labels (cy/getAllInterestLableInfo, cy/setUserInterestLable with the chosen ids Base64-encoded):
  * the labels of LABELS; a user's choice is kept.
+ * Focus earnings (关注收益, FocusActivity): the rebate (cy/fz/getRebateAmount: ExchangeHandlers' rebate, what is
+ * left after exchanges; nothing pays rebates here, so none came yesterday, this week or month), the money
+ * tasks taken (cy/fz/setTask: one a content) and the task lists (cy/fz/getUserTaskList queryType 1 = running,
+ * 2 = ended: none ends here).
+ * The new-user package (cy/isNewUser): a user with no paid order is a new user who may order it (flag 0);
+ * ordering it goes through the billing stand-in (PayHandlers), which carries out no order, so none uses it.
  */
 package com.melvenia.standin;
 
@@ -44,10 +50,14 @@ public class AccountServer {
     /** uid -> coupons (prizeId, prizeName, prizeSource, status, gainTime, validityTime) */
     static final Map<String, List<Map<String, String>>> coupons = new LinkedHashMap<>();
 
+    /** uid -> the money tasks taken (taskId, contentId, operTime yyyyMMddHHmmss) */
+    static final Map<String, List<Map<String, String>>> tasks = new LinkedHashMap<>();
+
     public static synchronized void reset() {
         signed.clear();
         coupons.clear();
         interests.clear();
+        tasks.clear();
     }
 
     static Reply route(String path, Map<String, String> q) {
@@ -60,7 +70,72 @@ public class AccountServer {
         if (path.endsWith("/cy/setUserInterestLable")) return chooseLabels(q.get("uid"), q.get("businessLableId"), q.get("contentLableId"));
         if (path.endsWith("/cy/act/getPrizeList")) return couponList(q.get("uid"));
         if (path.endsWith("/cy/act/gainPrize")) return takeCoupon(q.get("uid"), q.get("prizeId"));
+        if (path.endsWith("/cy/isNewUser")) return newUser(q.get("uid"));
+        if (path.endsWith("/cy/fz/getRebateAmount")) return rebate(q.get("uid"));
+        if (path.endsWith("/cy/fz/setTask")) return takeTask(q.get("uid"), q.get("contentId"));
+        if (path.endsWith("/cy/fz/getUserTaskList")) return taskList(q.get("uid"), q.get("queryType"), q.get("offset"), q.get("range"));
         return null;
+    }
+
+    static Reply newUser(String uid) {
+        if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
+        boolean paid = false;
+        synchronized (ContentServer.class) {
+            for (Map<String, String> o : ContentServer.orders.values()) {
+                if (uid.equals(o.get("uid")) && "paid".equals(o.get("status"))) paid = true;
+            }
+        }
+        StringBuilder sb = new StringBuilder(head("IsNewUserResult", "0", ""));
+        el(sb, "flag", paid ? "2" : "0");
+        el(sb, "productName", "新用户体验包");
+        return new Reply(200, sb.append("</IsNewUserResult>").toString());
+    }
+
+    static Reply rebate(String uid) {
+        if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
+        StringBuilder sb = new StringBuilder(head("RebateAmountResult", "0", ""));
+        el(sb, "yesterdayAmount", "0");
+        el(sb, "weekAmount", "0");
+        el(sb, "monthAmount", "0");
+        synchronized (ExchangeHandlers.class) {
+            el(sb, "totalRebateAmount", String.valueOf(ExchangeHandlers.rebates.getOrDefault(uid, 0)));
+            el(sb, "overplusAmount", String.valueOf(ExchangeHandlers.remain(uid)));
+        }
+        return new Reply(200, sb.append("</RebateAmountResult>").toString());
+    }
+
+    static synchronized Reply takeTask(String uid, String contentId) {
+        if (empty(uid) || empty(contentId)) return ContentServer.result("1", "参数错误");
+        List<Map<String, String>> mine = tasks.computeIfAbsent(uid, k -> new ArrayList<>());
+        for (Map<String, String> t : mine) {
+            if (t.get("contentId").equals(contentId)) return ContentServer.result("1", "您已领取该任务");
+        }
+        Map<String, String> t = new LinkedHashMap<>();
+        t.put("taskId", String.valueOf(ContentServer.nextId.getAndIncrement()));
+        t.put("contentId", contentId);
+        t.put("operTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        mine.add(0, t);
+        return ContentServer.result("0", "任务领取成功");
+    }
+
+    /** queryType 1: the running tasks, newest first; 2: the ended ones (none ends here). offset/range = first/end. */
+    static synchronized Reply taskList(String uid, String queryType, String offset, String range) {
+        if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
+        List<Map<String, String>> list = "1".equals(queryType) ? tasks.getOrDefault(uid, new ArrayList<>()) : new ArrayList<>();
+        int from = Math.max(ContentServer.parseInt(offset, 0), 0);
+        int end = ContentServer.parseInt(range, list.size());
+        StringBuilder sb = new StringBuilder(head("UserTaskResult", "0", ""));
+        el(sb, "count", String.valueOf(list.size()));
+        sb.append("<userTaskList>");
+        for (int i = from; i < list.size() && i < end; i++) {
+            sb.append("<userTask>");
+            el(sb, "taskId", list.get(i).get("taskId"));
+            el(sb, "operTime", list.get(i).get("operTime"));
+            sb.append("<fzTopicTxt>");
+            el(sb, "txtId", list.get(i).get("contentId"));
+            sb.append("</fzTopicTxt></userTask>");
+        }
+        return new Reply(200, sb.append("</userTaskList></UserTaskResult>").toString());
     }
 
     static Reply unusualUser(String uid) {

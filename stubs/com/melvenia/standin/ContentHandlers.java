@@ -156,12 +156,16 @@ class ContentHandlers {
         el(sb, "CategoryName", ContentServer.categoryName(it));
         el(sb, "Price", it.get("price"));
         el(sb, "Users", it.get("users"));
-        el(sb, "CRSType", "video".equals(it.get("kind")) ? "1" : "0");
+        // CRSType 2: an animated picture (the data file's format "gif"), shown from its GIF
+        el(sb, "CRSType", "video".equals(it.get("kind")) ? "1" : "gif".equals(it.get("format")) ? "2" : "0");
         el(sb, "Author", it.get("author"));
         el(sb, "Support", String.valueOf(count(supports, it.get("id"))));
         el(sb, "Oppose", String.valueOf(count(opposes, it.get("id"))));
         el(sb, "Size", it.get("size"));
-        // the file's address (this server; the file itself is not served, so a download fails as offline)
+        // the files' addresses on this server (MediaHandlers serves them): the picture, and the item's own file
+        el(sb, "HiFiUrl", MediaHandlers.url(it, "gif".equals(it.get("format")) ? "gif" : "png"));
+        el(sb, "PosterUrl", MediaHandlers.url(it, "png"));
+        el(sb, "ThumbUrl", MediaHandlers.url(it, "png"));
         el(sb, "SourceUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id"));
     }
 
@@ -559,6 +563,7 @@ class ContentHandlers {
             el(sb, "users", it.get("users"));
             el(sb, "author", it.get("author"));
             el(sb, "support", String.valueOf(count(supports, it.get("id"))));
+            el(sb, "posterUrl", MediaHandlers.url(it, "png"));
             sb.append("</videoInfo>");
         }
         return new Reply(200, sb.append("</videoInfos></VideoStarResult>").toString());

@@ -8,8 +8,9 @@
  * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins;
  * then UserHandlers: short-number binding, a contact's settings, coupons to take, boxes, praise notice;
  * then DiyHandlers: DIY uploads, lists and deletes; then MediaHandlers: the recommend tab, library tabs by
- * kind, picture/video favourites, bought lists, the topic list; then MoodHandlers: moods, statuses, profile.
+ * kind, picture/video favourites, bought lists, the topic list; then MoodHandlers: moods, statuses (with their pictures), profile.
  * then ExchangeHandlers: the phone-credit exchange and its list, business packages, the user's own labels.
+ * then PayHandlers: purchases and their payment state, package orders.
  * Billing stand-in: orders are kept but never paid (they answer unpaid).
  *
  * Start by itself (from the project folder; the sign-in and push stand-ins on the same port need
@@ -105,6 +106,8 @@ public class ContentServer {
                 PushServer.install(created);
                 UpgradeServer.install(created);
                 RegionServer.install(created);
+                MediaHandlers.install(created);
+                MoodHandlers.install(created);
             } catch (Exception e) {
                 created.stop(0);
                 throw e;
@@ -284,6 +287,8 @@ public class ContentServer {
         if (mine != null) return mine;
         Reply exchange = ExchangeHandlers.route(method, path, q, body);
         if (exchange != null) return exchange;
+        Reply pay = PayHandlers.route(method, path, q, body);
+        if (pay != null) return pay;
         Reply account = AccountServer.route(path, q);
         if (account != null) return account;
         return error(404, "404", "no such path: " + path);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's content server, DIY part (ContentServer routes here what the other handlers
- * do not answer): a DIY upload is a task announced with its name (cy/createPayment: flag = crstype,
+ * do not answer): a DIY upload is a task announced with its name (cy/createPayment by POST; a purchase
+ * GETs the same path, PayHandlers answers it: flag = crstype,
  * 0 picture / 1 video; RemoteApiClient fills mediaName with the Base64 task id, mediaFee with the
  * name, mediaId with the screen style: read as they arrive), then its
  * file posted to the task (/async_center/user/repository/diycontent?crstype=&taskid=, the file as the
@@ -39,7 +40,7 @@ class DiyHandlers {
     static final List<Map<String, String>> works = new ArrayList<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
-        if (path.endsWith("/cy/createPayment")) return announce(q);
+        if (path.endsWith("/cy/createPayment") && "POST".equals(method)) return announce(q);
         if (path.endsWith("/user/repository/diycontent")) return upload(q.get("uid"), q.get("crstype"), q.get("taskid"), body);
         if (path.endsWith("/repository/diy")) return pictures(ContentHandlers.repositoryUser(path + "/x"), q);
         if (path.endsWith("/cy/user/diyVideoSelete")) return videos(q.get("uid"), q);

@@ -4,8 +4,12 @@
  * first), the library tabs by kind (cy/sort/getResourceList: one group per category of the kind),
  * picture/video favourites (user/{uid}/repository/favorite, kept with the user's collections), bought
  * pictures/videos (user/{uid}/repository/paids) and texts ({uid}/buyselect): the user's orders of content
- * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order); and the topic list (/topic, the data
- * file's topics).
+ * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
+ * (user/{uid}/repository/delete/paids, {uid}/buydelete); favourites listed and deleted (repository/delete/favorite);
+ * the topic list (/topic, the data file's topics), a topic's or a category's pictures and videos (/topic/{id},
+ * /category/{id}), a category's videos (cy/sort/getVideo); and the media files the catalogue names
+ * (/media/{id}.png or .gif: a small picture of one colour per item, made here; /media/{id} of a video: placeholder
+ * bytes of its size, by byte ranges).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
  * state the app wrote (ContentHandlers).
  */
@@ -17,21 +21,37 @@ import static com.melvenia.standin.ContentServer.items;
 import static com.melvenia.standin.ContentServer.parseInt;
 
 import com.melvenia.standin.ContentServer.Reply;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import org.w3c.dom.NodeList;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class MediaHandlers {
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/cy/getUserRecomandMediaInfo")) return recommended(q);
         if (path.endsWith("/cy/sort/getResourceList")) return resourceList(q.get("channelId"));
+        if (path.endsWith("/repository/favorite") && "GET".equals(method)) return favorites(owner(path), q.get("crstype"));
         if (path.endsWith("/repository/favorite")) return favorite(owner(path), bare(q));
         if (path.endsWith("/repository/paids")) return paids(owner(path), q.get("crstype"), q.get("seletDate"));
         if (path.endsWith("/buyselect")) return boughtTexts(ContentServer.user(path), q);
+        if (path.endsWith("/repository/delete/favorite")) return dropFavorites(ContentHandlers.repositoryUser(path), body);
+        if (path.endsWith("/repository/delete/paids")) return dropBought(ContentHandlers.repositoryUser(path), body, true);
+        if (path.endsWith("/buydelete")) return dropBought(ContentServer.user(path), body, false);
         if (path.endsWith("/topic")) return topics(bare(q));
+        if (path.contains("/topic/")) return profiles(ContentServer.listed(ContentServer.topics.get(ContentHandlers.last(path))), bare(q));
+        if (path.contains("/category/")) return profiles(ContentServer.inCategory(ContentHandlers.last(path)), bare(q));
+        if (path.endsWith("/cy/sort/getVideo")) return videos(ContentServer.ofKind(ContentServer.inCategory(q.get("sortId")), "video"), q);
         return null;
     }
 
@@ -56,18 +76,7 @@ class MediaHandlers {
             sb.append("</content>");
         } else if ("video".equals(kind)) {
             el(sb, "type", "1");
-            sb.append("<videoInfo>");
-            el(sb, "contentId", id);
-            el(sb, "crsName", it.get("name"));
-            el(sb, "categoryId", it.get("category"));
-            el(sb, "categoryName", ContentServer.categoryName(it));
-            el(sb, "price", it.get("price"));
-            el(sb, "users", it.get("users"));
-            el(sb, "author", it.get("author"));
-            el(sb, "videoSize", it.get("size"));
-            el(sb, "crsType", "1");
-            el(sb, "support", String.valueOf(ContentHandlers.count(ContentHandlers.supports, id)));
-            sb.append("</videoInfo>");
+            video(sb, it);
         } else {
             el(sb, "type", "0");
             sb.append("<crsProfile>");
@@ -75,6 +84,24 @@ class MediaHandlers {
             sb.append("</crsProfile>");
         }
         sb.append("</mediaInfo>");
+    }
+
+    static void video(StringBuilder sb, Map<String, String> it) {
+        String id = it.get("id");
+        sb.append("<videoInfo>");
+        el(sb, "contentId", id);
+        el(sb, "crsName", it.get("name"));
+        el(sb, "categoryId", it.get("category"));
+        el(sb, "categoryName", ContentServer.categoryName(it));
+        el(sb, "price", it.get("price"));
+        el(sb, "users", it.get("users"));
+        el(sb, "author", it.get("author"));
+        el(sb, "videoSize", it.get("size"));
+        el(sb, "crsType", "1");
+        el(sb, "support", String.valueOf(ContentHandlers.count(ContentHandlers.supports, id)));
+        el(sb, "posterUrl", url(it, "png"));
+        el(sb, "thumbUrl", url(it, "png"));
+        sb.append("</videoInfo>");
     }
 
     /** Pictures and texts (the kinds the recommend list shows), most used first; offset/range = first/end. */
@@ -228,5 +255,166 @@ class MediaHandlers {
             sb.append("</buyContent>");
         }
         return new Reply(200, sb.append("</buyContentList></BuyContentResult>").toString());
+    }
+
+    /**
+     * A topic's or a category's pictures and videos (CRSProfileList). The app sends the sort id, the first position
+     * and the count bare, and a value repeated in the query comes once: the last two are first and count.
+     */
+    static Reply profiles(List<Map<String, String>> all, List<String> fields) {
+        List<String> bare = new ArrayList<>();
+        for (String f : fields) {
+            if (f.matches("\\d+")) bare.add(f);
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> it : all) {
+            if (!"text".equals(it.get("kind"))) list.add(it);
+        }
+        int n = bare.size();
+        int first = n > 1 ? Math.max(parseInt(bare.get(n - 2), 0), 0) : 0;
+        int count = n > 0 ? parseInt(bare.get(n - 1), list.size()) : list.size();
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CRSProfileList range=\"")
+                .append(list.size()).append("\" offset=\"").append(first).append("\">");
+        for (int i = first; i < list.size() && i < first + count; i++) {
+            sb.append("<crsProfile>");
+            ContentHandlers.profile(sb, list.get(i));
+            sb.append("</crsProfile>");
+        }
+        return new Reply(200, sb.append("</CRSProfileList>").toString());
+    }
+
+    /** A category's videos (ClientVideoResult); offset/range = first/count, range answers the total. */
+    static Reply videos(List<Map<String, String>> list, Map<String, String> q) {
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("ClientVideoResult", "0", ""));
+        el(sb, "range", String.valueOf(list.size()));
+        sb.append("<videoList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) video(sb, list.get(i));
+        return new Reply(200, sb.append("</videoList></ClientVideoResult>").toString());
+    }
+
+    /** The user's collected pictures (crstype 0) or videos (1), newest first. */
+    static Reply favorites(String uid, String crsType) {
+        List<Map<String, String>> list = new ArrayList<>();
+        synchronized (ContentServer.class) {
+            for (String id : ContentServer.collections.getOrDefault(uid, new ArrayList<>())) {
+                Map<String, String> it = items.get(id);
+                if (it != null && kind(crsType).equals(it.get("kind"))) list.add(it);
+            }
+        }
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MyFavoriteCRSList range=\"")
+                .append(list.size()).append("\" offset=\"0\">");
+        for (Map<String, String> it : list) {
+            sb.append("<MyFavoriteCRS>");
+            el(sb, "ContentId", it.get("id"));
+            sb.append("<CRSProfile>");
+            ContentHandlers.profile(sb, it);
+            sb.append("</CRSProfile></MyFavoriteCRS>");
+        }
+        return new Reply(200, sb.append("</MyFavoriteCRSList>").toString());
+    }
+
+    static List<String> ids(String body) throws Exception {
+        List<String> out = new ArrayList<>();
+        if (body == null || body.isEmpty()) return out;
+        NodeList l = ContentServer.parseXml(body).getElementsByTagName("contentId");
+        for (int i = 0; i < l.getLength(); i++) out.add(l.item(i).getTextContent().trim());
+        return out;
+    }
+
+    /** Body <contentIdList><contentId>..</contentId>...</contentIdList>: the collected items leave the user's collections. */
+    static Reply dropFavorites(String uid, String body) throws Exception {
+        int removed = 0;
+        synchronized (ContentServer.class) {
+            List<String> list = ContentServer.collections.getOrDefault(uid, new ArrayList<>());
+            for (String id : ids(body)) {
+                if (list.remove(id)) removed++;
+            }
+        }
+        return removed == 0 ? operation("1", "收藏不存在") : operation("0", "删除成功");
+    }
+
+    /** The same body: the user's bought orders of those items are dropped from the bought lists. */
+    static Reply dropBought(String uid, String body, boolean repository) throws Exception {
+        int removed = 0;
+        synchronized (ContentServer.class) {
+            for (String id : ids(body)) {
+                Map<String, String> it = items.get(id);
+                if (it != null && ContentServer.orders.containsKey(uid + ":" + id) && ContentHandlers.bought(uid, it)) {
+                    ContentServer.orders.remove(uid + ":" + id);
+                    removed++;
+                }
+            }
+        }
+        if (repository) return removed == 0 ? operation("1", "内容不存在") : operation("0", "删除成功");
+        return removed == 0 ? ContentServer.result("1", "内容不存在") : ContentServer.result("0", "删除成功");
+    }
+
+    // ---------------------------------------------------------------- media files
+
+    /** The address of an item's picture on this server ("png" or "gif"). */
+    static String url(Map<String, String> it, String format) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id") + "." + format;
+    }
+
+    static void install(HttpServer server) {
+        server.createContext("/media/", MediaHandlers::file);
+    }
+
+    /**
+     * /media/{id}.png or .gif of a catalogue item: a 64 x 64 picture of the item's own colour; /media/{id} of a video
+     * item (its SourceUrl): the video file; anything else 404.
+     */
+    static void file(HttpExchange ex) throws IOException {
+        try {
+            String name = ex.getRequestURI().getPath().substring("/media/".length());
+            int dot = name.lastIndexOf('.');
+            String format = dot < 0 ? "" : name.substring(dot + 1);
+            Map<String, String> it = items.get(dot < 0 ? name : name.substring(0, dot));
+            if (it != null && dot < 0 && "video".equals(it.get("kind"))) {
+                video(ex, it);
+                return;
+            }
+            if (it == null || !("png".equals(format) || "gif".equals(format))) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int colour = it.get("id").hashCode() * 0x9E3779B1 & 0xFFFFFF;
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) image.setRGB(x, y, colour);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, format, out);
+            ex.getResponseHeaders().set("Content-Type", "image/" + format);
+            ex.sendResponseHeaders(200, out.size());
+            ex.getResponseBody().write(out.toByteArray());
+        } finally {
+            ex.close();
+        }
+    }
+
+    /**
+     * A video's file: placeholder bytes of the item's size (the stand-in can make no real video), one byte range
+     * ("Range: bytes=a-b", as the app's download threads ask) or the whole.
+     */
+    static void video(HttpExchange ex, Map<String, String> it) throws IOException {
+        int size = parseInt(it.get("size"), 0);
+        int from = 0;
+        int to = size - 1;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = parseInt(ends[0], 0);
+            to = ends[1].isEmpty() ? size - 1 : Math.min(parseInt(ends[1], size - 1), size - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
+        }
+        byte[] out = new byte[Math.max(to - from + 1, 0)];
+        int seed = it.get("id").hashCode();
+        for (int i = 0; i < out.length; i++) out[i] = (byte) ((from + i) * 31 + seed);
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(range != null ? 206 : 200, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) ex.getResponseBody().write(out);
     }
 }

@@ -3,7 +3,8 @@
  * before it don't answer): moods (cy/getMyMood, cy/setMyMood), statuses with their period
  * (cy/getMyStatus, cy/setMyStatus) and the profile (user/{uid}/profile: read; user/{uid}/profile/{type}:
  * nickname, gender or avatar written).
- * The mood and status labels are fixed lists; what is chosen and the profile are what the app writes.
+ * The mood and status labels are fixed lists, each with its picture and preview pictures (solid PNGs this
+ * file draws, served under /moodpic/); what is chosen and the profile are what the app writes.
  */
 package com.melvenia.standin;
 
@@ -13,11 +14,18 @@ import static com.melvenia.standin.ContentServer.head;
 import static com.melvenia.standin.ContentServer.result;
 
 import com.melvenia.standin.ContentServer.Reply;
+import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class MoodHandlers {
 
@@ -30,6 +38,35 @@ class MoodHandlers {
     static final Map<String, String[]> statuses = new LinkedHashMap<>();
     /** uid -> profile field -> value */
     static final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
+
+    static final int PREVIEWS = 3;
+
+    /** /moodpic/{label id}.png (the label's picture) and /moodpic/{label id}_{n}.png (its previews). */
+    static void install(HttpServer server) {
+        server.createContext("/moodpic/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/moodpic/".length()).replace(".png", "");
+            String[] idAndPreview = name.split("_");
+            int preview = idAndPreview.length > 1 ? ContentServer.parseInt(idAndPreview[1], -1) : 0;
+            byte[] png = new byte[0];
+            if ((known(MOODS, idAndPreview[0]) || known(STATUSES, idAndPreview[0])) && preview >= 0 && preview < PREVIEWS) {
+                BufferedImage image = new BufferedImage(230, 174, BufferedImage.TYPE_INT_RGB);
+                int rgb = Color.HSBtoRGB((Integer.parseInt(idAndPreview[0]) * 7 + preview) / 24f, 0.5f, 0.9f);
+                for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", out);
+                png = out.toByteArray();
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(png.length > 0 ? 200 : 404, png.length > 0 ? png.length : -1);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+        });
+    }
+
+    static String picture(String name) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/moodpic/" + name + ".png";
+    }
 
     static Reply route(String method, String path, Map<String, String> q, String body) {
         if (path.endsWith("/cy/getMyMood")) return labels("MyMoodResult", "moodLableList", MOODS, q.get("uid"), moods.get(q.get("uid")), null);
@@ -58,7 +95,11 @@ class MoodHandlers {
             sb.append("<picLable>");
             el(sb, "lableId", l[0]);
             el(sb, "lableDec", l[1]);
+            el(sb, "lableUrl", picture(l[0]));
             el(sb, "isSelect", l[0].equals(chosen) ? "1" : "0");
+            sb.append("<previewList>");
+            for (int n = 0; n < PREVIEWS; n++) el(sb, "preview", picture(l[0] + "_" + n));
+            sb.append("</previewList>");
             sb.append("</picLable>");
         }
         return new Reply(200, sb.append("</").append(list).append("></").append(root).append('>').toString());

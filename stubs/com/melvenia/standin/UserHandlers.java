@@ -4,7 +4,7 @@
  * a contact's settings (the user's settings of shown content that a number sees), the user's coupons
  * still to take (AccountServer's coupons), the boxes (the data file's topics, by category) and the
  * praise notice (cy/act/setOverPraise: opens the message dialog once when the user's settings got new
- * praises; no flow red packet is handed out).
+ * praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态).
  * State is what the app writes; the catalogue is ContentServer's data file.
  */
 package com.melvenia.standin;
@@ -37,6 +37,7 @@ class UserHandlers {
         if (path.endsWith("/cy/getCornetBinding")) return bindings(q.get("uid"));
         if (path.endsWith("/cy/delCornetBinding")) return unbind(q.get("uid"), q.get("shortMobile"), q.get("longMobile"));
         if (path.endsWith("/getUserSetting")) return contactSettings(user(path), q);
+        if (path.endsWith("/settingallselect")) return ContentHandlers.settingList(ContentHandlers.mine(user(path)), user(path), q);
         if (path.endsWith("/cy/act/getUserCoupon")) return userCoupon(q.get("uid"));
         if (path.endsWith("/cy/box/gebox")) return boxes(q);
         if (path.endsWith("/cy/act/setOverPraise")) return overPraise(q.get("uid"));

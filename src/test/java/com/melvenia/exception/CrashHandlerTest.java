@@ -14,7 +14,6 @@ import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -23,7 +22,6 @@ import java.nio.file.Files;
 
 /** 崩溃记录：CrashHandler把未捕获的异常交给ExceptionCrashService写进SD卡的exception目录 */
 @RunWith(HessianSandboxRunner.class)
-@Config(application = Application.class)
 public class CrashHandlerTest {
 
     @Test
@@ -34,8 +32,7 @@ public class CrashHandlerTest {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler handler = CrashHandler.getInstance();
         try {
-            handler.init(app);
-            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+            assertSame(handler, previous);
             // uncaughtException ends the process after recording, so the recording step is run alone
             Method record = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
             record.setAccessible(true);
@@ -44,8 +41,8 @@ public class CrashHandlerTest {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
 
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ExceptionCrashService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        while (!ExceptionCrashService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
         Robolectric.buildService(ExceptionCrashService.class, started).create().startCommand(0, 1);
 
         File[] logs = new File(ExceptionCrashService.getErrorDir()).listFiles();

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.polychrome.ui.AppStartActivity;
 import com.melvenia.request.model.CarryInfo;
 import com.melvenia.standin.ContentServer;
 import com.melvenia.standin.PushServer;
@@ -28,14 +29,12 @@ import org.robolectric.Robolectric;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /** 推送：PushService经stand-in推送服务器取得连接参数，连上MQTT broker订阅，收到消息显示通知，打开通知计数 */
 @RunWith(HessianSandboxRunner.class)
-@Config(application = Application.class)
 public class PushServiceTest {
 
     private ServiceController<PushService> controller;
@@ -71,7 +70,7 @@ public class PushServiceTest {
         info.setPackageName(app.getPackageName());
         info.setAppId("caiyin");
         info.setAppKey("standin");
-        info.setStartClass("PushOpenedActivity");
+        info.setStartClass("AppStartActivity");
         info.setNotifyIcon(android.R.drawable.stat_notify_chat);
         PushManager.pushStart(app, info);
 
@@ -97,13 +96,7 @@ public class PushServiceTest {
         assertEquals("新彩印上架", ((TextView) shown.findViewById(titleId)).getText().toString());
 
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
-        final Intent[] handed = new Intent[1];
-        assertTrue(PushManager.handlePushFromNotification(app, new IHandlerPush() {
-            public void hanldePushCallBack(Intent intent) {
-                handed[0] = intent;
-            }
-        }, opened));
-        assertEquals("7001", handed[0].getStringExtra("infoId"));
+        Robolectric.buildActivity(AppStartActivity.class, opened).create();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return PushServer.countOf(7001L) == 1;

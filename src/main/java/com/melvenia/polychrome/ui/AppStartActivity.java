@@ -12,6 +12,8 @@ import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.PresetSettings;
 import com.melvenia.polychrome.util.StringUtil2;
 import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
+import com.melvenia.pushSdk.IHandlerPush;
+import com.melvenia.pushSdk.PushManager;
 import com.norretia.common.base.ActivityView;
 import com.norretia.common.base.BaseActivity;
 import com.migu.uem.comm.AgentEngine;
@@ -19,13 +21,20 @@ import com.migu.uem.comm.AgentEngine;
 /**
  * 启动界面Activity
  */
-public class AppStartActivity extends BaseActivity {
+public class AppStartActivity extends BaseActivity implements IHandlerPush {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The agent is started on every creation with AppBootstrap.sdkKey.
         AgentEngine.getInstance().start(this, AppBootstrap.sdkKey);
+        // Opened from a push notification (AppBootstrap's start class): the opening is counted.
+        PushManager.handlePushFromNotification(this, this, getIntent());
+    }
+
+    @Override
+    public void hanldePushCallBack(Intent intent) {
+        // The start screen goes on as on any start.
     }
 
     @Override

@@ -15,16 +15,22 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.ListView;
 
 import com.evernote.android.job.JobManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.contact.model.Contact2;
+import com.melvenia.polychrome.contact.model.PhoneNumber;
 import com.melvenia.polychrome.phone.broadcast.PhoneBroadReceiver;
+import com.melvenia.polychrome.ui.ContactsActivity;
 import com.melvenia.polychrome.ui.MyApp;
+import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -32,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 后台广播：开机排定轮询job并启动AppService；网络变化通知设置页；定时闹钟发出自动回复按钮广播；本应用覆盖安装后删除下载的APK */
+/** 后台广播：开机排定轮询job并启动AppService；网络变化通知设置页并启动骚扰号码同步；定时闹钟发出自动回复按钮广播；本应用覆盖安装后删除下载的APK；新建联系人的广播把联系人加进通讯录列表 */
 @RunWith(HessianSandboxRunner.class)
 public class BackgroundReceiversTest {
 
@@ -65,6 +71,7 @@ public class BackgroundReceiversTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(4147), what.get(0));
+        assertEquals("com.melvenia.polychrome.service.HarassService", shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -92,6 +99,24 @@ public class BackgroundReceiversTest {
         deliver(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.melvenia.polychrome.ui")));
         assertFalse(apk.exists());
         assertEquals("", AppSettings.getApkPath());
+    }
+
+    @Test
+    public void addedContactBroadcastPutsTheContactIntoTheContactsList() throws Exception {
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.polychrome_friends_listview);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = list.getAdapter().getCount();
+        Contact2 contact = new Contact2();
+        contact.setId("7");
+        contact.setDisplayName("赵六");
+        contact.addPhone(new PhoneNumber("13600136000", PhoneNumber.TYPE_MOBILE));
+        app.sendBroadcast(new Intent("com.melvenia.polychrome.contact.action").putExtra("type", 2).putExtra("contact", contact));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, list.getAdapter().getCount());
     }
 
     /** As the system delivers a package broadcast to the receivers the manifest declares for it (Robolectric's own

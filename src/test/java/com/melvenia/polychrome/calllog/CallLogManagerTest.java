@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -21,7 +20,6 @@ import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -29,7 +27,6 @@ import java.util.List;
 
 /** 通话记录：按SDK选读取器，每个号码只留最新一条，"-"开头的号码跳过 */
 @RunWith(HessianSandboxRunner.class)
-@Config(application = Application.class)
 public class CallLogManagerTest {
 
     /** The phone's call log, newest call first as the default sort order gives it. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evernote.android.job.Job;
-import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
@@ -18,17 +17,15 @@ import com.melvenia.loginlib.HessianSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** 后台轮询job：经android-job排定并由它执行，执行时重启AppService */
 @RunWith(HessianSandboxRunner.class)
-@Config(application = Application.class)
 public class AppJobCreatorTest {
 
     @Test
     public void pollingJobRunsThroughAndroidJobAndStartsAppService() {
         Application app = RuntimeEnvironment.getApplication();
-        JobManager.create(app).addJobCreator(new AppJobCreator());
+        while (shadowOf(app).getNextStartedService() != null) { }
         int jobId = new JobRequest.Builder("CaiYinTestJobTag").setExact(3 * 60 * 1000L).build().schedule();
 
         // what the platform job service does when the system runs the job

@@ -57,9 +57,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** 来电：为该号码设置的彩印显示在悬浮窗里，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被拦截并记录，白名单放行 */
+/** 来电：为该号码设置的彩印显示在悬浮窗里，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被拦截并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行 */
 @RunWith(HessianSandboxRunner.class)
 public class IncomingCallTest {
 
@@ -143,6 +145,49 @@ public class IncomingCallTest {
             assertTrue(passed);
             assertFalse(PresetSettings.isIntercept(app));
             assertEquals(0, new InterceptRecordBiz(app).getListByFilter("mobile=?", new String[] {white.getMobile()}, null).size());
+        } finally {
+            phone.attachInterface(system, TelephonyInterface.DESCRIPTOR);
+        }
+    }
+
+    @Test
+    public void timerRuleInterceptsAStrangerInsideItsWindowOnly() throws Exception {
+        Binder phone = (Binder) ServiceManager.getService(Context.TELEPHONY_SERVICE);
+        IInterface system = phone.queryLocalInterface(TelephonyInterface.DESCRIPTOR);
+        phone.attachInterface(new RingingPhone(), TelephonyInterface.DESCRIPTOR);
+        try {
+            PresetSettings.setBlackWhiteIntercept(app, "3,不拦截");
+            PresetSettings.setTimerIntercept(app, true);
+            PresetSettings.setInterStartTime(app, "00:00");
+            PresetSettings.setInterEndTime(app, "23:59");
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13700000005"));
+            Intent check = nextStarted(InterceptService.class);
+            assertEquals(2, check.getIntExtra("intercepttype", 0));
+            Robolectric.buildService(InterceptService.class, check).create().startCommand(0, 1);
+            List<HarassMobile> records = null;
+            for (int i = 0; i < 100 && (records == null || records.isEmpty()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                records = new InterceptRecordBiz(app).getListByFilter("mobile=?", new String[] {"13700000005"}, null);
+            }
+            assertEquals(1, records.size());
+
+            // every day from an hour to two hours from now: now is outside the window and the caller passes
+            LocalTime now = LocalTime.now();
+            PresetSettings.setInterStartTime(app, now.plusHours(1).format(DateTimeFormatter.ofPattern("HH:mm")));
+            PresetSettings.setInterEndTime(app, now.plusHours(2).format(DateTimeFormatter.ofPattern("HH:mm")));
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13700000006"));
+            Robolectric.buildService(InterceptService.class, nextStarted(InterceptService.class)).create().startCommand(0, 1);
+            boolean passed = false;
+            for (int i = 0; i < 100 && !passed; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    passed |= PhoneBroadReceiver.selfAction.equals(sent.getAction());
+                }
+            }
+            assertTrue(passed);
+            assertEquals(0, new InterceptRecordBiz(app).getListByFilter("mobile=?", new String[] {"13700000006"}, null).size());
         } finally {
             phone.attachInterface(system, TelephonyInterface.DESCRIPTOR);
         }

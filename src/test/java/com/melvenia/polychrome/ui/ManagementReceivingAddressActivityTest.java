@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.biz.CaiYinFZBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -75,6 +77,36 @@ public class ManagementReceivingAddressActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", text(row, R.id.management_address_list_item_tv_name));
         assertEquals("【默认】北京市海淀区中关村大街1号", text(row, R.id.management_address_list_item_tv_address));
+    }
+
+    @Test
+    public void editsThenDeletesAnAddress() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000610", "pwd", "1", "client", "key");
+        assertTrue(new CaiYinFZBiz(RuntimeEnvironment.getApplication()).putSendAddr("张三", "北京市海淀区中关村大街1号", "13900000610", "100080", "", true).isSuccessed());
+        ManagementReceivingAddressActivity manager = Robolectric.buildActivity(ManagementReceivingAddressActivity.class).setup().get();
+        ListView list = (ListView) manager.findViewById(R.id.listview_management_address);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(manager).getNextStartedActivityForResult();
+        EditReceivingAddressActivity form = Robolectric.buildActivity(EditReceivingAddressActivity.class, edit.intent).setup().get();
+        type(form, R.id.editaddress_edittext_recipient_name, "李四");
+        form.findViewById(R.id.editaddress_btn_save).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(manager).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.management_address_list_item_tv_name).equals("李四"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("李四", text(list.getAdapter().getView(0, null, list), R.id.management_address_list_item_tv_name));
+
+        list.performItemClick(null, 0, 0);
+        edit = shadowOf(manager).getNextStartedActivityForResult();
+        form = Robolectric.buildActivity(EditReceivingAddressActivity.class, edit.intent).setup().get();
+        form.findViewById(R.id.editaddress_layout_delete).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(manager).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        View empty = manager.findViewById(R.id.rlayout_default);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     private static String text(Activity a, int id) {

@@ -255,10 +255,11 @@ public class InterceptService extends Service {
 
 		if ("8".equals(week)) {// 每天都会在此时间段内
 
-			// Here the number rules apply only when now is after endTime and before startTime;
-			// every other moment goes to the time rules.
-			if (DateUtil.compareTime(nowTimeString, startTime) < 0
-					&& DateUtil.compareTime(nowTimeString, endTime) > 0) {
+			// Outside the window the number rules apply: after endTime and before startTime for
+			// a window past midnight, before startTime or after endTime for a same-day one.
+			if (DateUtil.compareTime(startTime, endTime) > 0 ? DateUtil.compareTime(nowTimeString, startTime) < 0
+					&& DateUtil.compareTime(nowTimeString, endTime) > 0 : DateUtil.compareTime(nowTimeString, startTime) < 0
+					|| DateUtil.compareTime(nowTimeString, endTime) > 0) {
 				checkNumberRules();
 			} else {
 

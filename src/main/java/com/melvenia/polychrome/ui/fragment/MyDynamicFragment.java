@@ -144,8 +144,11 @@ public class MyDynamicFragment extends BaseFragment implements LoadMoreListener 
 
 	@Override
 	public void onAfterViewCreated() {
-		// Added outside a tab pager (FriendDynamicActivity), no one else starts the first load.
-		initData();
+		// Added outside a tab pager (FriendDynamicActivity), no one else starts the first load; one
+		// declared in a layout (AllDynamicActivity) is loaded by its activity once it set the mode.
+		if (!isInLayout()) {
+			initData();
+		}
 	}
 
 	@Override

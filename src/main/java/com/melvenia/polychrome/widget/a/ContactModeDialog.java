@@ -63,6 +63,8 @@ public class ContactModeDialog {
 			groupRadio.setVisibility( View.VISIBLE);
 		}
 		
+		// Set before the saved mode is checked, so mode follows the option shown checked.
+		modeGroup.setOnCheckedChangeListener(modeChangeListener);
 		CaiYinBaseSettingBiz setingBiz = new CaiYinBaseSettingBiz(context);
 		String modeSetting = setingBiz.getMode();
 		// A null or empty saved mode leaves no option checked. Any value other than "1" or "2"
@@ -85,7 +87,6 @@ public class ContactModeDialog {
 		
 		sureButton.setOnClickListener(sureListener);
 		cancelButton.setOnClickListener(cancelListener);
-		modeGroup.setOnCheckedChangeListener(modeChangeListener);
 
 		dialog.setContentView(v);
 		Window window = dialog.getWindow();

@@ -1,0 +1,119 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.bean.CaiyinSettingResource;
+import com.melvenia.control.bean.Comment;
+import com.melvenia.control.biz.CaiYinCommonBiz;
+import com.melvenia.control.biz.CaiYinSettingBiz;
+import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.Setting;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.standin.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** 动态：全部动态列出自己的设置；好友动态列出好友设给自己的内容并打开详情（含评论）；点赞的人列出。 */
+@RunWith(HessianSandboxRunner.class)
+public class DynamicScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
+        Setting.initSetting(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void logOut() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+    }
+
+    private static void logIn(String phone) {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, phone, "pwd", "1", "client", "key");
+    }
+
+    /** logs in as from and sets a free text to show to number; answers the new setting's id */
+    private static String showText(String from, String number) {
+        logIn(from);
+        ArrayList<String> to = new ArrayList<String>(Collections.singletonList(number));
+        assertTrue(new CaiYinSettingBiz(RuntimeEnvironment.getApplication()).postSetupContent("10005", to, "祝你生日快乐，天天开心！", "", "1").isSuccessed());
+        return new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).getSettingMomentSelect("0", "1", "", "")
+                .getAttachObj().getmCaiyinSettingResourceList().caiyinSettingResourceList.get(0).settingId;
+    }
+
+    @Test
+    public void allDynamicsListsTheUsersSettings() throws Exception {
+        showText("13900000602", "13900000603");
+        Activity screen = Robolectric.buildActivity(AllDynamicActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.dynamic_listview);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        assertEquals(1, rows(list).getCount());
+    }
+
+    @Test
+    public void friendsDynamicOpensItsDetail() throws Exception {
+        String settingId = showText("13900000604", "13900000605");
+        assertTrue(new CaiYinSettingBiz(RuntimeEnvironment.getApplication()).postCommentForSetting("谢谢", settingId).isSuccessed());
+        logIn("13900000605");
+        Activity screen = Robolectric.buildActivity(FriendDynamicActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.dynamic_listview);
+        waitFor(() -> rows(list) != null && rows(list).getCount() > 0);
+        int row = 0;
+        while (!settingId.equals(((CaiyinSettingResource) rows(list).getItem(row)).settingId)) row++;
+        list.getAdapter().getView(row, null, list).performClick();
+
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        ListView comments = (ListView) detail.findViewById(R.id.comments_listview);
+        waitFor(() -> rows(comments) != null && rows(comments).getCount() == 1);
+        assertEquals("谢谢", ((Comment) rows(comments).getItem(0)).commentContent);
+    }
+
+    @Test
+    public void allSupportersListsWhoPraised() throws Exception {
+        String settingId = showText("13900000606", "13900000607");
+        logIn("13900000607");
+        assertTrue(new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).postGoodReview("13900000606", settingId).isSuccessed());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllSupporterActivity.class).putExtra("settingId", settingId);
+        Activity screen = Robolectric.buildActivity(AllSupporterActivity.class, open).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.all_supporter);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        assertEquals(1, rows(list).getCount());
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.done(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean done() throws Exception;
+    }
+}
