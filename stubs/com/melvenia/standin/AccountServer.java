@@ -7,14 +7,15 @@
  * sign-in task's points through ContentServer's points log) and the days signed (cy/act/getSignList).
  * The flow coupons not yet taken are the user's flow prizes still to claim on the prize stand-in.
  * Coupons (我的优惠券, cy/act/getPrizeList, cy/act/gainPrize): every user has the login gift coupon
- * (prizeSource 1), the first sign-in adds the sign-in gift (prizeSource 2); taking one marks it taken
- * (status 1 to take, 2 taken); they are valid 30 days.
+ * (prizeSource 1), the first sign-in adds the sign-in gifts (prizeSource 2): a coupon and a cushion sent by post
+ * (condition 1: taken with one of the user's receiving addresses, addressId, which the coupon then shows);
+ * taking one marks it taken (status 1 to take, 2 taken); they are valid 30 days.
  * Interest labels (cy/getAllInterestLableInfo, cy/setUserInterestLable with the chosen ids Base64-encoded):
  * the labels of LABELS; a user's choice is kept.
  * Focus earnings (关注收益, FocusActivity): the rebate (cy/fz/getRebateAmount: ExchangeHandlers' rebate, what is
  * left after exchanges; nothing pays rebates here, so none came yesterday, this week or month), the money
- * tasks taken (cy/fz/setTask: one a content) and the task lists (cy/fz/getUserTaskList queryType 1 = running,
- * 2 = ended: none ends here).
+ * tasks taken (cy/fz/setTask: one a content), ending one (cy/fz/endTask: the user's running task of that id) and
+ * the task lists (cy/fz/getUserTaskList queryType 1 = running, 2 = ended).
  * The new-user package (cy/isNewUser): a user with no paid order is a new user who may order it (flag 0);
  * ordering it goes through the billing stand-in (PayHandlers), which carries out no order, so none uses it.
  */
@@ -47,10 +48,11 @@ public class AccountServer {
     };
     /** uid -> the interest label ids chosen */
     static final Map<String, List<String>> interests = new LinkedHashMap<>();
-    /** uid -> coupons (prizeId, prizeName, prizeSource, status, gainTime, validityTime) */
+    /** uid -> coupons (prizeId, prizeName, prizeSource, status, condition, gainTime, validityTime; once taken by post
+     * the address: userName, phone, address, zipCode) */
     static final Map<String, List<Map<String, String>>> coupons = new LinkedHashMap<>();
 
-    /** uid -> the money tasks taken (taskId, contentId, operTime yyyyMMddHHmmss) */
+    /** uid -> the money tasks taken (taskId, contentId, operTime yyyyMMddHHmmss; taskEndTime once ended) */
     static final Map<String, List<Map<String, String>>> tasks = new LinkedHashMap<>();
 
     public static synchronized void reset() {
@@ -69,10 +71,11 @@ public class AccountServer {
         if (path.endsWith("/cy/getAllInterestLableInfo")) return labels();
         if (path.endsWith("/cy/setUserInterestLable")) return chooseLabels(q.get("uid"), q.get("businessLableId"), q.get("contentLableId"));
         if (path.endsWith("/cy/act/getPrizeList")) return couponList(q.get("uid"));
-        if (path.endsWith("/cy/act/gainPrize")) return takeCoupon(q.get("uid"), q.get("prizeId"));
+        if (path.endsWith("/cy/act/gainPrize")) return takeCoupon(q.get("uid"), q.get("prizeId"), q.get("addressId"));
         if (path.endsWith("/cy/isNewUser")) return newUser(q.get("uid"));
         if (path.endsWith("/cy/fz/getRebateAmount")) return rebate(q.get("uid"));
         if (path.endsWith("/cy/fz/setTask")) return takeTask(q.get("uid"), q.get("contentId"));
+        if (path.endsWith("/cy/fz/endTask")) return endTask(q.get("uid"), q.get("taskId"));
         if (path.endsWith("/cy/fz/getUserTaskList")) return taskList(q.get("uid"), q.get("queryType"), q.get("offset"), q.get("range"));
         return null;
     }
@@ -118,10 +121,23 @@ public class AccountServer {
         return ContentServer.result("0", "任务领取成功");
     }
 
-    /** queryType 1: the running tasks, newest first; 2: the ended ones (none ends here). offset/range = first/end. */
+    static synchronized Reply endTask(String uid, String taskId) {
+        for (Map<String, String> t : tasks.getOrDefault(empty(uid) ? "" : uid, new ArrayList<>())) {
+            if (t.get("taskId").equals(taskId) && !t.containsKey("taskEndTime")) {
+                t.put("taskEndTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+                return ContentServer.result("0", "任务已结束");
+            }
+        }
+        return ContentServer.result("1", "任务不存在");
+    }
+
+    /** queryType 1: the running tasks, 2: the ended ones; newest taken first. offset/range = first/end. */
     static synchronized Reply taskList(String uid, String queryType, String offset, String range) {
         if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
-        List<Map<String, String>> list = "1".equals(queryType) ? tasks.getOrDefault(uid, new ArrayList<>()) : new ArrayList<>();
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> t : tasks.getOrDefault(uid, new ArrayList<>())) {
+            if ("1".equals(queryType) != t.containsKey("taskEndTime")) list.add(t);
+        }
         int from = Math.max(ContentServer.parseInt(offset, 0), 0);
         int end = ContentServer.parseInt(range, list.size());
         StringBuilder sb = new StringBuilder(head("UserTaskResult", "0", ""));
@@ -131,6 +147,7 @@ public class AccountServer {
             sb.append("<userTask>");
             el(sb, "taskId", list.get(i).get("taskId"));
             el(sb, "operTime", list.get(i).get("operTime"));
+            if (list.get(i).containsKey("taskEndTime")) el(sb, "taskEndTime", list.get(i).get("taskEndTime"));
             sb.append("<fzTopicTxt>");
             el(sb, "txtId", list.get(i).get("contentId"));
             sb.append("</fzTopicTxt></userTask>");
@@ -182,7 +199,10 @@ public class AccountServer {
         }
         days.add(today());
         ContentServer.gainPoint(uid, SIGN_TASK);
-        if (days.size() == 1) coupon(uid, "2", "签到有礼：漫购商城5元优惠券");
+        if (days.size() == 1) {
+            coupon(uid, "2", "签到有礼：漫购商城5元优惠券", "0");
+            coupon(uid, "2", "签到有礼：彩印定制抱枕（包邮）", "1");
+        }
         StringBuilder sb = new StringBuilder(head("UserSignRsp", "0", "签到成功，获得" + ContentServer.POINTS_PER_TASK + "积分"));
         el(sb, "signStatue", "1");
         return new Reply(200, sb.append("</UserSignRsp>").toString());
@@ -243,19 +263,19 @@ public class AccountServer {
         if (list == null) {
             list = new ArrayList<>();
             coupons.put(uid, list);
-            coupon(uid, "1", "登录有礼：漫购商城10元优惠券");
+            coupon(uid, "1", "登录有礼：漫购商城10元优惠券", "0");
         }
         return list;
     }
 
-    static synchronized void coupon(String uid, String source, String name) {
-        List<Map<String, String>> list = coupons.computeIfAbsent(uid, k -> new ArrayList<>());
+    static synchronized void coupon(String uid, String source, String name, String condition) {
+        List<Map<String, String>> list = couponsOf(uid);
         Map<String, String> c = new LinkedHashMap<>();
         c.put("prizeId", uid + "-" + (list.size() + 1));
         c.put("prizeName", name);
         c.put("prizeSource", source);
         c.put("status", "1");
-        c.put("condition", "0");
+        c.put("condition", condition);
         c.put("gainTime", today());
         c.put("validityTime", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
         c.put("sendTime", today());
@@ -273,10 +293,22 @@ public class AccountServer {
         return new Reply(200, sb.append("</prizeInfos></GetPrizeListResponse>").toString());
     }
 
-    static synchronized Reply takeCoupon(String uid, String prizeId) {
+    static synchronized Reply takeCoupon(String uid, String prizeId, String addressId) {
         for (Map<String, String> c : couponsOf(empty(uid) ? "" : uid)) {
             if (c.get("prizeId").equals(prizeId)) {
                 if (!"1".equals(c.get("status"))) return ContentServer.result("1", "优惠券已领取");
+                if ("1".equals(c.get("condition"))) {
+                    Map<String, String> to = null;
+                    synchronized (ContentServer.class) {
+                        for (Map<String, String> a : ContentServer.addresses.getOrDefault(uid, new ArrayList<>())) {
+                            if (a.get("addressId").equals(addressId)) to = a;
+                        }
+                    }
+                    if (to == null) return ContentServer.result("1", "请选择收货地址");
+                    for (String f : new String[] {"userName", "phone", "address", "zipCode"}) c.put(f, to.get(f));
+                    c.put("status", "2");
+                    return ContentServer.result("0", "领取成功，礼品将寄往" + to.get("address"));
+                }
                 c.put("status", "2");
                 return ContentServer.result("0", "领取成功，可到漫购商城消费抵用");
             }

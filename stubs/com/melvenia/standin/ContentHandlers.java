@@ -353,6 +353,13 @@ class ContentHandlers {
             sb.append("<userInfo>");
             el(sb, "mobile", s.get("uid"));
             sb.append("</userInfo>");
+            sb.append("<praiseList>");
+            for (String p : praisers) {
+                sb.append("<userInfo>");
+                el(sb, "mobile", p);
+                sb.append("</userInfo>");
+            }
+            sb.append("</praiseList>");
             el(sb, "goodFlag", praisers.contains(uid) ? "1" : "0");
             el(sb, "praiseCount", String.valueOf(praisers.size()));
             el(sb, "commentCount", String.valueOf(comments.getOrDefault(s.get("settingId"), new ArrayList<>()).size()));

@@ -43,7 +43,7 @@ public class ResourceListTest {
 
         List<Resource> texts = new CaiYinMarketBiz(context).getResourceList("2", false).getAttachObj().resourceList.resourceList;
         assertEquals("103", texts.get(0).categoryId);
-        assertEquals(3, texts.get(0).mediaList.mediaList.size());
+        assertEquals(13, texts.get(0).mediaList.mediaList.size());
         assertEquals("新年好，万事如意！", texts.get(0).mediaList.mediaList.get(1).content.contentText);
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** 待领取的优惠券数：首次签到后多一张；未登录走登录提示 */
+/** 待领取的优惠券数：首次签到后多两张（优惠券和寄送的礼品）；未登录走登录提示 */
 @RunWith(HessianSandboxRunner.class)
 public class UserCouponTest {
 
@@ -37,14 +37,14 @@ public class UserCouponTest {
     }
 
     @Test
-    public void firstSignInAddsACouponToTake() {
+    public void firstSignInAddsCouponsToTake() {
         new SettingManager(context).saveClientLogin(1, "13900000051", "pw", "1", "cid", "ckey");
         ResultUtil<GetUserCoupon> before = new CaiYinFZBiz(context).getUserCoupon();
         assertEquals(before.getResMsg(), 1, before.getResCode());
         assertEquals("1", before.getAttachObj().count);
 
         assertEquals(1, new CaiYinFZBiz(context).userSign().getResCode());
-        assertEquals("2", new CaiYinFZBiz(context).getUserCoupon().getAttachObj().count);
+        assertEquals("3", new CaiYinFZBiz(context).getUserCoupon().getAttachObj().count);
     }
 
     @Test

@@ -38,13 +38,13 @@ public class ServerApiTest {
     public void categoryContentComesInPages() {
         ResultUtil<ContentResult> first = new ServerApi(context).getContentList("0", "2", "103", false);
         assertEquals(1, first.getResCode());
-        assertEquals("3", first.getAttachObj().range);
+        assertEquals("13", first.getAttachObj().range);
         assertEquals(2, first.getAttachObj().contentList.contentList.size());
         assertEquals("祝你生日快乐，天天开心！", first.getAttachObj().contentList.contentList.get(0).contentText);
 
-        ResultUtil<ContentResult> last = new ServerApi(context).getContentList("2", "2", "103", false);
+        ResultUtil<ContentResult> last = new ServerApi(context).getContentList("12", "2", "103", false);
         assertEquals(1, last.getAttachObj().contentList.contentList.size());
-        assertEquals("10007", last.getAttachObj().contentList.contentList.get(0).contentId);
+        assertEquals("10017", last.getAttachObj().contentList.contentList.get(0).contentId);
     }
 
     @Test

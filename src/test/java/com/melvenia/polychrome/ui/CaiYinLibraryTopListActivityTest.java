@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A category's list of texts, as the video detail opens it to pick a text: the category's items, a pick goes back. */
+/** A category's list of texts, as the video detail opens it to pick a text: the category's first page (12), a pick goes back. */
 @RunWith(HessianSandboxRunner.class)
 public class CaiYinLibraryTopListActivityTest {
 
@@ -32,8 +32,8 @@ public class CaiYinLibraryTopListActivityTest {
                 .putExtra("id", "103").putExtra("type", 1).putExtra("isFromSelectText", true).putExtra("title", "祝福");
         CaiYinLibraryTopListActivity screen = Robolectric.buildActivity(CaiYinLibraryTopListActivity.class, open).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.fragment_caiyinlibrary_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
-        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
+        assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(screen.isFinishing());

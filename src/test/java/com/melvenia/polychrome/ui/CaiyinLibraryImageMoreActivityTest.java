@@ -10,11 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.Resource;
 import com.melvenia.control.bean.VideoInfo;
 import com.melvenia.control.util.client.Setting;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-/** "More" lists: a topic's items, a library group's category (picture and video tabs), the text tab's groups; a listed picture is shown, its GIF saved. */
+/** "More" lists: a topic's items, a library group's category (picture and video tabs, texts paged by 12 with load-more at the end), the text tab's groups; a listed picture is shown, its GIF saved. */
 @RunWith(HessianSandboxRunner.class)
 public class CaiyinLibraryImageMoreActivityTest {
 
@@ -103,6 +105,28 @@ public class CaiyinLibraryImageMoreActivityTest {
         ListAdapter texts = ((HeaderViewListAdapter) groups[0].getAdapter()).getWrappedAdapter();
         assertEquals(1, texts.getCount());
         assertEquals("祝福", ((Resource) texts.getItem(0)).flagName);
+    }
+
+    @Test
+    public void textGroupMoreShowsTwelveAndLoadsTheRestAtTheEnd() throws Exception {
+        CaiyinLibraryActivity library = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
+        ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(1);
+        final ListView[] groups = new ListView[1];
+        waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
+        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount(), null, groups[0]);
+        row.findViewById(R.id.caiyinlibrary_text_item_more).performClick();
+        CaiyinLibraryImageMoreActivity more = open(library, CaiyinLibraryImageMoreActivity.class);
+        final ListAdapter texts = loaded(more).getWrappedAdapter();
+        assertEquals(6, texts.getCount()); // two texts a row: the first page's 12 of the category's 13
+
+        // the last row is on screen and the fling settles: the list asks for the next page
+        ListView list = (ListView) more.findViewById(R.id.fragment_caiyinlibrary_lv);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getCount(), list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> texts.getCount() == 7);
+        assertEquals(7, texts.getCount());
+        assertEquals("恭贺乔迁之喜，新居大吉！", ((Content) texts.getItem(12)).getContentText());
     }
 
     /** The library list of one tab (by its adapter), once it holds its groups. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** 动态：全部动态列出自己的设置；好友动态列出好友设给自己的内容并打开详情（含评论）；点赞的人列出。 */
+/** 动态：全部动态列出自己的设置；好友动态列出好友设给自己的内容并打开详情（含评论）；详情里点赞超过 5 人时“更多”列出全部点赞的人。 */
 @RunWith(HessianSandboxRunner.class)
 public class DynamicScreensTest {
 
@@ -89,15 +90,28 @@ public class DynamicScreensTest {
     }
 
     @Test
-    public void allSupportersListsWhoPraised() throws Exception {
+    public void detailsMoreButtonListsAllSupporters() throws Exception {
         String settingId = showText("13900000606", "13900000607");
+        for (int i = 0; i < 6; i++) {
+            logIn("1390000061" + i);
+            assertTrue(new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).postGoodReview("13900000606", settingId).isSuccessed());
+        }
         logIn("13900000607");
-        assertTrue(new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).postGoodReview("13900000606", settingId).isSuccessed());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllSupporterActivity.class).putExtra("settingId", settingId);
-        Activity screen = Robolectric.buildActivity(AllSupporterActivity.class, open).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.all_supporter);
-        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
-        assertEquals(1, rows(list).getCount());
+        Activity screen = Robolectric.buildActivity(FriendDynamicActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.dynamic_listview);
+        waitFor(() -> rows(list) != null && rows(list).getCount() > 0);
+        int row = 0;
+        while (!settingId.equals(((CaiyinSettingResource) rows(list).getItem(row)).settingId)) row++;
+        list.getAdapter().getView(row, null, list).performClick();
+
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((ViewGroup) detail.findViewById(R.id.support_head_layout)).getChildCount());
+        detail.findViewById(R.id.more_supportor_btn).performClick();
+        Activity supporters = Robolectric.buildActivity(AllSupporterActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView praisers = (ListView) supporters.findViewById(R.id.all_supporter);
+        waitFor(() -> rows(praisers) != null && rows(praisers).getCount() == 6);
+        assertEquals(6, rows(praisers).getCount());
     }
 
     private static ListAdapter rows(ListView list) {

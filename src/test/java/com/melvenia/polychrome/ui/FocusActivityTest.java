@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** 关注收益：显示可兑换的返利和正在进行的任务。 */
+/** 关注收益：显示可兑换的返利和正在进行的任务；结束任务后它列入历史。 */
 @RunWith(HessianSandboxRunner.class)
 public class FocusActivityTest {
 
@@ -52,6 +56,29 @@ public class FocusActivityTest {
         assertTrue(total.getText().toString(), total.getText().toString().contains("30"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.shouyi_view).getVisibility());
         assertEquals(View.VISIBLE, task.getVisibility());
+    }
+
+    @Test
+    public void endingTheTaskMovesItToTheHistory() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000620", "pwd", "1", "client", "key");
+        assertTrue(new CaiYinFZBiz(RuntimeEnvironment.getApplication()).postSetTask("10005").isSuccessed());
+        Activity screen = Robolectric.buildActivity(FocusActivity.class).setup().get();
+        View task = screen.findViewById(R.id.focus_list_item_fl);
+        waitFor(() -> task.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.focus_list_item_ll).performClick();
+
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(CurFocusDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.end_task_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("任务已结束", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, null);
+        ListView history = (ListView) screen.findViewById(R.id.activity_focus_history_lv);
+        waitFor(() -> history.getAdapter().getCount() == 2); // the header and the ended task
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals(View.GONE, task.getVisibility());
     }
 
     private static void waitFor(Condition condition) throws Exception {

@@ -2,8 +2,10 @@ package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.biz.CaiYinFZBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My coupons (我的优惠券): the coupons the user holds, and taking one. */
+/** My coupons (我的优惠券): the coupons the user holds, and taking one; a gift by post is taken to a chosen address. */
 @RunWith(HessianSandboxRunner.class)
 public class MyCouponActivityTest {
 
@@ -59,6 +62,33 @@ public class MyCouponActivityTest {
         assertEquals("领取成功，可到漫购商城消费抵用", ShadowToast.getTextOfLatestToast());
         Button taken = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_btn);
         assertFalse(taken.isEnabled());
+    }
+
+    @Test
+    public void takesAGiftByPostToAChosenAddress() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000053", "pwd", "1", "client", "key");
+        CaiYinFZBiz biz = new CaiYinFZBiz(RuntimeEnvironment.getApplication());
+        assertTrue(biz.userSign().isSuccessed());
+        assertTrue(biz.putSendAddr("李四", "上海市浦东新区世纪大道100号", "13900000054", "200120", "", true).isSuccessed());
+        MyCouponActivity screen = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.coupon_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.coupon_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        ChoiceAddressActivity choice = Robolectric.buildActivity(ChoiceAddressActivity.class, choose).setup().get();
+        ListView addresses = (ListView) choice.findViewById(R.id.listview_management_address);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        waitFor(choice::isFinishing);
+        assertEquals("领取成功!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(screen).receiveResult(choose, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        waitFor(() -> !((Button) list.getAdapter().getView(2, null, list).findViewById(R.id.coupon_btn)).isEnabled());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("收件人:李四", ((TextView) row.findViewById(R.id.coupon_textview_name)).getText().toString());
+        assertEquals("收件地址：上海市浦东新区世纪大道100号", ((TextView) row.findViewById(R.id.coupon_textview_address)).getText().toString());
     }
 
     private static void waitFor(Condition condition) throws Exception {

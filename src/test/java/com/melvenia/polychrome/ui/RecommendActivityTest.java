@@ -29,7 +29,7 @@ public class RecommendActivityTest {
         final ListView list = (ListView) screen.findViewById(R.id.recommendview_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         ListAdapter adapter = list.getAdapter();
-        assertEquals(5, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(12, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         MediaInfo first = (MediaInfo) adapter.getItem(list.getHeaderViewsCount());
         assertEquals("2", first.type);
         assertEquals("祝你生日快乐，天天开心！", first.content.contentText);
