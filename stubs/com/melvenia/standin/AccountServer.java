@@ -15,7 +15,11 @@
  * Focus earnings (关注收益, FocusActivity): the rebate (cy/fz/getRebateAmount: ExchangeHandlers' rebate, what is
  * left after exchanges; nothing pays rebates here, so none came yesterday, this week or month), the money
  * tasks taken (cy/fz/setTask: one a content), ending one (cy/fz/endTask: the user's running task of that id) and
- * the task lists (cy/fz/getUserTaskList queryType 1 = running, 2 = ended).
+ * the task lists (cy/fz/getUserTaskList queryType 1 = running, 2 = ended, each with its topic text).
+ * The focus ads (分众彩印, FenzhongActivity, the Found tab): the topic pushed (cy/fz/getTopicDetail: the data
+ * file's first topic, with the user's switch), the topic texts to take as tasks (cy/fz/getTopicTxtList: the
+ * text items of the data file's topics; the author stands as the advertiser) and the switch (cy/fz/setSwitch
+ * switchFlag 1 on, 2 off).
  * The new-user package (cy/isNewUser): a user with no paid order is a new user who may order it (flag 0);
  * ordering it goes through the billing stand-in (PayHandlers), which carries out no order, so none uses it.
  */
@@ -55,7 +59,11 @@ public class AccountServer {
     /** uid -> the money tasks taken (taskId, contentId, operTime yyyyMMddHHmmss; taskEndTime once ended) */
     static final Map<String, List<Map<String, String>>> tasks = new LinkedHashMap<>();
 
+    /** uid -> the focus-ad switch set (cy/fz/setSwitch switchFlag: "1" on, "2" off) */
+    static final Map<String, String> fzSwitches = new LinkedHashMap<>();
+
     public static synchronized void reset() {
+        fzSwitches.clear();
         signed.clear();
         coupons.clear();
         interests.clear();
@@ -76,6 +84,9 @@ public class AccountServer {
         if (path.endsWith("/cy/fz/getRebateAmount")) return rebate(q.get("uid"));
         if (path.endsWith("/cy/fz/setTask")) return takeTask(q.get("uid"), q.get("contentId"));
         if (path.endsWith("/cy/fz/endTask")) return endTask(q.get("uid"), q.get("taskId"));
+        if (path.endsWith("/cy/fz/getTopicDetail")) return focusTopic(q.get("uid"));
+        if (path.endsWith("/cy/fz/getTopicTxtList")) return topicTexts(q.get("offset"), q.get("range"));
+        if (path.endsWith("/cy/fz/setSwitch")) return setSwitch(q.get("uid"), q.get("switchFlag"));
         if (path.endsWith("/cy/fz/getUserTaskList")) return taskList(q.get("uid"), q.get("queryType"), q.get("offset"), q.get("range"));
         return null;
     }
@@ -105,6 +116,56 @@ public class AccountServer {
             el(sb, "overplusAmount", String.valueOf(ExchangeHandlers.remain(uid)));
         }
         return new Reply(200, sb.append("</RebateAmountResult>").toString());
+    }
+
+    static synchronized Reply focusTopic(String uid) {
+        StringBuilder sb = new StringBuilder(head("FzTopicResult", "0", "")).append("<fzTopic>");
+        for (Map<String, String> t : ContentServer.topics.values()) {
+            el(sb, "topicId", t.get("id"));
+            el(sb, "topicDetail", t.get("name"));
+            break;
+        }
+        el(sb, "switchFlag", "1".equals(fzSwitches.get(empty(uid) ? "" : uid)) ? "1" : "2");
+        return new Reply(200, sb.append("</fzTopic></FzTopicResult>").toString());
+    }
+
+    static synchronized Reply setSwitch(String uid, String flag) {
+        if (empty(uid) || !("1".equals(flag) || "2".equals(flag))) return ContentServer.result("1", "参数错误");
+        fzSwitches.put(uid, flag);
+        return ContentServer.result("0", "1".equals(flag) ? "分众彩印已开启" : "分众彩印已关闭");
+    }
+
+    /** The text items of the data file's topics, each once, in the topics' order. */
+    static List<Map<String, String>> topicTextItems() {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> t : ContentServer.topics.values()) {
+            for (Map<String, String> it : ContentServer.ofKind(ContentServer.listed(t), "text")) {
+                if (!out.contains(it)) out.add(it);
+            }
+        }
+        return out;
+    }
+
+    static void topicText(StringBuilder sb, Map<String, String> it) {
+        sb.append("<fzTopicTxt>");
+        el(sb, "txtId", it.get("id"));
+        el(sb, "txtContent", it.get("text"));
+        el(sb, "companyName", it.get("author"));
+        el(sb, "totalCount", it.get("users"));
+        sb.append("</fzTopicTxt>");
+    }
+
+    /** offset/range = first/end position. */
+    static Reply topicTexts(String offset, String range) {
+        List<Map<String, String>> list = topicTextItems();
+        int from = Math.max(ContentServer.parseInt(offset, 0), 0);
+        int end = ContentServer.parseInt(range, list.size());
+        StringBuilder sb = new StringBuilder(head("FzTopicTxtResult", "0", ""));
+        el(sb, "offset", String.valueOf(from));
+        el(sb, "range", String.valueOf(list.size()));
+        sb.append("<fzTopicTxtList>");
+        for (int i = from; i < list.size() && i < end; i++) topicText(sb, list.get(i));
+        return new Reply(200, sb.append("</fzTopicTxtList></FzTopicTxtResult>").toString());
     }
 
     static synchronized Reply takeTask(String uid, String contentId) {
@@ -148,9 +209,15 @@ public class AccountServer {
             el(sb, "taskId", list.get(i).get("taskId"));
             el(sb, "operTime", list.get(i).get("operTime"));
             if (list.get(i).containsKey("taskEndTime")) el(sb, "taskEndTime", list.get(i).get("taskEndTime"));
-            sb.append("<fzTopicTxt>");
-            el(sb, "txtId", list.get(i).get("contentId"));
-            sb.append("</fzTopicTxt></userTask>");
+            Map<String, String> it = ContentServer.items.get(list.get(i).get("contentId"));
+            if (it != null) {
+                topicText(sb, it);
+            } else {
+                sb.append("<fzTopicTxt>");
+                el(sb, "txtId", list.get(i).get("contentId"));
+                sb.append("</fzTopicTxt>");
+            }
+            sb.append("</userTask>");
         }
         return new Reply(200, sb.append("</userTaskList></UserTaskResult>").toString());
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's content server, second part (ContentServer routes here what it does not
  * answer itself): content detail, votes and flowers, the settings of shown content (set, list,
- * delete, praise, comments), coins changed from points with their records, the start campaign and
- * the cartoon stars (lists, detail, votes) and the ads (ad platform stand-in: the data file's ads).
+ * delete, praise, comments), coins changed from points with their records, the start campaign (with
+ * its page and what its template page shares), the cartoon stars (lists, detail, votes) and the ads
+ * (ad platform stand-in: the data file's ads).
  * State is what the app writes; the catalogue is ContentServer's data file.
  * Billing stand-in: paid content counts as bought only once its order is paid, and no order is ever
  * paid here, so paid content can't be set to show.
@@ -78,6 +79,10 @@ class ContentHandlers {
         if (path.endsWith("/chargeHistory")) return history("ChargeHistoryResult", "chargeHistory", charges, user(path), q);
         if (path.endsWith("/consumeHistory")) return history("ConsumeHistoryResult", "consumeHistory", consumes, user(path) + ":" + q.get("type"), q);
         if (path.endsWith("/cy/campaignTemplate/getCampaignStart")) return campaignStart();
+        if (path.endsWith("/cy/campaignTemplate/page")) return campaignPage(q.get("campaignId"));
+        if (path.endsWith("/cy/getActivityInfo") && ContentServer.campaigns.containsKey(q.get("activityId"))) {
+            return campaignShare(q.get("activityId"));
+        }
         if (path.endsWith("/cy/queryAdsPlantform")) return ads(q.get("adIndex"));
         if (path.endsWith("/cy/star/getVideoStarList")) return starVideos(q);
         if (path.endsWith("/cy/star/getPicStarList")) return starPictures(q);
@@ -512,13 +517,42 @@ class ContentHandlers {
                 el(sb, "campaignName", c.get("name"));
                 el(sb, "campaignId", c.get("id"));
                 el(sb, "campaignTemplateType", c.get("template"));
-                el(sb, "campaignStarteTime", c.get("start"));
-                el(sb, "campaignEndTime", c.get("end"));
+                el(sb, "campaignPbsUrl", campaignUrl(c.get("id")));
+                // the app reads the times as yyyyMMddHHmmss: from the first day's start to the last day's end
+                el(sb, "campaignStarteTime", c.get("start").replace("-", "") + "000000");
+                el(sb, "campaignEndTime", c.get("end").replace("-", "") + "235959");
                 el(sb, "isNeedLogin", "0");
                 return new Reply(200, sb.append("</CampaigTemplateStart>").toString());
             }
         }
         return error(404, "404", "没有进行中的活动");
+    }
+
+    /** The campaign's own page on this server (its detail and template page). */
+    static String campaignUrl(String id) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/cy/campaignTemplate/page?campaignId=" + id;
+    }
+
+    /** The page: the campaign's name, summary and dates, as XHTML (this server answers XML). */
+    static Reply campaignPage(String id) {
+        Map<String, String> c = ContentServer.campaigns.get(id);
+        if (c == null) return error(404, "404", "活动不存在");
+        StringBuilder sb = new StringBuilder("<html xmlns=\"http://www.w3.org/1999/xhtml\"><head>");
+        el(sb, "title", c.get("name"));
+        sb.append("</head><body>");
+        el(sb, "h3", c.get("name"));
+        el(sb, "p", c.get("summary"));
+        el(sb, "p", c.get("start") + " 至 " + c.get("end"));
+        return new Reply(200, sb.append("</body></html>").toString());
+    }
+
+    /** What the campaign's template page shares: its summary and its page. */
+    static Reply campaignShare(String id) {
+        Map<String, String> c = ContentServer.campaigns.get(id);
+        StringBuilder sb = new StringBuilder(head("ActivityInfoResult", "0", ""));
+        el(sb, "content", c.get("summary"));
+        el(sb, "address", campaignUrl(id));
+        return new Reply(200, sb.append("</ActivityInfoResult>").toString());
     }
 
     // ---------------------------------------------------------------- ads

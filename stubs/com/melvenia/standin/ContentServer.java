@@ -184,6 +184,7 @@ public class ContentServer {
         try {
             String body = readBody(ex.getRequestBody());
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+            q.put("", String.valueOf(ex.getRequestURI().getRawQuery())); // the query as sent: bare fields in order, repeats kept
             if (ex.getRequestHeaders().getFirst("Content-Type") != null
                     && ex.getRequestHeaders().getFirst("Content-Type").startsWith("application/x-www-form-urlencoded")) {
                 q.putAll(parseQuery(body));
@@ -717,6 +718,7 @@ public class ContentServer {
         el(sb, "campaignContent", c.get("summary"));
         el(sb, "campaignSummary", c.get("summary"));
         el(sb, "flower", String.valueOf(listed(c).size()));
+        el(sb, "campaignDetailUrl", ContentHandlers.campaignUrl(id));
         return new Reply(200, sb.append("</CampaignDetailResult>").toString());
     }
 

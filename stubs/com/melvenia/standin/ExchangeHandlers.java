@@ -2,7 +2,8 @@
  * Stand-in for the app's content server, the phone-credit exchange part (ContentServer routes here what
  * the parts before it don't answer): the exchange of rebate into phone credit (the app's POST
  * ".../uid=..&amount=..&.." carries its fields in the path, with no "?") and the user's exchange list
- * cy/fz/getExchangeList (ExchangeListResult: exchangeResult items and remainAmount); the business packages
+ * cy/fz/getExchangeList (ExchangeListResult: exchangeResult items and remainAmount) and what was exchanged
+ * between two days (cy/fz/getHistoryAmount startTime/endTime yyyyMMddHHmmss, both days counted: total); the business packages
  * cy/getproductInfo (BusinessPackageResult: the packages offered with the user's status in each); the labels
  * the user chose (cy/getUserInterestLableInfo: what cy/setUserInterestLable kept in AccountServer.interests);
  * the user's bill user/{uid}/newbill (BillListResult: per year and month the orders that count as bought,
@@ -43,6 +44,7 @@ public class ExchangeHandlers {
             return exchange(f.get("uid"), f.get("amount"));
         }
         if (path.endsWith("/cy/fz/getExchangeList")) return exchangeList(q.get("uid"));
+        if (path.endsWith("/cy/fz/getHistoryAmount")) return history(q.get("uid"), q.get("startTime"), q.get("endTime"));
         if (path.endsWith("/newbill")) return bills(ContentServer.user(path), q.get("year"), q.get("month"));
         if (path.endsWith("/cy/getproductInfo")) return packages(q.get("uid"));
         if (path.endsWith("/cy/getUserInterestLableInfo")) return userLabels(q.get("uid"));
@@ -160,5 +162,19 @@ public class ExchangeHandlers {
         sb.append("</exchangeList>");
         el(sb, "remainAmount", String.valueOf(remain(uid)));
         return new Reply(200, sb.append("</ExchangeListResult>").toString());
+    }
+
+    static synchronized Reply history(String uid, String start, String end) {
+        if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
+        String from = empty(start) ? "" : start.substring(0, Math.min(8, start.length()));
+        String to = empty(end) ? "99999999" : end.substring(0, Math.min(8, end.length()));
+        int total = 0;
+        for (Map<String, String> e : exchanges.getOrDefault(uid, new ArrayList<>())) {
+            String day = e.get("operTime").substring(0, 8);
+            if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) total += parseInt(e.get("amount"), 0);
+        }
+        StringBuilder sb = new StringBuilder(head("GetHistoryAmount", "0", ""));
+        el(sb, "total", String.valueOf(total));
+        return new Reply(200, sb.append("</GetHistoryAmount>").toString());
     }
 }

@@ -145,11 +145,11 @@ class MediaHandlers {
         return parts.length >= 3 ? parts[parts.length - 3] : "";
     }
 
-    /** The fields the app sends bare (no "="), in order: a content id, or page positions. */
+    /** The fields the app sends bare (no "="), in order and repeats kept (from the query as sent): a content id, or page positions. */
     static List<String> bare(Map<String, String> q) {
         List<String> out = new ArrayList<>();
-        for (Map.Entry<String, String> e : q.entrySet()) {
-            if (e.getValue().isEmpty()) out.add(e.getKey());
+        for (String f : q.getOrDefault("", "").split("&")) {
+            if (!f.isEmpty() && !f.contains("=")) out.add(f);
         }
         return out;
     }
@@ -259,7 +259,7 @@ class MediaHandlers {
 
     /**
      * A topic's or a category's pictures and videos (CRSProfileList). The app sends the sort id, the first position
-     * and the count bare, and a value repeated in the query comes once: the last two are first and count.
+     * and the count bare: the last two are first and count.
      */
     static Reply profiles(List<Map<String, String>> all, List<String> fields) {
         List<String> bare = new ArrayList<>();

@@ -2,9 +2,9 @@
  * Stand-in for the app's content server, third part (ContentServer routes here what neither it nor
  * ContentHandlers answers): short-number binding (a short number bound to one long number per user),
  * a contact's settings (the user's settings of shown content that a number sees), the user's coupons
- * still to take (AccountServer's coupons), the boxes (the data file's topics, by category) and the
- * praise notice (cy/act/setOverPraise: opens the message dialog once when the user's settings got new
- * praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态).
+ * still to take (AccountServer's coupons), the boxes (the data file's topics, by category, with their
+ * sorts and texts) and the praise notice (cy/act/setOverPraise: opens the message dialog once when the
+ * user's settings got new praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态).
  * State is what the app writes; the catalogue is ContentServer's data file.
  */
 package com.melvenia.standin;
@@ -39,7 +39,11 @@ class UserHandlers {
         if (path.endsWith("/getUserSetting")) return contactSettings(user(path), q);
         if (path.endsWith("/settingallselect")) return ContentHandlers.settingList(ContentHandlers.mine(user(path)), user(path), q);
         if (path.endsWith("/cy/act/getUserCoupon")) return userCoupon(q.get("uid"));
+        if (path.endsWith("/cy/sort/getBoxsort")) return boxSorts(q);
         if (path.endsWith("/cy/box/gebox")) return boxes(q);
+        if (path.endsWith("/cy/box/getcontent")) {
+            return ContentServer.contents(ContentServer.ofKind(ContentServer.listed(ContentServer.topics.get(q.get("boxId"))), "text"), q);
+        }
         if (path.endsWith("/cy/act/setOverPraise")) return overPraise(q.get("uid"));
         return null;
     }
@@ -109,6 +113,30 @@ class UserHandlers {
     }
 
     // ---------------------------------------------------------------- boxes
+
+    /** Box sorts: the categories of the texts the boxes hold (a box is set to show by its texts). */
+    static Reply boxSorts(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> t : ContentServer.topics.values()) {
+            for (Map<String, String> it : ContentServer.ofKind(ContentServer.listed(t), "text")) {
+                Map<String, String> c = ContentServer.categories.get(it.get("category"));
+                if (c != null && !list.contains(c)) list.add(c);
+            }
+        }
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("BoxSortResult", "0", ""));
+        el(sb, "offset", String.valueOf(offset));
+        el(sb, "range", String.valueOf(list.size()));
+        sb.append("<boxSortList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            sb.append("<contentSort>");
+            el(sb, "sortId", list.get(i).get("id"));
+            el(sb, "sortName", list.get(i).get("name"));
+            sb.append("</contentSort>");
+        }
+        return new Reply(200, sb.append("</boxSortList></BoxSortResult>").toString());
+    }
 
     /** Boxes = the data file's topics; sortId: the topics holding items of that category. */
     static Reply boxes(Map<String, String> q) {

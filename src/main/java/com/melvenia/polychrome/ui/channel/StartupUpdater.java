@@ -75,6 +75,7 @@ public class StartupUpdater {
                 AppSettings.setEventPbsUrl(start.getCampaignPbsUrl());
                 AppSettings.setEventId(start.getCampaignId());
                 AppSettings.setEventName(start.getCampaignName());
+                AppSettings.setHasNeedLogin(start.getIsNeedLogin());
             }
         }).start();
     }
