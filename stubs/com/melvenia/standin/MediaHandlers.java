@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server, fifth part (ContentServer routes here what the other parts don't
  * answer): the recommend tab (cy/getUserRecomandMediaInfo: the catalogue's pictures and texts, most used
- * first), the library tabs by kind (cy/sort/getResourceList: one group per category of the kind),
+ * first), the library tabs by kind (cy/sort/getResourceList: one group per category of the kind; the text tab leads with
+ * the box row),
  * picture/video favourites (user/{uid}/repository/favorite, kept with the user's collections), bought
  * pictures/videos (user/{uid}/repository/paids) and texts ({uid}/buyselect): the user's orders of content
  * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
@@ -120,11 +121,25 @@ class MediaHandlers {
 
     /**
      * A library tab: one resource per category of the channel's kind, holding its items. flag "3" is none
-     * of the special rows (1 newest, 2 hot, 4/5 fee, 7 topic), so "more" opens the category.
+     * of the special rows (1 newest, 2 hot, 4/5 fee, 7 topic), so "more" opens the category. The text tab
+     * leads with the box row (flag "6": the boxes that hold texts; "more" opens the boxes screen).
      */
     static Reply resourceList(String channelId) {
         String kind = kind(channelId);
         StringBuilder sb = new StringBuilder(head("GetResourceListResult", "0", "")).append("<resourceList>");
+        if ("text".equals(kind)) {
+            sb.append("<resource>");
+            el(sb, "flag", "6");
+            sb.append("<mediaList>");
+            for (Map<String, String> t : ContentServer.topics.values()) {
+                if (ContentServer.ofKind(ContentServer.listed(t), "text").isEmpty()) continue;
+                sb.append("<mediaInfo>");
+                el(sb, "type", "3");
+                UserHandlers.box(sb, t, "");
+                sb.append("</mediaInfo>");
+            }
+            sb.append("</mediaList></resource>");
+        }
         for (Map<String, String> c : ContentServer.categories.values()) {
             List<Map<String, String>> list = ContentServer.ofKind(ContentServer.inCategory(c.get("id")), kind);
             if (list.isEmpty()) continue;

@@ -154,23 +154,25 @@ class UserHandlers {
         StringBuilder sb = new StringBuilder(head("BoxResult", "0", ""));
         el(sb, "range", String.valueOf(list.size()));
         sb.append("<boxList>");
-        for (int i = offset; i < list.size() && i < offset + range; i++) {
-            Map<String, String> t = list.get(i);
-            List<Map<String, String>> in = ContentServer.listed(t);
-            int users = 0;
-            for (Map<String, String> it : in) users += parseInt(it.get("users"), 0);
-            sb.append("<box>");
-            el(sb, "boxId", t.get("id"));
-            el(sb, "boxName", t.get("name"));
-            el(sb, "boxdes", in.size() + "条内容");
-            el(sb, "boxSortId", empty(sort) ? "" : sort);
-            el(sb, "contentCount", String.valueOf(in.size()));
-            el(sb, "existContent", in.isEmpty() ? "0" : "1");
-            el(sb, "boxPrice", "0");
-            el(sb, "userAmount", String.valueOf(users));
-            sb.append("</box>");
-        }
+        for (int i = offset; i < list.size() && i < offset + range; i++) box(sb, list.get(i), sort);
         return new Reply(200, sb.append("</boxList></BoxResult>").toString());
+    }
+
+    /** One <box> of a topic (a box of the sort asked, or of none). */
+    static void box(StringBuilder sb, Map<String, String> t, String sort) {
+        List<Map<String, String>> in = ContentServer.listed(t);
+        int users = 0;
+        for (Map<String, String> it : in) users += parseInt(it.get("users"), 0);
+        sb.append("<box>");
+        el(sb, "boxId", t.get("id"));
+        el(sb, "boxName", t.get("name"));
+        el(sb, "boxdes", in.size() + "条内容");
+        el(sb, "boxSortId", empty(sort) ? "" : sort);
+        el(sb, "contentCount", String.valueOf(in.size()));
+        el(sb, "existContent", in.isEmpty() ? "0" : "1");
+        el(sb, "boxPrice", "0");
+        el(sb, "userAmount", String.valueOf(users));
+        sb.append("</box>");
     }
 
     // ---------------------------------------------------------------- praise notice

@@ -42,8 +42,8 @@ public class ResourceListTest {
         assertEquals("开心一刻", groups.get(0).mediaList.mediaList.get(0).videoInfo.crsName);
 
         List<Resource> texts = new CaiYinMarketBiz(context).getResourceList("2", false).getAttachObj().resourceList.resourceList;
-        assertEquals("103", texts.get(0).categoryId);
-        assertEquals(13, texts.get(0).mediaList.mediaList.size());
-        assertEquals("新年好，万事如意！", texts.get(0).mediaList.mediaList.get(1).content.contentText);
+        assertEquals("103", texts.get(1).categoryId); // after the box row
+        assertEquals(13, texts.get(1).mediaList.mediaList.size());
+        assertEquals("新年好，万事如意！", texts.get(1).mediaList.mediaList.get(1).content.contentText);
     }
 }

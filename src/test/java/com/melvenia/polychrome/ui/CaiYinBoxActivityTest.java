@@ -5,19 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvenia.control.bean.Content;
-
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.ui.adapter.TextListAdapter2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The boxes (opened from the text library's box row, with no extras): a sort's boxes, and a box opens its texts. */
+/** The boxes, opened from the text library's box row: a sort's boxes, and a box opens its texts. */
 @RunWith(HessianSandboxRunner.class)
 public class CaiYinBoxActivityTest {
 
@@ -28,7 +30,16 @@ public class CaiYinBoxActivityTest {
 
     @Test
     public void boxOpensItsTexts() throws Exception {
-        CaiYinBoxActivity screen = Robolectric.buildActivity(CaiYinBoxActivity.class).setup().get();
+        CaiyinLibraryActivity library = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
+        ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(1);
+        final ListView[] rows = new ListView[1];
+        waitFor(() -> (rows[0] = CaiyinLibraryImageMoreActivityTest.groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
+        View boxRow = rows[0].getAdapter().getView(rows[0].getHeaderViewsCount(), null, rows[0]);
+        assertEquals("节日祝福", ((TextView) boxRow.findViewById(R.id.text_box_title2)).getText().toString());
+        boxRow.findViewById(R.id.caiyinlibrary_text_box_item_more).performClick();
+        Intent box = shadowOf(library).getNextStartedActivity();
+        assertEquals(CaiYinBoxActivity.class.getName(), box.getComponent().getClassName());
+        CaiYinBoxActivity screen = Robolectric.buildActivity(CaiYinBoxActivity.class, box).setup().get();
         waitFor(() -> screen.findViewById(R.id.fragment_caiyinlibrary_lv) != null);
         final ListView boxes = (ListView) screen.findViewById(R.id.fragment_caiyinlibrary_lv);
         waitFor(() -> boxes.getAdapter().getCount() > boxes.getHeaderViewsCount() + boxes.getFooterViewsCount());

@@ -103,8 +103,8 @@ public class CaiyinLibraryImageMoreActivityTest {
         final ListView[] groups = new ListView[1];
         waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
         ListAdapter texts = ((HeaderViewListAdapter) groups[0].getAdapter()).getWrappedAdapter();
-        assertEquals(1, texts.getCount());
-        assertEquals("祝福", ((Resource) texts.getItem(0)).flagName);
+        assertEquals(2, texts.getCount()); // the box row, then the category
+        assertEquals("祝福", ((Resource) texts.getItem(1)).flagName);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class CaiyinLibraryImageMoreActivityTest {
         ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(1);
         final ListView[] groups = new ListView[1];
         waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
-        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount(), null, groups[0]);
+        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount() + 1, null, groups[0]);
         row.findViewById(R.id.caiyinlibrary_text_item_more).performClick();
         CaiyinLibraryImageMoreActivity more = open(library, CaiyinLibraryImageMoreActivity.class);
         final ListAdapter texts = loaded(more).getWrappedAdapter();
@@ -130,7 +130,7 @@ public class CaiyinLibraryImageMoreActivityTest {
     }
 
     /** The library list of one tab (by its adapter), once it holds its groups. */
-    private static ListView groups(View view, Class<?> adapter) {
+    static ListView groups(View view, Class<?> adapter) {
         if (view instanceof ListView && ((ListView) view).getAdapter() instanceof HeaderViewListAdapter
                 && adapter.isInstance(((HeaderViewListAdapter) ((ListView) view).getAdapter()).getWrappedAdapter())
                 && !((HeaderViewListAdapter) ((ListView) view).getAdapter()).getWrappedAdapter().isEmpty()) {
