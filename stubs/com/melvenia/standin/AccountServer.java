@@ -2,14 +2,17 @@
  * Stand-in for the account side of the app's content server (written by the account part;
  * ContentServer hands it the paths it does not answer itself): the unusual-user check before points
  * are changed into coins (cy/isUnusualUser: every signed-in user is a usual one), and the daily
- * sign-in activity: the activity (cy/getActivityInfo), the
+ * sign-in activity: the activity, on, for today (cy/act/getSignBaseInfo), the
  * user's state (cy/act/getUserSignInfo), signing in (cy/act/userSign, once a day, earning the
  * sign-in task's points through ContentServer's points log) and the days signed (cy/act/getSignList).
  * The flow coupons not yet taken are the user's flow prizes still to claim on the prize stand-in.
  * Coupons (我的优惠券, cy/act/getPrizeList, cy/act/gainPrize): every user has the login gift coupon
  * (prizeSource 1), the first sign-in adds the sign-in gifts (prizeSource 2): a coupon and a cushion sent by post
  * (condition 1: taken with one of the user's receiving addresses, addressId, which the coupon then shows);
- * taking one marks it taken (status 1 to take, 2 taken); they are valid 30 days.
+ * taking one marks it taken (status 1 to take, 2 taken); they are valid 30 days; a gift by post taken may be sent
+ * to another address (cy/act/updateGainPraiseInfo, the AddrInfo in the body).
+ * The luck draw (cy/act/getLuckDrawResult, PrizeDialog): one draw per praise of the user's settings, the n-th draw
+ * wins DRAW_PRIZES[n % 6] onto the card picked; a prize won joins the coupons (prizeSource 幸运抽奖).
  * Interest labels (cy/getAllInterestLableInfo, cy/setUserInterestLable with the chosen ids Base64-encoded):
  * the labels of LABELS; a user's choice is kept.
  * Focus earnings (关注收益, FocusActivity): the rebate (cy/fz/getRebateAmount: ExchangeHandlers' rebate, what is
@@ -56,6 +59,14 @@ public class AccountServer {
      * the address: userName, phone, address, zipCode) */
     static final Map<String, List<Map<String, String>>> coupons = new LinkedHashMap<>();
 
+    /** The luck draw's prizes: id, name, the coupon condition it is kept with ("" wins nothing). */
+    static final String[][] DRAW_PRIZES = {
+            {"1", "彩印定制抱枕（包邮）", "1"}, {"2", "漫购商城5元优惠券", "0"}, {"3", "谢谢参与", ""},
+            {"4", "漫购商城20元优惠券", "0"}, {"5", "彩印主题公仔（包邮）", "1"}, {"6", "漫购商城50元优惠券", "0"},
+    };
+    /** uid -> the luck draws made */
+    static final Map<String, Integer> draws = new LinkedHashMap<>();
+
     /** uid -> the money tasks taken (taskId, contentId, operTime yyyyMMddHHmmss; taskEndTime once ended) */
     static final Map<String, List<Map<String, String>>> tasks = new LinkedHashMap<>();
 
@@ -64,15 +75,16 @@ public class AccountServer {
 
     public static synchronized void reset() {
         fzSwitches.clear();
+        draws.clear();
         signed.clear();
         coupons.clear();
         interests.clear();
         tasks.clear();
     }
 
-    static Reply route(String path, Map<String, String> q) {
+    static Reply route(String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/cy/isUnusualUser")) return unusualUser(q.get("uid"));
-        if (path.endsWith("/cy/getActivityInfo")) return activity();
+        if (path.endsWith("/cy/act/getSignBaseInfo")) return activity();
         if (path.endsWith("/cy/act/getUserSignInfo")) return userInfo(q.get("uid"));
         if (path.endsWith("/cy/act/userSign")) return sign(q.get("uid"));
         if (path.endsWith("/cy/act/getSignList")) return list(q.get("uid"), q.get("start"), q.get("end"));
@@ -80,6 +92,8 @@ public class AccountServer {
         if (path.endsWith("/cy/setUserInterestLable")) return chooseLabels(q.get("uid"), q.get("businessLableId"), q.get("contentLableId"));
         if (path.endsWith("/cy/act/getPrizeList")) return couponList(q.get("uid"));
         if (path.endsWith("/cy/act/gainPrize")) return takeCoupon(q.get("uid"), q.get("prizeId"), q.get("addressId"));
+        if (path.endsWith("/cy/act/updateGainPraiseInfo")) return moveCoupon(q.get("uid"), q.get("prizeId"), body);
+        if (path.endsWith("/cy/act/getLuckDrawResult")) return luckDraw(q.get("uid"), q.getOrDefault("", ""));
         if (path.endsWith("/cy/isNewUser")) return newUser(q.get("uid"));
         if (path.endsWith("/cy/fz/getRebateAmount")) return rebate(q.get("uid"));
         if (path.endsWith("/cy/fz/setTask")) return takeTask(q.get("uid"), q.get("contentId"));
@@ -236,6 +250,7 @@ public class AccountServer {
     static Reply activity() {
         StringBuilder sb = new StringBuilder(head("GetActivityInfo", "0", ""));
         el(sb, "title", "每日签到");
+        el(sb, "isSignIn", "0"); // the sign-in activity is on (GetActivityInfo.hasSignIn)
         el(sb, "signDate", today());
         el(sb, "week", new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date()));
         el(sb, "prizeDescription", "每天签到得" + ContentServer.POINTS_PER_TASK + "积分");
@@ -381,6 +396,59 @@ public class AccountServer {
             }
         }
         return ContentServer.result("1", "优惠券不存在");
+    }
+
+    /** A gift by post already taken is sent to another address: the AddrInfo body (userName, address Base64-encoded). */
+    static synchronized Reply moveCoupon(String uid, String prizeId, String body) throws Exception {
+        for (Map<String, String> c : couponsOf(empty(uid) ? "" : uid)) {
+            if (!c.get("prizeId").equals(prizeId)) continue;
+            if (!"1".equals(c.get("condition")) || !"2".equals(c.get("status"))) return ContentServer.result("1", "礼品未领取");
+            if (empty(body)) return ContentServer.result("1", "地址为空");
+            org.w3c.dom.Element e = ContentServer.parseXml(body);
+            for (String f : new String[] {"userName", "address", "phone", "zipCode"}) {
+                String v = ContentServer.child(e, f);
+                if (v != null && (f.equals("userName") || f.equals("address"))) {
+                    v = new String(java.util.Base64.getMimeDecoder().decode(v.trim()), java.nio.charset.StandardCharsets.UTF_8);
+                }
+                c.put(f, v == null ? "" : v);
+            }
+            return ContentServer.result("0", "地址已修改，礼品将寄往" + c.get("address"));
+        }
+        return ContentServer.result("1", "优惠券不存在");
+    }
+
+    /**
+     * The luck draw (PrizeDialog's six cards, the card picked comes as the bare field 1-6): one draw for each praise
+     * the user's settings got; the n-th draw wins DRAW_PRIZES[n % 6], shown on the card picked, the other prizes on
+     * the other cards. A prize won joins the user's coupons (prizeSource 幸运抽奖).
+     */
+    static synchronized Reply luckDraw(String uid, String query) {
+        int card = 0;
+        for (String f : query.split("&")) if (card == 0 && !f.isEmpty() && !f.contains("=")) card = ContentServer.parseInt(f, -1);
+        if (empty(uid) || card < 1 || card > DRAW_PRIZES.length) return ContentServer.error(400, "1", "参数错误");
+        int chances = 0;
+        synchronized (ContentHandlers.class) {
+            for (Map<String, String> s : ContentHandlers.mine(uid)) chances += ContentHandlers.praises.getOrDefault(s.get("settingId"), new java.util.HashSet<>()).size();
+        }
+        int n = draws.getOrDefault(uid, 0);
+        if (n >= chances) return ContentServer.error(403, "1", "暂无抽奖机会，彩印获赞后再来抽奖吧");
+        draws.put(uid, n + 1);
+        String[] won = DRAW_PRIZES[n % DRAW_PRIZES.length];
+        if (!won[2].isEmpty()) coupon(uid, "幸运抽奖", won[1], won[2]);
+        List<String[]> cards = new ArrayList<>(java.util.Arrays.asList(DRAW_PRIZES));
+        cards.remove(won);
+        cards.add(card - 1, won);
+        StringBuilder sb = new StringBuilder(head("GetLuckDrawResult", "0", ""));
+        el(sb, "luckDrawDesc", won[2].isEmpty() ? "很遗憾，没有抽中奖品" : "恭喜您抽中" + won[1] + "，可在我的优惠券中查看");
+        sb.append("<luckDrawList>");
+        for (String[] p : cards) {
+            sb.append("<luckDraw>");
+            el(sb, "praiseId", p[0]);
+            el(sb, "praiseName", p[1]);
+            el(sb, "praisePicUrl", "");
+            sb.append("</luckDraw>");
+        }
+        return new Reply(200, sb.append("</luckDrawList></GetLuckDrawResult>").toString());
     }
 
     /** Flow prizes the user can still claim on the prize stand-in. */

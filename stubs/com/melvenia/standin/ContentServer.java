@@ -290,7 +290,7 @@ public class ContentServer {
         if (exchange != null) return exchange;
         Reply pay = PayHandlers.route(method, path, q, body);
         if (pay != null) return pay;
-        Reply account = AccountServer.route(path, q);
+        Reply account = AccountServer.route(path, q, body);
         if (account != null) return account;
         return error(404, "404", "no such path: " + path);
     }

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My coupons (我的优惠券): the coupons the user holds, and taking one; a gift by post is taken to a chosen address. */
+/** My coupons (我的优惠券): the coupons the user holds, and taking one; a gift by post is taken to a chosen address, which can be changed. */
 @RunWith(HessianSandboxRunner.class)
 public class MyCouponActivityTest {
 
@@ -65,7 +65,7 @@ public class MyCouponActivityTest {
     }
 
     @Test
-    public void takesAGiftByPostToAChosenAddress() throws Exception {
+    public void takesAGiftByPostToAChosenAddressAndChangesIt() throws Exception {
         new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000053", "pwd", "1", "client", "key");
         CaiYinFZBiz biz = new CaiYinFZBiz(RuntimeEnvironment.getApplication());
         assertTrue(biz.userSign().isSuccessed());
@@ -89,6 +89,22 @@ public class MyCouponActivityTest {
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("收件人:李四", ((TextView) row.findViewById(R.id.coupon_textview_name)).getText().toString());
         assertEquals("收件地址：上海市浦东新区世纪大道100号", ((TextView) row.findViewById(R.id.coupon_textview_address)).getText().toString());
+
+        // the address of the gift taken is changed: its panel opens the address choice again
+        assertTrue(biz.putSendAddr("王五", "北京市海淀区中关村大街1号", "13900000055", "100080", "", false).isSuccessed());
+        row.findViewById(R.id.coupon_linearlayout_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        ChoiceAddressActivity again = Robolectric.buildActivity(ChoiceAddressActivity.class, change).setup().get();
+        ListView both = (ListView) again.findViewById(R.id.listview_management_address);
+        waitFor(() -> both.getAdapter() != null && both.getAdapter().getCount() == 2);
+        both.performItemClick(both.getAdapter().getView(1, null, both), 1, 1);
+        waitFor(again::isFinishing);
+        shadowOf(screen).receiveResult(change, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        TextView[] shown = new TextView[1];
+        waitFor(() -> (shown[0] = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.coupon_textview_address))
+                .getText().toString().contains("北京"));
+        assertEquals("收件地址：北京市海淀区中关村大街1号", shown[0].getText().toString());
     }
 
     private static void waitFor(Condition condition) throws Exception {

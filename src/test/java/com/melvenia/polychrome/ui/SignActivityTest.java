@@ -22,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The daily sign-in (签到), as the catalogue pages open it: signing once a day earns the sign-in points shown in the wallet. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The daily sign-in (签到), as the catalogue pages open it: it shows the day of the sign-in activity; signing once a day earns the sign-in points shown in the wallet. */
 @RunWith(HessianSandboxRunner.class)
 public class SignActivityTest {
 
@@ -49,6 +53,9 @@ public class SignActivityTest {
         TextView button = (TextView) sign.findViewById(R.id.sign_btn);
         waitFor(() -> "今日签到".equals(button.getText().toString()));
         assertTrue(button.isEnabled());
+        TextView date = (TextView) sign.findViewById(R.id.sign_date);
+        waitFor(() -> date.getText().length() > 0);
+        assertEquals(new SimpleDateFormat("EEEE\nM.d", Locale.CHINA).format(new Date()), date.getText().toString());
 
         button.performClick();
         waitFor(() -> "今日已签到".equals(button.getText().toString()));
