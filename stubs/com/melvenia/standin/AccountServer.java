@@ -12,7 +12,8 @@
  * taking one marks it taken (status 1 to take, 2 taken); they are valid 30 days; a gift by post taken may be sent
  * to another address (cy/act/updateGainPraiseInfo, the AddrInfo in the body).
  * The luck draw (cy/act/getLuckDrawResult, PrizeDialog): one draw per praise of the user's settings, the n-th draw
- * wins DRAW_PRIZES[n % 6] onto the card picked; a prize won joins the coupons (prizeSource 幸运抽奖).
+ * wins DRAW_PRIZES[n % 6] onto the card picked (each prize with its picture, /media/prize{id}.png); a prize won joins
+ * the coupons (prizeSource 幸运抽奖).
  * Interest labels (cy/getAllInterestLableInfo, cy/setUserInterestLable with the chosen ids Base64-encoded):
  * the labels of LABELS; a user's choice is kept.
  * Focus earnings (关注收益, FocusActivity): the rebate (cy/fz/getRebateAmount: ExchangeHandlers' rebate, what is
@@ -64,6 +65,12 @@ public class AccountServer {
             {"1", "彩印定制抱枕（包邮）", "1"}, {"2", "漫购商城5元优惠券", "0"}, {"3", "谢谢参与", ""},
             {"4", "漫购商城20元优惠券", "0"}, {"5", "彩印主题公仔（包邮）", "1"}, {"6", "漫购商城50元优惠券", "0"},
     };
+    /** "prize{n}": a luck-draw prize's picture, served with the catalogue's under /media/ (MediaHandlers). */
+    static boolean isDrawPrize(String name) {
+        for (String[] p : DRAW_PRIZES) if (name.equals("prize" + p[0])) return true;
+        return false;
+    }
+
     /** uid -> the luck draws made */
     static final Map<String, Integer> draws = new LinkedHashMap<>();
 
@@ -445,7 +452,7 @@ public class AccountServer {
             sb.append("<luckDraw>");
             el(sb, "praiseId", p[0]);
             el(sb, "praiseName", p[1]);
-            el(sb, "praisePicUrl", "");
+            el(sb, "praisePicUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/prize" + p[0] + ".png");
             sb.append("</luckDraw>");
         }
         return new Reply(200, sb.append("</luckDrawList></GetLuckDrawResult>").toString());

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's content server, fifth part (ContentServer routes here what the other parts don't
  * answer): the recommend tab (cy/getUserRecomandMediaInfo: the catalogue's pictures and texts, most used
- * first), the library tabs by kind (cy/sort/getResourceList: one group per category of the kind; the text tab leads with
- * the box row),
+ * first), the library tabs by kind (cy/sort/getResourceList: the banner row, then one group per category of the
+ * kind; the text tab's box row before them),
  * picture/video favourites (user/{uid}/repository/favorite, kept with the user's collections), bought
  * pictures/videos (user/{uid}/repository/paids) and texts ({uid}/buyselect): the user's orders of content
  * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
@@ -121,12 +121,15 @@ class MediaHandlers {
 
     /**
      * A library tab: one resource per category of the channel's kind, holding its items. flag "3" is none
-     * of the special rows (1 newest, 2 hot, 4/5 fee, 7 topic), so "more" opens the category. The text tab
-     * leads with the box row (flag "6": the boxes that hold texts; "more" opens the boxes screen).
+     * of the special rows (1 newest, 2 hot, 4/5 fee, 7 topic), so "more" opens the category. Every tab leads
+     * with the banner row (flag "0", no media: the adapters build it hidden; the text and video tabs' cached
+     * load drops it); the text tab then has the box row (flag "6": the boxes that hold texts; "more" opens the
+     * boxes screen).
      */
     static Reply resourceList(String channelId) {
         String kind = kind(channelId);
         StringBuilder sb = new StringBuilder(head("GetResourceListResult", "0", "")).append("<resourceList>");
+        sb.append("<resource><flag>0</flag><mediaList></mediaList></resource>");
         if ("text".equals(kind)) {
             sb.append("<resource>");
             el(sb, "flag", "6");
@@ -378,7 +381,8 @@ class MediaHandlers {
     }
 
     /**
-     * /media/{id}.png or .gif of a catalogue item: a 64 x 64 picture of the item's own colour; /media/{id} of a video
+     * /media/{id}.png or .gif of a catalogue item or a luck-draw prize (prize{n}, AccountServer): a 64 x 64 picture of
+     * its own colour; /media/{id} of a video
      * item (its SourceUrl): the video file; anything else 404.
      */
     static void file(HttpExchange ex) throws IOException {
@@ -386,17 +390,18 @@ class MediaHandlers {
             String name = ex.getRequestURI().getPath().substring("/media/".length());
             int dot = name.lastIndexOf('.');
             String format = dot < 0 ? "" : name.substring(dot + 1);
-            Map<String, String> it = items.get(dot < 0 ? name : name.substring(0, dot));
+            String id = dot < 0 ? name : name.substring(0, dot);
+            Map<String, String> it = items.get(id);
             if (it != null && dot < 0 && "video".equals(it.get("kind"))) {
                 video(ex, it);
                 return;
             }
-            if (it == null || !("png".equals(format) || "gif".equals(format))) {
+            if ((it == null && !AccountServer.isDrawPrize(id)) || !("png".equals(format) || "gif".equals(format))) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            int colour = it.get("id").hashCode() * 0x9E3779B1 & 0xFFFFFF;
+            int colour = id.hashCode() * 0x9E3779B1 & 0xFFFFFF;
             for (int y = 0; y < 64; y++) {
                 for (int x = 0; x < 64; x++) image.setRGB(x, y, colour);
             }

@@ -36,14 +36,14 @@ public class ResourceListTest {
         ResultUtil<GetResourceListResult> videos = new CaiYinMarketBiz(context).getResourceList("1", false);
         assertEquals(videos.getResMsg(), 1, videos.getResCode());
         List<Resource> groups = videos.getAttachObj().resourceList.resourceList;
-        assertEquals(1, groups.size());
-        assertEquals("搞笑", groups.get(0).flagName);
-        assertEquals("101", groups.get(0).categoryId);
-        assertEquals("开心一刻", groups.get(0).mediaList.mediaList.get(0).videoInfo.crsName);
+        assertEquals(2, groups.size()); // the banner row, then the category
+        assertEquals("搞笑", groups.get(1).flagName);
+        assertEquals("101", groups.get(1).categoryId);
+        assertEquals("开心一刻", groups.get(1).mediaList.mediaList.get(0).videoInfo.crsName);
 
         List<Resource> texts = new CaiYinMarketBiz(context).getResourceList("2", false).getAttachObj().resourceList.resourceList;
-        assertEquals("103", texts.get(1).categoryId); // after the box row
-        assertEquals(13, texts.get(1).mediaList.mediaList.size());
-        assertEquals("新年好，万事如意！", texts.get(1).mediaList.mediaList.get(1).content.contentText);
+        assertEquals("103", texts.get(2).categoryId); // after the banner and box rows
+        assertEquals(13, texts.get(2).mediaList.mediaList.size());
+        assertEquals("新年好，万事如意！", texts.get(2).mediaList.mediaList.get(1).content.contentText);
     }
 }

@@ -34,7 +34,7 @@ public class CaiYinBoxActivityTest {
         ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(1);
         final ListView[] rows = new ListView[1];
         waitFor(() -> (rows[0] = CaiyinLibraryImageMoreActivityTest.groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
-        View boxRow = rows[0].getAdapter().getView(rows[0].getHeaderViewsCount(), null, rows[0]);
+        View boxRow = rows[0].getAdapter().getView(rows[0].getHeaderViewsCount() + 1, null, rows[0]); // after the hidden banner row
         assertEquals("节日祝福", ((TextView) boxRow.findViewById(R.id.text_box_title2)).getText().toString());
         boxRow.findViewById(R.id.caiyinlibrary_text_box_item_more).performClick();
         Intent box = shadowOf(library).getNextStartedActivity();

@@ -27,8 +27,8 @@ public class CaiyinLibraryActivityTest {
         CaiyinLibraryActivity screen = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.dynamic_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        Resource group = (Resource) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()); // the hidden banner row, then the category
+        Resource group = (Resource) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
         assertEquals("风景", group.flagName);
         assertEquals(2, group.mediaList.mediaList.size());
     }

@@ -61,7 +61,7 @@ public class CaiyinLibraryImageMoreActivityTest {
         CaiyinLibraryActivity library = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
         final ListView groups = (ListView) library.findViewById(R.id.dynamic_listview);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > groups.getHeaderViewsCount() + groups.getFooterViewsCount());
-        View row = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups);
+        View row = groups.getAdapter().getView(groups.getHeaderViewsCount() + 1, null, groups);
         row.findViewById(R.id.caiyinlibrary_image_item_more).performClick();
         CaiyinLibraryImageMoreActivity more = open(library, CaiyinLibraryImageMoreActivity.class);
         ListView list = (ListView) more.findViewById(R.id.fragment_caiyinlibrary_lv);
@@ -88,7 +88,7 @@ public class CaiyinLibraryImageMoreActivityTest {
         ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(2);
         final ListView[] groups = new ListView[1];
         waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), VideoListAdapter.class)) != null);
-        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount(), null, groups[0]);
+        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount() + 1, null, groups[0]);
         row.findViewById(R.id.caiyinlibrary_image_item_more).performClick();
         CaiyinLibraryImageMoreActivity more = open(library, CaiyinLibraryImageMoreActivity.class);
         ListAdapter videos = loaded(more).getWrappedAdapter();
@@ -103,8 +103,8 @@ public class CaiyinLibraryImageMoreActivityTest {
         final ListView[] groups = new ListView[1];
         waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
         ListAdapter texts = ((HeaderViewListAdapter) groups[0].getAdapter()).getWrappedAdapter();
-        assertEquals(2, texts.getCount()); // the box row, then the category
-        assertEquals("祝福", ((Resource) texts.getItem(1)).flagName);
+        assertEquals(3, texts.getCount()); // the hidden banner row, the box row, then the category
+        assertEquals("祝福", ((Resource) texts.getItem(2)).flagName);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class CaiyinLibraryImageMoreActivityTest {
         ((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(1);
         final ListView[] groups = new ListView[1];
         waitFor(() -> (groups[0] = groups(library.findViewById(R.id.pager), TextListAdapter2.class)) != null);
-        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount() + 1, null, groups[0]);
+        View row = groups[0].getAdapter().getView(groups[0].getHeaderViewsCount() + 2, null, groups[0]);
         row.findViewById(R.id.caiyinlibrary_text_item_more).performClick();
         CaiyinLibraryImageMoreActivity more = open(library, CaiyinLibraryImageMoreActivity.class);
         final ListAdapter texts = loaded(more).getWrappedAdapter();

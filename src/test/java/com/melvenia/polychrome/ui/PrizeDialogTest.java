@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The luck draw (领奖面板) that SettingBroadcast opens after new praises: a card drawn shows the prize, which joins the coupons. */
+/** The luck draw (领奖面板) that SettingBroadcast opens after new praises: a card drawn shows the prize and its picture; the prize joins the coupons. */
 @RunWith(HessianSandboxRunner.class)
 public class PrizeDialogTest {
 
@@ -58,6 +59,9 @@ public class PrizeDialogTest {
         dialog.findViewById(R.id.img_03).performClick();
         waitFor(() -> dialog.findViewById(R.id.img_bottom_id).isEnabled());
         assertEquals("恭喜您抽中彩印定制抱枕（包邮），可在我的优惠券中查看", ShadowToast.getTextOfLatestToast());
+        View card = dialog.findViewById(R.id.img_03);
+        waitFor(() -> card.getBackground() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) card.getBackground()).getBitmap().getWidth()); // the prize's picture
 
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         ListView list = (ListView) coupons.findViewById(R.id.coupon_listview);
