@@ -198,7 +198,7 @@ public class AccountServer {
         Map<String, String> t = new LinkedHashMap<>();
         t.put("taskId", String.valueOf(ContentServer.nextId.getAndIncrement()));
         t.put("contentId", contentId);
-        t.put("operTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        t.put("operTime", ContentHandlers.stamp());
         mine.add(0, t);
         return ContentServer.result("0", "任务领取成功");
     }
@@ -206,7 +206,7 @@ public class AccountServer {
     static synchronized Reply endTask(String uid, String taskId) {
         for (Map<String, String> t : tasks.getOrDefault(empty(uid) ? "" : uid, new ArrayList<>())) {
             if (t.get("taskId").equals(taskId) && !t.containsKey("taskEndTime")) {
-                t.put("taskEndTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+                t.put("taskEndTime", ContentHandlers.stamp());
                 return ContentServer.result("0", "任务已结束");
             }
         }

@@ -97,6 +97,11 @@ class ContentHandlers {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
+    /** Now as the app's yyyyMMddHHmmss stamps (task, exchange and payment times). */
+    static String stamp() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+    }
+
     static String last(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }

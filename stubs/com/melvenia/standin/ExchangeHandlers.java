@@ -22,12 +22,9 @@ import static com.melvenia.standin.ContentServer.result;
 
 import com.melvenia.standin.ContentServer.Reply;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class ExchangeHandlers {
@@ -144,7 +141,7 @@ public class ExchangeHandlers {
         if (n > remain(uid)) return result("1", "返利余额不足，无法兑换");
         Map<String, String> e = new LinkedHashMap<>();
         e.put("amount", String.valueOf(n));
-        e.put("operTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        e.put("operTime", ContentHandlers.stamp());
         e.put("type", "1");
         e.put("userMobile", uid);
         exchanges.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, e);

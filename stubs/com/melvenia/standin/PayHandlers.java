@@ -22,8 +22,6 @@ import static com.melvenia.standin.ContentServer.parseInt;
 
 import com.melvenia.standin.ContentServer.Reply;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -75,7 +73,7 @@ class PayHandlers {
     }
 
     static String order(String uid, Map<String, String> it) {
-        String paymentId = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date())
+        String paymentId = ContentHandlers.stamp()
                 + String.format(Locale.ROOT, "%06d", ContentServer.nextId.getAndIncrement());
         synchronized (ContentServer.class) {
             Map<String, String> order = new LinkedHashMap<>();

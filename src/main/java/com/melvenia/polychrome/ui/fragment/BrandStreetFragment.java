@@ -1,45 +1,16 @@
 package com.melvenia.polychrome.ui.fragment;
 
-import android.view.View;
-
 import com.melvenia.polychrome.ui.R;
-import com.norretia.common.base.BaseFragment;
 
 /**
  * 
  * @ClassName: BrandStreetFragment 
- *
+ * An empty tab like HomeRecommendFragment, on its own layout.
  */
-public class BrandStreetFragment extends BaseFragment {
+public class BrandStreetFragment extends HomeRecommendFragment {
 
 	@Override
 	public int getLayoutId() {
 		return R.layout.brand_street_layout;
-	}
-
-	@Override
-	public void initViews(View contentView) {
-		
-	}
-
-	@Override
-	public void initListeners() {
-		
-	}
-
-	@Override
-	public void initData() {
-		// Only the first call marks the view initialised. Later calls, or calls after data is
-		// loaded, return at once.
-		if(isViewInited() || isDataLoaded()) {
-			return;
-		}
-		
-		setViewInited(true);
-	}
-
-	@Override
-	public void loadData() {
-		
 	}
 }
