@@ -257,9 +257,10 @@ public class InterceptService extends Service {
 
 			// Outside the window the number rules apply: after endTime and before startTime for
 			// a window past midnight, before startTime or after endTime for a same-day one.
-			if (DateUtil.compareTime(startTime, endTime) > 0 ? DateUtil.compareTime(nowTimeString, startTime) < 0
-					&& DateUtil.compareTime(nowTimeString, endTime) > 0 : DateUtil.compareTime(nowTimeString, startTime) < 0
-					|| DateUtil.compareTime(nowTimeString, endTime) > 0) {
+			boolean beforeStart = DateUtil.compareTime(nowTimeString, startTime) < 0;
+			boolean afterEnd = DateUtil.compareTime(nowTimeString, endTime) > 0;
+			boolean pastMidnight = DateUtil.compareTime(startTime, endTime) > 0;
+			if (pastMidnight ? beforeStart && afterEnd : beforeStart || afterEnd) {
 				checkNumberRules();
 			} else {
 
