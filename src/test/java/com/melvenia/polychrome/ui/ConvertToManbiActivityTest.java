@@ -1,11 +1,11 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
@@ -85,17 +85,5 @@ public class ConvertToManbiActivityTest {
         waitFor(() -> convert.findViewById(R.id.convert_manbi_limit_text) != null);
         assertEquals("您当前有10积分，满100积分才能兑换漫币",
                 ((TextView) convert.findViewById(R.id.convert_manbi_limit_text)).getText().toString());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,17 +118,5 @@ public class DynamicScreensTest {
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

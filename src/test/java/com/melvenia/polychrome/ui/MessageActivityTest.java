@@ -1,11 +1,11 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,17 +64,5 @@ public class MessageActivityTest {
         waitFor(() -> "消息已全部标为已读".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.message_tip_id).getVisibility());
         assertEquals(0, store.getUnReadMessageInfos().size());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

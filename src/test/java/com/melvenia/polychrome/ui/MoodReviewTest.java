@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,17 +62,5 @@ public class MoodReviewTest {
         ImageView first = (ImageView) pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.status_iv);
         waitFor(() -> first.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) first.getBackground()).getBitmap().getWidth() == 230);
         assertEquals(230, ((BitmapDrawable) first.getBackground()).getBitmap().getWidth());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,17 +106,5 @@ public class MyCouponActivityTest {
         waitFor(() -> (shown[0] = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.coupon_textview_address))
                 .getText().toString().contains("北京"));
         assertEquals("收件地址：北京市海淀区中关村大街1号", shown[0].getText().toString());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

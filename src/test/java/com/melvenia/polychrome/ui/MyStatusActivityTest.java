@@ -1,10 +1,9 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,17 +65,5 @@ public class MyStatusActivityTest {
         waitFor(() -> list3.getAdapter() != null && ((TextView) third.findViewById(R.id.my_status_tip)).getText().toString().equals(screen.getString(R.string.my_status_tip)));
         assertEquals(View.GONE, third.findViewById(R.id.cancelStatusBtn).getVisibility());
         assertTrue(list3.getAdapter().getCount() == 5);
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

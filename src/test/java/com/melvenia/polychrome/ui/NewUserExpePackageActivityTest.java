@@ -1,11 +1,10 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -54,17 +53,5 @@ public class NewUserExpePackageActivityTest {
         waitFor(() -> screen.getString(R.string.java_order_failuer).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(screen.getString(R.string.java_order_failuer), ShadowToast.getTextOfLatestToast());
         assertEquals("订购", buy.getText().toString());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }

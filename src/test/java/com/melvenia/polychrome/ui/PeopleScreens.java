@@ -10,7 +10,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** What the contacts and call-settings screen tests share. */
+/** What the contacts, call-settings and account screen tests share. */
 final class PeopleScreens {
 
     /** Each test starts on its own database file: the helper keeps its connection in a static. */
@@ -25,5 +25,18 @@ final class PeopleScreens {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the screens answer from worker threads), 5 s at most. */
+    static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.done(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean done() throws Exception;
     }
 }

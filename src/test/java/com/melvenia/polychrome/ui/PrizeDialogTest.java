@@ -1,11 +1,10 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,17 +68,5 @@ public class PrizeDialogTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("彩印定制抱枕（包邮）", ((TextView) row.findViewById(R.id.coupon_content)).getText().toString());
         assertEquals("(幸运抽奖)", ((TextView) row.findViewById(R.id.coupon_source)).getText().toString());
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.done(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Condition {
-        boolean done() throws Exception;
     }
 }
