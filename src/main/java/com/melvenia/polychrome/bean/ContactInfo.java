@@ -2,7 +2,7 @@ package com.melvenia.polychrome.bean;
 
 import android.graphics.Bitmap;
 
-import com.melvenia.polychrome.widget.sidebar.PinyinUtil;
+import com.melvenia.polychrome.util.PinyinConverter;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
@@ -62,7 +62,7 @@ public class ContactInfo implements Comparable<ContactInfo> {
 	        if (namePinyin == null || namePinyin.equals("")) {
 	            this.namePinyin= "";
 	        } else {
-	            this.namePinyin = PinyinUtil.toPinyin(namePinyin);
+	            this.namePinyin = PinyinConverter.toPinyin(namePinyin);
 	        }
 
 	    }

@@ -119,7 +119,7 @@ public class ImageScrollView extends ViewGroup {
 		// The listener is called even when the page did not change.
 		currentPage = page;
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageChanged(currentPage);
+			pageChangeListener.setCurrentPage(currentPage);
 		}
 	}
 

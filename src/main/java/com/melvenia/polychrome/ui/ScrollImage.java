@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.melvenia.polychrome.R;
-import com.melvenia.polychrome.service.ImageLoader;
+import com.melvenia.control.download.DownLoadImage;
 
 /**
  * 自定义滚动大图
@@ -15,7 +15,7 @@ import com.melvenia.polychrome.service.ImageLoader;
 public class ScrollImage extends RelativeLayout {
 	private ImageScrollView imageScrollView = null;
 	private PageControlView pageControlView = null;
-	ImageLoader imageLoader = null;
+	DownLoadImage imageLoader = null;
 	Drawable defaultAvatar = null;
 	
 	/**
@@ -31,7 +31,7 @@ public class ScrollImage extends RelativeLayout {
 		inflater.inflate(R.layout.scroll_image, this);
 		imageScrollView = (ImageScrollView) findViewById(R.id.myImageScrollView);
 		pageControlView = (PageControlView) findViewById(R.id.myPageControlView);
-		imageLoader = new ImageLoader(context, defaultAvatar);
+		imageLoader = new DownLoadImage(context, defaultAvatar);
 	}
 	
 	public ScrollImage(Context context, AttributeSet attrs) {
@@ -41,6 +41,6 @@ public class ScrollImage extends RelativeLayout {
 		inflater.inflate(R.layout.scroll_image, this);
 		imageScrollView = (ImageScrollView) findViewById(R.id.myImageScrollView);
 		pageControlView = (PageControlView) findViewById(R.id.myPageControlView);
-		imageLoader = new ImageLoader(context, defaultAvatar);
+		imageLoader = new DownLoadImage(context, defaultAvatar);
 	}
 }

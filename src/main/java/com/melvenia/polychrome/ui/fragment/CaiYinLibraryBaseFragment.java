@@ -406,9 +406,9 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         findViews(view);
-        initData();
+        initContentListAdapter();
     }
 
     private void findViews(View view) {
@@ -541,11 +541,11 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
         selectedContentName = contentSorts.get(1).getSortName();
         contentAdapter.setSorts(contentSorts);
 
-        setGridViewHeight(contentGridView);
+        adjustGridHeight(contentGridView);
 
     }
 
-    protected void setGridViewHeight(GridView gridview) {
+    protected void adjustGridHeight(GridView gridview) {
         ListAdapter listadapter = gridview.getAdapter();
         int cols = 4;
         int maxHeight = 0;
@@ -567,7 +567,7 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
         gridview.setLayoutParams(params);
     }
 
-    public abstract void initData();
+    public abstract void initContentListAdapter();
 
     public abstract void prepareContentSorts();
 
@@ -594,7 +594,7 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     public abstract void onListItemClick(AdapterView<?> parent, View view, int position, long id);
 
     @Override
-    public void onVisible() {
+    public void initData() {
         // The initial recommend and sort load runs once. Later visibility changes do not reload,
         // and the refresh view is the way to retry.
         if (firstLoad) {
@@ -606,7 +606,7 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     }
 
     @Override
-    public void onInvisible() {
+    public void loadData() {
 
     }
 
@@ -625,12 +625,12 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     }
 
     @Override
-    public void showTopButton(int visibleItemCount) {
+    public void onScrolledAwayFromTop(int visibleItemCount) {
         topLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideTopButton(int visibleItemCount) {
+    public void onScrolledToTop(int visibleItemCount) {
         topLayout.setVisibility(View.INVISIBLE);
     }
 

@@ -22,7 +22,7 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
     private  String contentType = "2";
 
     @Override
-    public void initTypeSorts() {
+    public void prepareContentSorts() {
         typeSorts.removeAll(typeSorts);
         ContentSort typeSort = new ContentSort();
         typeSort.setSortId("-1");
@@ -44,12 +44,12 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
         typeSort3.setSelect(false);
         typeSorts.add(typeSort3);
 
-        typeAdapter.setItems(typeSorts);
+        typeAdapter.setSorts(typeSorts);
         adjustGridHeight(typeGridView);
     }
 
     @Override
-    public void loadContentSorts() {
+    public void loadSortData() {
 
         new Thread(new Runnable() {
 
@@ -89,7 +89,7 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void loadRecommendList() {
+    public void loadRecommendData() {
 
         new Thread(new Runnable() {
 
@@ -120,7 +120,7 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void loadSortList(final int offset, final int limitNum, final String sortType,
+    public void loadContent(final int offset, final int limitNum, final String sortType,
             final boolean loadMore, final boolean loadCache) {
         
         if(selectedTypeIndex == 1) {
@@ -175,7 +175,7 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void launchIntent(Intent intent) {
+    public void openTopList(Intent intent) {
         intent.putExtra("type", 2);
         activity.startActivity(intent);
     }
@@ -187,15 +187,15 @@ public class CaiyinLibraryImageFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void onContentItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id > -1) {
             IntentLauncher.openImageDetail(getActivity(), items, (int)id, false);
         }
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void initData() {
+        super.initData();
         StatisticsManager.getInstance().logChannelClick(activity, 1);
         StatisticsManager.getInstance().logChannelClick(activity, 1);
     }

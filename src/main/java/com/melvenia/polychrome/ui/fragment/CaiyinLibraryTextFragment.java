@@ -25,7 +25,7 @@ import com.melvenia.polychrome.ui.stat.StatisticsManager;
 public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
 
     @Override
-    public void initTypeSorts() {
+    public void prepareContentSorts() {
         typeSorts.removeAll(typeSorts);
         ContentSort typeSort = new ContentSort();
         typeSort.setSortId("-1");
@@ -47,12 +47,12 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
         typeSort3.setSelect(false);
         typeSorts.add(typeSort3);
 
-        typeAdapter.setItems(typeSorts);
+        typeAdapter.setSorts(typeSorts);
         adjustGridHeight(typeGridView);
     }
 
     @Override
-    public void loadContentSorts() {
+    public void loadSortData() {
 
         new Thread(new Runnable() {
 
@@ -92,7 +92,7 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void loadRecommendList() {
+    public void loadRecommendData() {
 
         new Thread(new Runnable() {
 
@@ -119,7 +119,7 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
      * 加载分类列表
      */
     @Override
-    public void loadSortList(final int offset, final int limitNum, final String sortType,
+    public void loadContent(final int offset, final int limitNum, final String sortType,
             final boolean loadMore, final boolean loadCache) {
         if (selectedTypeIndex == 1) {
             StatisticsManager.getInstance().logResLocationAccessClick(activity,
@@ -136,7 +136,7 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void launchIntent(Intent intent) {
+    public void openTopList(Intent intent) {
         intent.putExtra("type", 1);
         String applicationId = intent.getStringExtra("");
         StatisticsManager.getInstance().logResLocationAccessClick(activity,
@@ -239,14 +239,14 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void initData() {
+        super.initData();
         StatisticsManager.getInstance().logChannelClick(activity, 3);
         StatisticsManager.getInstance().logChannelClick(activity, 3);
     }
 
     @Override
-    public void onContentItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id > -1) {
             if (selectedTypeIndex == 1) {
                 Object obj = (Object) items.get((int) id);

@@ -23,7 +23,7 @@ import com.melvenia.polychrome.util.StringUtil;
 public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 	/**
 	 * "2" is the value sent for free videos and "1" for paid ones. This default matches the free
-	 * entry that loadSortList preselects.
+	 * entry that prepareContentSorts preselects.
 	 */
 	private String videoType = "2";// 默认请求免费视频
 
@@ -31,7 +31,7 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 	 * 加载收费方式
 	 */
 	@Override
-	public void loadSortList() {
+	public void prepareContentSorts() {
 		// The list is rebuilt from scratch on every call, so repeated loads do not append
 		// duplicate entries. Position 0 is the "-1" heading, position 1 is free and position 2 is
 		// paid.
@@ -56,12 +56,12 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 		mContentSort3.setSortName("收费");
 		mContentSort3.setSelect(false);
 		typeSorts.add(mContentSort3);
-		typeAdapter.setItems(typeSorts);
+		typeAdapter.setSorts(typeSorts);
 		adjustGridHeight(typeGridView);
 	}
 
 	@Override
-	public void loadRecommend() {
+	public void loadSortData() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -91,7 +91,7 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 	}
 
 	@Override
-	public void loadContentList() {
+	public void loadRecommendData() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -122,7 +122,7 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 	}
 
 	@Override
-	public void startActivityFromItem(Intent intent) {
+	public void openTopList(Intent intent) {
 		// The "id" extra is read from the intent the caller built and is logged before the
 		// activity starts.
 		intent.putExtra("type", 3);
@@ -207,7 +207,7 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 	 * 加载视频数据源适配器
 	 */
 	@Override
-	public void initDataSource() {
+	public void initContentListAdapter() {
 		contentListAdapter = new PosterGridAdapter2(activity, 3);
 		listView.setAdapter(contentListAdapter);
 	}
