@@ -34,14 +34,38 @@ public class PolychromeContactServiceTest {
 
         // what the contacts provider does when a contact is added
         app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
-        ContactInfo local = null;
-        for (int i = 0; i < 100 && local == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            local = new ContactsBiz(app).getLocalContactInfo("13812345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the update holds a transaction across its inserts: a query before it ends would wait
+        // for the connection while holding the helper's lock, which the next insert needs
+        for (int i = 0; i < 100 && !updateStarted(); i++) {
+            Thread.sleep(20);
         }
+        for (int i = 0; i < 100 && updateRunning(); i++) {
+            Thread.sleep(50);
+        }
+        ContactInfo local = new ContactsBiz(app).getLocalContactInfo("13812345678");
         assertNotNull(local);
         assertEquals("张三", local.contactname);
+    }
+
+    private static boolean updateStarted() {
+        return updateFrame("run") || updateRunning();
+    }
+
+    private static boolean updateRunning() {
+        return updateFrame("startLocalContactUpdate");
+    }
+
+    private static boolean updateFrame(String method) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(PolychromeContactService.class.getName())
+                        && frame.getMethodName().equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The phone's address book (the system contacts provider): two numbers. */
