@@ -54,6 +54,15 @@ public class ActivityStack {
     }
 
     /**
+     * Takes an activity that is going away off the stack, without finishing it.
+     */
+    public void pop(Activity activity) {
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
+    /**
      * 移除一个Activity
      */
     public void finishActivity(Activity activity) {

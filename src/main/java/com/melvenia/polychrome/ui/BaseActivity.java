@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.melvenia.polychrome.app.ActivityStack;
+import com.melvenia.polychrome.config.ActivityStack;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangUserDataBiz;
 import com.melvenia.polychrome.common.widget.CommonDialog;
 import com.melvenia.util.AppConfig;
@@ -38,14 +38,12 @@ public class BaseActivity extends Activity {
 		// The media receiver is unregistered before super.onDestroy, so it relies on onCreate
 		// having registered it.
 		super.onDestroy();
-		ActivityStack.init();
-		ActivityStack.pop(this);
+		ActivityStack.getInstance().pop(this);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.init();
-		ActivityStack.push(this);
+		ActivityStack.getInstance().push(this);
 		
 		//注册SD卡状态广播
 				mediaFilter = new IntentFilter();

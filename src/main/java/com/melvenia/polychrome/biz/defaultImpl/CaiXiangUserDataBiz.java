@@ -76,6 +76,8 @@ public void getUserData() {
 						return;
 					}
 					out = new FileInputStream(path);
+					// XStream reads back only the types it is allowed to make.
+					xStream.allowTypes(new Class[] { UserData.class });
 					UserData userData=(UserData) xStream.fromXML(out);
 					if(userData!=null){
 						AppConfig.setAutoLogin(userData.getIsAutoLogin());
