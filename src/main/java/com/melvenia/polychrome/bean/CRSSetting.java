@@ -1,7 +1,6 @@
 package com.melvenia.polychrome.bean;
 
-import com.melvenia.polychrome.common.crypto.CryptoUtil;
-import com.melvenia.polychrome.util.AppUtil;
+import com.melvenia.control.util.encry.Base64Code;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
@@ -46,7 +45,7 @@ public class CRSSetting {
 		this.mode = mode;
 		this.cid = cid;
 		// greeting 编码后再传给协议
-		this.greeting = CryptoUtil.encode(AppUtil.toBytes(greeting));
+		this.greeting = Base64Code.encodedBase64(greeting);
 		this.templateId = templateId;
 		this.timing = timing;
 		this.buddies.setMsisdnlist(buddiesList);

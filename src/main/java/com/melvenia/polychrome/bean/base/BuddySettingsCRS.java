@@ -1,7 +1,5 @@
 package com.melvenia.polychrome.bean.base;
 
-import com.melvenia.control.bean.TemplateType;
-
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**

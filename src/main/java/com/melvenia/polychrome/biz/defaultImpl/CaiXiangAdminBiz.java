@@ -1,8 +1,8 @@
 package com.melvenia.polychrome.biz.defaultImpl;
 
-import com.melvenia.polychrome.bean.base.BillList;
+import com.melvenia.control.bean.BillLists;
 import com.melvenia.polychrome.bean.base.Suggestion;
-import com.melvenia.polychrome.bean.base.UserProfile;
+import com.melvenia.control.bean.UserProfile;
 import com.melvenia.polychrome.dao.httpImpl.CaiXiangDao;
 import com.melvenia.util.ApiResult;
 import com.melvenia.util.AppConfig;
@@ -45,8 +45,8 @@ public class CaiXiangAdminBiz {
 		return result;
 	}
 
-	public ApiResult<BillList> getBill() {
-		ApiResult<BillList> result = null;
+	public ApiResult<BillLists> getBill() {
+		ApiResult<BillLists> result = null;
 
 		try {
 			// The two trailing arguments are always empty strings here.

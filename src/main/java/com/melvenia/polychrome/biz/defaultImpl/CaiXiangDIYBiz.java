@@ -1,6 +1,6 @@
 package com.melvenia.polychrome.biz.defaultImpl;
 
-import com.melvenia.polychrome.common.codec.TextEncoder;
+import com.melvenia.control.util.encry.Base64Code;
 import com.melvenia.polychrome.dao.httpImpl.CaiXiangDao;
 import com.melvenia.util.AppConfig;
 import com.melvenia.util.ResultEntity;
@@ -23,7 +23,7 @@ public class CaiXiangDIYBiz {
 		try {
 			// '=' characters are stripped from the encoded content
 			result = dao.postRepository(AppConfig.getAccountId(), AppConfig.getAccountToken(), "diy",
-					"", "", "", "", TextEncoder.encode(content).replace("=", ""), title, tags);
+					"", "", "", "", Base64Code.encodedBase64(content).replace("=", ""), title, tags);
 		} catch (Exception e) {
 			;
 		}

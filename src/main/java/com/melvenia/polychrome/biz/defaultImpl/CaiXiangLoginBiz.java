@@ -1,9 +1,9 @@
 package com.melvenia.polychrome.biz.defaultImpl;
 
 import com.melvenia.polychrome.bean.base.Events;
-import com.melvenia.polychrome.bean.base.RegionInfo;
+import com.melvenia.control.bean.RegionInfo;
 import com.melvenia.polychrome.bean.base.Services;
-import com.melvenia.polychrome.bean.base.SoftwarePackage;
+import com.melvenia.control.bean.SoftwarePackage;
 import com.melvenia.polychrome.bean.base.UserInfo;
 import com.melvenia.polychrome.bean.base.UserStatus;
 import com.melvenia.polychrome.bean.base.Welcome;

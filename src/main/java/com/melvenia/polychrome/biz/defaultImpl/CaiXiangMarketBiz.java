@@ -1,13 +1,13 @@
 package com.melvenia.polychrome.biz.defaultImpl;
 
 import com.melvenia.polychrome.bean.base.Buddies;
-import com.melvenia.polychrome.bean.base.CRSProfile;
-import com.melvenia.polychrome.bean.base.CRSProfileList;
-import com.melvenia.polychrome.bean.base.CategoryList;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfileList;
+import com.melvenia.control.bean.CategoryList;
 import com.melvenia.polychrome.bean.base.CrsVote;
-import com.melvenia.polychrome.bean.base.MySettingsCRS;
-import com.melvenia.polychrome.bean.base.SearchHots;
-import com.melvenia.polychrome.bean.base.TopicList;
+import com.melvenia.control.bean.MySettingsCRS;
+import com.melvenia.control.bean.SearchHots;
+import com.melvenia.control.bean.TopicList;
 import com.melvenia.polychrome.dao.httpImpl.CaiXiangDao;
 import com.melvenia.util.ApiResult;
 import com.melvenia.util.AppConfig;

@@ -2,19 +2,19 @@ package com.melvenia.polychrome.biz.defaultImpl;
 
 import com.melvenia.polychrome.db.TableDao;
 import com.melvenia.polychrome.db.helper.DatabaseHelper;
-import com.melvenia.polychrome.app.MyApp;
+import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.polychrome.bean.base.Buddies;
-import com.melvenia.polychrome.bean.base.BuddySettingsCRS;
-import com.melvenia.polychrome.bean.base.BuddySettingsCRSList;
+import com.melvenia.control.bean.BuddySettingsCRS;
+import com.melvenia.control.bean.BuddySettingsCRSList;
 import com.melvenia.polychrome.bean.base.CRSInfo;
-import com.melvenia.polychrome.bean.base.CRSProfileList;
+import com.melvenia.control.bean.CRSProfileList;
 import com.melvenia.polychrome.bean.base.CaiXiangShowingObject;
-import com.melvenia.polychrome.bean.base.ContentIdList;
-import com.melvenia.polychrome.bean.base.MyDIYCRSList;
-import com.melvenia.polychrome.bean.base.MyFavoriteCRSList;
+import com.melvenia.control.bean.ContentIdList;
+import com.melvenia.control.bean.MyDIYCRSList;
+import com.melvenia.control.bean.MyFavoriteCRSList;
 import com.melvenia.polychrome.bean.base.MyGiftsCRSList;
-import com.melvenia.polychrome.bean.base.MyPaidCRS;
-import com.melvenia.polychrome.bean.base.MyPaidsCRSList;
+import com.melvenia.control.bean.MyPaidCRS;
+import com.melvenia.control.bean.MyPaidsCRSList;
 import com.melvenia.polychrome.bean.base.MyPresentsCRSList;
 import com.melvenia.polychrome.bean.base.MySettingsCRSList;
 import com.melvenia.polychrome.bean.base.RepositoryInfo;
@@ -241,7 +241,7 @@ public class CaiXiangMySettingBiz {
 		} else {
 			try {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("missdn=? and show_method=? and uid=?", new String[]{msisdn,"1",AppConfig.getPhone()}," autoid desc");
 				if (showListinfo != null && showListinfo.size() > 0) {
@@ -259,14 +259,14 @@ public class CaiXiangMySettingBiz {
 			if(list!=null&&list.size()>0){
 	
 			DatabaseHelper da = new DatabaseHelper(
-					MyApp.getContext());
+					MyApp.getInstance());
 			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 			
 			for(int i=0;i<list.size();i++){
 				if(list.get(i)!=null){
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
-						int a;
+						boolean a;
 						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!select(list.get(i).getBuddyMsisdn(),list.get(i).getContentId(),list.get(i).getGreeting())){
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
 							object.setCid(list.get(i).getContentId());
@@ -300,7 +300,7 @@ public class CaiXiangMySettingBiz {
 				return false;
 			} else {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("missdn=? and cid=? and greeting=? and show_method=? and uid=?", new String[]{msisdn,cid,greeting,"1",AppConfig.getPhone()},null);
 				if (showListinfo != null&&showListinfo.size()>0) {
@@ -319,7 +319,7 @@ public class CaiXiangMySettingBiz {
 		try {
 			if(info!=null&&(AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals(""))&&!select(msisdn,info.getContent().getCid(),info.getGreeting())){
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				delete(msisdn);
 				CaiXiangShowingObject object=new CaiXiangShowingObject();
@@ -329,7 +329,7 @@ public class CaiXiangMySettingBiz {
 				object.setMissdn(msisdn);
 				object.setShow_method("1");
 				object.setUid(AppConfig.getPhone());
-				int a=dao.insert(object);
+				boolean a=dao.insert(object);
 				String logString="挂断后新增一条设置信息"+a+object.getUrl();
 				AppConfig.isLogEnabled();
 			}else{
@@ -347,7 +347,7 @@ public class CaiXiangMySettingBiz {
 					|| AppConfig.getPhone().equals("")) {
 			} else {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				int a = dao.delete(" missdn=? and show_method=? and uid=?",
 						new String[] { telPhone,"1", AppConfig.getPhone() });
@@ -375,7 +375,7 @@ public class CaiXiangMySettingBiz {
 		} else {
 			try {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query(" show_method=? and uid=?", new String[]{"0",AppConfig.getPhone()}," autoid desc");
 				
@@ -400,14 +400,14 @@ public class CaiXiangMySettingBiz {
 			if(list!=null&&list.size()>0){
 	
 			DatabaseHelper da = new DatabaseHelper(
-					MyApp.getContext());
+					MyApp.getInstance());
 			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 			
 			for(int i=0;i<list.size();i++){
 				if(list.get(i)!=null){
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
-						int a;
+						boolean a;
 						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!selectDefault(list.get(i).getContentId())){
 							
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
@@ -440,7 +440,7 @@ public class CaiXiangMySettingBiz {
 				return false;
 			} else {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("cid=? and show_method=? and uid=?", new String[]{cid,"0",AppConfig.getPhone()},null);
 				if (showListinfo != null&&showListinfo.size()>0) {
@@ -460,7 +460,7 @@ public class CaiXiangMySettingBiz {
 					|| AppConfig.getPhone().equals("")) {
 			} else {
 				DatabaseHelper da = new DatabaseHelper(
-						MyApp.getContext());
+						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
 				for(int i=0;i<li_cids.size();i++){
 					if(li_cids.get(i)!=null&&!li_cids.get(i).equals("")){

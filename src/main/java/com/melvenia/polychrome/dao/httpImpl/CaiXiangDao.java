@@ -2,41 +2,41 @@ package com.melvenia.polychrome.dao.httpImpl;
 
 import com.melvenia.polychrome.bean.base.AuthedContact;
 import com.melvenia.polychrome.bean.base.BaseInfoResult;
-import com.melvenia.polychrome.bean.base.BillList;
+import com.melvenia.control.bean.BillLists;
 import com.melvenia.polychrome.bean.base.Buddies;
-import com.melvenia.polychrome.bean.base.BuddySettingsCRSList;
+import com.melvenia.control.bean.BuddySettingsCRSList;
 import com.melvenia.polychrome.bean.base.CRSInfo;
-import com.melvenia.polychrome.bean.base.CRSProfile;
-import com.melvenia.polychrome.bean.base.CRSProfileList;
-import com.melvenia.polychrome.bean.base.CategoryList;
-import com.melvenia.polychrome.bean.base.CommentsDetails;
-import com.melvenia.polychrome.bean.base.ContactResult;
-import com.melvenia.polychrome.bean.base.CrsVoteResult;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfileList;
+import com.melvenia.control.bean.CategoryList;
+import com.melvenia.control.bean.CommentList;
+import com.melvenia.control.bean.ContactResult;
+import com.melvenia.control.bean.CrsVoteResult;
 import com.melvenia.polychrome.bean.base.DefaultCRSInfo;
-import com.melvenia.polychrome.bean.base.ErrorXMLException;
+import com.melvenia.control.bean.ErrorXMLException;
 import com.melvenia.polychrome.bean.base.Events;
 import com.melvenia.polychrome.bean.base.FriendResult;
-import com.melvenia.polychrome.bean.base.LoginResult;
-import com.melvenia.polychrome.bean.base.MyDIYCRSList;
-import com.melvenia.polychrome.bean.base.MyFavoriteCRSList;
+import com.melvenia.control.bean.LoginResult;
+import com.melvenia.control.bean.MyDIYCRSList;
+import com.melvenia.control.bean.MyFavoriteCRSList;
 import com.melvenia.polychrome.bean.base.MyGiftsCRSList;
-import com.melvenia.polychrome.bean.base.MyPaidsCRSList;
+import com.melvenia.control.bean.MyPaidsCRSList;
 import com.melvenia.polychrome.bean.base.MyPresentsCRSList;
-import com.melvenia.polychrome.bean.base.MySettingsCRS;
+import com.melvenia.control.bean.MySettingsCRS;
 import com.melvenia.polychrome.bean.base.MySettingsCRSList;
-import com.melvenia.polychrome.bean.base.OperationResult;
-import com.melvenia.polychrome.bean.base.ProfileResult;
-import com.melvenia.polychrome.bean.base.RegionInfo;
+import com.melvenia.control.bean.OperationResult;
+import com.melvenia.control.bean.ProfileResult;
+import com.melvenia.control.bean.RegionInfo;
 import com.melvenia.polychrome.bean.base.RepositoryInfo;
-import com.melvenia.polychrome.bean.base.SearchHots;
-import com.melvenia.polychrome.bean.base.SettingResult;
+import com.melvenia.control.bean.SearchHots;
+import com.melvenia.control.bean.SettingResult;
 import com.melvenia.polychrome.bean.base.SmsCodeResult;
-import com.melvenia.polychrome.bean.base.SoftwarePackage;
+import com.melvenia.control.bean.SoftwarePackage;
 import com.melvenia.polychrome.bean.base.SubscriptionResult;
-import com.melvenia.polychrome.bean.base.SuggestResult;
-import com.melvenia.polychrome.bean.base.TopicList;
+import com.melvenia.control.bean.SuggestResult;
+import com.melvenia.control.bean.TopicList;
 import com.melvenia.polychrome.bean.base.UserInfo;
-import com.melvenia.polychrome.bean.base.UserProfile;
+import com.melvenia.control.bean.UserProfile;
 import com.melvenia.polychrome.bean.base.UserStatus;
 import com.melvenia.polychrome.bean.base.Welcome;
 import com.melvenia.polychrome.common.RequestBuilder;
@@ -126,10 +126,10 @@ public class CaiXiangDao {
         x.allowTypeHierarchy(Collection.class);
         // Covers every Map implementation a bean may declare.
         x.allowTypeHierarchy(Map.class);
-        // The double star also matches subpackages of the bean package. A new reply bean placed in
+        // The double star also matches subpackages of the bean packages. A new reply bean placed in
         // any other package is refused by the parser. On a 200 reply its method would then
         // silently return an empty bean.
-        x.allowTypesByWildcard(new String[]{"com.melvenia.polychrome.bean.**"});
+        x.allowTypesByWildcard(new String[]{"com.melvenia.polychrome.bean.**", "com.melvenia.control.bean.**"});
         return x;
     }
 
@@ -1377,7 +1377,7 @@ public class CaiXiangDao {
      * Fetches a page of comments for key. offset and rowCount go straight into the request string
      * without any check here.
      */
-    public ApiResult<CommentsDetails> comments(String key, int offset, int rowCount) {
+    public ApiResult<CommentList> comments(String key, int offset, int rowCount) {
         String body = RequestBuilder.buildCommentsUrl(key, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
@@ -1392,27 +1392,27 @@ public class CaiXiangDao {
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
         List<String> list = httpClient.doGet(body, map);
-        ApiResult<CommentsDetails> apiResult = null;
+        ApiResult<CommentList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "comments()==" + list.toString();
             AppConfig.logTrace();
-            // Flag 1 with a CommentsDetails that may be empty on any "200".
+            // Flag 1 with a CommentList that may be empty on any "200".
             if (list.get(0).equals("200")) {
-                CommentsDetails commentsDetails = null;
+                CommentList commentsDetails = null;
                 try {
                     if (list.size() > 1 && !list.get(1).equals("")) {
-                        xstream.processAnnotations(CommentsDetails.class);
-                        commentsDetails = (CommentsDetails) xstream.fromXML(list.get(1),
-                                new CommentsDetails());
+                        xstream.processAnnotations(CommentList.class);
+                        commentsDetails = (CommentList) xstream.fromXML(list.get(1),
+                                new CommentList());
                     } else {
-                        commentsDetails = new CommentsDetails();
+                        commentsDetails = new CommentList();
                         AppConfig.logTrace();
                     }
                 } catch (Exception e) {
-                    commentsDetails = new CommentsDetails();
+                    commentsDetails = new CommentList();
                     AppConfig.logTrace();
                 }
-                apiResult = new ApiResult<CommentsDetails>(1, "", commentsDetails);
+                apiResult = new ApiResult<CommentList>(1, "", commentsDetails);
             } else {
                 ErrorXMLException errorXMLException = null;
                 try {
@@ -1429,7 +1429,7 @@ public class CaiXiangDao {
                     errorXMLException = new ErrorXMLException();
                     AppConfig.logTrace();
                 }
-                apiResult = new ApiResult<CommentsDetails>(0, errorXMLException.getText(), null);
+                apiResult = new ApiResult<CommentList>(0, errorXMLException.getText(), null);
             }
         } else {
             AppConfig.logTrace();
@@ -2868,7 +2868,7 @@ public class CaiXiangDao {
      * Fetches bill entries from startDate onward. Both startDate and rowData are strings and go
      * into the request string unchanged.
      */
-    public ApiResult<BillList> bill(String gatewayUrl, String action, String startDate, String rowData) {
+    public ApiResult<BillLists> bill(String gatewayUrl, String action, String startDate, String rowData) {
         String body = RequestBuilder.buildBillUrl(gatewayUrl, startDate, rowData);
         HeaderBuilder.getInstance();
         String grantType = "";
@@ -2883,27 +2883,27 @@ public class CaiXiangDao {
 
         HttpClient httpClient = new HttpClient();
         List<String> list = httpClient.doGet(body, map);
-        ApiResult<BillList> apiResult = null;
+        ApiResult<BillLists> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "bill()==" + list.toString();
             AppConfig.logTrace();
-            // Flag 1 with a BillList that may be empty.
+            // Flag 1 with a BillLists that may be empty.
             if (list.get(0).equals("200")) {
-                BillList billList = null;
+                BillLists billList = null;
                 try {
                     if (list.size() > 1 && !list.get(1).equals("")) {
-                        xstream.processAnnotations(BillList.class);
-                        billList = (BillList) xstream.fromXML(list.get(1),
-                                new BillList());
+                        xstream.processAnnotations(BillLists.class);
+                        billList = (BillLists) xstream.fromXML(list.get(1),
+                                new BillLists());
                     } else {
-                        billList = new BillList();
+                        billList = new BillLists();
                         AppConfig.logTrace();
                     }
                 } catch (Exception e) {
-                    billList = new BillList();
+                    billList = new BillLists();
                     AppConfig.logTrace();
                 }
-                apiResult = new ApiResult<BillList>(1, "", billList);
+                apiResult = new ApiResult<BillLists>(1, "", billList);
             } else {
                 ErrorXMLException errorXMLException = null;
                 try {
@@ -2920,7 +2920,7 @@ public class CaiXiangDao {
                     errorXMLException = new ErrorXMLException();
                     AppConfig.logTrace();
                 }
-                apiResult = new ApiResult<BillList>(0, errorXMLException.getText(), null);
+                apiResult = new ApiResult<BillLists>(0, errorXMLException.getText(), null);
             }
         } else {
             AppConfig.logTrace();

@@ -156,7 +156,7 @@ public class PolyDao {
 		return response;
 	}
 
-	public ResultEntity getPassword(String account) throws JSONException {
+	public ResultEntity getPassword(String account) throws JSONException, IOException {
 		// Only the outcome and message are returned; no payload is read, even on success.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.getPasswordUrl(account);
@@ -190,7 +190,7 @@ public class PolyDao {
 	 */
 	public ResultEntity userConfig(String user_session_id,
 			String nick_name, String phone_no, String e_mail,
-			String userFuID) throws JSONException {
+			String userFuID) throws JSONException, IOException {
 		// Only code and message come back; the five values reach the server solely through the
 		// URL.
 		ResultEntity response = null;
@@ -253,7 +253,7 @@ public class PolyDao {
 	}
 
 	public ResultEntity feedBack(String user_session_id, String content)
-			throws JSONException {
+			throws JSONException, IOException {
 		// Code and message only; the reply carries nothing else that is read.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.feedBackUrl(user_session_id, content);
@@ -314,7 +314,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ResultEntity delContacts(String user_session_id, String userIdList)
-			throws JSONException {
+			throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.delContactsUrl(user_session_id, userIdList);
@@ -345,7 +345,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ResultEntity addFriend(String user_session_id,
-			String favUserIdList) throws JSONException {
+			String favUserIdList) throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.addFriendUrl(user_session_id, favUserIdList);
@@ -375,7 +375,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ResultEntity delFriend(String user_session_id, String userIdList)
-			throws JSONException {
+			throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.delFriendUrl(user_session_id, userIdList);
@@ -730,7 +730,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ResultEntity updatePolyChromeSupport(String folywfuID)
-			throws JSONException {
+			throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.updatePolyChromeSupportUrl(folywfuID);
@@ -760,7 +760,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ResultEntity updatePolyChromeOppose(String folywfuID)
-			throws JSONException {
+			throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.updatePolyChromeOpposeUrl(folywfuID);
@@ -788,7 +788,7 @@ public class PolyDao {
 	 * 取消收藏
 	 * 
 	 */
-	public ResultEntity delUserFavor(String favUserIdList) throws JSONException {
+	public ResultEntity delUserFavor(String favUserIdList) throws JSONException, IOException {
 		// Code and message only.
 		ResultEntity response = null;
 		lastUrl = UrlFactory.delUserFavorUrl(favUserIdList);
@@ -817,7 +817,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ApiResult<String> addUserFavor(String favUserIdList,
-			String polychromeID) throws JSONException {
+			String polychromeID) throws JSONException, IOException {
 		ApiResult<String> response = null;
 
 		lastUrl = UrlFactory.addUserFavorUrl(favUserIdList, polychromeID);
@@ -990,7 +990,7 @@ public class PolyDao {
 	 * 
 	 * @throws JSONException
 	 */
-	public ResultEntity delPolyChrome(String subscribeid) throws JSONException {
+	public ResultEntity delPolyChrome(String subscribeid) throws JSONException, IOException {
 		lastUrl = UrlFactory.delPolyChromeUrl(subscribeid);
 		// Code and message only.
 		ResultEntity response = null;
@@ -1017,7 +1017,7 @@ public class PolyDao {
 
 	public ApiResult<PolyChromeSetInformation> updPolyChromeConfig(String subscribeid,
 			String polychromeid, String bkOrmd, String sfID, String istop,
-			String createtime, String showid) throws JSONException {
+			String createtime, String showid) throws JSONException, IOException {
 		lastUrl = UrlFactory.updPolyChromeConfigUrl(subscribeid, polychromeid,
 				bkOrmd, sfID, istop, createtime, showid);
 		String urlLog = "url==" + lastUrl;
@@ -1055,7 +1055,7 @@ public class PolyDao {
 	 * 查询归属地（优先从缓存读取）
 	 * 
 	 */
-	public ApiResult<String> updateBelong() throws JSONException {
+	public ApiResult<String> updateBelong() throws JSONException, IOException {
 		// The URL is kept in a local variable, so lastUrl is not changed by this call.
 		String belongUrl = UrlFactory.belongUrl();
 		ApiResult<String> response = null;
@@ -1174,7 +1174,7 @@ public class PolyDao {
 	 * 订阅
 	 */
 	public ResultEntity subScribeItem(String polychromeID,
-			String registerID) throws JSONException {
+			String registerID) throws JSONException, IOException {
 		lastUrl = UrlFactory.subScribeItemUrl(polychromeID, registerID);
 		// Code and message only.
 		ResultEntity response = null;
@@ -1203,7 +1203,7 @@ public class PolyDao {
 	 * 
 	 */
 	public ApiResult<MyPolychromeAccount> queryMycount(String registerID)
-			throws JSONException {
+			throws JSONException, IOException {
 
 		lastUrl = UrlFactory.queryMycountUrl(registerID);
 		ApiResult<MyPolychromeAccount> response = null;

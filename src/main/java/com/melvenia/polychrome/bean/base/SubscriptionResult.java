@@ -1,0 +1,26 @@
+package com.melvenia.polychrome.bean.base;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/** The server's answer to a request: its code ("0" for done) and text. */
+@XStreamAlias("SubscriptionResult")
+public class SubscriptionResult {
+
+	@XStreamAlias("code")
+	public String code;
+
+	@XStreamAlias("text")
+	public String text;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+}
