@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.SoftwarePackage;
+import com.melvenia.control.bean.SoftwarePackage;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangLoginBiz;
 import com.melvenia.polychrome.common.AppConstants;
 import com.melvenia.polychrome.dao.DownloadCompleteListener;
