@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.common;
 
+import com.melvenia.control.util.client.Setting;
 import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.util.AppConfig;
 
@@ -23,6 +24,8 @@ public class HeaderBuilder {
 
 	public static HashMap<String, String> buildHeaders(String id, String authorization,
 			String hash, String contentType, String ifNoneMatch) {
+		// The device headers read the saved settings, which need the app's context first.
+		Setting.initSetting(MyApp.getInstance());
 		return com.melvenia.control.api2.HeaderBuilder.getInstance().buildRequestHeaders(id,
 				authorization, hash, contentType, ifNoneMatch, "", "", 0, MyApp.getInstance(),
 				AppConfig.getPhone(), "");
