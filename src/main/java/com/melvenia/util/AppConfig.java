@@ -19,6 +19,9 @@ public class AppConfig {
 
 	private static final String TAG = "AppConfig";
 
+	/** The avatar number below which the screens show one of the app's own avatars. */
+	public static final int NO_AVATAR = 1000;
+
 	private static volatile String phone;
 	private static volatile String password;
 	private static volatile boolean autoLogin = true;
@@ -34,6 +37,7 @@ public class AppConfig {
 	private static volatile String username;
 	private static volatile String updatemode;
 	private static volatile String gender;
+	private static volatile int avatarId = NO_AVATAR;
 	private static volatile boolean userDataLoaded = false;
 	private static volatile boolean updateDialogShowing = false;
 
@@ -163,6 +167,11 @@ public class AppConfig {
 
 	public static void setGender(String value) {
 		gender = value;
+	}
+
+	/** The chosen avatar's number; NO_AVATAR until one is chosen. */
+	public static int getAvatarId() {
+		return avatarId;
 	}
 
 	// ---------------------------------------------------------------- choices and guides

@@ -189,7 +189,7 @@ public class RequestBuilder {
 	}
 
 	public static String buildDeleteMulUrl(String uid, String kind) {
-		return url("user/" + uid + "/repository/" + kind, "");
+		return ApiUrls.getDeleteRepositoryUrl(uid, kind, HOST);
 	}
 
 	public static String buildAddFriendsUrl(String uid) {

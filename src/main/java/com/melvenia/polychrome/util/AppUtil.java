@@ -1,0 +1,82 @@
+package com.melvenia.polychrome.util;
+
+import com.melvenia.control.util.file.FileManager;
+import com.melvenia.util.AppConfig;
+
+/**
+ * What the older screens ask of the app: the account's state and profile (AppConfig), messages,
+ * storage and the DIY picture's path (AppSettings).
+ */
+public class AppUtil {
+
+	public static boolean isLoggedIn() {
+		return AppConfig.isLogin();
+	}
+
+	public static boolean isNetworkAvailable() {
+		return AppConfig.isNetworkAvailable();
+	}
+
+	public static boolean isStorageAvailable() {
+		return FileManager.isSdcardExsit();
+	}
+
+	public static void showToast(String text) {
+		AppConfig.showMessage(text);
+	}
+
+	public static void showMessage(Object text) {
+		AppConfig.showMessage(text);
+	}
+
+	public static void logTrace() {
+		AppConfig.logTrace();
+	}
+
+	public static String getNickname() {
+		return AppConfig.getNickname();
+	}
+
+	public static void saveNickname(String nickname) {
+		AppConfig.setNickname(nickname);
+		AppConfig.save();
+	}
+
+	public static String getSignature() {
+		return AppConfig.getSignature();
+	}
+
+	public static void saveSignature(String signature) {
+		AppConfig.setSignature(signature);
+		AppConfig.save();
+	}
+
+	public static String getGender() {
+		return AppConfig.getGender();
+	}
+
+	public static void saveGender(String gender) {
+		AppConfig.setGender(gender);
+	}
+
+	public static int getAvatarIndex() {
+		return AppConfig.getAvatarId();
+	}
+
+	/** The DIY picture being made, as the upload screen receives it. */
+	public static String getDiyPath() {
+		return AppSettings.getDiyPath();
+	}
+
+	public static String getDiyPolyInfoPath() {
+		return AppSettings.getDiyPath();
+	}
+
+	public static void setDiyPath(String path) {
+		AppSettings.setDiyPath(path);
+	}
+
+	public static boolean deleteFile(String path) {
+		return FileManager.deleteFile(path);
+	}
+}
