@@ -274,6 +274,31 @@ public class AppConfig {
 		save();
 	}
 
+	// ---------------------------------------------------------------- G2: the catalogue screens
+	// (GalleryActivity, PolyChromeMarketActivity, TypeTopicListActivity)
+
+	private static volatile boolean posterMode = false;
+
+	/** Reads the stored settings, unless they are read already. */
+	public static void initialize() {
+		if (!userDataLoaded) {
+			new CaiXiangUserDataBiz().getUserData();
+		}
+	}
+
+	/** Whether the catalogue lists show posters (true) or rows (false). */
+	public static boolean isGalleryMode() {
+		return posterMode;
+	}
+
+	public static boolean isPosterMode() {
+		return posterMode;
+	}
+
+	public static void setPosterMode(boolean value) {
+		posterMode = value;
+	}
+
 	// ---------------------------------------------------------------- the stored data
 
 	public static boolean isUserDataLoaded() {

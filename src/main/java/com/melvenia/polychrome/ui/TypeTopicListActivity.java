@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvenia.polychrome.R;
-import com.melvenia.polychrome.bean.base.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
-import com.melvenia.polychrome.listener.OnLoadMoreListener;
+import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadGridView;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
 import com.melvenia.polychrome.ui.adapter.CrsGridAdapter;
@@ -149,6 +149,7 @@ public class TypeTopicListActivity extends BaseActivity implements OnLoadMoreLis
 		
 		// listview item 的监听器
 		listView.setOnItemClickListener(itemClickListener);
+		gridView.setOnItemClickListener(itemClickListener);
 		
 		/** 列表/海报切换 */
 		postersButton.setOnClickListener(clickListener);
@@ -295,7 +296,7 @@ public class TypeTopicListActivity extends BaseActivity implements OnLoadMoreLis
 	 *            列表中显示的总记录数
 	 */
 	@Override
-	public final void loadMore(int spage, int nums, int items) {
+	public final void onLoadMore(int spage, int nums, int items) {
 		// Start offset is page index times page size, e.g. spage 2 with nums 12 starts at item 24.
 		int pos = spage * nums;
 		this.loadPage(pos, nums);

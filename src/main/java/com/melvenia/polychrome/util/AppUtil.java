@@ -21,6 +21,19 @@ public class AppUtil {
 		return FileManager.isSdcardExsit();
 	}
 
+	/** Whether the catalogue lists show posters (AppConfig's display mode). */
+	public static boolean isGridMode() {
+		return AppConfig.isGalleryMode();
+	}
+
+	/**
+	 * The camera DIY's trace point: its twin line in GalleryActivity is logTrace(), and nothing
+	 * names a DIY cache to clear.
+	 */
+	public static void clearDiyCache() {
+		AppConfig.logTrace();
+	}
+
 	public static void showToast(String text) {
 		AppConfig.showMessage(text);
 	}
