@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.melvenia.polychrome.bean.SoftCRS;
+import com.melvenia.control.bean.SoftCRS;
 import com.melvenia.polychrome.service.impl.RecommendService;
 
 import java.util.ArrayList;
