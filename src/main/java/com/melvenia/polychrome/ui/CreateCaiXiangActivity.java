@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.melvenia.polychrome.app.AppHelper;
+import com.melvenia.polychrome.config.ActivityStack;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.PathConfig;
 
@@ -264,6 +264,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 					.format(new Date());
 			imageName = "diy" + diyPolyInfoId + ".jpg";
 			diyPolyInfoPath = PathConfig.getDiyDirectory() + imageName;
+			AppUtil.setDiyPath(diyPolyInfoPath);
 			// Any old file at this path is removed so the crop writes a fresh file.
 			AppUtil.deleteFile(diyPolyInfoPath);
 			
@@ -364,8 +365,8 @@ public class CreateCaiXiangActivity extends BaseActivity {
 			intent.setClass(CreateCaiXiangActivity.this, DIYUploadActivity.class);
 			startActivity(intent);
 			// The upload screen is started before every activity is finished and the app exits.
-			AppHelper.finishAll();
-			AppHelper.exitApp(CreateCaiXiangActivity.this);
+			ActivityStack.getInstance().finishAll();
+			ActivityStack.getInstance().exitApp(CreateCaiXiangActivity.this);
 
 }
 	
@@ -374,8 +375,8 @@ public class CreateCaiXiangActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back finishes all activities and exits the app. Returning false still lets the key
 			// reach default handling.
-			AppHelper.finishAll();
-			AppHelper.exitApp(CreateCaiXiangActivity.this);
+			ActivityStack.getInstance().finishAll();
+			ActivityStack.getInstance().exitApp(CreateCaiXiangActivity.this);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +24,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (id < 0 || id >= activity.allProfiles.size()) {
 			return;
 		}
-		CRSProfile profile = activity.allProfiles.get((int) id);
+		openDetail(activity, activity.allProfiles.get((int) id));
+	}
+
+	/** Opens the older screens' detail of an item (PolyChromeDetailActivity). */
+	static void openDetail(Activity activity, CRSProfile profile) {
 		Intent intent = new Intent();
 		intent.setClassName(activity, "com.melvenia.polychrome.ui.PolyChromeDetailActivity");
 		intent.putExtra("PolyChromeDetailActivity", profile);

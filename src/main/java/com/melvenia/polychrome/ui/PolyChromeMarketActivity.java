@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.melvenia.polychrome.bean.base.CRSProfile;
-import com.melvenia.polychrome.bean.base.Category;
-import com.melvenia.polychrome.bean.base.Topic;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.Category;
+import com.melvenia.control.bean.Topic;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.FillGallery;
