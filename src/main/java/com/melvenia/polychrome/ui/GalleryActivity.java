@@ -31,10 +31,10 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.melvenia.polychrome.bean.CRSProfile;
-import com.melvenia.polychrome.bean.base.Category;
-import com.melvenia.polychrome.bean.base.Topic;
-import com.melvenia.polychrome.data.loader.ProfileLoader;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.Category;
+import com.melvenia.control.bean.Topic;
+import com.melvenia.polychrome.data.helper.ProfileLoader;
 import com.melvenia.polychrome.ui.adapter.CategoryAdapter;
 import com.melvenia.polychrome.ui.adapter.GalleryGridAdapter;
 import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
@@ -42,8 +42,8 @@ import com.melvenia.polychrome.ui.adapter.GalleryMenuAdapter;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.PathConfig;
 import com.melvenia.polychrome.common.widget.FillGallery;
-import com.melvenia.polychrome.widget.listview.ScollLoadGridView;
-import com.melvenia.polychrome.widget.listview.ScollLoadListView;
+import com.melvenia.polychrome.common.widget.ScollLoadGridView;
+import com.melvenia.polychrome.common.widget.ScollLoadListView;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 
 import java.io.File;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class GalleryActivity extends BaseActivity implements
-		OnLoadMoreListener {
+		OnLoadMoreListener, TabCheckListener.TabScreen, ViewClickListener.ClickScreen {
 	/**
 	 * Rotates about the view's center over 50 ms. The result is also stored in rotateAnimation.
 	 */
@@ -658,7 +658,7 @@ public class GalleryActivity extends BaseActivity implements
 	 * The category button toggles the menu. The type layout id closes the menu and shows the type
 	 * list. Other ids do nothing.
 	 */
-	final void switchTab(int checkedId) {
+	public final void switchTab(int checkedId) {
 		switch (checkedId) {
 		case R.id.gallery_new_radiobutton:
 			recommendLayout.setVisibility(View.VISIBLE);
@@ -770,6 +770,48 @@ public class GalleryActivity extends BaseActivity implements
 		case R.id.gallery_type_haibao_listview:
 			this.loadTypeProfiles(pageindex * pagesize, pagesize,
 					currentTypeId);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The screen's buttons: the lists' refresh buttons load their first page again, the category
+	 * button opens the category menu (loading it first), its "all" button shows every category's
+	 * items, the DIY button turns and opens or closes the camera and album choices, which start
+	 * the DIY.
+	 */
+	public void onViewClick(View v) {
+		switch (v.getId()) {
+		case R.id.gallery_recommend_refresh_btn:
+			recommendRefreshLayout.setVisibility(View.GONE);
+			showRecommendBar();
+			loadRecommendProfiles(offset, pageSize);
+			break;
+		case R.id.gallery_hot_refresh_btn:
+			hotRefreshLayout.setVisibility(View.GONE);
+			showHotBar();
+			loadHotProfiles(offset, pageSize);
+			break;
+		case R.id.gallery_type_refresh_btn:
+			typeRefreshLayout.setVisibility(View.GONE);
+			showTypeBar();
+			loadTypeProfiles(offset, pageSize, currentTypeId);
+			break;
+		case R.id.gallery_category_btn:
+			loadData();
+			switchTab(R.id.gallery_category_btn);
+			break;
+		case R.id.gallery_type_menu_all_btn:
+			TypeMenuItemClickListener.showType(this, "");
+			break;
+		case R.id.button_diy:
+			diyButton.startAnimation(createRotateAnimation(diyCameraButton.getVisibility() == View.VISIBLE ? -45f : 45f));
+			break;
+		case R.id.button_diy_camera:
+		case R.id.button_diy_picturelib:
+			startDiy(v);
 			break;
 		default:
 			break;
