@@ -1,0 +1,111 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older version's catalogue screens (G2): each opens by name with its layout; a topic's and a
+ * category's items load and switch between rows and posters; the market's topics open their
+ * items and a tab that failed offers a refresh; making a caixiang asks a logged-out user to log in; the recommended apps say when they
+ * could not be had.
+ */
+@RunWith(HessianSandboxRunner.class)
+public class CatalogueScreensTest {
+
+    @Before
+    public void standIn() throws Exception {
+        ContentScreens.pointAtStandIn();
+        AppConfig.setLogin(false);
+        AppConfig.setPosterMode(false);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void eachScreenOpensWithItsLayout() {
+        assertNotNull(open(GalleryActivity.class, new Intent()).findViewById(R.id.gallery_recommend_liebiao_listview));
+        assertNotNull(open(PolyChromeMarketActivity.class, new Intent()).findViewById(R.id.market_viewpage));
+        assertNotNull(open(TypeTopicListActivity.class, new Intent().putExtra("type", "1").putExtra("id", "201"))
+                .findViewById(R.id.type_topic_listview));
+        assertNotNull(open(ManageRecommendActivity.class, new Intent()).findViewById(R.id.recommend_list_id));
+        assertNotNull(open(CreateCaiXiangActivity.class, new Intent()).findViewById(R.id.take_photo_btn));
+    }
+
+    @Test
+    public void topicItemsLoadAndSwitchToPosters() throws Exception {
+        final TypeTopicListActivity screen = open(TypeTopicListActivity.class,
+                new Intent().putExtra("type", "1").putExtra("id", "201").putExtra("title", "本周精选"));
+        ContentScreens.waitFor(() -> screen.listAdapter != null);
+
+        assertEquals(2, screen.listAdapter.getCount());
+        assertEquals(View.GONE, screen.tipTextView.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.polychrome_progress_bar_layout).getVisibility());
+        screen.findViewById(R.id.type_topic_posters_btn).performClick();
+        assertEquals(View.VISIBLE, screen.gridView.getVisibility());
+        assertEquals(View.GONE, screen.listView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyCategorySaysSo() throws Exception {
+        final TypeTopicListActivity screen = open(TypeTopicListActivity.class,
+                new Intent().putExtra("type", "2").putExtra("id", "999"));
+        ContentScreens.waitFor(() -> screen.tipTextView.getVisibility() == View.VISIBLE);
+
+        assertEquals("亲，目前此类别还没有数据", screen.tipTextView.getText().toString());
+    }
+
+    @Test
+    public void marketTopicsOpenTheirItemsAndAFailedTabOffersARefresh() throws Exception {
+        final PolyChromeMarketActivity screen = open(PolyChromeMarketActivity.class, new Intent());
+        ContentScreens.waitFor(() -> screen.topicAdapter != null
+                && screen.recommendRefreshLayout.getVisibility() == View.VISIBLE);
+
+        screen.galleryView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TypeTopicListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+        assertEquals("201", next.getStringExtra("id"));
+        assertEquals("本周精选", next.getStringExtra("title"));
+
+        screen.categoryButton.performClick();
+        assertEquals(1, screen.pager.getCurrentItem());
+        ContentScreens.waitFor(() -> screen.categoryRefreshLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.categoryRefreshLayout.getVisibility());
+    }
+
+    @Test
+    public void makingACaixiangAsksALoggedOutUserToLogIn() {
+        CreateCaiXiangActivity screen = open(CreateCaiXiangActivity.class, new Intent());
+        screen.findViewById(R.id.take_photo_btn).performClick();
+
+        assertEquals(LoginAndOpenActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendedAppsSayWhenTheyCannotBeHad() throws Exception {
+        final ManageRecommendActivity screen = open(ManageRecommendActivity.class, new Intent());
+        ContentScreens.waitFor(() -> screen.progressLayout.getVisibility() == View.GONE);
+
+        assertEquals("推荐应用加载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.recommendList.getAdapter() == null);
+    }
+}
