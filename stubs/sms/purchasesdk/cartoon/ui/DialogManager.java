@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the SMS purchase SDK's dialogs (sms.purchasesdk.cartoon.ui.DialogManager): the
+ * order confirmation (confirm sends the order to the task thread) and the result (closing it
+ * finishes the billing through the response handler, message 5).
+ */
 package sms.purchasesdk.cartoon.ui;
 
 import android.app.AlertDialog;
@@ -13,11 +18,6 @@ import sms.purchasesdk.cartoon.PurchaseCode;
 import sms.purchasesdk.cartoon.common.AppConfig;
 import sms.purchasesdk.cartoon.holder.BillingInfo;
 
-/**
- * Stand-in for the SMS purchase SDK's dialogs (sms.purchasesdk.cartoon.ui.DialogManager): the
- * order confirmation (confirm sends the order to the task thread) and the result (closing it
- * finishes the billing through the response handler, message 5).
- */
 public class DialogManager {
     private static final DialogManager INSTANCE = new DialogManager();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

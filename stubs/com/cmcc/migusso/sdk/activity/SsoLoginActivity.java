@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the MiGu sign-in SDK's login page: phone number and password, signed in against
+ * the stand-in server; the token goes to the app's TokenProcess, and the page closes when the app
+ * accepts it. Its views are built in code (the SDK brings its own, the app has none for it).
+ */
 package com.cmcc.migusso.sdk.activity;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import com.cmcc.migusso.sdk.common.TokenProcess;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the MiGu sign-in SDK's login page: phone number and password, signed in against
- * the stand-in server; the token goes to the app's TokenProcess, and the page closes when the app
- * accepts it. Its views are built in code (the SDK brings its own, the app has none for it).
- */
 public class SsoLoginActivity extends Activity {
 
     EditText phoneEdit;

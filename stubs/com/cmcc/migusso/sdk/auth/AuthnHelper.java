@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the MiGu sign-in SDK's entry (com.cmcc.migusso.sdk.auth.AuthnHelper). Its login
+ * page (SsoLoginActivity) signs in with phone number and password against the stand-in server
+ * and hands the token to the app's TokenProcess; the signed-in number and its token are kept as
+ * the SSO state, which getAccessToken answers from and cleanSSO drops.
+ */
 package com.cmcc.migusso.sdk.auth;
 
 import android.app.Activity;
@@ -14,12 +20,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the MiGu sign-in SDK's entry (com.cmcc.migusso.sdk.auth.AuthnHelper). Its login
- * page (SsoLoginActivity) signs in with phone number and password against the stand-in server
- * and hands the token to the app's TokenProcess; the signed-in number and its token are kept as
- * the SSO state, which getAccessToken answers from and cleanSSO drops.
- */
 public class AuthnHelper {
 
     public static final int RESULT_OK = 102000;

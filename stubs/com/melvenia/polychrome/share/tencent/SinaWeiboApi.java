@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Sina Weibo open-platform client (see ShareProvider). Authorization is the
+ * code flow: the user's consent is given at once (no Weibo login page can be shown) and the
+ * redirect carries a one-time code, which requestAccessToken exchanges, for the same app key and
+ * secret, into a token answer in the platform's JSON form.
+ */
 package com.melvenia.polychrome.share.tencent;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the Sina Weibo open-platform client (see ShareProvider). Authorization is the
- * code flow: the user's consent is given at once (no Weibo login page can be shown) and the
- * redirect carries a one-time code, which requestAccessToken exchanges, for the same app key and
- * secret, into a token answer in the platform's JSON form.
- */
 public class SinaWeiboApi extends ShareProvider {
 
     private static final Map<String, String> codes = new HashMap<String, String>();

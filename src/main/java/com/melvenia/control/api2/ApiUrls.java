@@ -2628,7 +2628,7 @@ public class ApiUrls {
 
 		StringBuilder sb = new StringBuilder();
 		if(hostIndex == 3) {
-			 String url = "http://" + ServerAddresses.baseIp + "/async_center/user/repository/diycontent?";
+			 String url = "http://203.0.113.47/async_center/user/repository/diycontent?";
 			 sb.append(url);
 		}else {
 			String url = "http://" + ServerAddresses.getHost(hostIndex) + "/async_center/user/repository/diycontent?";

@@ -471,6 +471,7 @@ public class HttpRequester {
         HttpProtocolParams.setUserAgent(params, getUserAgent());
 
         DefaultHttpClient httpclient = new DefaultHttpClient(params);
+        ServerSetting.route(httpclient);
 
         // Without WiFi, route through the preferred APN's proxy if it has one
         WifiManager wfManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);

@@ -141,7 +141,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 if(apiClient != null) {
                     // The "paids" tag separates this lookup from the "diy" and "favorite" lookups
-                    // that share queryRelevance.
+                    // that share deleteMultiple.
                     paidRelevance = apiClient.deleteMultiple(phoneNum, password,"paids", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
                     paidRelevance = new ResultEntity(8,"未知异常");
@@ -253,7 +253,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				if(apiClient != null){
 					// The id list is passed as given, not wrapped by
-					// ContentIdList.getRelevanceRequest as in the queryRelevance calls.
+					// ContentIdList.getRelevanceRequest as in the deleteMultiple calls.
 					buyContentRelevance = apiClient.putBuyDelete2(phoneNum, password, mode,contentIdList,serverAddress,context,clientId,clientKey);
 				}else{
 					buyContentRelevance = new ResultEntity(8,"未知异常");
@@ -338,8 +338,8 @@ public class CaiYinService {
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 
                 if(apiClient != null) {
-                    // Same request shape as queryDiyRelevance but through updateRelevance, so it
-                    // changes data rather than reading it.
+                    // Same request shape as queryDiyRelevance but through deleteDiyVideo, so it
+                    // deletes DIY videos rather than DIY pictures.
                     diyRelevance = apiClient.deleteDiyVideo(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
                     diyRelevance = new ResultEntity(8,"未知异常");
@@ -435,7 +435,7 @@ public class CaiYinService {
                         if(myNumber != null && !myNumber.equals("")) {
                             // Fetches up to 10000 entries from row 0 in one request. Its result,
                             // even an error result with code 18, 9 or 8, goes straight to
-                            // getShowingCrsByNumber.
+                            // findShowingByMsisdn.
                             ResultUtil<ShowingCRSList> showingCRSList = getShowingCrsList("0", "10000");
                             getShowingCrs = apiClient.findShowingByMsisdn(showingCRSList,myNumber);
                         }
@@ -596,8 +596,8 @@ public class CaiYinService {
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 
                 if(apiClient != null) {
-                    // Same fixed 0 to 10000 window, sent through getCaiyinSettingsPageAlt instead
-                    // of getCaiyinSettingsPage.
+                    // Same fixed 0 to 10000 window, sent through getUserPicSetting2 instead
+                    // of getUserSetting2.
                     getCaiyinSettings =  apiClient.getUserPicSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
                 }else{
                     getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
@@ -801,7 +801,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-					// Favorites use getFavoriteList with Setting.picture here and Setting.video in
+					// Favorites use getFavorite with Setting.picture here and Setting.video in
 					// getFavoriteCrsVideos. Unlike the paid queries, this call takes flag.
 					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
 				}else{
@@ -857,7 +857,7 @@ public class CaiYinService {
 		if(NetworkUtils2.isNetworkAvailable(context)){
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				if(apiClient != null) {
-					// The "favorite" tag routes this through the shared queryRelevance call,
+					// The "favorite" tag routes this through the shared deleteMultiple call,
 					// alongside "paids" and "diy".
 					favoriteRelevance = apiClient.deleteMultiple(phoneNum, password,"favorite", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
 				}else{

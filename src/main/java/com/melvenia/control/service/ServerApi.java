@@ -486,7 +486,7 @@ public class ServerApi {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// getContentBrief and getContentInfo take the same arguments. They differ only in
-				// the remote method they call.
+				// the remote method they call: getHotContent2 here, getLatestContent2 there.
 				return remoteService.getHotContent2(phoneNum, mode, pinfo, id,
 						serverAddress, context, clientId, clientKey);
 			} else {

@@ -349,7 +349,7 @@ public class AddressManagerActivity extends BaseActivity {
                             ToastUtil.displayToast(context, getResources().getString(R.string.prize_address_manager_del_nodata));
                             return;
                         } else {
-                            presenter.request(AddressLoader.MSG_DELETE_ADDR, selectedIds.toArray(new String[0]));
+                            presenter.onObjectResponse(AddressLoader.MSG_DELETE_ADDR, selectedIds.toArray(new String[0]));
                         }
                     }
                 });
@@ -366,7 +366,7 @@ public class AddressManagerActivity extends BaseActivity {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.request(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
+                    presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
                     // State 1 is used while a request is pending, 2 once the list has been
                     // handled, and -1 when loading fails.
                     switchState(1);
@@ -418,7 +418,7 @@ public class AddressManagerActivity extends BaseActivity {
             // Saved and updated results are handled the same way: drop the selections and fetch
             // the full list again.
             initLayout();
-            presenter.request(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
+            presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
             switchState(1);
         }
 
@@ -430,7 +430,7 @@ public class AddressManagerActivity extends BaseActivity {
 
         private void onAddressUpdated(MyAddrInfo address) {
             initLayout();
-            presenter.request(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
+            presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
             switchState(1);
         }
 
@@ -441,7 +441,7 @@ public class AddressManagerActivity extends BaseActivity {
                     if (response.isSuccess()) {
                         ToastUtil.displayToast(AddressManagerActivity.this, getResources().getString(R.string.prize_address_manager_del_address_success));
                         initLayout();
-                        presenter.request(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
+                        presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
                         switchState(1);
                         // addresses was just cleared, so setNormalMode enables the add button.
                         // handleAddressList applies the limit of 20 again when the new list

@@ -108,7 +108,7 @@ import java.util.ArrayList;
 				public void onClick(View v) {
 					switchState(1);
 					// Enters the same state loadData starts in, then re-requests the current tab.
-					presenter.request(3300301, awardType + ""); // 重新请求数据
+					presenter.onObjectResponse(3300301, new String[] { awardType + "" }); // 重新请求数据
 				}
 			};
 		}
@@ -200,7 +200,7 @@ import java.util.ArrayList;
 				if (RegisterUtil.vaildPhoneNumber(mobile)) {
 					payCodeRequesting = true;
 					LoadingDialog.showLoading(context3);
-					presenter.request(3300304, mobile, "6", "0"); // 正在请求验证码
+					presenter.onObjectResponse(3300304, new String[] { mobile, "6", "0" }); // 正在请求验证码
 				} else if (TextUtils.isEmpty(mobile)) {
 					ToastUtil.displayToast(context3, R.string.toast_user_empty);
 				} else {
@@ -250,7 +250,7 @@ import java.util.ArrayList;
 					if (selectedAward != null) {						
 						// Uses the award stored by onGetAward. If selectedAward is null, no
 						// request is sent.
-						presenter.request(3300302, selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType),mCheck );
+						presenter.onObjectResponse(3300302, new String[] { selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType), mCheck });
 					}
 				} else {
 					ToastUtil.displayToast(context3, context3.getResources().getString(R.string.toast_verifycode_empty));
@@ -309,7 +309,7 @@ import java.util.ArrayList;
 					// Physical prizes are handled by the first branch, so addressid is always
 					// empty here.
 					String addressid = award.isKindPrizes() ? award.addressId : ""; // 实物的addressId
-					presenter.request(3300302, award.prizeId, addressid);
+					presenter.onObjectResponse(3300302, new String[] { award.prizeId, addressid });
 				}
 			}
 		};
@@ -320,7 +320,7 @@ import java.util.ArrayList;
 		private GetPrizeDialog.OnGetPrizeListener addressListener = new GetPrizeDialog.OnGetPrizeListener() {
 			@Override
 			public void onAddressClick(MyAddrInfo addr) {
-				presenter.request(3300303, addr); // 选择地址操作
+				presenter.onObjectResponse(3300303, addr); // 选择地址操作
 			}
 
 			@Override
@@ -337,7 +337,7 @@ import java.util.ArrayList;
 					}
 				}
 				LoadingDialog.showLoading(context3);
-				presenter.request(3300302, prize.prizeId, addressId);
+				presenter.onObjectResponse(3300302, new String[] { prize.prizeId, addressId });
 			}
 		};
 
@@ -388,7 +388,7 @@ import java.util.ArrayList;
 						verifyDialog.dismiss();
 					}
 					ToastUtil.displayToast(context3, bb.resMsg);
-					presenter.request(3300301, awardType + ""); // 刷新
+					presenter.onObjectResponse(3300301, new String[] { awardType + "" }); // 刷新
 				} else {
 					ToastUtil.displayToast(context3, result.message);
 				}

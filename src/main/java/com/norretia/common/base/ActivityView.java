@@ -243,6 +243,13 @@ abstract public class ActivityView {
         return view;
     }
 
+    protected View createNoBackTitle(String title) {
+        View view = inflater.inflate(R.layout.title_no_back, null);
+        titleText = (ScrollForeverTextView) view.findViewById(R.id.title_tv);
+        titleText.setText(title);
+        return view;
+    }
+
     protected View createNoBackTitleWithRightButton(int titleId, int rightTextId, android.view.View.OnClickListener listener) {
         View view = inflater.inflate(R.layout.title_no_back, null);
         titleText = (ScrollForeverTextView) view.findViewById(R.id.title_tv);
@@ -306,6 +313,9 @@ abstract public class ActivityView {
 
     protected abstract void initEvents();
 
+
+    public void refresh() {
+    }
 
     public void onResume() {
     }

@@ -29,7 +29,7 @@ public class MyPrintTabView extends SimpleTabPagerController {
 	
 	@Override
 	public View createTitleView() {
-		return createBackPressTitle("我的彩印");
+		return createNoBackTitle("我的彩印");
 	}
 
 	@Override

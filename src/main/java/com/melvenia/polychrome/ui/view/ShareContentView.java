@@ -122,7 +122,7 @@ public class ShareContentView extends ActivityView {
 
     @Override
     protected View createTitleView() {
-        return createBackPressTitle("");
+        return createNoBackTitle("");
     }
 
     @Override

@@ -122,7 +122,9 @@ public class WalletPage extends ActivityView {
 		super(activity, callback);
 	}
 
+	@Override
 	public void refresh() {
+		super.refresh();
 
 	}
 
@@ -182,7 +184,7 @@ public class WalletPage extends ActivityView {
 
 	@Override
 	protected View createTitleView() {
-		return createBackPressTitle("钱包");
+		return createNoBackTitle("钱包");
 	}
 
 }
