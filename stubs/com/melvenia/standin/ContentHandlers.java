@@ -69,6 +69,7 @@ class ContentHandlers {
         if (path.endsWith("/content/setupbox")) return setup(q.get("uid"), null, q.get("boxId"), q.get("type"), body);
         if (path.endsWith("/settingmomentselect")) return settingList(mine(user(path)), user(path), q);
         if (path.endsWith("/friendsettingselect")) return settingList(friends(user(path)), user(path), q);
+        if (path.endsWith("/repository/buddysettings")) return buddySettings(repositoryUser(path + "/x"));
         if (path.endsWith("/settingmomentdelete")) return deleteSettings(user(path), body);
         if (path.endsWith("/setgoodreview")) return praise(user(path), q.get("settingId"), true);
         if (path.endsWith("/cy/delPraise")) return praise(q.get("uid"), q.get("settingId"), false);
@@ -376,6 +377,31 @@ class ContentHandlers {
             sb.append("</caiyinSettingResource>");
         }
         return new Reply(200, sb.append("</caiyinSettingResourceList></CaiyinSettingResult>").toString());
+    }
+
+    /**
+     * Others' pictures and videos set to show to this user, for the phone to show when they call
+     * (BuddySettingsCRSList: the setter's number, the date as yyyyMMdd, the greeting, the profile).
+     * The app's paging ("o=" + first + end) can't be split: every one is listed.
+     */
+    static synchronized Reply buddySettings(String uid) {
+        StringBuilder list = new StringBuilder();
+        int n = 0;
+        for (Map<String, String> s : friends(uid)) {
+            Map<String, String> it = item(s.get("contentId"));
+            if ("text".equals(it.get("kind"))) continue;
+            n++;
+            list.append("<BuddySettingsCRS>");
+            el(list, "ContentId", it.get("id"));
+            el(list, "SetDate", s.get("date").replace("-", "").substring(0, 8));
+            el(list, "BuddyMsisdn", s.get("uid"));
+            el(list, "Greeting", s.get("greeting"));
+            list.append("<CRSProfile>");
+            profile(list, it);
+            list.append("</CRSProfile></BuddySettingsCRS>");
+        }
+        return new Reply(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><BuddySettingsCRSList range=\"" + n
+                + "\" offset=\"0\">" + list + "</BuddySettingsCRSList>");
     }
 
     /** Body <settingIdList><settingId>..</settingId></settingIdList>; only the user's own settings. */

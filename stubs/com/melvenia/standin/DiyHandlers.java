@@ -1,9 +1,8 @@
 /*
  * Stand-in for the app's content server, DIY part (ContentServer routes here what the other handlers
- * do not answer): a DIY upload is a task announced with its name (cy/createPayment by POST; a purchase
- * GETs the same path, PayHandlers answers it: flag = crstype,
- * 0 picture / 1 video; RemoteApiClient fills mediaName with the Base64 task id, mediaFee with the
- * name, mediaId with the screen style: read as they arrive), then its
+ * do not answer): a DIY upload is a task announced with its name (user/repository/diydata by POST:
+ * crstype 0 picture / 1 video, taskid, diyname = the name in Base64 without its padding, diyshare =
+ * the screen style), then its
  * file posted to the task (/async_center/user/repository/diycontent?crstype=&taskid=, the file as the
  * body). An uploaded work waits for review (verifyState 3; no reviewer here, so it stays so).
  * Lists: the user's pictures (user/{uid}/repository/diy, MyDIYCRSList) and videos
@@ -40,7 +39,7 @@ class DiyHandlers {
     static final List<Map<String, String>> works = new ArrayList<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
-        if (path.endsWith("/cy/createPayment") && "POST".equals(method)) return announce(q);
+        if (path.endsWith("/user/repository/diydata") && "POST".equals(method)) return announce(q);
         if (path.endsWith("/user/repository/diycontent")) return upload(q.get("uid"), q.get("crstype"), q.get("taskid"), body);
         if (path.endsWith("/repository/diy")) return pictures(ContentHandlers.repositoryUser(path + "/x"), q);
         if (path.endsWith("/cy/user/diyVideoSelete")) return videos(q.get("uid"), q);
@@ -77,17 +76,17 @@ class DiyHandlers {
 
     static synchronized Reply announce(Map<String, String> q) {
         String uid = q.get("uid");
-        String taskid = name(q.getOrDefault("mediaName", ""));
-        String name = q.getOrDefault("mediaFee", "");
+        String taskid = q.getOrDefault("taskid", "");
+        String name = name(q.getOrDefault("diyname", ""));
         if (empty(uid) || empty(taskid) || name.trim().isEmpty()) return operation("1", "作品名称不能为空");
         if (work(uid, taskid) != null) return operation("1", "该作品已提交");
         Map<String, String> w = new LinkedHashMap<>();
         w.put("id", String.valueOf(ContentServer.nextId.getAndIncrement()));
         w.put("uid", uid);
-        w.put("crstype", "1".equals(q.get("flag")) ? "1" : "0");
+        w.put("crstype", "1".equals(q.get("crstype")) ? "1" : "0");
         w.put("taskid", taskid);
         w.put("name", name);
-        w.put("screen", q.getOrDefault("mediaId", ""));
+        w.put("screen", q.getOrDefault("diyshare", ""));
         w.put("date", ContentHandlers.now());
         w.put("uploaded", "0");
         works.add(0, w);

@@ -2,8 +2,8 @@
  * Stand-in for the app's content server, the billing part (ContentServer routes here what the parts
  * before it don't answer). Billing stand-in: nothing is ever charged, so every order stays unpaid.
  * - A purchase: cy/createPayment by GET (PayDialog through CaiYinPayBiz: flag, mediaName = the item's
- *   name in Base64, mediaFee = its price, mediaId = its id; the DIY upload POSTs the same path, see
- *   DiyHandlers) keeps an unpaid order and answers its payment id (PaymentInfoResult); the pay SDK
+ *   name in Base64, mediaFee = its price, mediaId = its id)
+ *   keeps an unpaid order and answers its payment id (PaymentInfoResult); the pay SDK
  *   stand-in then answers unpaid. cy/createTokenPayment (the other pay channels; productId = the
  *   item's id) keeps the same unpaid order and answers an empty Request. cy/getPaymentStatus
  *   answers the order's state (destStatus "3" only when paid, which no order is here).

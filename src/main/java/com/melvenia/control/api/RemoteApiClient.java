@@ -2754,8 +2754,8 @@ public class RemoteApiClient {
         OperationResult operationResult = null;
         HttpRequester httpManager = null;
         try {
-            urlString = ApiUrls.getCreatePaymentUrl(nettype,
-                    uid, servids, key, imsi, oid);
+            urlString = ApiUrls.getDiyDataUrl(uid,
+                    nettype, servids, key, imsi, oid);
             httpManager = new HttpRequester(context);
             PrintLog.i("", "" + urlString);
             HashMap<String, String> headers = HeaderBuilder.getInstance()

@@ -6,9 +6,9 @@ import com.melvenia.control.bean.CampaigTemplateStart;
 import com.melvenia.control.bean.HarassMobileTypeResult;
 import com.melvenia.control.bean.HarassType;
 import com.melvenia.control.biz.CaiYinAdminBiz;
+import com.melvenia.control.biz.CaiYinCommonBiz;
 import com.melvenia.control.biz.CaiYinMarketBiz;
 import com.melvenia.control.biz.HarassTypeBiz;
-import com.melvenia.control.service.CaiYinService;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
@@ -31,7 +31,7 @@ public class StartupUpdater {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ResultEntity result = new CaiYinService(context).getBuddySettings();
+                ResultEntity result = new CaiYinCommonBiz(context).buddysettings();
                 if (callback == null) {
                     return;
                 }
