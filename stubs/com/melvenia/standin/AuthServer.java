@@ -337,8 +337,8 @@ public class AuthServer {
                 return json("res_code", 0, "tips", "升级成功，请使用邮箱" + email + "登录");
             }
             case "miguCheckQingong":
-                // activation check (licence): the stand-in never lets a number pass
-                return json("res_code", 0, "result", 2);
+                // activation check (licence): the stand-in never lets a code pass; it refuses as a failed answer
+                return fail("激活码无效，激活未通过");
             case "userSubscriptionDecrease":
                 // billing stand-in: nothing is charged, every order answers unpaid
                 return json("res_code", 2, "res_msg", "未支付");

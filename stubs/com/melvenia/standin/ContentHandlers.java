@@ -2,8 +2,9 @@
  * Stand-in for the app's content server, second part (ContentServer routes here what it does not
  * answer itself): content detail, votes and flowers, the settings of shown content (set, list,
  * delete, praise, comments), coins changed from points with their records, the start campaign (with
- * its page and what its template page shares), the cartoon stars (lists, detail, votes) and the ads
- * (ad platform stand-in: the data file's ads).
+ * its page and what its template page shares), the running campaigns (the found tab's banner), a campaign's
+ * pictures and videos, visits counted, the first-setting notice (cy/act/isNewUserSet), the cartoon stars
+ * (lists, detail, votes, what their page shares) and the ads (ad platform stand-in: the data file's ads).
  * State is what the app writes; the catalogue is ContentServer's data file.
  * Billing stand-in: paid content counts as bought only once its order is paid, and no order is ever
  * paid here, so paid content can't be set to show.
@@ -58,6 +59,10 @@ class ContentHandlers {
     static final Map<String, List<Map<String, String>>> charges = new LinkedHashMap<>();
     /** By uid + ":" + type: "0" points spent, "1" coins spent (only a paid order would spend them). */
     static final Map<String, List<Map<String, String>>> consumes = new LinkedHashMap<>();
+    /** campaign (or topic, event) id -> visits the app reported */
+    static final Map<String, Integer> visits = new LinkedHashMap<>();
+    /** users already told that their first setting is done */
+    static final Set<String> toldNewUsers = new LinkedHashSet<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/detail")) return detail(q.get("uid"), user(path));
@@ -80,6 +85,13 @@ class ContentHandlers {
         if (path.endsWith("/consumeHistory")) return history("ConsumeHistoryResult", "consumeHistory", consumes, user(path) + ":" + q.get("type"), q);
         if (path.endsWith("/cy/campaignTemplate/getCampaignStart")) return campaignStart();
         if (path.endsWith("/cy/campaignTemplate/page")) return campaignPage(q.get("campaignId"));
+        if (path.endsWith("/cy/campaignTemplate/getCampaignRecommendList")) return campaignRecommends();
+        if (path.endsWith("/cy/campaignTemplate/getCampaignPicList")) return campaignPictures(endToCount(q));
+        if (path.endsWith("/cy/campaignTemplate/getCampaignVideoList")) {
+            return MediaHandlers.videos(ContentServer.ofKind(ContentServer.listed(ContentServer.campaigns.get(q.get("campaignId"))), "video"), endToCount(q));
+        }
+        if (path.endsWith("/cy/campaignTemplate/statisticsVisit")) return visit(q.get("campaignId"));
+        if (path.endsWith("/cy/act/isNewUserSet")) return newUserSet(q.get("uid"));
         if (path.endsWith("/cy/getActivityInfo") && ContentServer.campaigns.containsKey(q.get("activityId"))) {
             return campaignShare(q.get("activityId"));
         }
@@ -90,14 +102,12 @@ class ContentHandlers {
         if (path.endsWith("/cy/star/getStarDetailList")) return starDetail(q.get("uid"), q.get("starId"));
         if (path.endsWith("/cy/star/voteForStar")) return starVote(q.get("uid"), q.get("starId"), null);
         if (path.endsWith("/cy/star/canvassForStar")) return starVote(q.get("uid"), q.get("starId"), q.get("contentId"));
+        if (path.endsWith("/cy/star/getShareInfo")) return starShare(q.get("activityCode"));
+        if (path.endsWith("/cy/star/page")) return starPage(q.get("starId"));
         return null;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    /** Now as the app's yyyyMMddHHmmss stamps (task, exchange and payment times). */
+    /** Now as the app's yyyyMMddHHmmss stamps: every date the app reads (settings, DIY works, comments, records, orders). */
     static String stamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
     }
@@ -302,7 +312,7 @@ class ContentHandlers {
         s.put("contentId", it.get("id"));
         s.put("mode", mode == null ? "" : mode);
         s.put("numbers", String.join(",", numbers));
-        s.put("date", now());
+        s.put("date", stamp());
         settings.add(0, s);
         return s;
     }
@@ -435,7 +445,7 @@ class ContentHandlers {
                 .replace("&apos;", "'").replace("&amp;", "&");
         Map<String, String> c = new LinkedHashMap<>();
         c.put("commentId", String.valueOf(ContentServer.nextId.getAndIncrement()));
-        c.put("commentTime", now());
+        c.put("commentTime", stamp());
         c.put("commentContent", text);
         c.put("commentName", uid);
         comments.computeIfAbsent(settingId, k -> new ArrayList<>()).add(0, c);
@@ -484,12 +494,12 @@ class ContentHandlers {
         spentPoints.merge(uid, count, Integer::sum);
         coins.merge(uid, count / POINTS_PER_COIN, Integer::sum);
         Map<String, String> charge = new LinkedHashMap<>();
-        charge.put("chargeTime", now());
+        charge.put("chargeTime", stamp());
         charge.put("chargeCount", String.valueOf(count / POINTS_PER_COIN));
         charge.put("chargeTypeName", "积分兑换");
         charges.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, charge);
         Map<String, String> consume = new LinkedHashMap<>();
-        consume.put("consumeDate", now());
+        consume.put("consumeDate", stamp());
         consume.put("consumeCount", String.valueOf(count));
         consume.put("consumeTypeName", "兑换漫币");
         consumes.computeIfAbsent(uid + ":0", k -> new ArrayList<>()).add(0, consume);
@@ -560,17 +570,76 @@ class ContentHandlers {
         return new Reply(200, sb.append("</ActivityInfoResult>").toString());
     }
 
+    /** The campaigns running today (the data file's dates), as the found tab's banner and the event list lead with them. */
+    static Reply campaignRecommends() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        StringBuilder sb = new StringBuilder(head("CampaignRecommendListResource", "0", "")).append("<campaignRecommendList>");
+        for (Map<String, String> c : ContentServer.campaigns.values()) {
+            if (c.get("start").compareTo(today) > 0 || today.compareTo(c.get("end")) > 0) continue;
+            sb.append("<campaignRecommendInfo>");
+            el(sb, "campaignName", c.get("name"));
+            el(sb, "campaignId", c.get("id"));
+            el(sb, "campaignPbsUrl", campaignUrl(c.get("id")));
+            el(sb, "campaignThumbnailUrl", MediaHandlers.picture("campaign" + c.get("id")));
+            el(sb, "campaignSummary", c.get("summary"));
+            el(sb, "campaignTemplateType", c.get("template"));
+            sb.append("</campaignRecommendInfo>");
+        }
+        return new Reply(200, sb.append("</campaignRecommendList></CampaignRecommendListResource>").toString());
+    }
+
+    /** The campaign page's lists send the first and the end position (offset, range): as first and count. */
+    static Map<String, String> endToCount(Map<String, String> q) {
+        Map<String, String> page = new LinkedHashMap<>(q);
+        page.put("range", String.valueOf(parseInt(q.get("range"), 20) - Math.max(parseInt(q.get("offset"), 0), 0)));
+        return page;
+    }
+
+    /** A campaign's pictures (NewCRSProfileList); offset/range = first/count. */
+    static Reply campaignPictures(Map<String, String> q) {
+        List<Map<String, String>> list = ContentServer.ofKind(ContentServer.listed(ContentServer.campaigns.get(q.get("campaignId"))), "picture");
+        int offset = Math.max(parseInt(q.get("offset"), 0), 0);
+        int range = parseInt(q.get("range"), 20);
+        StringBuilder sb = new StringBuilder(head("NewCRSProfileList", "0", "")).append("<picList>");
+        for (int i = offset; i < list.size() && i < offset + range; i++) {
+            sb.append("<crsProfile>");
+            profile(sb, list.get(i));
+            sb.append("</crsProfile>");
+        }
+        return new Reply(200, sb.append("</picList></NewCRSProfileList>").toString());
+    }
+
+    /** A visit of a campaign, topic or event page, counted. */
+    static synchronized Reply visit(String id) {
+        if (empty(id)) return ContentServer.newResult("1", "参数错误");
+        visits.merge(id, 1, Integer::sum);
+        return ContentServer.newResult("0", "访问" + visits.get(id) + "次");
+    }
+
+    /** Once, after the user's first setting of shown content: isToast "0" with the message the app shows. */
+    static synchronized Reply newUserSet(String uid) {
+        boolean first = !empty(uid) && !mine(uid).isEmpty() && toldNewUsers.add(uid);
+        StringBuilder sb = new StringBuilder(head("IsNewUserSet", "0", ""));
+        el(sb, "isToast", first ? "0" : "1");
+        el(sb, "toastMsg", first ? "恭喜您完成首次彩印设置，快去看看好友的动态吧！" : "");
+        return new Reply(200, sb.append("</IsNewUserSet>").toString());
+    }
+
     // ---------------------------------------------------------------- ads
 
-    /** The data file's ads for one ad position; none there: an empty list. */
+    /**
+     * The data file's ads for one ad position; none there: an empty list. An ad without a material is shown with its
+     * own picture on this server; a url starting with "/" is a page on this server.
+     */
     static Reply ads(String position) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><QueryAdsPlantformResult><adList>");
         for (Map<String, String> ad : ContentServer.ads.values()) {
             if (ad.get("position").equals(position)) {
                 sb.append("<adInfo>");
                 el(sb, "AD_ID", ad.get("id"));
-                el(sb, "AD_URL", ad.get("url"));
-                el(sb, "AD_MATERIAL", ad.get("material"));
+                String url = ad.get("url");
+                el(sb, "AD_URL", url.startsWith("/") ? "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + url : url);
+                el(sb, "AD_MATERIAL", empty(ad.get("material")) ? MediaHandlers.picture("ad" + ad.get("id")) : ad.get("material"));
                 sb.append("</adInfo>");
             }
         }
@@ -675,6 +744,34 @@ class ContentHandlers {
             break;
         }
         return new Reply(200, sb.append("</star></StarDetailResult>").toString());
+    }
+
+    /** What the stars' page shares (activityCode "star"): the most voted star, its picture and its page here. */
+    static synchronized Reply starShare(String code) {
+        if (!"star".equals(code) || ContentServer.stars.isEmpty()) return error(404, "404", "分享内容不存在");
+        Map<String, String> star = null;
+        for (Map<String, String> s : ContentServer.stars.values()) {
+            if (star == null || starVoters.getOrDefault(s.get("id"), new LinkedHashSet<>()).size()
+                    > starVoters.getOrDefault(star.get("id"), new LinkedHashSet<>()).size()) star = s;
+        }
+        StringBuilder sb = new StringBuilder(head("GetShareInfo", "0", ""));
+        el(sb, "title", star.get("name") + "来电秀");
+        el(sb, "content", star.get("broadcast"));
+        el(sb, "picUrl", MediaHandlers.picture("star" + star.get("id")));
+        el(sb, "shareUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/cy/star/page?starId=" + star.get("id"));
+        return new Reply(200, sb.append("</GetShareInfo>").toString());
+    }
+
+    /** A star's page: its name, nickname and broadcast, as XHTML. */
+    static Reply starPage(String id) {
+        Map<String, String> star = ContentServer.stars.get(id);
+        if (star == null) return error(404, "404", "明星不存在");
+        StringBuilder sb = new StringBuilder("<html xmlns=\"http://www.w3.org/1999/xhtml\"><head>");
+        el(sb, "title", star.get("name"));
+        sb.append("</head><body>");
+        el(sb, "h3", star.get("name") + "（" + star.get("nick") + "）");
+        el(sb, "p", star.get("broadcast"));
+        return new Reply(200, sb.append("</body></html>").toString());
     }
 
     /** One vote per user and star; a canvass names one of the star's texts. */

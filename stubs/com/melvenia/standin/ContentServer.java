@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server (the web API that ServerAddresses/ApiUrls name, reached
  * through HttpRequester). One small program on loopback, on the JDK's HTTP server alone.
- * It holds a small catalogue with its FAQ, cartoon stars and ads, read from its data file (catalogue.xml beside this file),
+ * It holds a small catalogue with its FAQ, cartoon stars, ads, harass-number types and provinces, read from its data
+ * file (catalogue.xml beside this file),
  * and the state the app writes (addresses, harass marks, shown-content switches, work-time setting,
  * feedback, collections, searched words, orders, points, black and white lists), and answers in the
  * XML the app's XStream beans read. Unknown paths answer 404 with an Error body. What this file
@@ -66,6 +67,8 @@ public class ContentServer {
     static final Map<String, Map<String, String>> faqs = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> stars = new LinkedHashMap<>();
     static final Map<String, Map<String, String>> ads = new LinkedHashMap<>();
+    static final Map<String, Map<String, String>> harassTypes = new LinkedHashMap<>();
+    static final Map<String, Map<String, String>> provinces = new LinkedHashMap<>();
 
     // state the app writes
     static final Map<String, List<Map<String, String>>> addresses = new LinkedHashMap<>();
@@ -129,6 +132,7 @@ public class ContentServer {
 
     static void loadCatalogue() throws Exception {
         categories.clear(); items.clear(); topics.clear(); campaigns.clear(); faqs.clear(); stars.clear(); ads.clear();
+        harassTypes.clear(); provinces.clear();
         InputStream in;
         String path = System.getProperty("standin.data");
         if (path != null) {
@@ -150,6 +154,8 @@ public class ContentServer {
             readAll(doc, "faq", faqs);
             readAll(doc, "star", stars);
             readAll(doc, "ad", ads);
+            readAll(doc, "harassType", harassTypes);
+            readAll(doc, "province", provinces);
         } finally {
             in.close();
         }
@@ -182,9 +188,14 @@ public class ContentServer {
     private static void handle(HttpExchange ex) {
         Reply reply;
         try {
-            String body = readBody(ex.getRequestBody());
+            byte[] raw = readBytes(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
             q.put("", String.valueOf(ex.getRequestURI().getRawQuery())); // the query as sent: bare fields in order, repeats kept
+            q.put("#bytes", new String(raw, StandardCharsets.ISO_8859_1)); // the body's bytes, one char each (an uploaded picture)
+            if (UpgradeServer.isNewerThan(q.get("versionCode"))) {
+                ex.getResponseHeaders().set("X-Notify", "Software-Update"); // the app then checks for the upgrade
+            }
             if (ex.getRequestHeaders().getFirst("Content-Type") != null
                     && ex.getRequestHeaders().getFirst("Content-Type").startsWith("application/x-www-form-urlencoded")) {
                 q.putAll(parseQuery(body));
@@ -212,12 +223,16 @@ public class ContentServer {
     }
 
     static String readBody(InputStream in) throws Exception {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws Exception {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) {
             buf.write(b, 0, n);
         }
-        return buf.toString("UTF-8");
+        return buf.toByteArray();
     }
 
     /** Query fields; a bare field without "=" (the app sends some) is kept with an empty value. */
@@ -260,10 +275,10 @@ public class ContentServer {
         if (path.endsWith("/cy/campaignTemplate/getCampaignList")) return campaignList(q);
         if (path.endsWith("/cy/campaignTemplate/campaignDetail")) return campaignDetail(q.get("campaignId"));
         if (path.endsWith("/cy/campaignTemplate/getCampaignTxtList")) {
-            return contents(ofKind(listed(campaigns.get(q.get("campaignId"))), "text"), q);
+            return contents(ofKind(listed(campaigns.get(q.get("campaignId"))), "text"), ContentHandlers.endToCount(q));
         }
         if (path.endsWith("/content/keep")) return keep(q.get("uid"), q.get("contentId"));
-        if (path.endsWith("/collectionselect")) return contents(collected(user(path)), q);
+        if (path.endsWith("/collectionselect")) return contents(ofKind(collected(user(path)), "text"), q); // the text tab; pictures and videos: repository/favorite
         if (path.endsWith("/collectiondelete")) return dropCollected(user(path), body);
         if (path.endsWith("/content/buycontent")) return buy(q.get("uid"), q.get("contentId"));
         if (path.endsWith("/cy/content/getContentBuyStatus")) return buyStatus(q.get("uid"), q.get("contentId"));
@@ -430,6 +445,8 @@ public class ContentServer {
                 el(sb, "autuor", it.get("author"));
                 el(sb, "userAmount", it.get("users"));
                 sb.append("</content>");
+            } else if ("video".equals(it.get("kind"))) {
+                MediaHandlers.video(sb, it); // the search list opens a videoInfo hit in the video detail
             } else {
                 sb.append("<crsProfile>");
                 el(sb, "ContentId", it.get("id"));
@@ -438,7 +455,7 @@ public class ContentServer {
                 el(sb, "CategoryName", categoryName(it));
                 el(sb, "Price", it.get("price"));
                 el(sb, "Users", it.get("users"));
-                el(sb, "CRSType", "video".equals(it.get("kind")) ? "1" : "0");
+                el(sb, "CRSType", "0");
                 el(sb, "Author", it.get("author"));
                 el(sb, "Size", it.get("size"));
                 sb.append("</crsProfile>");
@@ -536,7 +553,7 @@ public class ContentServer {
         return new Reply(200, sb.append("</WorkTimeResult>").toString());
     }
 
-    /** Shown-content switches per user: "0" on (the default), "1" off. */
+    /** Shown-content switches per user, as the settings screen sends them: "1" turns it on, "0" off; both start on. */
     static synchronized Reply setSwitch(String which, String uid, String value) {
         if (empty(uid) || !("0".equals(value) || "1".equals(value))) return result("1", "参数错误");
         switches.put(which + ":" + uid, value);
@@ -545,13 +562,12 @@ public class ContentServer {
 
     static synchronized Reply getSwitch(String which, String uid) {
         if (empty(uid)) return result("1", "参数错误");
-        // The picture switch is "1" while pictures are shown (the settings screen posts "1" to turn
-        // it on, "0" to turn it off); the text switch is "0" while on. Both start on.
-        String on = "pic".equals(which) ? "1" : "0";
-        String value = switches.getOrDefault(which + ":" + uid, on);
+        // Read back, the picture switch is "1" while on; the text switch is "0" while on (the settings
+        // screen reads it so), "1" while off.
+        boolean on = !"0".equals(switches.get(which + ":" + uid));
         StringBuilder sb = new StringBuilder(head("SwitchResult", "0", ""));
-        el(sb, "contentSwitch", value);
-        el(sb, "contentStatus", String.valueOf(on.equals(value)));
+        el(sb, "contentSwitch", "pic".equals(which) == on ? "1" : "0");
+        el(sb, "contentStatus", String.valueOf(on));
         return new Reply(200, sb.append("</SwitchResult>").toString());
     }
 
@@ -762,7 +778,7 @@ public class ContentServer {
         order.put("contentId", contentId);
         order.put("price", it.get("price"));
         order.put("status", "unpaid");
-        order.put("date", ContentHandlers.now());
+        order.put("date", ContentHandlers.stamp());
         orders.put(uid + ":" + contentId, order);
         return result("2", "订购未完成：未支付");
     }
@@ -815,17 +831,17 @@ public class ContentServer {
     /** A task of one type earns points once a day; "1001" tells the app it was already earned today. */
     static synchronized Reply gainPoint(String uid, String type) {
         if (empty(uid) || empty(type)) return newResult("1", "参数错误");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        String now = ContentHandlers.stamp();
         List<Map<String, String>> log = pointLogs.computeIfAbsent(uid, k -> new ArrayList<>());
         for (Map<String, String> e : log) {
-            if (type.equals(e.get("integralTypeId")) && today.equals(e.get("integralDate"))) {
+            if (type.equals(e.get("integralTypeId")) && e.get("integralDate").startsWith(now.substring(0, 8))) {
                 return newResult("1001", "今天已经领取过了");
             }
         }
         Map<String, String> e = new LinkedHashMap<>();
         e.put("integralTypeId", type);
         e.put("integralTypeName", type);
-        e.put("integralDate", today);
+        e.put("integralDate", now); // yyyyMMddHHmmss, as the app reads it
         e.put("integralCount", String.valueOf(POINTS_PER_TASK));
         log.add(0, e);
         return newResult("0", "获得" + POINTS_PER_TASK + "积分");

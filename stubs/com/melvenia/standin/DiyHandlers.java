@@ -88,7 +88,7 @@ class DiyHandlers {
         w.put("taskid", taskid);
         w.put("name", name);
         w.put("screen", q.getOrDefault("mediaId", ""));
-        w.put("date", ContentHandlers.now());
+        w.put("date", ContentHandlers.stamp());
         w.put("uploaded", "0");
         works.add(0, w);
         return operation("0", "作品已创建，请上传文件");
@@ -212,7 +212,7 @@ class DiyHandlers {
             it.put("users", "0");
             it.put("size", "0");
             it.put("text", text);
-            it.put("date", ContentHandlers.now());
+            it.put("date", ContentHandlers.stamp());
             texts.put(it.get("id"), it);
         }
         StringBuilder sb = new StringBuilder(head("DIYTextResult", "0", "")).append("<textDiy>");

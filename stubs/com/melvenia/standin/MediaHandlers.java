@@ -8,7 +8,9 @@
  * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
  * (user/{uid}/repository/delete/paids, {uid}/buydelete); favourites listed and deleted (repository/delete/favorite);
  * the topic list (/topic, the data file's topics), a topic's or a category's pictures and videos (/topic/{id},
- * /category/{id}), a category's videos (cy/sort/getVideo); and the media files the catalogue names
+ * /category/{id}), a category's videos (cy/sort/getVideo); the rank lists (recommends: newest pictures, hots: most used
+ * pictures, lasted: newest videos, cy/content/gethotcontent: most used texts, cy/getHotVideo: most used videos); and the
+ * media files the catalogue names
  * (/media/{id}.png or .gif: a small picture of one colour per item, made here; /media/{id} of a video: placeholder
  * bytes of its size, by byte ranges).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
@@ -53,6 +55,12 @@ class MediaHandlers {
         if (path.contains("/topic/")) return profiles(ContentServer.listed(ContentServer.topics.get(ContentHandlers.last(path))), bare(q));
         if (path.contains("/category/")) return profiles(ContentServer.inCategory(ContentHandlers.last(path)), bare(q));
         if (path.endsWith("/cy/sort/getVideo")) return videos(ContentServer.ofKind(ContentServer.inCategory(q.get("sortId")), "video"), q);
+        // the rank lists: newest (the data file's order reversed) or most used first
+        if (path.endsWith("/recommends")) return profiles(ContentServer.ofKind(ContentServer.latest(), "picture"), bare(q));
+        if (path.endsWith("/hots")) return profiles(ContentServer.ofKind(mostUsed(), "picture"), bare(q));
+        if (path.endsWith("/lasted")) return profiles(ContentServer.ofKind(ContentServer.latest(), "video"), bare(q));
+        if (path.endsWith("/cy/content/gethotcontent")) return ContentServer.contents(ContentServer.ofKind(mostUsed(), "text"), q);
+        if (path.endsWith("/cy/getHotVideo")) return videos(ContentServer.ofKind(mostUsed(), "video"), q);
         return null;
     }
 
@@ -102,16 +110,23 @@ class MediaHandlers {
         el(sb, "support", String.valueOf(ContentHandlers.count(ContentHandlers.supports, id)));
         el(sb, "posterUrl", url(it, "png"));
         el(sb, "thumbUrl", url(it, "png"));
+        el(sb, "sourceUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + id);
         sb.append("</videoInfo>");
+    }
+
+    /** The catalogue, most used first. */
+    static List<Map<String, String>> mostUsed() {
+        List<Map<String, String>> list = new ArrayList<>(items.values());
+        list.sort((a, b) -> Integer.compare(parseInt(b.get("users"), 0), parseInt(a.get("users"), 0)));
+        return list;
     }
 
     /** Pictures and texts (the kinds the recommend list shows), most used first; offset/range = first/end. */
     static Reply recommended(Map<String, String> q) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> it : items.values()) {
+        for (Map<String, String> it : mostUsed()) {
             if (!"video".equals(it.get("kind"))) list.add(it);
         }
-        list.sort((a, b) -> Integer.compare(parseInt(b.get("users"), 0), parseInt(a.get("users"), 0)));
         int offset = Math.max(parseInt(q.get("offset"), 0), 0);
         int end = parseInt(q.get("range"), list.size());
         StringBuilder sb = new StringBuilder(head("UserRecomandInfoRsp", "0", "")).append("<MediaInfos>");
@@ -376,12 +391,24 @@ class MediaHandlers {
         return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id") + "." + format;
     }
 
+    /** The address of the picture this server draws for a campaign, an ad or a star of the data file ("campaign301", "ad602", "star501"). */
+    static String picture(String name) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + name + ".png";
+    }
+
+    static boolean drawn(String name) {
+        return name.startsWith("campaign") && ContentServer.campaigns.containsKey(name.substring(8))
+                || name.startsWith("ad") && ContentServer.ads.containsKey(name.substring(2))
+                || name.startsWith("star") && ContentServer.stars.containsKey(name.substring(4));
+    }
+
     static void install(HttpServer server) {
         server.createContext("/media/", MediaHandlers::file);
     }
 
     /**
-     * /media/{id}.png or .gif of a catalogue item or a luck-draw prize (prize{n}, AccountServer): a 64 x 64 picture of
+     * /media/{id}.png or .gif of a catalogue item, a luck-draw prize (prize{n}, AccountServer) or a campaign, ad or star
+     * (campaign{id}, ad{id}, star{id}): a 64 x 64 picture of
      * its own colour; /media/{id} of a video
      * item (its SourceUrl): the video file; anything else 404.
      */
@@ -396,7 +423,7 @@ class MediaHandlers {
                 video(ex, it);
                 return;
             }
-            if ((it == null && !AccountServer.isDrawPrize(id)) || !("png".equals(format) || "gif".equals(format))) {
+            if ((it == null && !AccountServer.isDrawPrize(id) && !drawn(id)) || !("png".equals(format) || "gif".equals(format))) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }

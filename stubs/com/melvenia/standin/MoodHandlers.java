@@ -2,7 +2,7 @@
  * Stand-in for the app's content server, the user's own page (ContentServer routes here what the parts
  * before it don't answer): moods (cy/getMyMood, cy/setMyMood), statuses with their period
  * (cy/getMyStatus, cy/setMyStatus) and the profile (user/{uid}/profile: read; user/{uid}/profile/{type}:
- * nickname, gender or avatar written).
+ * nickname, gender or avatar written; the avatar is served back under /avatar/{uid}/{AvatarID}).
  * The mood and status labels are fixed lists, each with its picture and preview pictures (solid PNGs this
  * file draws, served under /moodpic/); what is chosen and the profile are what the app writes.
  */
@@ -38,11 +38,14 @@ class MoodHandlers {
     static final Map<String, String[]> statuses = new LinkedHashMap<>();
     /** uid -> profile field -> value */
     static final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
+    /** uid -> the avatar picture uploaded last (its bytes as sent) */
+    static final Map<String, byte[]> avatars = new LinkedHashMap<>();
 
     static final int PREVIEWS = 3;
 
     /** /moodpic/{label id}.png (the label's picture) and /moodpic/{label id}_{n}.png (its previews). */
     static void install(HttpServer server) {
+        installAvatars(server);
         server.createContext("/moodpic/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/moodpic/".length()).replace(".png", "");
             String[] idAndPreview = name.split("_");
@@ -64,6 +67,29 @@ class MoodHandlers {
         });
     }
 
+    /** /avatar/{uid}/{AvatarID}: the user's avatar as uploaded (a new upload gets a new address). */
+    static void installAvatars(HttpServer server) {
+        server.createContext("/avatar/", ex -> {
+            String[] parts = ex.getRequestURI().getPath().split("/");
+            byte[] picture;
+            synchronized (MoodHandlers.class) {
+                picture = parts.length == 4 && parts[3].equals(profiles.getOrDefault(parts[2], new LinkedHashMap<>()).get("AvatarID"))
+                        ? avatars.get(parts[2]) : null;
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(picture != null ? 200 : 404, picture != null ? picture.length : -1);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (picture != null) os.write(picture);
+            }
+        });
+    }
+
+    /** The address of the user's avatar, or null while none was uploaded. */
+    static String avatar(String uid) {
+        String id = profiles.getOrDefault(uid, new LinkedHashMap<>()).get("AvatarID");
+        return id == null ? null : "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/avatar/" + uid + "/" + id;
+    }
+
     static String picture(String name) {
         return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/moodpic/" + name + ".png";
     }
@@ -76,7 +102,9 @@ class MoodHandlers {
         String[] parts = path.split("/");
         int at = parts.length - 1;
         if (at >= 2 && parts[at].equals("profile") && parts[at - 2].equals("user")) return profile(parts[at - 1]);
-        if (at >= 3 && parts[at - 1].equals("profile") && parts[at - 3].equals("user")) return putProfile(parts[at - 2], parts[at], body);
+        if (at >= 3 && parts[at - 1].equals("profile") && parts[at - 3].equals("user")) {
+            return putProfile(parts[at - 2], parts[at], body, q.getOrDefault("#bytes", "").getBytes(StandardCharsets.ISO_8859_1));
+        }
         return null;
     }
 
@@ -148,22 +176,25 @@ class MoodHandlers {
         Map<String, String> p = profiles.getOrDefault(uid, new LinkedHashMap<>());
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><UserProfile>");
         el(sb, "AvatarID", p.get("AvatarID"));
+        el(sb, "AvatarHiFi", avatar(uid));
+        el(sb, "AvatarThumb", avatar(uid));
         el(sb, "Gender", p.get("Gender"));
         // the app reads the nickname Base64-encoded
         if (p.containsKey("Nickname")) el(sb, "Nickname", Base64.getEncoder().encodeToString(p.get("Nickname").getBytes(StandardCharsets.UTF_8)));
         return new Reply(200, sb.append("</UserProfile>").toString());
     }
 
-    /** nickname (kept as the app sends it, XML-escaped; the app unescapes what it reads), gender, avatar (the picture's bytes; counted, not shown). */
-    static synchronized Reply putProfile(String uid, String type, String body) {
+    /** nickname (kept as the app sends it, XML-escaped; the app unescapes what it reads), gender, avatar (the picture's bytes, kept and served). */
+    static synchronized Reply putProfile(String uid, String type, String body, byte[] bytes) {
         Map<String, String> p = profiles.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ProfileResult>");
         if (type.equals("nickname") && !empty(body) && !body.trim().isEmpty()) {
             p.put("Nickname", body);
         } else if (type.equals("gender") && ("0".equals(body) || "1".equals(body) || "2".equals(body))) {
             p.put("Gender", body);
-        } else if (type.equals("avatar") && !empty(body)) {
+        } else if (type.equals("avatar") && bytes.length > 0) {
             p.put("AvatarID", String.valueOf(Integer.parseInt(p.getOrDefault("AvatarID", "0")) + 1));
+            avatars.put(uid, bytes);
         } else {
             el(sb, "code", "1");
             el(sb, "text", "资料格式不正确");

@@ -7,8 +7,9 @@
  *   stand-in then answers unpaid. cy/createTokenPayment (the other pay channels; productId = the
  *   item's id) keeps the same unpaid order and answers an empty Request. cy/getPaymentStatus
  *   answers the order's state (destStatus "3" only when paid, which no order is here).
- * - Ordering a business package: the province may order (cy/isOrderProvince), the user is in a
- *   trial province and has ordered no package (cy/user/getCommercialTrialProvince), has spent nothing
+ * - Ordering a business package: the province of the user's number may order (cy/isOrderProvince), it is a
+ *   trial province and the user has ordered no package (cy/user/getCommercialTrialProvince): the data file's
+ *   provinces say which, by the area of the number in RegionServer's prefix list; the user has spent nothing
  *   (cy/user/getUserTotalCost: the paid orders; limit COST_LIMIT); the order itself ({uid}/productInfo,
  *   POST) is not carried out: ResultInfo code "1", unpaid.
  * (The rebate, cy/fz/getRebateAmount, is AccountServer's.)
@@ -35,7 +36,7 @@ class PayHandlers {
         if (path.endsWith("/cy/createPayment") && "GET".equals(method)) return createPayment(q);
         if (path.endsWith("/cy/createTokenPayment")) return tokenPayment(q);
         if (path.endsWith("/cy/getPaymentStatus")) return paymentStatus(q.get("uid"), q.get("paymentId"));
-        if (path.endsWith("/cy/isOrderProvince")) return tag("IsOrderProvinceRsp", "isCanOrder", "1");
+        if (path.endsWith("/cy/isOrderProvince")) return tag("IsOrderProvinceRsp", "isCanOrder", province(q.get("uid"), "order"));
         if (path.endsWith("/cy/user/getCommercialTrialProvince")) return trialProvince(q.get("uid"));
         if (path.endsWith("/cy/user/getUserTotalCost")) return totalCost(q.get("uid"));
         if (path.endsWith("/productInfo")) return orderPackage(ContentServer.user(path), q.get("pid"));
@@ -81,7 +82,7 @@ class PayHandlers {
             order.put("contentId", it.get("id"));
             order.put("price", it.get("price"));
             order.put("status", "unpaid");
-            order.put("date", ContentHandlers.now());
+            order.put("date", ContentHandlers.stamp());
             order.put("paymentId", paymentId);
             ContentServer.orders.put(uid + ":" + it.get("id"), order);
         }
@@ -101,12 +102,25 @@ class PayHandlers {
         return new Reply(200, head("PaymentStatusResult", "1", "订单不存在") + "</PaymentStatusResult>");
     }
 
-    /** No package is ever ordered here: businessFlag "0". */
+    /**
+     * A rule ("order": the province may order a package, "trial": it is a trial province) of the province of the
+     * user's number (RegionServer's prefix list), as the data file's provinces give it: "1" or "0" (none known: "0").
+     */
+    static String province(String uid, String rule) {
+        try {
+            Map<String, String> p = ContentServer.provinces.get(RegionServer.area(uid));
+            return p != null && "1".equals(p.get(rule)) ? "1" : "0";
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    /** Whether the user's province is a trial province; no package is ever ordered here: businessFlag "0". */
     static Reply trialProvince(String uid) {
         if (empty(uid)) return ContentServer.error(400, "1", "参数错误");
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CommercialTrialProvinceResult>");
         el(sb, "businessFlag", "0");
-        el(sb, "whetherFlag", "1");
+        el(sb, "whetherFlag", province(uid, "trial"));
         return new Reply(200, sb.append("</CommercialTrialProvinceResult>").toString());
     }
 

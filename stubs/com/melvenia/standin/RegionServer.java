@@ -5,12 +5,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 /**
  * Stand-in for the content server's phone-number area service (归属地), on ContentServer's port:
@@ -73,6 +75,21 @@ public class RegionServer {
             data = Files.readAllBytes(new File(dir, "tel.bin").toPath());
         }
         return data;
+    }
+
+    /** The area of a mobile number, by its 7-digit prefix in the prefix list; null where the list has none. */
+    static String area(String mobile) throws IOException {
+        if (mobile == null || mobile.length() < 7) return null;
+        File source = new File(System.getProperty("standin.tel", SOURCE_FILE));
+        try (InputStream in = source.exists() ? new FileInputStream(source) : RegionServer.class.getResourceAsStream("tel.txt")) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                String[] fields = line.trim().split("\\s+");
+                if (fields.length > 1 && Arrays.asList(fields).subList(0, fields.length - 1).contains(mobile.substring(0, 7))) {
+                    return fields[fields.length - 1].substring(1);
+                }
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] content) throws IOException {

@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the content server's client-upgrade service (the real one can't be had here), on
  * ContentServer's port: software/latest answers the package published here as a SoftwarePackage
  * document (VersionCode 0 while nothing is published), and software/download serves that
- * package's file, whole or by byte range, as the app's segmented downloader asks for it.
+ * package's file, whole or by byte range, as the app's segmented downloader asks for it. While the
+ * published release is newer than the versionCode a content request carries, ContentServer's answer
+ * has the header X-Notify: Software-Update, on which the app starts its update check.
  */
 public class UpgradeServer {
 
@@ -31,6 +33,15 @@ public class UpgradeServer {
         optional = isOptional;
         fileName = file;
         apk = content;
+    }
+
+    /** Whether the published release is newer than the version code a request carries (ContentServer then sends X-Notify). */
+    static synchronized boolean isNewerThan(String requestVersionCode) {
+        try {
+            return requestVersionCode != null && versionCode > Integer.parseInt(requestVersionCode.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     static void install(HttpServer server) {

@@ -4,7 +4,8 @@
  * a contact's settings (the user's settings of shown content that a number sees), the user's coupons
  * still to take (AccountServer's coupons), the boxes (the data file's topics, by category, with their
  * sorts and texts) and the praise notice (cy/act/setOverPraise: opens the message dialog once when the
- * user's settings got new praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态).
+ * user's settings got new praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态);
+ * the users related to one (user/{uid}/phonebook/relevance: the service's other users, for the friends list).
  * State is what the app writes; the catalogue is ContentServer's data file.
  */
 package com.melvenia.standin;
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class UserHandlers {
 
@@ -45,7 +47,38 @@ class UserHandlers {
             return ContentServer.contents(ContentServer.ofKind(ContentServer.listed(ContentServer.topics.get(q.get("boxId"))), "text"), q);
         }
         if (path.endsWith("/cy/act/setOverPraise")) return overPraise(q.get("uid"));
+        if (path.endsWith("/phonebook/relevance")) return relevance(MediaHandlers.owner(path));
         return null;
+    }
+
+    // ---------------------------------------------------------------- friends
+
+    /**
+     * The users of the service other than the one asking (AuthServer's phone accounts, and whoever set content to
+     * show), each with its avatar: the app marks those of its address book as friends who opened 彩印.
+     */
+    static Reply relevance(String uid) {
+        Set<String> users = new LinkedHashSet<>();
+        synchronized (AuthServer.class) {
+            for (String account : AuthServer.accounts.keySet()) {
+                if (AuthServer.isPhone(account)) users.add(account);
+            }
+        }
+        synchronized (ContentHandlers.class) {
+            for (Map<String, String> s : ContentHandlers.settings) users.add(s.get("uid"));
+        }
+        users.remove(uid);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><AuthedContact>");
+        for (String phone : users) {
+            sb.append("<Contact>");
+            el(sb, "Phone", phone);
+            synchronized (MoodHandlers.class) {
+                el(sb, "AvatarThumb", MoodHandlers.avatar(phone));
+            }
+            el(sb, "Ordered", "1");
+            sb.append("</Contact>");
+        }
+        return new Reply(200, sb.append("</AuthedContact>").toString());
     }
 
     // ---------------------------------------------------------------- short numbers

@@ -50,12 +50,18 @@ public class MiguSdk {
         });
     }
 
-    public static void querySmsCode(Context context, boolean doubleCheck, String tel, String sdkSeq,
+    /** The code goes by SMS to the phone given: a mobile number (11 digits from 1) gets it, any other is refused. */
+    public static void querySmsCode(Context context, boolean doubleCheck, final String tel, String sdkSeq,
                                     String feeRequestSeq, final CallBack.ISmsCallBack callBack) {
-        final String token = UUID.randomUUID().toString();
+        final boolean mobile = tel != null && tel.matches("1\\d{10}");
+        final String token = mobile ? UUID.randomUUID().toString() : null;
         MAIN.post(new Runnable() {
             public void run() {
-                callBack.onResult(1, "验证码已下发", token);
+                if (mobile) {
+                    callBack.onResult(1, "验证码已下发至" + tel, token);
+                } else {
+                    callBack.onResult(0, "手机号码不正确，无法下发验证码", null);
+                }
             }
         });
     }

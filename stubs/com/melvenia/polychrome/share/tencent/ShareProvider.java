@@ -61,7 +61,11 @@ public abstract class ShareProvider {
         return issued;
     }
 
+    /** A post without a picture (no path, or an empty one) is a text post. */
     private MediaMessage publish(String text, String filePath) {
+        if (filePath != null && filePath.length() == 0) {
+            filePath = null;
+        }
         synchronized (ShareProvider.class) {
             if (token == null || !token.isSessionValid() || !issuedTokens.contains(token.getToken())) {
                 return failure(21327, "授权已过期，请重新授权");
