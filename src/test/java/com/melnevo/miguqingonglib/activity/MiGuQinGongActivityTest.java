@@ -2,6 +2,7 @@ package com.melnevo.miguqingonglib.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,21 +57,19 @@ public class MiGuQinGongActivityTest {
         assertFalse(check.isEnabled());
     }
 
-    /** A number of the right form goes to the activation check; the stand-in refuses every activation. */
+    /** A number of the right form goes to the activation check; the stand-in refuses it with a message, which the screen shows and stays. */
     @Test
     public void rightNumberGoesToTheCheckWhichRefuses() throws Exception {
         ((EditText) screen.findViewById(R.id.qg_edt_check)).setText("13900001111");
         Button check = (Button) screen.findViewById(R.id.qg_check);
         assertTrue(check.isEnabled());
         check.performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 100 && !"激活码无效，激活未通过".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        int result = shadowOf(screen).getResultIntent().getIntExtra(MiGuQinGongActivity.extraResult, -1);
-        assertTrue(result != MiGuQinGongActivity.successResult && result != MiGuQinGongActivity.alreadyCheckedResult);
-        assertEquals("", MiGuQinGongActivity.getSavedCheckNum(screen));
+        assertEquals("激活码无效，激活未通过", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(MiGuQinGongActivity.getSavedCheckNum(screen));
     }
 }

@@ -1,11 +1,16 @@
 package com.melvenia.polychrome.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.control.util.file.FileManager;
 import com.melvenia.control.util.mobile.CallNumberHandleUtils;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -19,7 +24,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-/** 归属地：AppService启动时从服务器取归属地数据存为tel.bin，来电号码据此显示归属地 */
+/** AppService启动时：从服务器取归属地数据存为tel.bin，来电号码据此显示归属地；取启动页广告，图片下载后保存 */
 @RunWith(HessianSandboxRunner.class)
 public class RegionDataTest {
 
@@ -47,5 +52,21 @@ public class RegionDataTest {
         assertEquals("广州", CallNumberHandleUtils.getArea(app, "02087654321", dir, data));
         // 数据里没有的号段：查不到归属地
         assertEquals(null, CallNumberHandleUtils.getArea(app, "13912345678", dir, data));
+    }
+
+    /** The splash ad: the start fetches it and keeps it once its picture is downloaded (an ad without one is kept as ""). */
+    @Test
+    public void theStartKeepsTheSplashAdWithItsPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
+        ServerSetting.apply();
+        ShadowStatFs.registerStats(FileManager.getSDCardPath(), 10000, 10000, 10000);
+
+        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && TextUtils.isEmpty(SharedPreferencesSDKUtil.getAdInfo(app)); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(TextUtils.isEmpty(SharedPreferencesSDKUtil.getAdInfo(app)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.melvenia.control.biz.CaiYinDetailInfoBiz;
 import com.melvenia.control.service.FeedbackClient;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -34,6 +35,8 @@ public class CollectionCaiyinActivityTest {
     @Test
     public void textTabListsTheCollectedText() throws Exception {
         assertEquals(1, new FeedbackClient(RuntimeEnvironment.getApplication()).queryStatus("10006").getResCode());
+        // a collected picture belongs to the picture tab, not to this one
+        assertEquals(1, new CaiYinDetailInfoBiz(RuntimeEnvironment.getApplication()).postPicFavoriteRepository("10004", "0").getResCode());
 
         CollectionCaiyinActivity screen = Robolectric.buildActivity(CollectionCaiyinActivity.class).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.person_buy_listview);

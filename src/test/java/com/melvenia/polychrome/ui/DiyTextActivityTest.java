@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -17,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** A DIY text from the DIY menu: it is uploaded and set, the result screen opens, and it is listed under my DIY. */
 @RunWith(HessianSandboxRunner.class)
@@ -51,6 +56,9 @@ public class DiyTextActivityTest {
         final ListView texts = (ListView) mine.findViewById(R.id.person_buy_listview);
         waitFor(() -> texts.getAdapter() != null && rows(texts) > 0);
         assertEquals(1, rows(texts));
+        // with the day it was made
+        TextView made = (TextView) texts.getAdapter().getView(texts.getHeaderViewsCount(), null, texts).findViewById(R.id.text_list_category_textview);
+        assertEquals("上传时间:" + new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date()), made.getText().toString());
     }
 
     private static int rows(ListView list) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.melvenia.control.bean.Star;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.ui.dialog.ShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A cartoon star's page, as the star lists open it: its broadcast, its pictures, and a vote for the star. */
+/** A cartoon star's page, as the star lists open it: its broadcast, its pictures, and a vote for the star; the star list shared. */
 @RunWith(HessianSandboxRunner.class)
 public class DongManStarActivityTest {
 
@@ -51,5 +55,21 @@ public class DongManStarActivityTest {
         screen.findViewById(R.id.vote_btn).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.vote_suc_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The star list shares what the server gives for the stars: the most voted star's broadcast and its page. */
+    @Test
+    public void theStarListIsSharedWithAStarsPage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CaiyinLibraryImageMoreActivity.class)
+                .putExtra("mType", 4).putExtra("title", "动漫明星");
+        CaiyinLibraryImageMoreActivity screen = Robolectric.buildActivity(CaiyinLibraryImageMoreActivity.class, open).setup().get();
+        waitFor(() -> {
+            screen.findViewById(R.id.titleRightBtn).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ShareDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTencent).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareTencentActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("content").contains("/cy/star/page?starId="));
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.bean.CaiyinSettingResource;
@@ -30,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 /** 动态：全部动态列出自己的设置；好友动态列出好友设给自己的内容并打开详情（含评论）；详情里点赞超过 5 人时“更多”列出全部点赞的人。 */
 @RunWith(HessianSandboxRunner.class)
@@ -69,6 +73,9 @@ public class DynamicScreensTest {
         ListView list = (ListView) screen.findViewById(R.id.dynamic_listview);
         waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
         assertEquals(1, rows(list).getCount());
+        // the day it was set
+        TextView date = (TextView) rows(list).getView(0, null, list).findViewById(R.id.dynamic_dateTv);
+        assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date())));
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The campaign list: a template campaign opens its detail screen, which shows the campaign. */
+/** The campaign list: a template campaign opens its detail screen, which shows the campaign with its pictures and videos. */
 @RunWith(HessianSandboxRunner.class)
 public class EventListActivityTest {
 
@@ -29,7 +29,8 @@ public class EventListActivityTest {
         EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.event_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the data file's two campaigns, the template campaign first
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -41,5 +42,11 @@ public class EventListActivityTest {
         final TextView title = (TextView) detail.findViewById(R.id.title_tv);
         waitFor(() -> "来电秀大赛".equals(title.getText().toString()));
         assertEquals("来电秀大赛", title.getText().toString());
+        // its pictures and videos
+        final ListView pictures = (ListView) detail.findViewById(R.id.event_pic_listview);
+        final ListView videos = (ListView) detail.findViewById(R.id.event_video_listview);
+        waitFor(() -> pictures.getAdapter() != null && videos.getAdapter() != null);
+        assertEquals(1, pictures.getAdapter().getCount() - pictures.getFooterViewsCount());
+        assertEquals(1, videos.getAdapter().getCount() - videos.getFooterViewsCount());
     }
 }

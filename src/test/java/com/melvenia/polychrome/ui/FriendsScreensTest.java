@@ -16,8 +16,10 @@ import android.widget.ListView;
 
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.ContactsBiz;
+import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.CaiXiangSettingLogic;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.service.PolychromeContactService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,24 @@ public class FriendsScreensTest {
         }
     }
 
+
+    /** The sync the app runs at login marks the contacts who use 彩印 (张三's number has an account); they are the friends listed. */
+    @Test
+    public void contactsWhoUseTheServiceAreListedAsFriends() throws Exception {
+        ContentScreens.pointAtStandIn();
+        SettingManager login = new SettingManager(RuntimeEnvironment.getApplication());
+        login.saveClientLogin(1, "13900000801", "pwd", "1", "client", "key");
+        try {
+            PolychromeContactService.startSync();
+            Activity friends = Robolectric.setupActivity(ContactsFriendsActivity.class);
+            final ListView list = (ListView) friends.findViewById(R.id.polychrome_friends_listview);
+            PeopleScreens.waitFor(() -> list.getAdapter() != null);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("张三", ((ContactInfo) list.getAdapter().getItem(0)).contactname);
+        } finally {
+            login.setSavelogin("0");
+        }
+    }
 
     @Test
     public void tickedContactsMakeAGroup() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
+import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.share.util.IntentLauncher;
 import com.melvenia.polychrome.widget.PayDialog;
@@ -74,6 +75,10 @@ public class PayFlowTest {
         dialog.findViewById(R.id.open_sure_id).performClick();
 
         Dialog sms = shownDialog();
+        // the code goes to the user's phone
+        sms.findViewById(R.id.buy_sms_id).performClick();
+        waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
         ((EditText) sms.findViewById(R.id.buy_sms_text_id)).setText("123456");
         sms.findViewById(R.id.open_sure_id).performClick();
         waitFor(dialog::isFinishing);
@@ -92,6 +97,18 @@ public class PayFlowTest {
         shownDialog().findViewById(R.id.btn_sure).performClick();
         waitFor(() -> "订购未完成：未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("订购未完成：未支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 广州 (the area of the number) is a trial province where business packages can't be ordered. */
+    @Test
+    public void aProvinceThatMayNotOrderIsToldSo() throws Exception {
+        logIn("13302001234");
+        MyPackageActivity screen = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.taocbao_list_id);
+        waitFor(() -> list.getAdapter() != null && SharedPreferencesSDKUtil.loadTryText(screen));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.dmbao_button).performClick();
+        waitFor(() -> "您所在的省份暂未开通此业务".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您所在的省份暂未开通此业务", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.PresetSettings;
@@ -67,6 +68,24 @@ public class SettingsScreensTest {
         Robolectric.buildActivity(SettingActivity.class).setup();
         waitFor(() -> PresetSettings.isImageShowStatus(screen) != before);
         assertEquals(!before, PresetSettings.isImageShowStatus(screen));
+    }
+
+    @Test
+    public void textShowSwitchTurnedOffStaysOff() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000032", "pw", "1", "cid", "ckey");
+        final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the server's switch starts on, and the screen reads it so
+        waitFor(() -> SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertTrue(SharedPreferencesSDKUtil.getTextSwitch(screen));
+        screen.findViewById(R.id.caiyin_show_type_iv).performClick();
+        waitFor(() -> !SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertFalse(SharedPreferencesSDKUtil.getTextSwitch(screen));
+
+        // opened again, the screen reads the switch back off
+        SharedPreferencesSDKUtil.setTextSwitch(screen, true);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        waitFor(() -> !SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertFalse(SharedPreferencesSDKUtil.getTextSwitch(screen));
     }
 
     @Test

@@ -69,6 +69,17 @@ public class ShareScreensTest {
     }
 
     @Test
+    public void tencentPostsATextWithoutAPicture() throws Exception {
+        ShareProvider.posts.clear();
+        final ShareTencentActivity screen = open(ShareTencentActivity.class, "");
+        ((EditText) screen.findViewById(R.id.share_content_edittext)).setText("这个来电彩印很有趣");
+        screen.findViewById(R.id.share_confirm_btn).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("tencent|这个来电彩印很有趣|", ShareProvider.posts.get(ShareProvider.posts.size() - 1));
+    }
+
+    @Test
     public void weChatShareIsHandedToWeChatAndItsAnswerShown() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = WXAPIFactory.WECHAT_PACKAGE;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
@@ -26,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The daily sign-in (签到), as the catalogue pages open it: it shows the day of the sign-in activity; signing once a day earns the sign-in points shown in the wallet. */
+/** The daily sign-in (签到), as the found tab's sign-in campaign and the catalogue pages open it: it shows the day of the sign-in activity; signing once a day earns the sign-in points shown in the wallet. */
 @RunWith(HessianSandboxRunner.class)
 public class SignActivityTest {
 
@@ -68,5 +69,15 @@ public class SignActivityTest {
         TextView balance = (TextView) points.findViewById(R.id.jifen_textview);
         waitFor(() -> "10".equals(balance.getText().toString()));
         assertEquals("10", balance.getText().toString());
+    }
+
+    /** The found tab's banner leads with the running campaigns; the sign-in campaign opens the sign-in. */
+    @Test
+    public void theFoundTabsSignInCampaignOpensTheSignIn() throws Exception {
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        final AdapterView<?> banner = (AdapterView<?>) found.findViewById(R.id.gallery_recommend_fillgallery);
+        waitFor(() -> banner.getAdapter() != null);
+        banner.performItemClick(null, 1, 1);
+        assertEquals(SignActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,6 @@
 package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A box's texts (opened as the box grid opens it), set to show for every caller with the title's use button. */
+/** A box's texts (opened as the box grid opens it), set to show for every caller with the title's use button; the first setting gets the server's notice. */
 @RunWith(HessianSandboxRunner.class)
 public class TextBoxListActivityTest {
 
@@ -50,6 +49,9 @@ public class TextBoxListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
-        assertEquals(screen.getString(R.string.text_setting_suc), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.text_setting_suc)));
+        // the user's first setting: the server's notice for it follows
+        waitFor(() -> ShadowToast.showedToast("恭喜您完成首次彩印设置，快去看看好友的动态吧！"));
+        assertTrue(ShadowToast.showedToast("恭喜您完成首次彩印设置，快去看看好友的动态吧！"));
     }
 }

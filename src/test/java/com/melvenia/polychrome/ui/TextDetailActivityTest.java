@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A text's detail, as the lists open it (IntentLauncher): the text, collecting it, and a flower for it. */
+/** A text's detail, as the lists open it (IntentLauncher): the text, collecting it, a flower for it; setting it (a priced one only once bought). */
 @RunWith(HessianSandboxRunner.class)
 public class TextDetailActivityTest {
 
@@ -66,5 +67,19 @@ public class TextDetailActivityTest {
         assertEquals(SettingSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(4099, result.getIntExtra("from", 0));
         Robolectric.buildActivity(SettingSuccessActivity.class, result).setup();
+    }
+
+    /** A priced text is not set before it is bought: the detail shows the server's answer and stays. */
+    @Test
+    public void aPricedTextIsNotSetUnbought() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TextDetailActivity.class).putExtra("caiYinId", "10009");
+        final TextDetailActivity screen = Robolectric.buildActivity(TextDetailActivity.class, open).setup().get();
+        final EditText text = (EditText) screen.findViewById(R.id.text_edit_id);
+        waitFor(() -> text.getText().length() > 0);
+
+        screen.findViewById(R.id.text_set_button_id).performClick();
+        waitFor(() -> "请先订购该内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请先订购该内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }

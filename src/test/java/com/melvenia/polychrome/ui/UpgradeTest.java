@@ -19,6 +19,7 @@ import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.standin.ContentServer;
 import com.melvenia.standin.UpgradeServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * 检查更新：服务器上的新版本连同更新说明显示出来，确认后下载安装包
+ * 检查更新：服务器上的新版本连同更新说明显示出来，确认后下载安装包；服务器的应答告知有新版本时，主界面提示更新
  */
 @RunWith(HessianSandboxRunner.class)
 public class UpgradeTest {
@@ -80,6 +81,25 @@ public class UpgradeTest {
         Intent install = shadowOf(shadowOf(nm).getNotification(201).contentIntent).getSavedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/CXDM/caiyin_990.apk"));
+    }
+
+    /** Any answer of the content server tells of a newer release (X-Notify), and the main screen shows it. */
+    @Test
+    public void theMainScreenShowsANewerReleaseTheServerTellsOf() throws Exception {
+        UpgradeServer.publish(99, "9.9.0", "修复来电显示问题", true, "caiyin_990.apk", new byte[1000]);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the search screen's hot words are such an answer
+        Robolectric.buildActivity(SearchActivity.class).setup();
+        waitFor(() -> shown(main, R.id.update_version_name) != null);
+        assertEquals("彩印 9.9.0", shown(main, R.id.update_version_name).getText().toString());
+        // later: the notice closes
+        shown(main, R.id.update_btn_cancel).performClick();
+        assertEquals(null, shown(main, R.id.update_version_name));
+    }
+
+    @After
+    public void unpublish() {
+        UpgradeServer.publish(0, "", "", true, "", new byte[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.melvenia.control.biz.CaiYinAdminBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.After;
@@ -20,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 个人资料：打开时显示服务端的昵称，改名保存后关闭，服务端读回新昵称。 */
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** 个人资料：打开时显示服务端的昵称，改名保存后关闭，服务端读回新昵称；上传的头像显示在“我的”页。 */
 @RunWith(HessianSandboxRunner.class)
 public class UserInfoActivityTest {
 
@@ -52,5 +59,19 @@ public class UserInfoActivityTest {
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("小明<2>", biz.getProfile().getAttachObj().getNickname());
+    }
+
+    @Test
+    public void anUploadedAvatarIsShownOnMyPage() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, (byte) 0xff, 1, 2};
+        Files.write(picture.toPath(), bytes);
+        assertTrue(new CaiYinAdminBiz(RuntimeEnvironment.getApplication()).putProfile("avatar", null, picture.getPath()).isSuccessed());
+
+        Robolectric.buildActivity(MyPersonActivity.class).setup();
+        waitFor(() -> AppSettings.getPhoto() != null && AppSettings.getPhoto().startsWith("http"));
+        try (InputStream shown = new URL(AppSettings.getPhoto()).openStream()) {
+            assertArrayEquals(bytes, shown.readAllBytes());
+        }
     }
 }
