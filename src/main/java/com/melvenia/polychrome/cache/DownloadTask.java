@@ -1,7 +1,8 @@
 package com.melvenia.polychrome.cache;
 
+import android.os.Environment;
+
 import com.melvenia.control.bean.DownloadInfo;
-import com.melvenia.control.util.file.FileManager;
 import com.melvenia.polychrome.download.NetworkListener;
 import com.melvenia.polychrome.download.ProgressListener;
 import com.melvenia.polychrome.download.VideoDownloader;
@@ -40,7 +41,8 @@ public class DownloadTask extends Thread {
         // Without a source URL or mounted external storage the task ends at once, and
         // onTaskFinished is never called.
         if (sourceUrl != null && !"".equals(sourceUrl)
-                && FileManager.isSdcardExsit()) {
+                && Environment.getExternalStorageState().equals(
+                        Environment.MEDIA_MOUNTED)) {
             localPath = AppSettings.buildImagePath(sourceUrl);
             download(sourceUrl, localPath);
         }

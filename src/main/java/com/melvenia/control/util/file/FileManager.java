@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.StringUtil;
-import com.melvenia.polychrome.ui.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,22 +86,6 @@ public class FileManager {
 		}
 	}
 	
-	/**
-	 * SD卡未挂载时（如Robolectric下）用应用自己的文件夹（应用私有存储），应用保存的文件仍有处可放。
-	 */
-	private static boolean useAppFolder() {
-		return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				&& MyApp.getInstance() != null;
-	}
-
-	private static File getAppStorage() {
-		return useAppFolder() ? MyApp.getInstance().getFilesDir() : Environment.getExternalStorageDirectory();
-	}
-
-	private static String getAppStorageState() {
-		return useAppFolder() ? Environment.MEDIA_MOUNTED : Environment.getExternalStorageState();
-	}
-
 	public static String getAPPFolder(){
 		return APP_FOLDER_NAME;
 	}
@@ -112,9 +95,10 @@ public class FileManager {
 	 * unmounted card yields the fixed text "no sdcard!" instead of null.
 	 */
 	public static String getSDCardPath() {
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState());
 		if (isSdcardExsit) {
-			return getAppStorage().getPath();
+			return Environment.getExternalStorageDirectory().getPath();
 		}
 		return "no sdcard!";
 	}
@@ -127,12 +111,13 @@ public class FileManager {
 	 */
 	public static void checkSdcard() {
 		PrintLog.i("sd","checkSdcard");
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState());
 		if (isSdcardExsit) {
-			sdcardPath = getAppStorage().getPath();
+			sdcardPath = Environment.getExternalStorageDirectory().getPath();
 			PrintLog.v("TAG->sdcardPath", sdcardPath);
 			// Adds the separator once, so "/sdcard" becomes "/sdcard/" and the app folder becomes
-			// "/sdcard/CXDM/" (".../files/CXDM/" in the app's own folder).
+			// "/sdcard/CXDM/".
 			if (!sdcardPath.endsWith(File.separator)) {
 				sdcardPath = sdcardPath + File.separator;
 			}
@@ -186,7 +171,8 @@ public class FileManager {
 	 */
 	public static boolean renameAppFolder(String oldFolderName,
 			String newFolderName) {
-		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(getAppStorageState());
+		isSdcardExsit = Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState());
 		PrintLog.i("sd","renameAppFolder:"+isSdcardExsit);
 		if (isSdcardExsit) {
 			try {
@@ -292,7 +278,7 @@ public class FileManager {
 		// Refreshes the cached mount flag but not the paths. An empty state or any exception
 		// counts as not mounted.
 		try {
-			String status = getAppStorageState();
+			String status = Environment.getExternalStorageState();
 			if (StringUtil.isEmpty(status)) {
 				isSdcardExsit = false;
 			} else {
@@ -855,7 +841,7 @@ public class FileManager {
 	public static long getAvailableExternalMemorySize() {
 		// Uses the cached mount flag; -1 means no card was found at the last check.
 		if (isSdcardExsit) {
-			File path = getAppStorage();
+			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long availableBlocks = stat.getAvailableBlocks();
@@ -868,7 +854,7 @@ public class FileManager {
 	// 获取外置(SD)卡总空间
 	public static long getTotalExternalMemorySize() {
 		if (isSdcardExsit) {
-			File path = getAppStorage();
+			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long totalBlocks = stat.getBlockCount();
@@ -921,7 +907,7 @@ public class FileManager {
 	 */
 	public static boolean isEnoughForDownload(long size){
     	StatFs statFs = null;
-        String storagePath = getAppStorage().getAbsolutePath();
+        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         statFs = new StatFs(storagePath);
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();
