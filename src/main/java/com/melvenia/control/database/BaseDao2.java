@@ -149,6 +149,7 @@ public abstract class BaseDao2<T> {
 	}
 
 	public void beginTransaction() {
+		helper.openWritable();
 		helper.beginTransaction();
 	}
 

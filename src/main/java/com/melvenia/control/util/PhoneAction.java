@@ -105,8 +105,7 @@ public class PhoneAction {
 	}
 	
 	/**
-	 * Same query as getContactsMap, but the map is keyed by normalized number only. contactid
-	 * holds that number, not the contact id.
+	 * Same query as getContactsMap, but the map is keyed by normalized number only.
 	 */
 	public static HashMap<String, ContactInfo> getNumContactsMap(Context context){
 		HashMap<String, ContactInfo> NumContactsMap = new HashMap<String, ContactInfo>();
@@ -141,7 +140,7 @@ public class PhoneAction {
                 	con.contactnum = phoneNumber = meslist.get(1).toString();
                 	// The first row with a given number is kept and later rows with it are
                 	// skipped.
-                	con.contactid = ""+phoneNumber;
+                	con.contactid = ""+contactId;
 					if(numSet.contains(phoneNumber)){
         				continue;
         			}else{

@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.ContactsBiz;
+import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 通讯录变化：联系人服务重新读取手机通讯录存入本地联系人表 */
+/** 通讯录变化：联系人服务重新读取手机通讯录(连同联系人id)存入本地联系人表，并记下联系人个数 */
 @RunWith(HessianSandboxRunner.class)
 public class PolychromeContactServiceTest {
 
@@ -35,13 +36,16 @@ public class PolychromeContactServiceTest {
         // what the contacts provider does when a contact is added
         app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
         ContactInfo local = null;
-        for (int i = 0; i < 100 && local == null; i++) {
+        for (int i = 0; i < 100 && (local == null || Setting.loadContactAccount() != 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             local = new ContactsBiz(app).getLocalContactInfo("13812345678");
         }
         assertNotNull(local);
         assertEquals("张三", local.contactname);
+        // the address book's contact id, which opens the contact's page from the list
+        assertEquals("1", local.contactid);
+        assertEquals(2, Setting.loadContactAccount());
     }
 
     /** The phone's address book (the system contacts provider): two numbers. */
