@@ -29,13 +29,21 @@ import com.melvenia.polychrome.phone.service.PhoneStartService;
 import com.melvenia.polychrome.phone.service.ScreenOnOrOffService;
 import com.melvenia.polychrome.phone.view.CallCaiRelativelayout;
 import com.melvenia.polychrome.phone.view.CallCaiXiangView;
+import com.melvenia.polychrome.phone.view.ClassicBlackAnswerView;
+import com.melvenia.polychrome.phone.view.ClassicBlueAnswerView;
+import com.melvenia.polychrome.phone.view.FruitAnswerView;
+import com.melvenia.polychrome.phone.view.GlassAnswerView;
 import com.melvenia.polychrome.phone.view.PhoneCallSystemGifPlayView;
 import com.melvenia.polychrome.phone.view.PhoneCallSystemImgPlayView;
 import com.melvenia.polychrome.phone.view.PhoneCallSystemVideoPlayView;
 import com.melvenia.polychrome.phone.view.PhoneFraudImgPlayView;
 import com.melvenia.polychrome.phone.view.PolyChromeShowView;
+import com.melvenia.polychrome.phone.view.QingxinAnswerView;
+import com.melvenia.polychrome.phone.view.SnmsungAnswerView;
+import com.melvenia.polychrome.phone.view.TasteAnswerView;
 import com.melvenia.polychrome.ui.BaiduStatWrapper;
 import com.melvenia.polychrome.ui.R;
+import com.melvenia.polychrome.util.AppSettings;
 
 import java.io.File;
 
@@ -62,7 +70,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
      */
     String source;
 
-    CallCaiXiangView callView; // 彩象布局自定义的view
+    PolyChromeShowView callView; // 彩象布局自定义的view
     CallCaiRelativelayout contentView; // 彩象内容
     ContactInfo callerInfo; // 来电的人名
     ContactInfo localContact; // 来电的本地联系人
@@ -153,7 +161,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                             // callView is created in initWindow and cleared only by the close
                             // case, so it is rebuilt here only after a close.
                             if (callView == null) { // 彩象View的控制句柄为空，则创建
-                                callView = new CallCaiXiangView(context);
+                                callView = createCallView();
                             }
                             callView.addView(contentView);
                             showView(); // 显示该View
@@ -238,7 +246,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                         loadLocalContact();
                         loadNumberType();
                         if (callView == null) { // 彩象View的控制句柄为空，则创建
-                            callView = new CallCaiXiangView(context);
+                            callView = createCallView();
                         }
                         callView.addView(contentView);
                         showView(); // 显示该View
@@ -336,12 +344,36 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
 
         // Tells the screen service the view is showing; notifyViewClosed later sends isshow false.
         startScreenService(true, false); // 屏幕亮灭监听服务
-        callView = new CallCaiXiangView(context);
+        callView = createCallView();
         callView.setOnKeyEventListener(keyEventListener); // 返回键监听
 
         // The event label is the prefix plus source, e.g. source "1" gives "answerWay01".
         BaiduStatWrapper.trackAnswerWay(context, "answerWay0" + source);
 
+    }
+
+    /**
+     * 按选定的接听样式(AnswerModeActivity 的编号)创建来电界面，默认(7)为彩象界面
+     */
+    private PolyChromeShowView createCallView() {
+        switch (AppSettings.getMode()) {
+            case "0":
+                return new FruitAnswerView(context, null);
+            case "1":
+                return new QingxinAnswerView(context, null);
+            case "2":
+                return new SnmsungAnswerView(context, null);
+            case "3":
+                return new TasteAnswerView(context, null);
+            case "4":
+                return new ClassicBlueAnswerView(context, null);
+            case "5":
+                return new GlassAnswerView(context, null);
+            case "6":
+                return new ClassicBlackAnswerView(context, null);
+            default:
+                return new CallCaiXiangView(context);
+        }
     }
 
     public void showView() {

@@ -39,6 +39,7 @@ import com.melvenia.polychrome.phone.service.InterceptService;
 import com.melvenia.polychrome.phone.service.PhoneStartService;
 import com.melvenia.polychrome.phone.view.MarkPhoneDialogView;
 import com.melvenia.polychrome.phone.view.PhoneCallSystemImgPlayView;
+import com.melvenia.polychrome.phone.view.QingxinAnswerView;
 import com.melvenia.polychrome.service.HarassService;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
@@ -61,7 +62,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** 来电：为该号码设置的彩印显示在悬浮窗里，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被拦截并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行 */
+/** 来电：为该号码设置的彩印显示在悬浮窗里(选定的接听样式里)，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被挂断并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行 */
 @RunWith(HessianSandboxRunner.class)
 public class IncomingCallTest {
 
@@ -76,6 +77,7 @@ public class IncomingCallTest {
         System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
         ServerSetting.apply();
         AppSettings.setPhoneNum(USER);
+        AppSettings.setMode("7");
         FileManager.checkSdcard();
         FileManager.createAppFolder();
     }
@@ -108,6 +110,21 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void chosenAnswerStyleShowsTheIncomingCall() throws Exception {
+        setContent(CALLER, "http://127.0.0.1/caiyin/spring.jpg");
+        AppSettings.setMode("1"); // 清新, as the answer-style screen stores it
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        ServiceController<PhoneStartService> screen = Robolectric.buildService(PhoneStartService.class,
+                nextStarted(PhoneStartService.class)).create().startCommand(0, 1);
+        ViewGroup call = (ViewGroup) windowsAfter(1).get(0);
+        assertTrue(call instanceof QingxinAnswerView);
+        assertTrue(call.getChildAt(call.getChildCount() - 1) instanceof PhoneCallSystemImgPlayView);
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        screen.withIntent(nextStarted(PhoneStartService.class)).startCommand(0, 2);
+        assertEquals(0, windowsAfter(0).size());
+    }
+
+    @Test
     public void blackListedCallerIsInterceptedAndRecordedWhileAWhiteListedOnePasses() throws Exception {
         Binder phone = (Binder) ServiceManager.getService(Context.TELEPHONY_SERVICE);
         IInterface system = phone.queryLocalInterface(TelephonyInterface.DESCRIPTOR);
@@ -126,6 +143,10 @@ public class IncomingCallTest {
             }
             assertEquals(1, records.size());
             assertTrue(PresetSettings.isIntercept(app));
+            // the call is ended: the headset button press that hangs up
+            boolean hungUp = false;
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) hungUp |= Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction());
+            assertTrue(hungUp);
 
             // only white-listed numbers pass: a white-listed caller gets the call screen broadcast
             PresetSettings.setBlackWhiteIntercept(app, "2,只接听白名单");

@@ -48,6 +48,7 @@ public class InterceptService extends Service {
 				PresetSettings.setIntercept(InterceptService.this, true);
 
 				if (PhoneUtils.isInCall()) {
+					PhoneUtils.hangUpCall(InterceptService.this);
 					if (PresetSettings.isInterceptNotifi(InterceptService.this)) {
 						NotificationUtil.showNotification(
 								InterceptService.this,
@@ -75,6 +76,7 @@ public class InterceptService extends Service {
 				PresetSettings.setIntercept(InterceptService.this, true);
 
 				if (PhoneUtils.isInCall()) {
+					PhoneUtils.hangUpCall(InterceptService.this);
 
 					if (PresetSettings.isInterceptNotifi(InterceptService.this)) {
 						NotificationUtil.showNotification(
