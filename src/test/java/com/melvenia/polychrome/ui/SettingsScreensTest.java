@@ -2,10 +2,14 @@ package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.phone.broadcast.PhoneBroadReceiver;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.PresetSettings;
 import com.melvenia.standin.ContentServer;
@@ -48,6 +53,22 @@ public class SettingsScreensTest {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void choosingATimedUpdateSetsTheUpdateAlarm() throws Exception {
+        PhoneBroadReceiver.autoReplyMode = 524850; // 休息中, as the status screen sets it
+        try {
+            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            assertNull(shadowOf(alarms).getNextScheduledAlarm());
+            TimingManageUpdateActivity screen = Robolectric.buildActivity(TimingManageUpdateActivity.class).setup().get();
+            ((RadioButton) screen.findViewById(R.id.per_one_day_update_manage)).setChecked(true);
+            screen.findViewById(R.id.btn_sure).performClick();
+            assertEquals(3, AppSettings.getTimingUpdateType());
+            assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        } finally {
+            PhoneBroadReceiver.autoReplyMode = 524849;
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.melvenia.control.util.client.ResultUtil;
+import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
 import com.norretia.common.base.ActivityView;
@@ -97,6 +98,7 @@ public class UpdateManageView3 extends ActivityView {
 	};
 	
 	private void applyUpdateMode(int type) {
+		MyApp.getInstance().startUpdateAlarm();
 	}
 	
 	@Override
