@@ -570,7 +570,9 @@ class ContentHandlers {
                 sb.append("<adInfo>");
                 el(sb, "AD_ID", ad.get("id"));
                 el(sb, "AD_URL", ad.get("url"));
-                el(sb, "AD_MATERIAL", ad.get("material"));
+                // a material naming a catalogue item: that item's picture on this server
+                String material = ad.get("material");
+                el(sb, "AD_MATERIAL", items.containsKey(material) ? MediaHandlers.url(items.get(material), "png") : material);
                 sb.append("</adInfo>");
             }
         }

@@ -3,6 +3,7 @@ package com.melvenia.polychrome.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.os.Looper;
 
 import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.service.AppService;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.BeforeClass;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's start: MyApp, then the launcher screen, which goes on to the phone check of the
- * app's channel.
+ * app's channel; the splash ad that the background service fetched shows on the launcher screen.
  */
 @RunWith(HessianSandboxRunner.class)
 public class AppStartTest {
@@ -46,5 +49,24 @@ public class AppStartTest {
         }
         assertNotNull(next);
         assertEquals(MiGuQinGongActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAdFetchedInTheBackgroundShowsAtTheNextStart() throws Exception {
+        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        String ad = null;
+        for (int i = 0; i < 100 && (ad == null || ad.isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            ad = SharedPreferencesSDKUtil.getAdInfo(RuntimeEnvironment.getApplication());
+        }
+        assertTrue(ad, ad.contains("\"AD_ID\":\"602\""));
+
+        AppStartActivity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        for (int i = 0; i < 50 && activity.findViewById(R.id.default_show).getBackground() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.findViewById(R.id.default_show).getBackground());
     }
 }

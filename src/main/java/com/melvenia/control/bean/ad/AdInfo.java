@@ -1,5 +1,6 @@
 package com.melvenia.control.bean.ad;
 
+import com.google.gson.Gson;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import java.io.Serializable;
 import java.util.List;
@@ -34,4 +35,10 @@ public class AdInfo implements Serializable {
 	public String AD_INSERTCODE;
 
 	private static final long serialVersionUID = 1L;
+
+	/** 存下的广告(JSON)，启动页以Gson读回 */
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
 }
