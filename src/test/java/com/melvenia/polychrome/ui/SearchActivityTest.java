@@ -4,9 +4,12 @@ import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.control.biz.SearchBiz;
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search: an empty keyword gets the screen's message; a keyword lists its hits and goes into the search history. */
+/**
+ * Search: an empty keyword gets the screen's message; the hot words show and a tapped one is searched; a keyword
+ * lists its hits and goes into the search history; the category menu searches all kinds or one.
+ */
 @RunWith(HessianSandboxRunner.class)
 public class SearchActivityTest {
 
@@ -32,6 +38,32 @@ public class SearchActivityTest {
         screen.findViewById(R.id.search_btn).performClick();
         assertEquals(screen.getString(R.string.search_et_empty), ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) screen.findViewById(R.id.search_listview)).getAdapter());
+    }
+
+    @Test
+    public void hotWordsShowAndATappedOneIsSearched() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final ViewGroup words = (ViewGroup) screen.findViewById(R.id.keyword_id);
+        waitFor(() -> words.getChildCount() > 0);
+        assertEquals(10, words.getChildCount());
+        TextView word = (TextView) words.getChildAt(0);
+        word.performClick();
+        assertEquals(word.getText().toString(), ((EditText) screen.findViewById(R.id.search_et)).getText().toString());
+        assertTrue(new SearchBiz(screen).getSearchHistorys().contains(word.getText().toString()));
+    }
+
+    @Test
+    public void categoryMenuSearchesAllKindsOrOne() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.search_et)).setText("小明");
+        final ListView hits = (ListView) screen.findViewById(R.id.search_listview);
+        // the screen starts on pictures, of which 小明 has none: all kinds give his video and his text, videos one
+        for (int[] choice : new int[][] {{R.id.menu_all, 2}, {R.id.menu_video, 1}}) {
+            screen.findViewById(R.id.search_category_btn).performClick();
+            shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice[0]).performClick();
+            waitFor(() -> hits.getAdapter() != null && hits.getAdapter().getCount() - hits.getFooterViewsCount() == choice[1]);
+            assertEquals(choice[1], hits.getAdapter().getCount() - hits.getFooterViewsCount());
+        }
     }
 
     @Test

@@ -669,6 +669,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             		categoryButton.setText("全部");
             		dismissCategoryMenu();
             		loadingView7.show();
+            		doSearch();
 				}
             	break;
             case R.id.menu_image:
@@ -1068,6 +1069,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
 			}else if (searchType == 3) {
 				textTypeView.setSelected(true);
 			}
+			contentView.findViewById(R.id.menu_all).setOnClickListener(clickListener);
 			imageTypeView.setOnClickListener(clickListener);
 			videoTypeView.setOnClickListener(clickListener);
 			textTypeView.setOnClickListener(clickListener);
