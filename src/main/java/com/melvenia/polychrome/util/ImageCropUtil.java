@@ -44,10 +44,10 @@ public class ImageCropUtil {
         boolean isSdcardExist = FileManager.isSdcardExsit();
         if (isSdcardExist) {
             try {
-                // The name is only unique to the second; a second call within the same second
-                // reuses the existing file because of the exists() check below.
+                // The name is unique to the millisecond, so the DIY picture made right after a
+                // crop is not the crop file that the upload then deletes.
                 String savedCropFilePath = FileManager.getDownLoadImagePath()
-                        + "diy" + DateUtil.formatNow("yyyyMMddHHmmss")
+                        + "diy" + DateUtil.formatNow("yyyyMMddHHmmssSSS")
                         + ".jpg";
                 LogUtil.log("截图的保存路径savedCropFilePath=" + savedCropFilePath);
                 // The stored path is what compressAndGetPath, startUploadActivity and
