@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cmcc.migusso.sdk.activity.SsoLoginActivity;
 import com.cmcc.migusso.sdk.common.MiguUI;
@@ -17,7 +18,9 @@ import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.ui.channel.LoginHelper;
 import com.melvenia.polychrome.ui.login.LoginManager2;
 import com.melvenia.polychrome.util.AppSettings;
+import com.melvenia.prize.ui.MyAwardsTabActivity;
 import com.melvenia.standin.AuthServer;
+import com.melvenia.standin.PrizeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The app's sign-in from "my" screen: the SSO page's token is changed into the phone by the content server. */
+/**
+ * The app's sign-in from "my" screen: the SSO page's token is changed into the phone by the content server; my
+ * prizes, opened from there, are then the signed-in user's.
+ */
 @RunWith(HessianSandboxRunner.class)
 public class TokenLoginTest {
 
@@ -37,6 +44,8 @@ public class TokenLoginTest {
     public void openLoggedOut() throws Exception {
         ContentScreens.pointAtStandIn();
         AuthServer.reset();
+        // the SSO helper keeps the screen it was first made with: one for this test's screen
+        ReflectionHelpers.setStaticField(LoginManager2.class, "instance", null);
         screen = Robolectric.buildActivity(MyPersonActivity.class).setup().get();
         LoginHelper.logout(screen);
         screen.findViewById(R.id.myperson_mypackage_id).performClick();
@@ -48,8 +57,8 @@ public class TokenLoginTest {
         LoginManager2.getInstance().cleanSso();
     }
 
-    @Test
-    public void ssoTokenLogsIn() throws Exception {
+    /** The demo user signs in on the SSO page that the screen opened. */
+    private static void signInOnTheSsoPage() {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SsoLoginActivity.class.getName(), page.getComponent().getClassName());
         SsoLoginActivity sso = Robolectric.buildActivity(SsoLoginActivity.class, page).setup().get();
@@ -57,12 +66,33 @@ public class TokenLoginTest {
         ((EditText) form.getChildAt(1)).setText(AuthServer.DEMO_PHONE);
         ((EditText) form.getChildAt(2)).setText(AuthServer.DEMO_PASSWORD);
         form.getChildAt(3).performClick();
+    }
+
+    @Test
+    public void ssoTokenLogsIn() throws Exception {
+        signInOnTheSsoPage();
 
         waitFor(() -> AppSettings.isSaveLogin());
         assertTrue(AppSettings.isSaveLogin());
         assertEquals(AuthServer.DEMO_PHONE, AppSettings.getPhoneNum());
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myPrizesAfterTheAppsLoginAreTheUsers() throws Exception {
+        PrizeServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen.findViewById(R.id.myperson_mycoupon_id).performClick();
+        signInOnTheSsoPage();
+
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MyAwardsTabActivity.class.getName(), opened[0].getComponent().getClassName());
+        MyAwardsTabActivity prizes = Robolectric.buildActivity(MyAwardsTabActivity.class, opened[0]).setup().get();
+        final ListView list = (ListView) prizes.findViewById(com.melvenia.loginlib.R.id.award_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

@@ -22,6 +22,9 @@ import com.melvenia.control.util.ToastUtil;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.exception.ExceptionCrashService;
+import com.melvenia.loginsdk.bean.LoginBean;
+import com.melvenia.loginsdk.bean.UserStatusEnum;
+import com.melvenia.loginsdk.sdk.UserInfoDP;
 import com.melvenia.polychrome.service.PolychromeContactService;
 import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.polychrome.ui.R;
@@ -124,6 +127,12 @@ public class LoginHelper {
 
 		CaiYinBaseSettingBiz settingBiz = new CaiYinBaseSettingBiz(context);
 		settingBiz.setServerAddress("3");
+
+		// 登录库的当前用户(我的奖品等按它请求)，如登录库自己登录成功时所存
+		LoginBean user = new LoginBean();
+		user.userStatusEnum = UserStatusEnum.Login;
+		user.setUserName(phoneNum);
+		UserInfoDP.setUserInfo(user);
 	}
 
 	/**
