@@ -315,4 +315,49 @@ public class AppConfig {
 			}
 		});
 	}
+
+	// ---------------------------------------------------------------- the splash (Appstart)
+
+	private static volatile int screenWidth;
+	private static volatile int screenHeight;
+	private static volatile boolean splashReady = false;
+	private static volatile boolean appStarted = false;
+
+	public static void setScreenWidth(int value) {
+		screenWidth = value;
+	}
+
+	public static void setScreenHeight(int value) {
+		screenHeight = value;
+	}
+
+	public static void setSplashReady(boolean value) {
+		splashReady = value;
+	}
+
+	public static void setAppStarted(boolean value) {
+		appStarted = value;
+	}
+
+	/** Nothing offers this version an advert or a default splash: the splash keeps its layout's picture. */
+	public static String getAdvertImageUrl() {
+		return null;
+	}
+
+	public static String getAdvertStartTime() {
+		return "0";
+	}
+
+	public static String getAdvertEndTime() {
+		return "0";
+	}
+
+	public static String getDefaultSplashUrl() {
+		return null;
+	}
+
+	/** Where the app keeps the picture downloaded from the address. */
+	public static String getLocalImagePath(String url) {
+		return AppSettings.buildImagePath(url);
+	}
 }

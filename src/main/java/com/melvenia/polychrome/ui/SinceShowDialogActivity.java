@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.melvenia.polychrome.logic.service.SettingsService;
+import com.melvenia.polychrome.service.impl.SettingsService;
 
 public class SinceShowDialogActivity extends BaseActivity {
 
