@@ -92,6 +92,11 @@ public class AsyncImageLoadPool {
 		return bitmap;
 	}
 
+	/** Drops the pictures kept in memory, except the locked ones. */
+	public static void clearCache() {
+		cache.evictAll();
+	}
+
 	public void setSetSrc(boolean setSrc) {
 		this.setSrc = setSrc;
 	}

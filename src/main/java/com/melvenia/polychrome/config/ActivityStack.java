@@ -63,6 +63,15 @@ public class ActivityStack {
     }
 
     /**
+     * Forgets every activity on the stack, without finishing any.
+     */
+    public void clear() {
+        if (activityStack != null) {
+            activityStack.clear();
+        }
+    }
+
+    /**
      * 移除一个Activity
      */
     public void finishActivity(Activity activity) {

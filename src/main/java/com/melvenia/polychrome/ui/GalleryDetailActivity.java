@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvenia.polychrome.app.AppHelper;
-import com.melvenia.polychrome.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.data.helper.ProfileLoader;
-import com.melvenia.polychrome.data.helper.SettingsService;
 import com.melvenia.polychrome.media.image.HiFiImageLoader;
 import com.melvenia.polychrome.media.image.callback.LoadListener;
 import com.melvenia.polychrome.media.image.callback.ResultListener;
+import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.widget.gif.GifShowMode;
 import com.melvenia.polychrome.widget.gif.GifView;

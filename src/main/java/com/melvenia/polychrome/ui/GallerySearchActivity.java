@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.data.helper.ProfileLoader;
 import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
 import com.melvenia.polychrome.widget.KeywordsFlow;
-import com.melvenia.polychrome.widget.listview.ScollLoadListView;
+import com.melvenia.polychrome.common.widget.ScollLoadListView;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,8 @@ import java.util.Random;
  * Search page.
  * 
  */
-public class GallerySearchActivity extends BaseActivity implements OnLoadMoreListener {
+public class GallerySearchActivity extends BaseActivity implements OnLoadMoreListener,
+		SearchTextWatcher.SearchTextListener {
 
 	EditText searchText;
 	ImageView clearButton;
@@ -192,5 +193,11 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 	public final void onLoadMore(int num, int sum, int skPExten) {
 		firstPage = false;
 		loadPage(num * sum, sum);
+	}
+
+	/** The clear button shows while the box holds text. */
+	@Override
+	public final void onSearchTextChanged(String text) {
+		clearButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 }

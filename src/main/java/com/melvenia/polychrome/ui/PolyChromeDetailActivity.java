@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.app.ActivityStack;
-import com.melvenia.polychrome.bean.base.CRSProfile;
-import com.melvenia.polychrome.bean.base.MySettingsCRS;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.MySettingsCRS;
 import com.melvenia.polychrome.bean.poly.ContactInfo;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
@@ -28,9 +29,10 @@ import com.melvenia.polychrome.common.widget.CommonDialog;
 import com.melvenia.polychrome.common.widget.DialogTypeEnum;
 import com.melvenia.polychrome.common.widget.GifView;
 import com.melvenia.polychrome.common.widget.GifView.GifImageType;
+import com.melvenia.polychrome.config.ActivityStack;
 import com.melvenia.polychrome.service.CrsFileChecker;
 import com.melvenia.util.AppConfig;
-import com.loader.image.listener.BitmapLoadListener;
+import com.image.loader.listener.BitmapLoadListener;
 import com.loader.image.listener.StreamLoadListener;
 
 import java.io.InputStream;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
  * image-load callback path ends in hideLoading().
  */
 public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoadListener,
-		StreamLoadListener, GifLoadCallback {
+		StreamLoadListener, GifLoadCallback, Handler.Callback {
 
 	MySettingsCRS settings = null;
 	CaiXiangMySettingBiz mySettingBiz = null;
@@ -328,7 +330,7 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 				// getFavor() must then be non-null.
 				if (activity.profile != null && activity.profile.getFlag() != null
 						&& !activity.profile.getFlag().equals("")
-						&& activity.profile.getFavor().equals("1")) {
+						&& activity.profile.getFavor()) {
 					AppConfig.showToast(activity.getString(R.string.polychrome_detail_collect));
 					activity.isFavoriting = false;
 				} else {
@@ -374,7 +376,7 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 			// item is ordered free. A null or empty price therefore takes the free path.
 			if (activity.profile != null && activity.profile.getFlag() != null
 					&& !activity.profile.getFlag().equals("")
-					&& activity.profile.getBug().equals("1")) {
+					&& activity.profile.getBuy()) {
 				if (activity.handler != null) {
 					activity.handler.sendEmptyMessage(280);
 				}
@@ -604,8 +606,8 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.removeCurrent();
-		ActivityStack.clear();
+		ActivityStack.getInstance().pop(this);
+		ActivityStack.getInstance().clear();
 	}
 
 	final void hideLoading() {
@@ -650,4 +652,23 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
     public final void onLoadFinished() {
         hideLoading();
     }
+
+	/**
+	 * The screen's messages: 263 shows errorMessage, 277 (not logged in) opens the login, whose
+	 * result (279) reloads the item, and 280 (already bought) opens the setting panel.
+	 */
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == 263) {
+			AppConfig.showToast(errorMessage);
+		} else if (msg.what == 277) {
+			startActivityForResult(new Intent(this, LoginAndOpenActivity.class), 279);
+		} else if (msg.what == 280) {
+			settingLayout.setVisibility(View.VISIBLE);
+			detailLayout.setVisibility(View.GONE);
+		} else {
+			return false;
+		}
+		return true;
+	}
 }

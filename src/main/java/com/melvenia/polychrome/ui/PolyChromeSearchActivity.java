@@ -15,10 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
+import com.melvenia.polychrome.widget.KeywordsFlow;
 
 import java.util.ArrayList;
 import java.util.List;

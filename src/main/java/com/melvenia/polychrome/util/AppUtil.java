@@ -1,6 +1,9 @@
 package com.melvenia.polychrome.util;
 
+import android.preference.PreferenceManager;
+
 import com.melvenia.control.util.file.FileManager;
+import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.util.AppConfig;
 
 /**
@@ -61,6 +64,15 @@ public class AppUtil {
 
 	public static int getAvatarIndex() {
 		return AppConfig.getAvatarId();
+	}
+
+	/** The gallery detail's guide shows until it has been seen once (kept in the app's preferences). */
+	public static boolean isShowDetailGuide() {
+		return PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance()).getBoolean("show_detail_guide", true);
+	}
+
+	public static void setShowDetailGuide(boolean show) {
+		PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance()).edit().putBoolean("show_detail_guide", show).commit();
 	}
 
 	/** The DIY picture being made, as the upload screen receives it. */

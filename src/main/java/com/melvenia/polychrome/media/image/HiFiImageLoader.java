@@ -34,8 +34,14 @@ public class HiFiImageLoader implements IGetImageComplete, IGetGifComplete {
 	}
 
 	/** Loads a still picture. */
-	public void loadImage(String url) {
-		new AsyncLoadImageTask(context, 0, this, this).execute(url);
+	public void loadImage(final String url) {
+		final HiFiImageLoader loader = this;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				new AsyncLoadImageTask(context, 0, loader, loader).execute(url);
+			}
+		});
 	}
 
 	/** Fetches an animated picture; it blocks, so call it off the main thread. */
