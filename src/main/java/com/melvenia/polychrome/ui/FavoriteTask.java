@@ -14,8 +14,9 @@ class FavoriteTask implements Runnable {
 
 	@Override
 	public void run() {
-		ResultEntity result = activity.marketBiz.postFavoriteRepository(activity.profile.getContentId(),
-				activity.profile.getCrsName());
+		String id = activity.profile != null ? activity.profile.getContentId() : activity.imageId;
+		String name = activity.profile != null ? activity.profile.getCrsName() : "";
+		ResultEntity result = activity.marketBiz.postFavoriteRepository(id, name);
 		activity.isFavoriting = false;
 		if (result != null && result.isSuccess()) {
 			AppConfig.showToast("收藏成功");

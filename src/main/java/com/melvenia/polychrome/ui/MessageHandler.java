@@ -43,7 +43,8 @@ class MessageHandler extends Handler {
 		} else if (msg.what == DONE) {
 			activity.canLoad = true;
 			activity.hideSettingProgress();
-			AppConfig.showToast((String) msg.obj);
+			String message = (String) msg.obj;
+			AppConfig.showToast(message == null || message.equals("") ? activity.getString(R.string.g1_failed) : message);
 		}
 	}
 }

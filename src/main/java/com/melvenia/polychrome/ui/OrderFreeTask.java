@@ -24,8 +24,9 @@ class OrderFreeTask implements Runnable {
 				PolyChromeDetailActivity.showSettingProgress(activity);
 			}
 		});
-		final ResultEntity result = activity.marketBiz.postPaidsRepository(activity.profile.getContentId(),
-				activity.profile.getCrsName());
+		String id = activity.profile != null ? activity.profile.getContentId() : activity.imageId;
+		String name = activity.profile != null ? activity.profile.getCrsName() : "";
+		final ResultEntity result = activity.marketBiz.postPaidsRepository(id, name);
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {

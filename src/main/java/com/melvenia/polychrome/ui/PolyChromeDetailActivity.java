@@ -654,13 +654,14 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
     }
 
 	/**
-	 * The screen's messages: 263 shows errorMessage, 277 (not logged in) opens the login, whose
-	 * result (279) reloads the item, and 280 (already bought) opens the setting panel.
+	 * The screen's messages: 263 shows errorMessage (or, when the server gave no reason, that the
+	 * action failed), 277 (not logged in) opens the login, whose result (279) reloads the item,
+	 * and 280 (already bought) opens the setting panel.
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 263) {
-			AppConfig.showToast(errorMessage);
+			AppConfig.showToast(errorMessage == null || errorMessage.equals("") ? getString(R.string.g1_failed) : errorMessage);
 		} else if (msg.what == 277) {
 			startActivityForResult(new Intent(this, LoginAndOpenActivity.class), 279);
 		} else if (msg.what == 280) {

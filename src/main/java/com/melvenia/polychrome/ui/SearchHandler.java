@@ -77,7 +77,8 @@ class SearchHandler extends Handler {
 					poly.resultList.handleFailure();
 				}
 			}
-			AppConfig.showToast((String) msg.obj);
+			String message = (String) msg.obj;
+			AppConfig.showToast(message == null || message.equals("") ? (gallery != null ? gallery : poly).getString(R.string.g1_failed) : message);
 		}
 	}
 
