@@ -123,10 +123,11 @@ class ContentHandlers {
         return parts.length >= 4 ? parts[parts.length - 4] : "";
     }
 
-    /** A catalogue item, or a user's DIY text (DiyHandlers). */
+    /** A catalogue item, or a user's DIY text or uploaded work (DiyHandlers). */
     static Map<String, String> item(String id) {
         Map<String, String> it = items.get(id);
-        return it != null ? it : DiyHandlers.texts.get(id);
+        if (it == null) it = DiyHandlers.texts.get(id);
+        return it != null ? it : DiyHandlers.uploadedItem(id);
     }
 
     static int count(Map<String, Integer> m, String key) {
@@ -161,7 +162,7 @@ class ContentHandlers {
     }
 
     static synchronized Reply detail(String uid, String contentId) {
-        Map<String, String> it = items.get(contentId);
+        Map<String, String> it = item(contentId);
         if (it == null) return error(404, "404", "内容不存在");
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CRSProfile>");
         profile(sb, it);
@@ -177,8 +178,7 @@ class ContentHandlers {
         el(sb, "CategoryName", ContentServer.categoryName(it));
         el(sb, "Price", it.get("price"));
         el(sb, "Users", it.get("users"));
-        // CRSType 2: an animated picture (the data file's format "gif"), shown from its GIF
-        el(sb, "CRSType", "video".equals(it.get("kind")) ? "1" : "gif".equals(it.get("format")) ? "2" : "0");
+        el(sb, "CRSType", MediaHandlers.crsType(it));
         el(sb, "Author", it.get("author"));
         el(sb, "Support", String.valueOf(count(supports, it.get("id"))));
         el(sb, "Oppose", String.valueOf(count(opposes, it.get("id"))));
@@ -187,7 +187,7 @@ class ContentHandlers {
         el(sb, "HiFiUrl", MediaHandlers.url(it, "gif".equals(it.get("format")) ? "gif" : "png"));
         el(sb, "PosterUrl", MediaHandlers.url(it, "png"));
         el(sb, "ThumbUrl", MediaHandlers.url(it, "png"));
-        el(sb, "SourceUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id"));
+        el(sb, "SourceUrl", MediaHandlers.source(it));
     }
 
     static synchronized Reply textDetail(String uid, String contentId) {
@@ -249,7 +249,7 @@ class ContentHandlers {
      * Description, greeting, Buddies > Msisdn). Answers SettingResult code/text.
      */
     static synchronized Reply setShow(String uid, String contentId, String body) throws Exception {
-        Map<String, String> it = items.get(contentId);
+        Map<String, String> it = item(contentId);
         if (empty(uid) || it == null || empty(body)) return settingResult("1", "内容不存在");
         if (!bought(uid, it)) return settingResult("1", "请先订购该内容");
         Element e = parseXml(body);

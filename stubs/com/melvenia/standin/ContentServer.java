@@ -455,7 +455,7 @@ public class ContentServer {
                 el(sb, "CategoryName", categoryName(it));
                 el(sb, "Price", it.get("price"));
                 el(sb, "Users", it.get("users"));
-                el(sb, "CRSType", "0");
+                el(sb, "CRSType", MediaHandlers.crsType(it));
                 el(sb, "Author", it.get("author"));
                 el(sb, "Size", it.get("size"));
                 sb.append("</crsProfile>");

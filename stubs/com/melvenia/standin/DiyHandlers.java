@@ -4,7 +4,10 @@
  * crstype 0 picture / 1 video, taskid, diyname = the name in Base64 without its padding, diyshare =
  * the screen style), then its
  * file posted to the task (/async_center/user/repository/diycontent?crstype=&taskid=, the file as the
- * body). An uploaded work waits for review (verifyState 3; no reviewer here, so it stays so).
+ * body). The review of an uploaded work: a file the server recognises as the kind announced (a picture it
+ * can read, an MP4 video: its "ftyp" box) passes (verifyState 1), and the work is then served like the
+ * catalogue's (detail, its file at /media/{id}, set to show); any other file waits for a reviewer
+ * (verifyState 3), and there is none here.
  * Lists: the user's pictures (user/{uid}/repository/diy, MyDIYCRSList) and videos
  * (cy/user/diyVideoSelete, MyDiyVideoList); deletes: user/{uid}/repository/delete/diy (pictures)
  * and cy/user/diyVideoDelete (videos), both with a contentIdList body.
@@ -24,6 +27,8 @@ import com.melvenia.standin.ContentServer.Reply;
 
 import org.w3c.dom.NodeList;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -31,16 +36,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 class DiyHandlers {
 
     /** DIY texts by id, as catalogue items (kind text, free, author = the user) so they can be set to show. */
     static final Map<String, Map<String, String>> texts = new LinkedHashMap<>();
-    /** Works the app announced, newest first; each: id, uid, crstype, taskid, name, screen, date, uploaded */
+    /** Works the app announced, newest first; each: id, uid, crstype, taskid, name, screen, date, uploaded, file, state */
     static final List<Map<String, String>> works = new ArrayList<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/user/repository/diydata") && "POST".equals(method)) return announce(q);
-        if (path.endsWith("/user/repository/diycontent")) return upload(q.get("uid"), q.get("crstype"), q.get("taskid"), body);
+        if (path.endsWith("/user/repository/diycontent")) return upload(q.get("uid"), q.get("crstype"), q.get("taskid"), q.get("#bytes"));
         if (path.endsWith("/repository/diy")) return pictures(ContentHandlers.repositoryUser(path + "/x"), q);
         if (path.endsWith("/cy/user/diyVideoSelete")) return videos(q.get("uid"), q);
         if (path.endsWith("/repository/delete/diy")) return delete(ContentHandlers.repositoryUser(path), "0", body);
@@ -93,13 +100,32 @@ class DiyHandlers {
         return operation("0", "作品已创建，请上传文件");
     }
 
-    static synchronized Reply upload(String uid, String crstype, String taskid, String body) {
+    /** file: the body's bytes, one char each. */
+    static synchronized Reply upload(String uid, String crstype, String taskid, String file) throws IOException {
         Map<String, String> w = work(uid == null ? "" : uid, taskid == null ? "" : taskid);
         if (w == null) return operation("1", "作品不存在，请重新提交");
         if (!w.get("crstype").equals(crstype)) return operation("1", "作品类型不符");
-        if (empty(body)) return operation("1", "上传文件为空");
+        if (empty(file)) return operation("1", "上传文件为空");
         w.put("uploaded", "1");
+        w.put("file", file);
+        w.put("state", review(crstype, file.getBytes(StandardCharsets.ISO_8859_1)));
         return operation("0", "上传成功，作品审核通过后即可使用");
+    }
+
+    /** 1 (passed): a video file with an MP4 "ftyp" box, or a picture file ImageIO reads; else 3 (waiting). */
+    static String review(String crstype, byte[] file) throws IOException {
+        boolean known = "1".equals(crstype)
+                ? file.length >= 8 && "ftyp".equals(new String(file, 4, 4, StandardCharsets.ISO_8859_1))
+                : ImageIO.read(new ByteArrayInputStream(file)) != null;
+        return known ? "1" : "3";
+    }
+
+    /** An uploaded work as a catalogue item, by its id (null: none). */
+    static synchronized Map<String, String> uploadedItem(String id) {
+        for (Map<String, String> w : works) {
+            if (w.get("id").equals(id) && "1".equals(w.get("uploaded"))) return item(w);
+        }
+        return null;
     }
 
     static List<Map<String, String>> uploaded(String uid, String crstype) {
@@ -120,7 +146,9 @@ class DiyHandlers {
         it.put("users", "0");
         it.put("kind", "1".equals(w.get("crstype")) ? "video" : "picture");
         it.put("author", w.get("uid"));
-        it.put("size", "0");
+        it.put("size", String.valueOf(w.get("file").length()));
+        it.put("date", w.get("date"));
+        it.put("file", w.get("file"));
         return it;
     }
 
@@ -136,7 +164,7 @@ class DiyHandlers {
             el(sb, "DIYDate", w.get("date"));
             el(sb, "Cost", "0");
             el(sb, "Shared", "0");
-            el(sb, "VerifyState", "3");
+            el(sb, "VerifyState", w.get("state"));
             sb.append("<CRSProfile>");
             ContentHandlers.profile(sb, item(w));
             sb.append("</CRSProfile>");
@@ -160,14 +188,8 @@ class DiyHandlers {
             el(sb, "diyDate", w.get("date"));
             el(sb, "cost", "0");
             el(sb, "shared", "0");
-            el(sb, "verifyState", "3");
-            sb.append("<videoInfo>");
-            el(sb, "contentId", w.get("id"));
-            el(sb, "crsName", w.get("name"));
-            el(sb, "price", "0");
-            el(sb, "shareTime", w.get("date"));
-            el(sb, "crsType", "1");
-            sb.append("</videoInfo>");
+            el(sb, "verifyState", w.get("state"));
+            MediaHandlers.video(sb, item(w));
             sb.append("</myDiyVideo>");
         }
         return new Reply(200, sb.append("</diyVideoList></MyDiyVideoList>").toString());

@@ -12,7 +12,7 @@
  * pictures, lasted: newest videos, cy/content/gethotcontent: most used texts, cy/getHotVideo: most used videos); and the
  * media files the catalogue names
  * (/media/{id}.png or .gif: a small picture of one colour per item, made here; /media/{id} of a video: placeholder
- * bytes of its size, by byte ranges).
+ * bytes of its size, a DIY video's uploaded file, by byte ranges).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
  * state the app wrote (ContentHandlers).
  */
@@ -32,6 +32,7 @@ import org.w3c.dom.NodeList;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -106,12 +107,21 @@ class MediaHandlers {
         el(sb, "users", it.get("users"));
         el(sb, "author", it.get("author"));
         el(sb, "videoSize", it.get("size"));
-        el(sb, "crsType", "1");
+        el(sb, "crsType", crsType(it));
         el(sb, "support", String.valueOf(ContentHandlers.count(ContentHandlers.supports, id)));
         el(sb, "posterUrl", url(it, "png"));
         el(sb, "thumbUrl", url(it, "png"));
-        el(sb, "sourceUrl", "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + id);
+        el(sb, "sourceUrl", source(it));
+        el(sb, "shareTime", it.get("date")); // a DIY work's upload date
         sb.append("</videoInfo>");
+    }
+
+    /**
+     * An item's crsType in the app's codes (what its beans' getCrsType makes of a file type): 0 a still picture, 1 an
+     * animated one (GIF), 3 an MP4 video; the bought and collected lists take 3 for a video.
+     */
+    static String crsType(Map<String, String> it) {
+        return "video".equals(it.get("kind")) ? "3" : "gif".equals(it.get("format")) ? "1" : "0";
     }
 
     /** The catalogue, most used first. */
@@ -391,6 +401,11 @@ class MediaHandlers {
         return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id") + "." + format;
     }
 
+    /** The address of an item's own file on this server (a video's; a DIY work's, the file uploaded). */
+    static String source(Map<String, String> it) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id");
+    }
+
     /** The address of the picture this server draws for a campaign, an ad or a star of the data file ("campaign301", "ad602", "star501"). */
     static String picture(String name) {
         return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + name + ".png";
@@ -418,7 +433,7 @@ class MediaHandlers {
             int dot = name.lastIndexOf('.');
             String format = dot < 0 ? "" : name.substring(dot + 1);
             String id = dot < 0 ? name : name.substring(0, dot);
-            Map<String, String> it = items.get(id);
+            Map<String, String> it = ContentHandlers.item(id);
             if (it != null && dot < 0 && "video".equals(it.get("kind"))) {
                 video(ex, it);
                 return;
@@ -443,11 +458,12 @@ class MediaHandlers {
     }
 
     /**
-     * A video's file: placeholder bytes of the item's size (the stand-in can make no real video), one byte range
-     * ("Range: bytes=a-b", as the app's download threads ask) or the whole.
+     * A video's file: a DIY work's uploaded file, else placeholder bytes of the item's size (the stand-in can make no
+     * real video); one byte range ("Range: bytes=a-b", as the app's download threads ask) or the whole.
      */
     static void video(HttpExchange ex, Map<String, String> it) throws IOException {
-        int size = parseInt(it.get("size"), 0);
+        byte[] file = it.containsKey("file") ? it.get("file").getBytes(StandardCharsets.ISO_8859_1) : null;
+        int size = file != null ? file.length : parseInt(it.get("size"), 0);
         int from = 0;
         int to = size - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -459,7 +475,7 @@ class MediaHandlers {
         }
         byte[] out = new byte[Math.max(to - from + 1, 0)];
         int seed = it.get("id").hashCode();
-        for (int i = 0; i < out.length; i++) out[i] = (byte) ((from + i) * 31 + seed);
+        for (int i = 0; i < out.length; i++) out[i] = file != null ? file[from + i] : (byte) ((from + i) * 31 + seed);
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
         ex.sendResponseHeaders(range != null ? 206 : 200, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
