@@ -3,6 +3,9 @@ package com.melvenia.polychrome.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.standin.ContentServer;
@@ -28,5 +31,23 @@ final class ContentScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The "my content" list (bought, collected, DIY) under a view that has rows, or null. */
+    static ListView listWithRows(View view) {
+        if (view instanceof ListView && view.getId() == R.id.person_buy_listview && rows((ListView) view) > 0) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listWithRows(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

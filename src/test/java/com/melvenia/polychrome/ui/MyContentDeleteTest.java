@@ -1,12 +1,13 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.ContentScreens.listWithRows;
+import static com.melvenia.polychrome.ui.ContentScreens.rows;
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melvenia.control.biz.CaiYinCommonBiz;
@@ -69,22 +70,5 @@ public class MyContentDeleteTest {
         page.findViewById(R.id.delete_buy_delete).performClick();
         waitFor(() -> rows(list[0]) == 0);
         assertEquals(0, rows(list[0]));
-    }
-
-    private static ListView listWithRows(View view) {
-        if (view instanceof ListView && view.getId() == R.id.person_buy_listview && rows((ListView) view) > 0) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listWithRows(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -59,7 +59,8 @@ public class PrizeDialogTest {
         waitFor(() -> dialog.findViewById(R.id.img_bottom_id).isEnabled());
         assertEquals("恭喜您抽中彩印定制抱枕（包邮），可在我的优惠券中查看", ShadowToast.getTextOfLatestToast());
         View card = dialog.findViewById(R.id.img_03);
-        waitFor(() -> card.getBackground() instanceof BitmapDrawable);
+        // the card shows the lottery back (a picture too) until the prize's picture has come
+        waitFor(() -> card.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) card.getBackground()).getBitmap().getWidth() == 64);
         assertEquals(64, ((BitmapDrawable) card.getBackground()).getBitmap().getWidth()); // the prize's picture
 
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();

@@ -1,0 +1,97 @@
+package com.melvenia.polychrome.ui;
+
+import static com.melvenia.polychrome.ui.ContentScreens.listWithRows;
+import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melvenia.control.biz.CaiYinCommonBiz;
+import com.melvenia.control.biz.CaiYinDetailInfoBiz;
+import com.melvenia.control.biz.CaiYinMarketBiz;
+import com.melvenia.control.service.PurchaseClient;
+import com.melvenia.control.service.SettingManager;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.cache.CacheManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** My bought, collected and DIY videos: a video's 立即显示 (show it now) downloads it whole through the download queue and keeps it. */
+@RunWith(HessianSandboxRunner.class)
+public class MyVideoDownloadTest {
+
+    @Before
+    public void pointAtStandIn() throws Exception {
+        ContentScreens.pointAtStandIn();
+    }
+
+    @After
+    public void signOut() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+    }
+
+    @Test
+    public void boughtVideoIsDownloaded() throws Exception {
+        signIn("13900000041");
+        new PurchaseClient(RuntimeEnvironment.getApplication()).checkOrder("10002");
+        assertEquals(2097152, showNow(Robolectric.buildActivity(BuyCaiyinActivity.class).setup().get(), "10002").length());
+    }
+
+    @Test
+    public void collectedVideoIsDownloaded() throws Exception {
+        signIn("13900000042");
+        new CaiYinDetailInfoBiz(RuntimeEnvironment.getApplication()).postVedioFavoriteRepository("10001", "200");
+        assertEquals(1048576, showNow(Robolectric.buildActivity(CollectionCaiyinActivity.class).setup().get(), "10001").length());
+    }
+
+    /** A recorded clip (an MP4 file) passes the review; the file downloaded is the one uploaded. */
+    @Test
+    public void diyVideoIsDownloaded() throws Exception {
+        signIn("13900000043");
+        byte[] clip = new byte[3000];
+        System.arraycopy("\0\0\0\u0018ftypmp42".getBytes("ISO-8859-1"), 0, clip, 0, 12);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DIY_RECORD.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(clip);
+        }
+        CaiYinMarketBiz biz = new CaiYinMarketBiz(RuntimeEnvironment.getApplication());
+        biz.diyData("1", "task-dl", "我的视频", "1");
+        biz.diyContent("1", "task-dl", file.getPath());
+        Activity screen = Robolectric.buildActivity(DiyCaiyinActivity.class).setup().get();
+        String id = new CaiYinCommonBiz(RuntimeEnvironment.getApplication())
+                .getVideoDIY("0", "10", "", "").getAttachObj().diyVideoList.myDiyVideo.get(0).contentId;
+        assertArrayEquals(clip, Files.readAllBytes(showNow(screen, id).toPath()));
+    }
+
+    private static void signIn(String phone) {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, phone, "pwd", "1", "client", "key");
+    }
+
+    /** Video tab, the row's panel opened, 立即显示: the file the download queue keeps for the content. */
+    private static File showNow(Activity screen, final String contentId) throws Exception {
+        final ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = listWithRows(pager)) != null);
+        View row = list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
+        row.findViewById(R.id.arrowLayout).performClick();
+        row = list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.setting_layout).getVisibility());
+        row.findViewById(R.id.list_since_show_btn).performClick();
+        waitFor(() -> CacheManager.getInstance().getVideoPath(contentId) != null);
+        return new File(CacheManager.getInstance().getVideoPath(contentId));
+    }
+}
