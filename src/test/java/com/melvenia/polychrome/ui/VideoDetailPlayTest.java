@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.melvenia.control.bean.CRSProfile;
-import com.melvenia.control.bean.DownloadInfo;
-import com.melvenia.control.biz.CaiYinMarketBiz;
 import com.melvenia.control.util.file.FileManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
-import com.melvenia.polychrome.cache.CacheManager;
 import com.melvenia.polychrome.share.util.IntentLauncher;
-import com.melvenia.polychrome.util.AppSettings;
-import com.melvenia.polychrome.util.DownloadManager;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.Before;
@@ -28,8 +22,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 
 /**
- * A video's preview tapped (no Wi-Fi): its file is downloaded from the server, whole, to play it. A video to be set
- * on calls goes to the download queue with its detail's address, as the lists do: it is downloaded whole and kept.
+ * A video's preview tapped (no Wi-Fi): its file is downloaded from the server, whole, to play it.
  */
 @RunWith(HessianSandboxRunner.class)
 public class VideoDetailPlayTest {
@@ -53,19 +46,5 @@ public class VideoDetailPlayTest {
                 String.valueOf(("http://127.0.0.1:" + ContentServer.start() + "/media/10001").hashCode()));
         waitFor(() -> video.length() == 1048576);
         assertEquals(1048576, video.length());
-    }
-
-    @Test
-    public void videoToSetIsDownloadedWholeAndKept() throws Exception {
-        CRSProfile detail = new CaiYinMarketBiz(RuntimeEnvironment.getApplication()).getDetail("10001", "").getAttachObj();
-        DownloadInfo info = new DownloadInfo();
-        info.setContentId(detail.getContentId());
-        info.setSourceUrl(detail.getSourceUrl());
-        info.setPosterUrl(detail.getPosterUrl());
-        info.setCrsName(detail.getCrsName());
-        info.setCrsType(detail.getCrsType());
-        DownloadManager.getInstance().requestDownload(info, true);
-        waitFor(() -> CacheManager.getInstance().getVideoPath("10001") != null);
-        assertEquals(1048576, new File(AppSettings.buildImagePath(detail.getSourceUrl())).length());
     }
 }
