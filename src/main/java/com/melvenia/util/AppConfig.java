@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.melvenia.control.network.NetworkUtils2;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangUserDataBiz;
+import com.melvenia.polychrome.biz.defaultImpl.ContactsBiz;
 import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.polychrome.util.AppSettings;
 
@@ -174,6 +175,53 @@ public class AppConfig {
 		return avatarId;
 	}
 
+	// ---------------------------------------------------------------- G4: the people, call and settings screens
+
+	private static volatile boolean showEnabled = true;
+	private static volatile boolean contractShowEnabled = true;
+
+	public static void setAvatarId(int value) {
+		avatarId = value;
+	}
+
+	/** The answer mode ("1" slide, "2" glass button), "1" until one is stored. */
+	public static String getAnswerMode() {
+		return mode == null ? "1" : mode;
+	}
+
+	/** The settings screen's switch for showing caller-display content. */
+	public static boolean isShowEnabled() {
+		return showEnabled;
+	}
+
+	public static void setShowEnabled(boolean value) {
+		showEnabled = value;
+	}
+
+	/** The settings screen's switch for showing the contacts' content. */
+	public static boolean isContractShowEnabled() {
+		return contractShowEnabled;
+	}
+
+	public static void setContractShowEnabled(boolean value) {
+		contractShowEnabled = value;
+	}
+
+	/** The friends screen's first switch: showing content. */
+	public static boolean isPrimaryFeatureEnabled() {
+		return isShowEnabled();
+	}
+
+	/** The friends screen's second switch: showing the contacts' content. */
+	public static boolean isSecondaryFeatureEnabled() {
+		return isContractShowEnabled();
+	}
+
+	/** Whether the phone's contacts have been read into the contact table. */
+	public static boolean hasLocalContacts() {
+		return !new ContactsBiz(MyApp.getInstance()).getContactListInfo("0", null, null).isEmpty();
+	}
+
 	// ---------------------------------------------------------------- choices and guides
 
 	public static String getMode() {
@@ -245,8 +293,9 @@ public class AppConfig {
 		return updatemode;
 	}
 
+	/** The update mode the current program keeps ("0" always, "1" on WiFi), which ManageUpdate sets. */
 	public static String getUpdateMode() {
-		return updatemode;
+		return AppSettings.getUpdateMode();
 	}
 
 	public static void setUpdatemode(String value) {

@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * 邀请好友界面
  */
-public class InviteFriendsActivity extends BaseActivity implements AbsListView.OnScrollListener {
+public class InviteFriendsActivity extends BaseActivity implements AbsListView.OnScrollListener,
+		SearchTextWatcher.SearchTextListener {
 	// 未邀请
 	RelativeLayout inviteLayout;
 	ListView inviteListView;
@@ -340,4 +341,11 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
 	}
 
+	/** 搜索: the clear icon shows with text, and the contacts to invite are listed again. */
+	@Override
+	public void onSearchTextChanged(String text) {
+		searchClearIcon.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+		selectAllCheckBox.setChecked(false);
+		loadContacts(queryType, text);
+	}
 }

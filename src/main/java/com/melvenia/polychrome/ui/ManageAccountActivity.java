@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.polychrome.bean.ProductInfo;
-import com.melvenia.polychrome.data.helper.ProfileService;
+import com.melvenia.polychrome.service.impl.ProfileService;
 
 import java.util.ArrayList;
 

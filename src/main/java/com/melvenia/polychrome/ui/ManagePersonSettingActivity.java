@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.UserProfile;
+import com.melvenia.control.bean.UserProfile;
 import com.melvenia.polychrome.service.impl.ProfileService;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.AvatarUtil;
 import com.melvenia.polychrome.util.ServiceResult;
-import com.melvenia.polychrome.widget.TouxiangGridView;
+import com.melvenia.polychrome.common.widget.TouxiangGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.UserProfile;
+import com.melvenia.control.bean.UserProfile;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangAdminBiz;
 import com.melvenia.polychrome.common.widget.TouxiangGridView;
 import com.melvenia.util.AppConfig;
 import com.melvenia.util.AvatarRes;
-import com.melvenia.util.Result;
+import com.melvenia.util.ApiResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class ManageSettingActivity extends Activity {
     	activity.handler.sendEmptyMessage(8);
     	// A null result or a failed one falls back to the locally stored values. A successful
     	// result with a null profile loads nothing and sends no profile message.
-    	Result<UserProfile> result = activity.adminBiz.selectProfile();
+    	ApiResult<UserProfile> result = activity.adminBiz.selectProfile();
     	if(null != result) {
     		if(result.isSuccess()) {
     			UserProfile profile = result.getData();

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import com.melvenia.polychrome.app.AppHelper;
+import com.melvenia.polychrome.config.ActivityStack;
 
 /**
  * 个人中心，彩象呼
@@ -31,8 +31,7 @@ public class PersonCallActivity extends TabActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		AppHelper.init();
-		AppHelper.addActivity(this);
+		ActivityStack.getInstance().push(this);
 
 		setContentView(R.layout.person_call_layout);
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.MySettingsCRS;
+import com.melvenia.control.bean.MySettingsCRS;
 import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.ui.adapter.SettingsAdapter;
 import com.melvenia.polychrome.util.AppUtil;

@@ -3,7 +3,7 @@ package com.melvenia.polychrome.ui;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.melvenia.polychrome.bean.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.base.CaiXiangShowingObject;
 import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.ui.adapter.ShowingAdapter;
 import com.melvenia.polychrome.widget.listview.ScollLoadGridView;

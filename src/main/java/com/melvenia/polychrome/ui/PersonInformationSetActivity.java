@@ -125,7 +125,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 		            		if(this.windowManager != null){
 								this.windowManager.removeView(answerModeView);
 								if(null != dismissHelper) {
-				            		this.dismissHelper.dismiss();
+				            		this.dismissHelper.cancel();
 								}
 				            	
 			            	}
@@ -135,7 +135,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 		            		if(this.windowManager != null){
 								this.windowManager.removeView(answerModeView);
 			            		if(null != dismissHelper) {
-				            		this.dismissHelper.dismiss();
+				            		this.dismissHelper.cancel();
 			            		}
 			            		dialogImageLayout.setVisibility(View.GONE);
 				            	dialogContentLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.melvenia.polychrome.bean.poly.ContactInfo;
 import com.melvenia.polychrome.biz.defaultImpl.ContactsBiz;
 import com.melvenia.polychrome.widget.sidebar.QuickAlphabeticBar;
-import com.melvenia.polychrome.service.ContactService;
+import com.melvenia.polychrome.service.PolychromeContactService;
 import com.melvenia.util.AppConfig;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * send entries. Contacts are reloaded on a new thread each time the screen resumes.
  */
 public class PolyChromeFriendsActivity extends BaseActivity implements
-        AbsListView.OnScrollListener {
+        AbsListView.OnScrollListener, ViewClickListener.ClickScreen {
     
     ArrayList<ContactInfo> contactList = new ArrayList<ContactInfo>();
 
@@ -65,7 +65,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
 
     private char currentLetter = 0;
 
-    ContactService contactService = null;
+    PolychromeContactService contactService = null;
 
     boolean loaded = true;
 
@@ -329,5 +329,34 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
             }
         }
         return false;
+    }
+
+    /**
+     * 控件点击事件: search with the typed text, invite friends, the popup under the title, clear the
+     * search.
+     */
+    @Override
+    public void onViewClick(View v) {
+        switch (v.getId()) {
+        case R.id.polychrome_friends_search_imageview:
+            searchText = searchEditText.getText().toString();
+            loadContacts(searchName, searchText);
+            break;
+        case R.id.manage_friends_invite_id:
+            startActivity(new Intent(this, InviteFriendsActivity.class));
+            break;
+        case R.id.contact_title:
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            } else {
+                popupWindow.showAsDropDown(contactTitleView);
+            }
+            break;
+        case R.id.friends_search_del:
+            searchEditText.setText("");
+            break;
+        default:
+            break;
+        }
     }
 }

@@ -21,8 +21,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.BuddySettingsCRS;
-import com.melvenia.polychrome.bean.base.MySettingsCRS;
+import com.melvenia.control.bean.BuddySettingsCRS;
+import com.melvenia.control.bean.MySettingsCRS;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
@@ -37,7 +37,7 @@ import java.util.List;
  * Both lists load in pages of pageSize items.
  */
 public class PolyChromeSettingActivity extends BaseActivity implements
-		OnLoadMoreListener {
+		OnLoadMoreListener, TabCheckListener.TabScreen {
 	// 页面切换标识
 	private RadioGroup tabGroup;
 	RadioButton currentRadio;
@@ -95,7 +95,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 
 	ImageView libraryLoadingImage = null;
 	AnimationDrawable libraryAnimation = null;
-	com.melvenia.state.LoadState currentState = com.melvenia.state.LoadState.NONE;
+	com.melvenia.control.network.NetworkType currentState = com.melvenia.control.network.NetworkType.NONE;
 
 	ImageView myLoadingImage = null;
 	AnimationDrawable myAnimation = null;
@@ -468,5 +468,9 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 		}
 	}
 
-
+	/** The checked tab's page: the own list, or the list of others' settings. */
+	@Override
+	public void switchTab(int checkedId) {
+		viewPager.setCurrentItem(checkedId == R.id.polychrome_current_radiobutton ? 0 : 1);
+	}
 }

@@ -42,7 +42,7 @@ public class PolychromeShowObjectActivity extends BaseActivity {
 	TextView choiceText;
 
 	ListView contactList;
-	com.melvenia.polychrome.ui.adapter.ContactAdapter contactAdapter;
+	com.melvenia.polychrome.ui.adapter.InviteAdapter contactAdapter;
 	ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();
 	ArrayList<String> selectedIds = new ArrayList<String>();
 	ArrayList<String> selectedNames = new ArrayList<String>();

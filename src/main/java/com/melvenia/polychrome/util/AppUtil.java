@@ -79,4 +79,13 @@ public class AppUtil {
 	public static boolean deleteFile(String path) {
 		return FileManager.deleteFile(path);
 	}
+
+	// ---------------------------------------------------------------- G4: PersonCallOtherActivity
+
+	private static volatile long refreshedAt;
+
+	/** Notes when the list of content set for others was last brought up to date. */
+	public static void markRefreshed() {
+		refreshedAt = System.currentTimeMillis();
+	}
 }

@@ -105,7 +105,7 @@ public class CommonDialog {
 			View contentView = View.inflate(context, R.layout.common_dialog_layout, null);
 			
 			//动态设置弹框属性
-			LinearLayout sd_dialog_title_layout = (LinearLayout) contentView.findViewById(R.id.dialog_title_icon);
+			View sd_dialog_title_layout = contentView.findViewById(R.id.dialog_title_icon);
 			int dialogWidth = dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 31 / 38;
 			int dialogHeight = dialogWidth * 5 / 31;
 			sd_dialog_title_layout.setLayoutParams(new LayoutParams(dialogWidth, dialogHeight));

@@ -7,7 +7,13 @@ import com.melvenia.control.bean.MyFavoriteCRS;
 import com.melvenia.control.bean.MyFavoriteCRSList;
 import com.melvenia.control.bean.MyPaidCRS;
 import com.melvenia.control.bean.MyPaidsCRSList;
+import com.melvenia.control.bean.MySettingsCRS;
+import com.melvenia.polychrome.bean.base.CaiXiangShowingObject;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
+import com.melvenia.polychrome.db.TableDao;
+import com.melvenia.polychrome.db.helper.DatabaseHelper;
+import com.melvenia.polychrome.ui.MyApp;
+import com.melvenia.util.AppConfig;
 import com.melvenia.util.ApiResult;
 import com.melvenia.util.ResultEntity;
 
@@ -92,5 +98,34 @@ public class SettingsService {
 		if (result == null || !result.isSuccess()) {
 			throw new Exception(result == null ? "no reply" : result.getMessage());
 		}
+	}
+
+	// ---------------------------------------------------------------- G4: PersonCallOtherActivity, PersonCallSinceShowActivity
+
+	/** The content the user has set for others, count items from offset. */
+	public ArrayList<MySettingsCRS> fetchMySettings(int offset, int count) throws Exception {
+		ArrayList<MySettingsCRS> settings = checked(biz.getSelectMySettings(offset, count)).getMySettingsCRSList();
+		return settings == null ? new ArrayList<MySettingsCRS>() : settings;
+	}
+
+	public void deleteMySettings(ArrayList<MySettingsCRS> settings) throws Exception {
+		ArrayList<String> ids = new ArrayList<String>();
+		for (MySettingsCRS setting : settings) {
+			ids.add(setting.getContentId());
+		}
+		checked(biz.deleteMySetting(ids));
+	}
+
+	/**
+	 * The user's content kept on the phone for showing on calls, newest first: show method "0" for
+	 * every caller, "1" for the caller it names.
+	 */
+	public ArrayList<CaiXiangShowingObject> fetchShowingList(String showMethod) {
+		ArrayList<CaiXiangShowingObject> list = null;
+		if (AppConfig.getPhone() != null) {
+			list = new TableDao<CaiXiangShowingObject>(new DatabaseHelper(MyApp.getInstance())).query(
+					"show_method=? and uid=?", new String[] { showMethod, AppConfig.getPhone() }, " autoid desc");
+		}
+		return list == null ? new ArrayList<CaiXiangShowingObject>() : list;
 	}
 }
