@@ -2,17 +2,23 @@ package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.service.SettingManager;
+import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.phone.broadcast.PhoneBroadReceiver;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.polychrome.util.PresetSettings;
 import com.melvenia.standin.ContentServer;
@@ -52,6 +58,22 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void choosingATimedUpdateSetsTheUpdateAlarm() throws Exception {
+        PhoneBroadReceiver.autoReplyMode = 524850; // 休息中, as the status screen sets it
+        try {
+            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            assertNull(shadowOf(alarms).getNextScheduledAlarm());
+            TimingManageUpdateActivity screen = Robolectric.buildActivity(TimingManageUpdateActivity.class).setup().get();
+            ((RadioButton) screen.findViewById(R.id.per_one_day_update_manage)).setChecked(true);
+            screen.findViewById(R.id.btn_sure).performClick();
+            assertEquals(3, AppSettings.getTimingUpdateType());
+            assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        } finally {
+            PhoneBroadReceiver.autoReplyMode = 524849;
+        }
+    }
+
+    @Test
     public void showOnCallsSwitchIsSetOnTheServerAndReadBackFromIt() throws Exception {
         new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000031", "pw", "1", "cid", "ckey");
         final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -67,6 +89,24 @@ public class SettingsScreensTest {
         Robolectric.buildActivity(SettingActivity.class).setup();
         waitFor(() -> PresetSettings.isImageShowStatus(screen) != before);
         assertEquals(!before, PresetSettings.isImageShowStatus(screen));
+    }
+
+    @Test
+    public void textShowSwitchTurnedOffStaysOff() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000032", "pw", "1", "cid", "ckey");
+        final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the server's switch starts on, and the screen reads it so
+        waitFor(() -> SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertTrue(SharedPreferencesSDKUtil.getTextSwitch(screen));
+        screen.findViewById(R.id.caiyin_show_type_iv).performClick();
+        waitFor(() -> !SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertFalse(SharedPreferencesSDKUtil.getTextSwitch(screen));
+
+        // opened again, the screen reads the switch back off
+        SharedPreferencesSDKUtil.setTextSwitch(screen, true);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        waitFor(() -> !SharedPreferencesSDKUtil.getTextSwitch(screen));
+        assertFalse(SharedPreferencesSDKUtil.getTextSwitch(screen));
     }
 
     @Test
