@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.biz.setting.CaiYinSystemSettingBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -77,6 +78,8 @@ public class SettingsScreensTest {
     public void showOnCallsSwitchIsSetOnTheServerAndReadBackFromIt() throws Exception {
         new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000031", "pw", "1", "cid", "ckey");
         final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the screen reads the switch as it opens: a late answer would undo the toggle below
+        waitFor(() -> !readingSwitch());
         shadowOf(Looper.getMainLooper()).idle();
         final boolean before = PresetSettings.isImageShowStatus(screen);
         screen.findViewById(R.id.image_caiyin_on_off).performClick();
@@ -89,6 +92,17 @@ public class SettingsScreensTest {
         Robolectric.buildActivity(SettingActivity.class).setup();
         waitFor(() -> PresetSettings.isImageShowStatus(screen) != before);
         assertEquals(!before, PresetSettings.isImageShowStatus(screen));
+    }
+
+    private static boolean readingSwitch() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(CaiYinSystemSettingBiz.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
