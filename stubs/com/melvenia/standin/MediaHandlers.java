@@ -8,9 +8,11 @@
  * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
  * (user/{uid}/repository/delete/paids, {uid}/buydelete); favourites listed and deleted (repository/delete/favorite);
  * the topic list (/topic, the data file's topics), a topic's or a category's pictures and videos (/topic/{id},
- * /category/{id}), a category's videos (cy/sort/getVideo); and the media files the catalogue names
+ * /category/{id}), a category's videos (cy/sort/getVideo); the rank lists (recommends: newest pictures, hots: most used
+ * pictures, lasted: newest videos, cy/content/gethotcontent: most used texts, cy/getHotVideo: most used videos); and the
+ * media files the catalogue names
  * (/media/{id}.png or .gif: a small picture of one colour per item, made here; /media/{id} of a video: placeholder
- * bytes of its size, by byte ranges).
+ * bytes of its size, a DIY video's uploaded file, by byte ranges).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
  * state the app wrote (ContentHandlers).
  */
@@ -30,6 +32,7 @@ import org.w3c.dom.NodeList;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -53,6 +56,12 @@ class MediaHandlers {
         if (path.contains("/topic/")) return profiles(ContentServer.listed(ContentServer.topics.get(ContentHandlers.last(path))), bare(q));
         if (path.contains("/category/")) return profiles(ContentServer.inCategory(ContentHandlers.last(path)), bare(q));
         if (path.endsWith("/cy/sort/getVideo")) return videos(ContentServer.ofKind(ContentServer.inCategory(q.get("sortId")), "video"), q);
+        // the rank lists: newest (the data file's order reversed) or most used first
+        if (path.endsWith("/recommends")) return profiles(ContentServer.ofKind(ContentServer.latest(), "picture"), bare(q));
+        if (path.endsWith("/hots")) return profiles(ContentServer.ofKind(mostUsed(), "picture"), bare(q));
+        if (path.endsWith("/lasted")) return profiles(ContentServer.ofKind(ContentServer.latest(), "video"), bare(q));
+        if (path.endsWith("/cy/content/gethotcontent")) return ContentServer.contents(ContentServer.ofKind(mostUsed(), "text"), q);
+        if (path.endsWith("/cy/getHotVideo")) return videos(ContentServer.ofKind(mostUsed(), "video"), q);
         return null;
     }
 
@@ -98,20 +107,36 @@ class MediaHandlers {
         el(sb, "users", it.get("users"));
         el(sb, "author", it.get("author"));
         el(sb, "videoSize", it.get("size"));
-        el(sb, "crsType", "1");
+        el(sb, "crsType", crsType(it));
         el(sb, "support", String.valueOf(ContentHandlers.count(ContentHandlers.supports, id)));
         el(sb, "posterUrl", url(it, "png"));
         el(sb, "thumbUrl", url(it, "png"));
+        el(sb, "sourceUrl", source(it));
+        el(sb, "shareTime", it.get("date")); // a DIY work's upload date
         sb.append("</videoInfo>");
+    }
+
+    /**
+     * An item's crsType in the app's codes (what its beans' getCrsType makes of a file type): 0 a still picture, 1 an
+     * animated one (GIF), 3 an MP4 video; the bought and collected lists take 3 for a video.
+     */
+    static String crsType(Map<String, String> it) {
+        return "video".equals(it.get("kind")) ? "3" : "gif".equals(it.get("format")) ? "1" : "0";
+    }
+
+    /** The catalogue, most used first. */
+    static List<Map<String, String>> mostUsed() {
+        List<Map<String, String>> list = new ArrayList<>(items.values());
+        list.sort((a, b) -> Integer.compare(parseInt(b.get("users"), 0), parseInt(a.get("users"), 0)));
+        return list;
     }
 
     /** Pictures and texts (the kinds the recommend list shows), most used first; offset/range = first/end. */
     static Reply recommended(Map<String, String> q) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> it : items.values()) {
+        for (Map<String, String> it : mostUsed()) {
             if (!"video".equals(it.get("kind"))) list.add(it);
         }
-        list.sort((a, b) -> Integer.compare(parseInt(b.get("users"), 0), parseInt(a.get("users"), 0)));
         int offset = Math.max(parseInt(q.get("offset"), 0), 0);
         int end = parseInt(q.get("range"), list.size());
         StringBuilder sb = new StringBuilder(head("UserRecomandInfoRsp", "0", "")).append("<MediaInfos>");
@@ -376,12 +401,29 @@ class MediaHandlers {
         return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id") + "." + format;
     }
 
+    /** The address of an item's own file on this server (a video's; a DIY work's, the file uploaded). */
+    static String source(Map<String, String> it) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + it.get("id");
+    }
+
+    /** The address of the picture this server draws for a campaign, an ad or a star of the data file ("campaign301", "ad602", "star501"). */
+    static String picture(String name) {
+        return "http://127.0.0.1:" + ContentServer.server.getAddress().getPort() + "/media/" + name + ".png";
+    }
+
+    static boolean drawn(String name) {
+        return name.startsWith("campaign") && ContentServer.campaigns.containsKey(name.substring(8))
+                || name.startsWith("ad") && ContentServer.ads.containsKey(name.substring(2))
+                || name.startsWith("star") && ContentServer.stars.containsKey(name.substring(4));
+    }
+
     static void install(HttpServer server) {
         server.createContext("/media/", MediaHandlers::file);
     }
 
     /**
-     * /media/{id}.png or .gif of a catalogue item or a luck-draw prize (prize{n}, AccountServer): a 64 x 64 picture of
+     * /media/{id}.png or .gif of a catalogue item, a luck-draw prize (prize{n}, AccountServer) or a campaign, ad or star
+     * (campaign{id}, ad{id}, star{id}): a 64 x 64 picture of
      * its own colour; /media/{id} of a video
      * item (its SourceUrl): the video file; anything else 404.
      */
@@ -391,12 +433,12 @@ class MediaHandlers {
             int dot = name.lastIndexOf('.');
             String format = dot < 0 ? "" : name.substring(dot + 1);
             String id = dot < 0 ? name : name.substring(0, dot);
-            Map<String, String> it = items.get(id);
+            Map<String, String> it = ContentHandlers.item(id);
             if (it != null && dot < 0 && "video".equals(it.get("kind"))) {
                 video(ex, it);
                 return;
             }
-            if ((it == null && !AccountServer.isDrawPrize(id)) || !("png".equals(format) || "gif".equals(format))) {
+            if ((it == null && !AccountServer.isDrawPrize(id) && !drawn(id)) || !("png".equals(format) || "gif".equals(format))) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
@@ -416,11 +458,12 @@ class MediaHandlers {
     }
 
     /**
-     * A video's file: placeholder bytes of the item's size (the stand-in can make no real video), one byte range
-     * ("Range: bytes=a-b", as the app's download threads ask) or the whole.
+     * A video's file: a DIY work's uploaded file, else placeholder bytes of the item's size (the stand-in can make no
+     * real video); one byte range ("Range: bytes=a-b", as the app's download threads ask) or the whole.
      */
     static void video(HttpExchange ex, Map<String, String> it) throws IOException {
-        int size = parseInt(it.get("size"), 0);
+        byte[] file = it.containsKey("file") ? it.get("file").getBytes(StandardCharsets.ISO_8859_1) : null;
+        int size = file != null ? file.length : parseInt(it.get("size"), 0);
         int from = 0;
         int to = size - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -432,7 +475,7 @@ class MediaHandlers {
         }
         byte[] out = new byte[Math.max(to - from + 1, 0)];
         int seed = it.get("id").hashCode();
-        for (int i = 0; i < out.length; i++) out[i] = (byte) ((from + i) * 31 + seed);
+        for (int i = 0; i < out.length; i++) out[i] = file != null ? file[from + i] : (byte) ((from + i) * 31 + seed);
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
         ex.sendResponseHeaders(range != null ? 206 : 200, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);

@@ -1,6 +1,9 @@
 package com.melvenia.polychrome.util;
 
+import android.preference.PreferenceManager;
+
 import com.melvenia.control.util.file.FileManager;
+import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.util.AppConfig;
 
 /**
@@ -76,6 +79,15 @@ public class AppUtil {
 		return AppConfig.getAvatarId();
 	}
 
+	/** The gallery detail's guide shows until it has been seen once (kept in the app's preferences). */
+	public static boolean isShowDetailGuide() {
+		return PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance()).getBoolean("show_detail_guide", true);
+	}
+
+	public static void setShowDetailGuide(boolean show) {
+		PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance()).edit().putBoolean("show_detail_guide", show).commit();
+	}
+
 	/** The DIY picture being made, as the upload screen receives it. */
 	public static String getDiyPath() {
 		return AppSettings.getDiyPath();
@@ -91,5 +103,14 @@ public class AppUtil {
 
 	public static boolean deleteFile(String path) {
 		return FileManager.deleteFile(path);
+	}
+
+	// ---------------------------------------------------------------- G4: PersonCallOtherActivity
+
+	private static volatile long refreshedAt;
+
+	/** Notes when the list of content set for others was last brought up to date. */
+	public static void markRefreshed() {
+		refreshedAt = System.currentTimeMillis();
 	}
 }
