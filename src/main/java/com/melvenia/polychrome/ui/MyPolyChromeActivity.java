@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
 import com.melvenia.polychrome.common.widget.FillGallery;
 import com.melvenia.polychrome.ui.adapter.TodayGalleryAdapter;

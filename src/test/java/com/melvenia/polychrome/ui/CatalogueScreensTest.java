@@ -17,13 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older version's catalogue screens (G2): each opens by name with its layout; a topic's and a
  * category's items load and switch between rows and posters; the market's topics open their
- * items and a tab that failed offers a refresh; making a caixiang asks a logged-out user to log in; the recommended apps say when they
- * could not be had.
+ * items and a tab that failed offers a refresh; making a caixiang, and the my page's profile, ask a
+ * logged-out user to log in; the recommended apps say when they could not be had.
  */
 @RunWith(HessianSandboxRunner.class)
 public class CatalogueScreensTest {
@@ -47,6 +48,7 @@ public class CatalogueScreensTest {
                 .findViewById(R.id.type_topic_listview));
         assertNotNull(open(ManageRecommendActivity.class, new Intent()).findViewById(R.id.recommend_list_id));
         assertNotNull(open(CreateCaiXiangActivity.class, new Intent()).findViewById(R.id.take_photo_btn));
+        assertNotNull(open(MyPolyChromeActivity.class, new Intent()).findViewById(R.id.today_recommend_gallery));
     }
 
     @Test
@@ -98,6 +100,19 @@ public class CatalogueScreensTest {
 
         assertEquals(LoginAndOpenActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void myPageSendsALoggedOutUserToLoginThenToTheProfileEditor() throws Exception {
+        final MyPolyChromeActivity screen = open(MyPolyChromeActivity.class, new Intent());
+        ContentScreens.waitFor(() -> screen.todayLoadingFailLayout.getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.person_info_layout).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginAndOpenActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(ManageSettingActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,56 @@
+package com.melvenia.polychrome.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melvenia.util.AppConfig;
+
+/**
+ * MyPolyChromeActivity's entries: the user's bought, collected, DIY and set items, the profile
+ * (login first when logged out) and the reload of today's recommended items.
+ */
+class MainClickListener implements View.OnClickListener {
+
+	private final MyPolyChromeActivity activity;
+
+	MainClickListener(MyPolyChromeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MyPolyChromeActivity a = activity;
+		switch (v.getId()) {
+		case R.id.mypolychrome_library_layout:
+			open("PolyChromeLibraryActivity");
+			break;
+		case R.id.mypolychrome_favorites_layout:
+			open("CollectionPolyChromeActivity");
+			break;
+		case R.id.mypolychrome_diy_layout:
+			open("DIYLibraryActivity");
+			break;
+		case R.id.mypolychrome_current_layout:
+			open("PolyChromeSettingActivity");
+			break;
+		case R.id.person_info_layout:
+			if (AppConfig.isLogin()) {
+				a.startActivity(new Intent(a, ManageSettingActivity.class));
+			} else {
+				MyPolyChromeActivity.startLogin(a);
+			}
+			break;
+		case R.id.today_reloading_btn:
+			a.todayLoadingFailLayout.setVisibility(View.GONE);
+			MyPolyChromeActivity.showLoading(a);
+			MyPolyChromeActivity.loadRecommends(a);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void open(String screen) {
+		activity.startActivity(new Intent().setClassName(activity, "com.melvenia.polychrome.ui." + screen));
+	}
+}
