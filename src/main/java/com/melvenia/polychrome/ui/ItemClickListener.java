@@ -29,8 +29,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	/** Opens the older screens' detail of an item (PolyChromeDetailActivity). */
 	static void openDetail(Activity activity, CRSProfile profile) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.melvenia.polychrome.ui.PolyChromeDetailActivity");
+		Intent intent = new Intent(activity, PolyChromeDetailActivity.class);
 		intent.putExtra("PolyChromeDetailActivity", profile);
 		intent.putExtra("id", profile.getContentId());
 		activity.startActivity(intent);

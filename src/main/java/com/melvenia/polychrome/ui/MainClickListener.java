@@ -31,7 +31,7 @@ class MainClickListener implements View.OnClickListener {
 			open("DIYLibraryActivity");
 			break;
 		case R.id.mypolychrome_current_layout:
-			open("PolyChromeSettingActivity");
+			a.startActivity(new Intent(a, PolyChromeSettingActivity.class));
 			break;
 		case R.id.person_info_layout:
 			if (AppConfig.isLogin()) {

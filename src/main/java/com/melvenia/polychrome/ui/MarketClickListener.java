@@ -41,7 +41,7 @@ class MarketClickListener implements View.OnClickListener {
 			a.updateViewVisibility();
 			break;
 		case R.id.polychrome_search_imageview:
-			a.startActivity(new Intent().setClassName(a, "com.melvenia.polychrome.ui.PolyChromeSearchActivity"));
+			a.startActivity(new Intent(a, PolyChromeSearchActivity.class));
 			break;
 		default:
 			break;

@@ -42,8 +42,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 		if (index < 0 || index >= profiles.size()) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.melvenia.polychrome.ui.GalleryDetailActivity");
+		Intent intent = new Intent(activity, GalleryDetailActivity.class);
 		intent.putExtra("list", profiles);
 		intent.putExtra("current_position", (int) index);
 		intent.putExtra("isdiy", false);
