@@ -315,4 +315,11 @@ public class AppConfig {
 			}
 		});
 	}
+
+	// ---------------------------------------------------------------- G3: PolyChromeDIYAcitivity
+
+	/** A trace point: the camera photo for a DIY item has been cropped. */
+	public static void notifyPhotoCropped() {
+		logTrace();
+	}
 }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.enums.LoadState;
-import com.melvenia.polychrome.bean.base.MyDIYCRS;
+import com.melvenia.control.bean.MyDIYCRS;
+import com.melvenia.control.network.NetworkType;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
@@ -57,7 +57,7 @@ public class DIYLibraryActivity extends BaseActivity implements OnLoadMoreListen
 	ImageView loadingImageView = null;
 	AnimationDrawable loadingAnimation = null;
 
-	LoadState loadState = LoadState.NONE;
+	NetworkType loadState = NetworkType.NONE;
 
 	String pendingText = "";
 

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.app.AppHelper;
+import com.melvenia.polychrome.config.ActivityStack;
 import com.melvenia.polychrome.util.AppUtil;
 import com.melvenia.polychrome.util.AvatarUtil;
 
@@ -41,8 +41,8 @@ public class PersonCenterActivity extends TabActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		AppHelper.init();
-		AppHelper.addActivity(this);
+		ActivityStack.getInstance();
+		ActivityStack.getInstance().push(this);
 
 		instance = this;
 		

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.CRSProfile;
-import com.melvenia.polychrome.bean.base.MyDIYCRS;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.MyDIYCRS;
 import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.ui.adapter.DiyListAdapter;
 import com.melvenia.polychrome.util.AppUtil;

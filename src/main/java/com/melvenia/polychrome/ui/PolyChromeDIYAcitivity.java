@@ -34,7 +34,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
 	/** 本地彩像信息*/
     private PolyInfo polyInfo;
     private boolean isDiy=true;
-    private static final File CAMERA_DIR = new File(
+    static final File CAMERA_DIR = new File(
             Environment.getExternalStorageDirectory() + "/DCIM/Camera");
    //拍照和拍摄排布框   
     LinearLayout photographLayout,photoLayout;

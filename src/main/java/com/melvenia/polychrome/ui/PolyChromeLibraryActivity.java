@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.base.MyPaidCRS;
+import com.melvenia.control.bean.MyPaidCRS;
+import com.melvenia.control.network.NetworkType;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
-import com.melvenia.state.LoadState;
 import com.melvenia.util.AppConfig;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class PolyChromeLibraryActivity extends BaseActivity implements OnLoadMor
 	CaiXiangMySettingBiz settingBiz = null;
 	ImageView loadingImageView = null;
 	AnimationDrawable loadingAnimation = null;
-	LoadState loadState = LoadState.NONE;
+	NetworkType loadState = NetworkType.NONE;
 	int selectedIndex = 0;
 	String tipText = "";
 	
@@ -257,7 +257,7 @@ public class PolyChromeLibraryActivity extends BaseActivity implements OnLoadMor
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==262) {
 			if(resultCode==RESULT_OK) {
-				if(paidList.get(selectedIndex).getCrsProfile().getMySetting().equals("0")) {
+				if(!paidList.get(selectedIndex).getCrsProfile().getMySetting()) {
 					// When mySetting is "0", the numeric flag grows by 16, so "3" becomes "19".
 					// selectedIndex must still point into paidList, and a non-numeric flag makes
 					// Integer.valueOf throw NumberFormatException.
