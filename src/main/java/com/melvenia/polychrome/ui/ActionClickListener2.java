@@ -61,9 +61,8 @@ class ActionClickListener2 implements View.OnClickListener {
 		activity.updateSelection();
 	}
 
-	/** Switches between the plain list and the delete list with its select-all bar and confirm button. */
+	/** Shows or hides the delete list (over the plain one) with its select-all bar and confirm button. */
 	static void showDeleteList(DIYLibraryActivity activity, boolean delete) {
-		activity.libraryListView.setVisibility(delete ? View.GONE : View.VISIBLE);
 		activity.deleteListView.setVisibility(delete ? View.VISIBLE : View.GONE);
 		activity.selectAllLayout.setVisibility(delete ? View.VISIBLE : View.GONE);
 		activity.findViewById(R.id.polychrome_del_sure_btn).setVisibility(delete ? View.VISIBLE : View.GONE);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.network.LoadState;
-import com.melvenia.polychrome.bean.base.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.network.NetworkType;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMySettingBiz;
 import com.melvenia.polychrome.callback.OnLoadMoreListener;
 import com.melvenia.polychrome.common.widget.ScollLoadListView;
@@ -126,7 +126,7 @@ public class CollectionPolyChromeActivity extends BaseActivity implements OnLoad
 	/**
 	 * 网络连接方式
 	 */
-	LoadState connectionType = LoadState.NONE;
+	NetworkType connectionType = NetworkType.NONE;
 	
 	/**
 	 * 指令, 因为采用线程播放进度, 所以需要定时调用

@@ -64,9 +64,8 @@ class LibraryClickListener implements View.OnClickListener {
 		activity.updateCheckState();
 	}
 
-	/** Switches between the plain list and the delete list with its select-all bar and confirm button. */
+	/** Shows or hides the delete list (over the plain one) with its select-all bar and confirm button. */
 	static void showDeleteList(PolyChromeLibraryActivity activity, boolean delete) {
-		activity.libraryListView.setVisibility(delete ? View.GONE : View.VISIBLE);
 		activity.deleteListView.setVisibility(delete ? View.VISIBLE : View.GONE);
 		activity.allCheckLayout.setVisibility(delete ? View.VISIBLE : View.GONE);
 		activity.findViewById(R.id.polychrome_del_sure_btn).setVisibility(delete ? View.VISIBLE : View.GONE);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
 import com.melvenia.polychrome.util.AppUtil;

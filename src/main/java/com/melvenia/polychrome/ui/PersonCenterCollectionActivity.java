@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenia.polychrome.bean.CRSProfile;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.polychrome.service.impl.SettingsService;
 import com.melvenia.polychrome.ui.adapter.GalleryListAdapter;
 import com.melvenia.polychrome.util.AppUtil;
@@ -237,7 +237,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					final ArrayList<CRSProfile> _collectProfiles = repository.fetchMyCrsProfiles();
+					final ArrayList<CRSProfile> _collectProfiles = repository.fetchMyFavoriteProfiles();
 					// A null list posts nothing; the panel that was showing, possibly the progress
 					// panel, stays.
 					if (_collectProfiles != null) {
