@@ -1,0 +1,146 @@
+package com.melvenia.polychrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.bean.MyPaidCRS;
+import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+
+/** The older version's "my content" screens (G3): paid library, collection, DIY library and making, person centre tabs. */
+@RunWith(HessianSandboxRunner.class)
+public class MyContentScreensTest {
+
+    @Before
+    public void standIn() throws Exception {
+        ContentScreens.pointAtStandIn();
+        AppConfig.setLogin(false);
+    }
+
+    @After
+    public void signOut() {
+        AppConfig.setLogin(false);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void eachScreenOpensByNameWithItsLayout() throws Exception {
+        assertNotNull(open(PolyChromeLibraryActivity.class).findViewById(R.id.polychrome_library_listview));
+        assertNotNull(open(CollectionPolyChromeActivity.class).findViewById(R.id.polychrome_library_del_listview));
+        assertNotNull(open(DIYLibraryActivity.class).findViewById(R.id.polychrome_del_sure_btn));
+        assertNotNull(open(PolyChromeDIYAcitivity.class).findViewById(R.id.photograph_id));
+        assertNotNull(open(PersonCenterBuyActivity.class).findViewById(R.id.person_buy_listview));
+        assertNotNull(open(PersonCenterCollectionActivity.class).findViewById(R.id.person_collect_listview));
+        assertNotNull(open(PersonCenterDIYActivity.class).findViewById(R.id.person_diy_listview));
+    }
+
+    @Test
+    public void loggedOutLibrariesShowTheirTipAndAskForTheLogin() throws Exception {
+        for (Class<? extends Activity> screen : new Class[] {
+                PolyChromeLibraryActivity.class, CollectionPolyChromeActivity.class, DIYLibraryActivity.class }) {
+            Activity activity = open(screen);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.polychrome_library_tip_textview).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.polychrome_del_btn).getVisibility());
+            ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(LoginAndOpenActivity.class.getName(), login.intent.getComponent().getClassName());
+        }
+    }
+
+    private static MyPaidCRS paid(String id) {
+        MyPaidCRS paid = new MyPaidCRS();
+        paid.contentId = id;
+        paid.paidDate = "20240301";
+        paid.crsProfile = new CRSProfile();
+        paid.crsProfile.contentId = id;
+        paid.crsProfile.crsName = "彩像" + id;
+        paid.crsProfile.flag = "1";
+        return paid;
+    }
+
+    /** A page as the loader hands it over, shown by the screen's own onPageLoaded. */
+    private static PolyChromeLibraryActivity libraryWith(String... ids) {
+        PolyChromeLibraryActivity library = open(PolyChromeLibraryActivity.class);
+        library.loadedList = new ArrayList<MyPaidCRS>();
+        for (String id : ids) library.loadedList.add(paid(id));
+        PolyChromeLibraryActivity.onPageLoaded(library);
+        return library;
+    }
+
+    @Test
+    public void deleteListCountsTheCheckedRows() throws Exception {
+        PolyChromeLibraryActivity library = libraryWith("1", "2", "3");
+        assertEquals(View.VISIBLE, library.deleteButton.getVisibility());
+
+        library.deleteButton.performClick();
+        assertEquals(View.VISIBLE, library.deleteListView.getVisibility());
+        assertEquals("已选择0个", library.choiceTextView.getText().toString());
+        library.allCheckLayout.performClick();
+        assertEquals("已选择3个", library.choiceTextView.getText().toString());
+        assertTrue(library.allCheckBox.isChecked());
+        library.deleteListView.performItemClick(null, 1, 1);
+        assertEquals("已选择2个", library.choiceTextView.getText().toString());
+        assertFalse(library.allCheckBox.isChecked());
+
+        library.deleteCancelButton.performClick();
+        assertEquals(View.GONE, library.deleteListView.getVisibility());
+        assertEquals(View.VISIBLE, library.deleteButton.getVisibility());
+    }
+
+    @Test
+    public void paidItemOpensItsSettingAndComesBackSet() throws Exception {
+        PolyChromeLibraryActivity library = libraryWith("7", "8");
+        library.libraryListView.performItemClick(null, 1, 1);
+
+        ShadowActivity.IntentForResult detail = shadowOf(library).getNextStartedActivityForResult();
+        assertEquals(262, detail.requestCode);
+        assertEquals("com.melvenia.polychrome.ui.PolyChromeDetailActivity", detail.intent.getComponent().getClassName());
+        assertEquals("8", detail.intent.getStringExtra("id"));
+        assertFalse(detail.intent.getBooleanExtra("isDetail", true));
+
+        shadowOf(library).receiveResult(detail.intent, Activity.RESULT_OK, null);
+        assertEquals("17", library.paidList.get(1).getCrsProfile().getFlag());
+        assertTrue(library.paidList.get(1).getCrsProfile().getMySetting());
+    }
+
+    @Test
+    public void diyPictureNeedsTheLoginThenComesFromTheGallery() throws Exception {
+        PolyChromeDIYAcitivity diy = open(PolyChromeDIYAcitivity.class);
+        diy.findViewById(R.id.photo_id).performClick();
+        assertEquals(337, shadowOf(diy).getNextStartedActivityForResult().requestCode);
+
+        AppConfig.setLogin(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        diy.findViewById(R.id.photo_id).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(diy).getNextStartedActivityForResult();
+        assertEquals(2, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+    }
+}
