@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.ContactsBiz;
+import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 通讯录变化：联系人服务重新读取手机通讯录存入本地联系人表 */
+/** 通讯录变化：联系人服务重新读取手机通讯录(连同联系人id)存入本地联系人表，并记下联系人个数 */
 @RunWith(HessianSandboxRunner.class)
 public class PolychromeContactServiceTest {
 
@@ -46,6 +47,9 @@ public class PolychromeContactServiceTest {
         ContactInfo local = new ContactsBiz(app).getLocalContactInfo("13812345678");
         assertNotNull(local);
         assertEquals("张三", local.contactname);
+        // the address book's contact id, which opens the contact's page from the list
+        assertEquals("1", local.contactid);
+        assertEquals(2, Setting.loadContactAccount());
     }
 
     private static boolean updateStarted() {

@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-/** A video's preview tapped (no Wi-Fi): its file is downloaded from the server, whole, to play it. */
+/**
+ * A video's preview tapped (no Wi-Fi): its file is downloaded from the server, whole, to play it.
+ */
 @RunWith(HessianSandboxRunner.class)
 public class VideoDetailPlayTest {
 
