@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.MyPaidCRS;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 
-/** The older version's "my content" screens (G3): paid library, collection, DIY library and making, person centre tabs. */
+/** The older version's "my content" screens (G3): paid library, collection, DIY library and making, the person centre and its tabs. */
 @RunWith(HessianSandboxRunner.class)
 public class MyContentScreensTest {
 
@@ -58,6 +59,7 @@ public class MyContentScreensTest {
         assertNotNull(open(PersonCenterBuyActivity.class).findViewById(R.id.person_buy_listview));
         assertNotNull(open(PersonCenterCollectionActivity.class).findViewById(R.id.person_collect_listview));
         assertNotNull(open(PersonCenterDIYActivity.class).findViewById(R.id.person_diy_listview));
+        assertNotNull(open(PersonCenterActivity.class).findViewById(R.id.person_center_radiogroup));
     }
 
     @Test
@@ -141,6 +143,25 @@ public class MyContentScreensTest {
         ShadowActivity.IntentForResult pick = shadowOf(diy).getNextStartedActivityForResult();
         assertEquals(2, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+    }
 
+    @Test
+    public void personCentreSwitchesTabsAndOpensTheProfileBehindTheLogin() throws Exception {
+        PersonCenterActivity centre = open(PersonCenterActivity.class);
+        assertEquals("buy", centre.tabHost.getCurrentTabTag());
+        ((RadioButton) centre.findViewById(R.id.person_center_collection_radiobutton)).setChecked(true);
+        assertEquals("collection", centre.tabHost.getCurrentTabTag());
+        centre.selectDiy();
+        assertEquals("diy", centre.tabHost.getCurrentTabTag());
+
+        centre.findViewById(R.id.person_info_layout).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(4097, login.requestCode);
+        shadowOf(centre).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(ManagePersonSettingActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        AppConfig.setLogin(true);
+        centre.findViewById(R.id.person_info_layout).performClick();
+        assertEquals(ManagePersonSettingActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }
