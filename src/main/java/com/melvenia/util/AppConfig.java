@@ -434,4 +434,11 @@ public class AppConfig {
 	public static String getLocalImagePath(String url) {
 		return AppSettings.buildImagePath(url);
 	}
+
+	// ---------------------------------------------------------------- G3: PolyChromeDIYAcitivity
+
+	/** A trace point: the camera photo for a DIY item has been cropped. */
+	public static void notifyPhotoCropped() {
+		logTrace();
+	}
 }
