@@ -26,7 +26,7 @@ class ButtonClickListener implements View.OnClickListener {
 			activity.onButtonClick(v);
 			break;
 		case R.id.diy_btn:
-			activity.startActivity(new Intent().setClassName(activity, "com.melvenia.polychrome.ui.DIYLibraryActivity"));
+			activity.startActivity(new Intent(activity, DIYLibraryActivity.class));
 			break;
 		case R.id.gallery_btn:
 			activity.startActivity(new Intent(activity, GalleryActivity.class));

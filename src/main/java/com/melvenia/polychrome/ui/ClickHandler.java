@@ -86,7 +86,7 @@ class ClickHandler implements View.OnClickListener {
 			PolyChromeDetailActivity.showSettingProgress(activity);
 			PolyChromeDetailActivity.startSettingTask(activity);
 		} else if (id == R.id.polychrome_setting_top_layout) {
-			Intent choose = new Intent().setClassName(activity, "com.melvenia.polychrome.ui.PolychromeShowObjectActivity")
+			Intent choose = new Intent(activity, PolychromeShowObjectActivity.class)
 					.putStringArrayListExtra("showcontact_id",
 							activity.selectedPhones != null ? activity.selectedPhones : new ArrayList<String>());
 			activity.startActivityForResult(choose, PolyChromeDetailActivity.RESULT_CODE);

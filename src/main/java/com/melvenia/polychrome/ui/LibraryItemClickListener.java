@@ -35,7 +35,7 @@ class LibraryItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		boolean isDetail = !(item instanceof MyPaidCRS);
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.melvenia.polychrome.ui.PolyChromeDetailActivity");
+		intent.setClass(activity, PolyChromeDetailActivity.class);
 		intent.putExtra("PolyChromeDetailActivity", profile);
 		intent.putExtra("id", profile.getContentId());
 		intent.putExtra("isdiy", false);

@@ -22,7 +22,7 @@ class LibraryItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	/** The detail of a content the user has set (by name: the detail screen comes with the content screens). */
 	static Intent detailIntent(Context context, CRSProfile profile) {
-		Intent intent = new Intent().setClassName(context, "com.melvenia.polychrome.ui.PolyChromeDetailActivity");
+		Intent intent = new Intent(context, PolyChromeDetailActivity.class);
 		intent.putExtra("PolyChromeDetailActivity", profile);
 		intent.putExtra("id", profile.getContentId());
 		intent.putExtra("isSet", true);

@@ -22,7 +22,7 @@ class LibraryItemClickListener3 implements AdapterView.OnItemClickListener {
 		}
 		MyDIYCRS diy = activity.allItems.get(position);
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.melvenia.polychrome.ui.PolyChromeDetailActivity");
+		intent.setClass(activity, PolyChromeDetailActivity.class);
 		intent.putExtra("PolyChromeDetailActivity", diy.getCrsProfile());
 		intent.putExtra("id", diy.getContentId());
 		intent.putExtra("isdiy", true);

@@ -22,13 +22,13 @@ class MainClickListener implements View.OnClickListener {
 		MyPolyChromeActivity a = activity;
 		switch (v.getId()) {
 		case R.id.mypolychrome_library_layout:
-			open("PolyChromeLibraryActivity");
+			a.startActivity(new Intent(a, PolyChromeLibraryActivity.class));
 			break;
 		case R.id.mypolychrome_favorites_layout:
-			open("CollectionPolyChromeActivity");
+			a.startActivity(new Intent(a, CollectionPolyChromeActivity.class));
 			break;
 		case R.id.mypolychrome_diy_layout:
-			open("DIYLibraryActivity");
+			a.startActivity(new Intent(a, DIYLibraryActivity.class));
 			break;
 		case R.id.mypolychrome_current_layout:
 			a.startActivity(new Intent(a, PolyChromeSettingActivity.class));
@@ -50,7 +50,4 @@ class MainClickListener implements View.OnClickListener {
 		}
 	}
 
-	private void open(String screen) {
-		activity.startActivity(new Intent().setClassName(activity, "com.melvenia.polychrome.ui." + screen));
-	}
 }

@@ -102,7 +102,7 @@ class SettingClickListener implements View.OnClickListener {
 			activity.startActivity(new Intent(activity, AboutActivity.class));
 			break;
 		case R.id.mange_guide_id:
-			activity.startActivity(new Intent().setClassName(activity, "com.melvenia.polychrome.ui.GuideViewpager"));
+			activity.startActivity(new Intent(activity, GuideViewpager.class));
 			break;
 		case R.id.mange_back_id:
 			activity.finish();
