@@ -109,6 +109,7 @@ class DiyHandlers {
         w.put("uploaded", "1");
         w.put("file", file);
         w.put("state", review(crstype, file.getBytes(StandardCharsets.ISO_8859_1)));
+        if ("1".equals(w.get("state"))) PushServer.reviewPassed(w);
         return operation("0", "上传成功，作品审核通过后即可使用");
     }
 

@@ -13,10 +13,18 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.biz.CaiYinMarketBiz;
+import com.melvenia.control.biz.MessageBiz;
+import com.melvenia.control.database.CaixiangDbHelper;
+import com.melvenia.control.service.SettingManager;
 import com.melvenia.polychrome.ui.AppStartActivity;
+import com.melvenia.polychrome.ui.MessageActivity;
+import com.melvenia.polychrome.ui.R;
+import com.melvenia.polychrome.ui.channel.LoginHelper;
 import com.melvenia.request.model.CarryInfo;
 import com.melvenia.standin.ContentServer;
 import com.melvenia.standin.PushServer;
@@ -29,11 +37,14 @@ import org.robolectric.Robolectric;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** 推送：PushService经stand-in推送服务器取得连接参数，连上MQTT broker订阅，收到消息显示通知，打开通知计数 */
+/** 推送：PushService经stand-in推送服务器取得连接参数，连上MQTT broker订阅，收到消息显示通知，打开通知计数；登录用户的系统消息进“我的消息” */
 @RunWith(HessianSandboxRunner.class)
 public class PushServiceTest {
 
@@ -47,6 +58,7 @@ public class PushServiceTest {
 
     @After
     public void tearDown() {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
         if (controller != null) {
             controller.withIntent(new Intent(PushService.PUSH_STOP_ACTION)).startCommand(0, 2);
         }
@@ -59,6 +71,77 @@ public class PushServiceTest {
             Thread.sleep(50);
         }
         assertTrue(done.call());
+    }
+
+    private void startService(Intent start) throws Exception {
+        controller = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PushServer.subscribers(PushServer.ALL_TOPIC) == 1;
+            }
+        });
+    }
+
+    /** A signed-in user's DIY videos pass review: the server's system messages are listed in 我的消息 with their dates, newest first. */
+    @Test
+    public void reviewMessagesAreListedNewestFirst() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(CaixiangDbHelper.class, "instance", null);
+        // like a phone's: the push client's id carries the user only beside an Android id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        new SettingManager(app).saveClientLogin(1, "13900000091", "pwd", "1", "client", "key");
+        LoginHelper.onLoginSucceeded(app, "13900000091");
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!PushService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        startService(start);
+        final String userTopic = "caiyin/user/" + Long.toHexString(13900000091L) + "/1";
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return PushServer.subscribers(userTopic) == 1;
+            }
+        });
+
+        // a file the review can't read waits for a reviewer: no message
+        upload("task-0", "没过审", new byte[] {1, 2, 3, 4}, 0);
+        byte[] clip = "\0\0\0\u0018ftypmp42".getBytes("ISO-8859-1");
+        upload("task-1", "海边", clip, 1);
+        upload("task-2", "生日快乐", clip, 2);
+
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.message_list_id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(2, list.getAdapter().getCount());
+        String[] names = {"生日快乐", "海边"};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals("您的DIY作品《" + names[i] + "》已通过审核，可以设置为彩印了",
+                    ((TextView) row.findViewById(R.id.message_info)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.message_date)).getText().toString()
+                    .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        }
+    }
+
+    /** The user's DIY video; then the main looper runs until the app keeps that many messages. */
+    private void upload(String task, String name, byte[] file, final int messages) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        File f = new File(app.getCacheDir(), task + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(file);
+        }
+        CaiYinMarketBiz biz = new CaiYinMarketBiz(app);
+        assertTrue(biz.diyData("1", task, name, "1").isSuccessed());
+        assertTrue(biz.diyContent("1", task, f.getPath()).isSuccessed());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new MessageBiz(app).getMessageInfos().size() == messages;
+            }
+        });
     }
 
     @Test
@@ -75,12 +158,7 @@ public class PushServiceTest {
         PushManager.pushStart(app, info);
 
         Intent start = shadowOf(app).getNextStartedService();
-        controller = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return PushServer.subscribers(PushServer.ALL_TOPIC) == 1;
-            }
-        });
+        startService(start);
 
         PushServer.push(PushServer.ALL_TOPIC, "{\"info_id\":\"7001\",\"title\":\"新彩印上架\",\"info\":\"快来看看本周的热门彩印\","
                 + "\"msg_type\":\"1\",\"handle_type\":0}");

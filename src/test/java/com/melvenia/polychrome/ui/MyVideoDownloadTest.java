@@ -4,6 +4,7 @@ import static com.melvenia.polychrome.ui.ContentScreens.listWithRows;
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,7 @@ public class MyVideoDownloadTest {
         signIn("13900000042");
         new CaiYinDetailInfoBiz(RuntimeEnvironment.getApplication()).postVedioFavoriteRepository("10001", "200");
         assertEquals(1048576, showNow(Robolectric.buildActivity(CollectionCaiyinActivity.class).setup().get(), "10001").length());
+        assertTrue(ShadowToast.showedToast("正在下载，请稍候"));
     }
 
     /** A recorded clip (an MP4 file) passes the review; the file downloaded is the one uploaded. */

@@ -622,7 +622,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 						AppSettings.showError(msg.obj);
 						break;
 				case MEDIA_DOWNLOAD_START:
-					AppSettings.showError(R.string.caixiang_list_adapter_hint);
+					AppSettings.showError(ctx.getString(R.string.caixiang_list_adapter_hint));
 					break;
 
 					default:

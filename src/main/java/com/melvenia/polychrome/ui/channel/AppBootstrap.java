@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.util.client.AppConfigDP;
+import com.melvenia.enums.PushIdelTypeEnum;
 import com.melvenia.loginlib.LoginService;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
@@ -59,7 +60,8 @@ public class AppBootstrap {
     }
 
     /**
-     * Starts the push client for this user; its notifications open the launcher screen.
+     * Starts the push client for this user; it hands each push to the app's receiver
+     * (broadcast/PushInfoReceiver, on the package name), which shows it and keeps its messages.
      */
     public static void startPush(Context context, String phoneNum) {
         CarryInfo info = new CarryInfo();
@@ -69,6 +71,7 @@ public class AppBootstrap {
         info.setAppKey(appSecret);
         info.setStartClass("AppStartActivity");
         info.setNotifyIcon(R.drawable.ic_launcher);
+        info.setPushIdelType(PushIdelTypeEnum.Custom.toInt());
         PushManager.pushStart(context, info);
     }
 
