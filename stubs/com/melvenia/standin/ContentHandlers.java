@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server, second part (ContentServer routes here what it does not
  * answer itself): content detail, votes and flowers, the settings of shown content (set, list,
- * delete, praise, comments), coins changed from points with their records, the start campaign (with
+ * delete, praise, comments; the older version's mysettings requests over the same settings), coins
+ * changed from points with their records, the start campaign (with
  * its page and what its template page shares), the running campaigns (the found tab's banner), a campaign's
  * pictures and videos, visits counted, the first-setting notice (cy/act/isNewUserSet), the cartoon stars
  * (lists, detail, votes, what their page shares) and the ads (ad platform stand-in: the data file's ads).
@@ -65,6 +66,13 @@ class ContentHandlers {
     static final Set<String> toldNewUsers = new LinkedHashSet<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
+        if (path.endsWith("/repository/mysettings")) return mySettings(repositoryUser(path + "/x"), q);
+        if (path.contains("/repository/mysettings/") && path.endsWith("/detail")) {
+            return mySetting(repositoryUser(path.substring(0, path.lastIndexOf('/'))), user(path));
+        }
+        if (path.contains("/repository/mysettings/") && "PUT".equals(method)) return setMine(repositoryUser(path), last(path), body);
+        if (path.contains("/repository/mysettings/") && "DELETE".equals(method)) return unsetMine(repositoryUser(path), last(path));
+        if (path.endsWith("/repository/delete/mysettings")) return unsetMany(repositoryUser(path), body);
         if (path.endsWith("/detail")) return detail(q.get("uid"), user(path));
         if (path.endsWith("/cy/caiyinidselect")) return textDetail(q.get("uid"), q.get("caiyinId"));
         if (path.endsWith("/vote")) return vote(q.get("uid"), user(path), body);
@@ -256,8 +264,100 @@ class ContentHandlers {
         Map<String, String> s = newSetting(uid, it, e.getAttribute("mode"), numbers(e, "Msisdn"));
         s.put("showcategory", child(e, "showcategory"));
         s.put("describe", child(e, "Description"));
-        s.put("greeting", child(e, "greeting"));
+        s.put("greeting", greeting(child(e, "greeting")));
         return settingResult("0", "设置成功");
+    }
+
+    /** A greeting as typed: the app sends it Base64-encoded (the current program its XML characters escaped first). */
+    static String greeting(String encoded) {
+        if (empty(encoded)) return encoded;
+        return new String(Base64.getMimeDecoder().decode(encoded.trim()), StandardCharsets.UTF_8)
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    // ------------------------------------------------ the older version's settings (user/{uid}/repository/mysettings)
+
+    /** The older version keeps one setting a content: the user's settings of it (the current program may have made more). */
+    static synchronized List<Map<String, String>> mine(String uid, String contentId) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> s : mine(uid)) {
+            if (s.get("contentId").equals(contentId)) out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * PUT mysettings/{cid}, body CRSSetting (mode attribute, cid, greeting Base64-encoded, buddies > msisdn; none: every
+     * caller): the content's setting, in place of the user's earlier ones of it. Answers SettingResult code/text.
+     */
+    static synchronized Reply setMine(String uid, String contentId, String body) throws Exception {
+        Map<String, String> it = item(contentId);
+        if (empty(uid) || it == null || empty(body)) return settingResult("1", "内容不存在");
+        if (!bought(uid, it)) return settingResult("1", "请先订购该内容");
+        Element e = parseXml(body);
+        settings.removeAll(mine(uid, contentId));
+        newSetting(uid, it, e.getAttribute("mode"), numbers(e, "msisdn")).put("greeting", greeting(child(e, "greeting")));
+        return settingResult("0", "设置成功");
+    }
+
+    /** DELETE mysettings/{cid}: the user's settings of that content go (SettingResult). */
+    static synchronized Reply unsetMine(String uid, String contentId) {
+        List<Map<String, String>> gone = mine(uid, contentId);
+        settings.removeAll(gone);
+        return gone.isEmpty() ? settingResult("1", "设置不存在") : settingResult("0", "删除成功");
+    }
+
+    /** delete/mysettings, body <contentIdList><contentId>..</contentId>...</contentIdList>: OperationResult code/text. */
+    static synchronized Reply unsetMany(String uid, String body) throws Exception {
+        if (empty(body)) return MediaHandlers.operation("1", "参数错误");
+        int removed = 0;
+        for (String id : numbers(parseXml(body), "contentId")) {
+            List<Map<String, String>> gone = mine(uid, id);
+            settings.removeAll(gone);
+            removed += gone.size();
+        }
+        return removed == 0 ? MediaHandlers.operation("1", "设置不存在") : MediaHandlers.operation("0", "删除成功");
+    }
+
+    /** The user's settings of pictures and videos as MySettingsCRSList; o/r = first and count, range = all of them. */
+    static synchronized Reply mySettings(String uid, Map<String, String> q) {
+        List<Map<String, String>> shown = new ArrayList<>();
+        for (Map<String, String> s : mine(uid)) {
+            Map<String, String> it = item(s.get("contentId"));
+            if (it != null && !"text".equals(it.get("kind"))) shown.add(s);
+        }
+        int offset = Math.max(parseInt(q.get("o"), 0), 0);
+        int count = parseInt(q.get("r"), 20);
+        StringBuilder list = new StringBuilder();
+        for (int i = offset; i < shown.size() && i < offset + count; i++) mySetting(list, shown.get(i));
+        return new Reply(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><MySettingsCRSList range=\"" + shown.size()
+                + "\" offset=\"" + offset + "\">" + list + "</MySettingsCRSList>");
+    }
+
+    /** mysettings/{cid}/detail: the user's (newest) setting of that content as MySettingsCRS; none: 404. */
+    static synchronized Reply mySetting(String uid, String contentId) {
+        List<Map<String, String>> set = mine(uid, contentId);
+        if (set.isEmpty() || item(contentId) == null) return error(404, "404", "设置不存在");
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        mySetting(sb, set.get(0));
+        return new Reply(200, sb.toString());
+    }
+
+    /** One MySettingsCRS: mode, content, date (yyyyMMdd), greeting, the numbers it shows to and the content's profile. */
+    static void mySetting(StringBuilder sb, Map<String, String> s) {
+        Map<String, String> it = item(s.get("contentId"));
+        String numbers = s.get("numbers");
+        sb.append("<MySettingsCRS mode=\"").append(ContentServer.esc(s.get("mode"))).append("\">");
+        el(sb, "ContentId", it.get("id"));
+        el(sb, "SettedDate", s.get("date").substring(0, 8));
+        el(sb, "Greeting", s.get("greeting"));
+        el(sb, "BuddiesCount", String.valueOf(numbers.isEmpty() ? 0 : numbers.split(",").length));
+        if (!numbers.isEmpty()) el(sb, "BuddiesBrief", numbers);
+        sb.append("<CRSProfile>");
+        profile(sb, it);
+        el(sb, "Flag", String.valueOf(flag(s.get("uid"), it)));
+        sb.append("</CRSProfile></MySettingsCRS>");
     }
 
     static Reply settingResult(String code, String text) {

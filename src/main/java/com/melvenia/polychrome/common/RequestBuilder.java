@@ -34,7 +34,7 @@ public class RequestBuilder {
 	}
 
 	public static String buildDisplayUrl(String buddy, String uid) {
-		return ApiUrls.getDisplayUrl(buddy, uid, "0", HOST);
+		return ApiUrls.getDisplayUrl(buddy == null ? null : ApiUrls.encodeParam(buddy), uid, "0", HOST);
 	}
 
 	public static String buildDefaultDisplayUrl() {

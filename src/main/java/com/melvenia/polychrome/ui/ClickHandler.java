@@ -105,7 +105,7 @@ class ClickHandler implements View.OnClickListener {
 				CaiXiangMySettingBiz biz = new CaiXiangMySettingBiz();
 				String message = null;
 				if (id == R.id.since_show_current_btn) {
-					ApiResult<CRSInfo> info = biz.display(activity.channelId);
+					ApiResult<CRSInfo> info = biz.display(activity.missDn);
 					if (info != null && info.isSuccess() && info.getData() != null
 							&& info.getData().getContent() != null) {
 						biz.update_showing(info.getData(), activity.missDn);
