@@ -26,6 +26,9 @@
  * switchFlag 1 on, 2 off).
  * The new-user package (cy/isNewUser): a user with no paid order is a new user who may order it (flag 0);
  * ordering it goes through the billing stand-in (PayHandlers), which carries out no order, so none uses it.
+ * The older version's login (user/{phone}/login?password=MD5 of the password, LoginResult code "0"): AuthServer's
+ * accounts, so an account registered there logs in here with its password; opening or closing the service for the
+ * number (POST user/{phone}/services, body services > subscription "1" open, "2" close; SubscriptionResult).
  */
 package com.melvenia.standin;
 
@@ -80,7 +83,11 @@ public class AccountServer {
     /** uid -> the focus-ad switch set (cy/fz/setSwitch switchFlag: "1" on, "2" off) */
     static final Map<String, String> fzSwitches = new LinkedHashMap<>();
 
+    /** phone -> the older version's service state ("1" opened, "2" closed) */
+    static final Map<String, String> services = new LinkedHashMap<>();
+
     public static synchronized void reset() {
+        services.clear();
         fzSwitches.clear();
         draws.clear();
         signed.clear();
@@ -90,6 +97,13 @@ public class AccountServer {
     }
 
     static Reply route(String path, Map<String, String> q, String body) throws Exception {
+        String[] parts = path.split("/");
+        if (parts.length >= 3 && parts[parts.length - 3].equals("user") && parts[parts.length - 1].equals("login")) {
+            return login(parts[parts.length - 2], q.get("password"));
+        }
+        if (parts.length >= 3 && parts[parts.length - 3].equals("user") && parts[parts.length - 1].equals("services")) {
+            return service(parts[parts.length - 2], body);
+        }
         if (path.endsWith("/cy/isUnusualUser")) return unusualUser(q.get("uid"));
         if (path.endsWith("/cy/act/getSignBaseInfo")) return activity();
         if (path.endsWith("/cy/act/getUserSignInfo")) return userInfo(q.get("uid"));
@@ -110,6 +124,53 @@ public class AccountServer {
         if (path.endsWith("/cy/fz/setSwitch")) return setSwitch(q.get("uid"), q.get("switchFlag"));
         if (path.endsWith("/cy/fz/getUserTaskList")) return taskList(q.get("uid"), q.get("queryType"), q.get("offset"), q.get("range"));
         return null;
+    }
+
+    /** The password comes as its MD5 (lower-case hex), as the app's Signature sends it. */
+    static Reply login(String account, String md5) throws Exception {
+        String password = AuthServer.passwordOf(account);
+        String code = "0", text = "登录成功";
+        if (password == null) {
+            code = "1";
+            text = "账号不存在";
+        } else if (empty(md5) || !md5.equals(md5(password))) {
+            code = "1";
+            text = "密码错误";
+        }
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><LoginResult>");
+        el(sb, "code", code);
+        el(sb, "text", text);
+        return new Reply(200, sb.append("</LoginResult>").toString());
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    static synchronized Reply service(String account, String body) throws Exception {
+        String subscription = empty(body) ? null : ContentServer.child(ContentServer.parseXml(body), "subscription");
+        String code = "0", text;
+        if (AuthServer.passwordOf(account) == null) {
+            code = "1";
+            text = "账号不存在";
+        } else if ("1".equals(subscription)) {
+            services.put(account, subscription);
+            text = "彩像业务已开通";
+        } else if ("2".equals(subscription)) {
+            services.put(account, subscription);
+            text = "彩像业务已关闭";
+        } else {
+            code = "1";
+            text = "参数错误";
+        }
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SubscriptionResult>");
+        el(sb, "code", code);
+        el(sb, "text", text);
+        return new Reply(200, sb.append("</SubscriptionResult>").toString());
     }
 
     static Reply newUser(String uid) {

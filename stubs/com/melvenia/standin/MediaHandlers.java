@@ -47,6 +47,7 @@ class MediaHandlers {
         if (path.endsWith("/cy/sort/getResourceList")) return resourceList(q.get("channelId"));
         if (path.endsWith("/repository/favorite") && "GET".equals(method)) return favorites(owner(path), q.get("crstype"));
         if (path.endsWith("/repository/favorite")) return favorite(owner(path), bare(q));
+        if (path.endsWith("/repository/paids") && "POST".equals(method)) return PayHandlers.orderPaids(owner(path), q.get("name")); // billing
         if (path.endsWith("/repository/paids")) return paids(owner(path), q.get("crstype"), q.get("seletDate"));
         if (path.endsWith("/buyselect")) return boughtTexts(ContentServer.user(path), q);
         if (path.endsWith("/repository/delete/favorite")) return dropFavorites(ContentHandlers.repositoryUser(path), body);

@@ -2,7 +2,8 @@
  * Stand-in for the app's content server, the user's own page (ContentServer routes here what the parts
  * before it don't answer): moods (cy/getMyMood, cy/setMyMood), statuses with their period
  * (cy/getMyStatus, cy/setMyStatus) and the profile (user/{uid}/profile: read; user/{uid}/profile/{type}:
- * nickname, gender or avatar written; the avatar is served back under /avatar/{uid}/{AvatarID}).
+ * nickname, gender or avatar written; the avatar is served back under /avatar/{uid}/{AvatarID}; the older version
+ * writes user/{uid}/profile/{nickname} with the gender as the body).
  * The mood and status labels are fixed lists, each with its picture and preview pictures (solid PNGs this
  * file draws, served under /moodpic/); what is chosen and the profile are what the app writes.
  */
@@ -101,7 +102,10 @@ class MoodHandlers {
         if (path.endsWith("/cy/setMyStatus")) return setStatus(q);
         String[] parts = path.split("/");
         int at = parts.length - 1;
-        if (at >= 2 && parts[at].equals("profile") && parts[at - 2].equals("user")) return profile(parts[at - 1]);
+        if (at >= 2 && parts[at].equals("profile") && parts[at - 2].equals("user")) {
+            // the older version's save with an empty nickname: user/{uid}/profile/ (its key is the nickname)
+            return "PUT".equals(method) && path.endsWith("/") ? putProfile(parts[at - 1], "", body, new byte[0]) : profile(parts[at - 1]);
+        }
         if (at >= 3 && parts[at - 1].equals("profile") && parts[at - 3].equals("user")) {
             return putProfile(parts[at - 2], parts[at], body, q.getOrDefault("#bytes", "").getBytes(StandardCharsets.ISO_8859_1));
         }
@@ -195,13 +199,21 @@ class MoodHandlers {
         } else if (type.equals("avatar") && bytes.length > 0) {
             p.put("AvatarID", String.valueOf(Integer.parseInt(p.getOrDefault("AvatarID", "0")) + 1));
             avatars.put(uid, bytes);
+        } else if (!type.equals("nickname") && !type.equals("gender") && !type.equals("avatar")) {
+            // the older version (CaiXiangAdminBiz.updateProfile): the nickname is the key, the gender the body
+            if (type.trim().isEmpty()) return profileResult(sb, "1", "昵称不能为空");
+            if (!("0".equals(body) || "1".equals(body) || "2".equals(body))) return profileResult(sb, "1", "资料格式不正确");
+            p.put("Nickname", type);
+            p.put("Gender", body);
         } else {
-            el(sb, "code", "1");
-            el(sb, "text", "资料格式不正确");
-            return new Reply(200, sb.append("</ProfileResult>").toString());
+            return profileResult(sb, "1", "资料格式不正确");
         }
-        el(sb, "code", "0");
-        el(sb, "text", "修改成功");
+        return profileResult(sb, "0", "修改成功");
+    }
+
+    static Reply profileResult(StringBuilder sb, String code, String text) {
+        el(sb, "code", code);
+        el(sb, "text", text);
         return new Reply(200, sb.append("</ProfileResult>").toString());
     }
 }

@@ -12,6 +12,9 @@
  *   provinces say which, by the area of the number in RegionServer's prefix list; the user has spent nothing
  *   (cy/user/getUserTotalCost: the paid orders; limit COST_LIMIT); the order itself ({uid}/productInfo,
  *   POST) is not carried out: ResultInfo code "1", unpaid.
+ * - The older version's order (POST user/{uid}/repository/paids?name={item id}&vender={its name}, MediaHandlers hands
+ *   it here): free content is ordered and so bought (OperationResult code "0"); priced content keeps its unpaid order
+ *   and is refused as unpaid (402, Error code "2"; the app shows the failure with the code).
  * (The rebate, cy/fz/getRebateAmount, is AccountServer's.)
  */
 package com.melvenia.standin;
@@ -63,6 +66,18 @@ class PayHandlers {
             return paymentInfo("1", "内容不存在", null);
         }
         return paymentInfo("0", "订单已创建", order(uid, it));
+    }
+
+    /** The older version's order of an item into the user's bought items. */
+    static Reply orderPaids(String uid, String id) {
+        Map<String, String> it = id == null ? null : ContentServer.items.get(id);
+        if (empty(uid) || it == null) return ContentServer.error(404, "404", "内容不存在");
+        order(uid, it);
+        if (!ContentHandlers.bought(uid, it)) return ContentServer.error(402, "2", "订购未完成：未支付");
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperationResult>");
+        el(sb, "code", "0");
+        el(sb, "text", "订购成功");
+        return new Reply(200, sb.append("</OperationResult>").toString());
     }
 
     /** A token payment (channels other than mobile): the same unpaid order; the app signs the request itself. */

@@ -5,7 +5,9 @@
  * still to take (AccountServer's coupons), the boxes (the data file's topics, by category, with their
  * sorts and texts) and the praise notice (cy/act/setOverPraise: opens the message dialog once when the
  * user's settings got new praises; no flow red packet is handed out) and all the user's settings (settingallselect, 全部动态);
- * the users related to one (user/{uid}/phonebook/relevance: the service's other users, for the friends list).
+ * the users related to one (user/{uid}/phonebook/relevance: the service's other users, for the friends list);
+ * the older version's friends it follows (polychrome/addFriend.do, delFriend.do: JSON, resultcode 1 done, resultmsg):
+ * the contact ids it sends, kept per user.
  * State is what the app writes; the catalogue is ContentServer's data file.
  */
 package com.melvenia.standin;
@@ -33,6 +35,8 @@ class UserHandlers {
     static final Map<String, Integer> praisesTold = new LinkedHashMap<>();
     /** uid -> short number -> long number */
     static final Map<String, Map<String, String>> cornets = new LinkedHashMap<>();
+    /** uid -> the contact ids the user follows as friends (the older version's) */
+    static final Map<String, Set<String>> follows = new LinkedHashMap<>();
 
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/cy/setCornetBinding")) return bind(q.get("uid"), q.get("shortMobile"), q.get("longMobile"));
@@ -48,6 +52,8 @@ class UserHandlers {
         }
         if (path.endsWith("/cy/act/setOverPraise")) return overPraise(q.get("uid"));
         if (path.endsWith("/phonebook/relevance")) return relevance(MediaHandlers.owner(path));
+        if (path.endsWith("/polychrome/addFriend.do")) return follow(q.get("user_session_id"), q.get("favuseridlist"), true);
+        if (path.endsWith("/polychrome/delFriend.do")) return follow(q.get("user_session_id"), q.get("useridlist"), false);
         return null;
     }
 
@@ -79,6 +85,18 @@ class UserHandlers {
             sb.append("</Contact>");
         }
         return new Reply(200, sb.append("</AuthedContact>").toString());
+    }
+
+    /** Follows (add) or drops (delete) the friends of a comma-separated id list; a friend not followed can't be dropped. */
+    static synchronized Reply follow(String uid, String ids, boolean add) {
+        if (empty(uid)) return new Reply(200, AuthServer.json("resultcode", 0, "resultmsg", "请先登录"));
+        if (empty(ids)) return new Reply(200, AuthServer.json("resultcode", 0, "resultmsg", "请选择好友"));
+        Set<String> mine = follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        List<String> list = Arrays.asList(ids.split(","));
+        if (!add && !mine.containsAll(list)) return new Reply(200, AuthServer.json("resultcode", 0, "resultmsg", "好友不存在"));
+        if (add) mine.addAll(list);
+        else mine.removeAll(list);
+        return new Reply(200, AuthServer.json("resultcode", 1, "resultmsg", add ? "添加好友成功" : "删除好友成功"));
     }
 
     // ---------------------------------------------------------------- short numbers

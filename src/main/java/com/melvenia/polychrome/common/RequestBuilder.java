@@ -110,7 +110,8 @@ public class RequestBuilder {
 	}
 
 	public static String buildPutProfileUrl(String uid, String key) {
-		return ApiUrls.getUserProfileUrl(HOST, uid, key);
+		// the key is a path segment (the older profile's is the nickname): encoded as one
+		return ApiUrls.getUserProfileUrl(HOST, uid, ApiUrls.encodeParam(key).replace("+", "%20"));
 	}
 
 	public static String buildHotsUrl() {

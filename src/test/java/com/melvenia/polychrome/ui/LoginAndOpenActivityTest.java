@@ -6,54 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.biz.defaultImpl.CaiXiangUserDataBiz;
+import com.melvenia.standin.AuthServer;
 import com.melvenia.util.AppConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 
-/** The older screens' login: logs in, opens the service for the number and returns OK. */
+/** The older screens' login on the stand-in's accounts: logs in, opens the service for the number and returns OK. */
 @RunWith(HessianSandboxRunner.class)
 public class LoginAndOpenActivityTest {
 
-    private HttpServer server;
-
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", (HttpExchange ex) -> {
-            String path = ex.getRequestURI().getPath();
-            String body = path.endsWith("/13900000041/login")
-                    ? "<LoginResult><code>0</code><text>ok</text></LoginResult>"
-                    : path.endsWith("/login") ? "<LoginResult><code>1</code><text>密码错误</text></LoginResult>"
-                    : path.endsWith("/services") ? "<SubscriptionResult><code>0</code><text>已开通</text></SubscriptionResult>"
-                    : "";
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(body.isEmpty() ? 404 : 200, out.length == 0 ? -1 : out.length);
-            if (out.length > 0) ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
-        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
-        ServerSetting.apply();
+        ContentScreens.pointAtStandIn();
     }
 
     @After
-    public void stop() {
-        server.stop(0);
+    public void logOut() {
+        AppConfig.setLogin(false);
+        AppConfig.setPhone(null);
+        AppConfig.setPassword(null);
+        new File(new CaiXiangUserDataBiz().path).delete();
     }
 
     private static LoginAndOpenActivity loginWith(String phone, String password) throws Exception {
@@ -74,20 +63,47 @@ public class LoginAndOpenActivityTest {
 
     @Test
     public void loginOpensTheServiceAndReturnsOk() throws Exception {
-        LoginAndOpenActivity screen = loginWith("13900000041", "pw41");
+        LoginAndOpenActivity screen = loginWith(AuthServer.DEMO_PHONE, AuthServer.DEMO_PASSWORD);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(AppConfig.isLoggedIn());
-        assertEquals("13900000041", AppConfig.getAccountId());
+        assertEquals(AuthServer.DEMO_PHONE, AppConfig.getAccountId());
     }
 
     @Test
     public void emptyFieldOrRefusedLoginStaysWithItsMessage() throws Exception {
-        LoginAndOpenActivity empty = loginWith("13900000042", "");
+        LoginAndOpenActivity empty = loginWith(AuthServer.DEMO_PHONE, "");
         assertEquals("请输入手机号码和密码", tip(empty));
 
-        LoginAndOpenActivity refused = loginWith("13900000042", "bad");
+        LoginAndOpenActivity refused = loginWith(AuthServer.DEMO_PHONE, "bad");
         assertFalse(refused.isFinishing());
         assertEquals("密码错误", tip(refused));
+    }
+
+    /** Once logged in, a free item is ordered and its setting panel opens; a priced one is refused unpaid. */
+    @Test
+    public void aFreeItemIsOrderedAndAPricedOneRefusedUnpaid() throws Exception {
+        loginWith(AuthServer.DEMO_PHONE, AuthServer.DEMO_PASSWORD);
+        PolyChromeDetailActivity free = detail("10004", "海边日落", "0");
+        free.findViewById(R.id.polychrome_detail_buy_imageview).performClick();
+        ContentScreens.waitFor(() -> free.settingLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, free.settingLayout.getVisibility());
+
+        PolyChromeDetailActivity priced = detail("10003", "山水之间", "100");
+        priced.findViewById(R.id.polychrome_detail_buy_imageview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ContentScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("错误代码"));
+        assertEquals("服务处理失败,错误代码2", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, priced.settingLayout.getVisibility());
+    }
+
+    private static PolyChromeDetailActivity detail(String id, String name, String price) {
+        CRSProfile item = new CRSProfile();
+        item.setContentId(id);
+        item.setCrsName(name);
+        item.setFlag("0");
+        item.setPrice(price);
+        Intent intent = new Intent().putExtra("id", id).putExtra("PolyChromeDetailActivity", item);
+        return Robolectric.buildActivity(PolyChromeDetailActivity.class, intent).setup().get();
     }
 }

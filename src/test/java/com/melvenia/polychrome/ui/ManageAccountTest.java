@@ -18,6 +18,7 @@ import com.melvenia.polychrome.ui.login.LoginManager2;
 import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.standin.AuthServer;
 import com.melvenia.standin.ContentServer;
+import com.melvenia.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** 账号管理（设置页）：修改密码后要求重新登录，账号被注销。 */
 @RunWith(HessianSandboxRunner.class)
@@ -49,6 +51,29 @@ public class ManageAccountTest {
         Field instance = LoginManager2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The older version's account page lists the packages of its own login; with nobody logged in there it fails. */
+    @Test
+    public void olderAccountPageListsTheLoginsPackages() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0"); // only the older login counts here
+        ManageAccountActivity none = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
+        ContentScreens.waitFor(() -> none.accounts != null || "加载失败".equals(none.messageView.getText().toString()));
+        assertEquals("加载失败", none.messageView.getText().toString());
+
+        AppConfig.setPhone(AuthServer.DEMO_PHONE);
+        AppConfig.setPassword(AuthServer.DEMO_PASSWORD);
+        AppConfig.setLogin(true);
+        try {
+            ManageAccountActivity page = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
+            ContentScreens.waitFor(() -> page.accountList.getAdapter() != null);
+            assertEquals(2, page.accountList.getAdapter().getCount());
+            assertEquals("彩印基础包", ((Map<?, ?>) page.accountList.getAdapter().getItem(0)).get("name"));
+        } finally {
+            AppConfig.setLogin(false);
+            AppConfig.setPhone(null);
+            AppConfig.setPassword(null);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,6 +149,57 @@ public class OlderPeopleScreensTest {
         assertEquals(60, screen.signatureEdit.getText().length());
         AppConfig.setNickname(null);
         AppConfig.setGender(null);
+    }
+
+    /** On the stand-in: the profile one screen saves (nickname, gender) the other reads back; an empty nickname is refused. */
+    @Test
+    public void profileSavedIsReadBackAndAnEmptyNicknameRefused() throws Exception {
+        ContentScreens.pointAtStandIn();
+        AppConfig.setPhone("13900000045");
+        ManagePersonSettingActivity person = Robolectric.buildActivity(ManagePersonSettingActivity.class).setup().get();
+        ExchangeBillActivityTest.waitFor(() -> person.progressLayout.getVisibility() == View.GONE);
+        person.nicknameEdit.setText("小明");
+        person.findViewById(R.id.setting_female).performClick();
+        person.findViewById(R.id.manage_setting_confirm_id).performClick();
+        ExchangeBillActivityTest.waitFor(person::isFinishing);
+        assertEquals("个人资料已保存", ShadowToast.getTextOfLatestToast());
+
+        ManageSettingActivity manage = Robolectric.buildActivity(ManageSettingActivity.class).setup().get();
+        ExchangeBillActivityTest.waitFor(() -> manage.progressLayout.getVisibility() == View.GONE);
+        assertEquals("小明", manage.nicknameEdit.getText().toString());
+        assertEquals("1", manage.gender);
+        manage.nicknameEdit.setText("");
+        manage.findViewById(R.id.manage_setting_confirm_id).performClick();
+        ExchangeBillActivityTest.waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        AppConfig.setNickname(null);
+        AppConfig.setGender(null);
+    }
+
+    /** On the stand-in: the contacts chosen are added as friends, then deleted again. */
+    @Test
+    public void friendsAreAddedAndDeleted() throws Exception {
+        ContentScreens.pointAtStandIn();
+        AppConfig.setPhone("13900000046");
+        ContactsBiz biz = new ContactsBiz(RuntimeEnvironment.getApplication());
+        ContactInfo dora = new ContactInfo();
+        dora.contactid = "4";
+        dora.contactname = "Dora";
+        dora.contactnum = "13800000004";
+        dora.statu = "2";
+        dora.setNamePinyin("Dora");
+        biz.insertContactInfo(dora, "0");
+        for (String[] step : new String[][] { { "2", "添加好友成功", "3" }, { "3", "删除好友成功", "2" } }) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyChromeInviteFriendsActivity.class).putExtra("statu", step[0]);
+            PolyChromeInviteFriendsActivity screen = Robolectric.buildActivity(PolyChromeInviteFriendsActivity.class, intent).setup().get();
+            ExchangeBillActivityTest.waitFor(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() > 0);
+            screen.listView.performItemClick(null, 0, 0);
+            ExchangeBillActivityTest.waitFor(() -> screen.selectedIndexes.size() == 1);
+            screen.findViewById(R.id.polychrome_friends_invite_sure_btn).performClick();
+            ExchangeBillActivityTest.waitFor(screen::isFinishing);
+            assertEquals(step[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(step[2], biz.getContactInfo(dora).statu);
+        }
     }
 
     @Test

@@ -90,9 +90,7 @@ public class ContactsBiz {
 	public ResultEntity addFriends(String contactid){
 		ResultEntity result =null;
 		try {
-			// The argument order here is contact id, then user id, which is the reverse of
-			// addContacts. delFriend below uses the same order.
-			result=polyDao.addFriend(contactid,AppUtil.getUserId());
+			result=polyDao.addFriend(AppUtil.getUserId(),contactid);
 		} catch (ConnectTimeoutException e) {
 		} catch (SocketTimeoutException e) {
 		} catch (ClientProtocolException e) {
@@ -112,7 +110,7 @@ public class ContactsBiz {
 	public ResultEntity delFriends(String contactid){
 		ResultEntity result =null;
 		try {
-			result=polyDao.delFriend(contactid,AppUtil.getUserId());
+			result=polyDao.delFriend(AppUtil.getUserId(),contactid);
 		} catch (ConnectTimeoutException e) {
 		} catch (SocketTimeoutException e) {
 		} catch (ClientProtocolException e) {

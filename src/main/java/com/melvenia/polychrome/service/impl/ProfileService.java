@@ -4,13 +4,14 @@ import com.melvenia.control.bean.BusinessPackage;
 import com.melvenia.control.bean.BusinessPackageList;
 import com.melvenia.control.bean.BusinessPackageResult;
 import com.melvenia.control.bean.UserProfile;
-import com.melvenia.control.biz.CaiYinProductInfoBiz;
+import com.melvenia.control.api.ProductService;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.polychrome.bean.ProductInfo;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangAdminBiz;
 import com.melvenia.polychrome.ui.MyApp;
 import com.melvenia.polychrome.util.ServiceResult;
 import com.melvenia.util.ApiResult;
+import com.melvenia.util.AppConfig;
 import com.melvenia.util.ResultEntity;
 
 import java.util.ArrayList;
@@ -34,11 +35,16 @@ public class ProfileService {
 	}
 
 	/**
-	 * The account's product packages, as the current program's package list has them; null when
-	 * they could not be had.
+	 * The account's product packages, as the current program's package list has them (its request
+	 * with this version's login: the phone number and password); null when they could not be had,
+	 * as when nobody is logged in.
 	 */
 	public ArrayList<ProductInfo> fetchAccounts() {
-		ResultUtil<BusinessPackageResult> result = new CaiYinProductInfoBiz(MyApp.getInstance()).getProductInfo("0");
+		if (!AppConfig.isLogin()) {
+			return null;
+		}
+		ResultUtil<BusinessPackageResult> result = ProductService.getInstance().getProductInfo2(AppConfig.getPhone(),
+				AppConfig.getPassword(), "1", "0", 0, MyApp.getInstance(), "", "");
 		if (result == null || !result.isSuccessed() || result.getAttachObj() == null) {
 			return null;
 		}
