@@ -103,8 +103,10 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 				printTabView.editButton.setVisibility(View.GONE);
 				break;
 			case 7:
-				// Leaves edit mode, which restores canRefresh and hides the bottom bar, before the
-				// subclass shows the empty view.
+				// The deleted rows (msg.obj) leave the list here, on the main thread. Leaves edit
+				// mode, which restores canRefresh and hides the bottom bar, before the subclass
+				// shows the empty view.
+				getDataList().removeAll((List) msg.obj);
 				ToastUtil.showToast(getAppContext(), emptyTip);
 				loadingView.hide();
 				setEditMode(false);

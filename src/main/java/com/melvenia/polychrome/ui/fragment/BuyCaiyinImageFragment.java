@@ -249,9 +249,8 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     ResultEntity delrecord = caiYinCommonBiz
                             .deletePicturePaidsRepository(arraycaiyinsid);
                     if (delrecord != null && delrecord.isSuccessed()) {// 删除成功
-                        profiles.removeAll(delprofiles);
                         emptyTip = getAppContext().getString(R.string.person_center_del_suc);
-                        handler.sendEmptyMessage(7);
+                        handler.obtainMessage(7, delprofiles).sendToTarget();
                         UserPicBiz userPicBiz = new UserPicBiz(getActivity());
                         // Local used-picture records for the deleted ids are removed for the
                         // current phone number, the same key insertUsedPic writes with.

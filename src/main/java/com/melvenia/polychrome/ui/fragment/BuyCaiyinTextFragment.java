@@ -278,10 +278,9 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 					if (mResult != null && mResult.isSuccessed()) {
 						// Checked rows leave the local list only after the server confirms the
 						// delete, so a failed request leaves the list as it was.
-						items.removeAll(exList);
 						emptyTip = getAppContext().getString(
 								R.string.person_center_del_wenku_suc);
-						handler.sendEmptyMessage(7);
+						handler.obtainMessage(7, exList).sendToTarget();
 						biz.getBuySelect(offset, pageLimit, "", "",
 								false);
 					} else {

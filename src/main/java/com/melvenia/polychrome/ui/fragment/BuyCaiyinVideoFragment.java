@@ -62,10 +62,9 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 				if (result != null && result.isSuccessed()) {
 					// Items leave the local list only after the server confirms the delete, so a
 					// failed call leaves every row and its check state in place.
-					videoProfiles.removeAll(toRemove);
 
 					emptyTip = getAppContext().getString(R.string.person_center_del_video_suc);
-					handler.sendEmptyMessage(7);
+					handler.obtainMessage(7, toRemove).sendToTarget();
 					
 					//已购视频删除图片数据库操作
 					UserPicBiz userPicBiz=new UserPicBiz(getActivity());

@@ -112,9 +112,8 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 					ResultEntity resultUtil = biz.deleteCollectionCaiYin(ids);
 
 					if (resultUtil != null && resultUtil.isSuccessed()) {
-						profiles.removeAll(temp);
 						emptyTip = getAppContext().getString(R.string.person_center_del_suc);
-						handler.sendEmptyMessage(7);
+						handler.obtainMessage(7, temp).sendToTarget();
 					} else {
 						// A non-empty server message is shown in preference to the generic failure
 						// text.

@@ -65,10 +65,9 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 					if (rr != null && rr.isSuccessed()) {
 						// Items are removed locally only after the server reports success. On
 						// failure the list is unchanged.
-						collectionItems.removeAll(delList);
 						emptyTip = getAppContext().getString(
 								R.string.person_center_del_wenku_suc);
-						handler.sendEmptyMessage(7);
+						handler.obtainMessage(7, delList).sendToTarget();
 					} else {
 						// A non-empty server message is preferred over the fixed failure text.
 						if (rr != null && rr.getResMsg() != null

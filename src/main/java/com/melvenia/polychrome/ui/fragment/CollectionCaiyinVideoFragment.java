@@ -117,10 +117,9 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 					CaiYinCommonBiz biz = new CaiYinCommonBiz(getAppContext());
 					ResultEntity result = biz.deleteCollectionCaiYin(ids);
 					if (result != null && result.isSuccessed()) {
-						videoList.removeAll(listTemp);
 						emptyTip = getAppContext()
 								.getString(R.string.person_center_del_video_suc);
-						handler.sendEmptyMessage(7);
+						handler.obtainMessage(7, listTemp).sendToTarget();
 					} else {
 						if (result != null && result.getResMsg() != null
 								&& !result.getResMsg().equals("")) {

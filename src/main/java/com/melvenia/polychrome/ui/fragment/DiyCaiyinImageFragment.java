@@ -65,11 +65,10 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     ResultEntity result = caiYinCommonBiz.deleteUpDiyPicCaiYin(arrList);
                     if (result != null && result.isSuccessed()) {
                         //隐藏列表里删除了的条目
-                        myDiyItems.removeAll(deleteList);
                         // emptyTip is set before the message is sent, so the handler reads the new
                         // text.
                         emptyTip = getAppContext().getString(R.string.person_center_del_suc);
-                        handler.sendEmptyMessage(7);
+                        handler.obtainMessage(7, deleteList).sendToTarget();
                     } else {
                         // A server message is shown when it is non-empty; otherwise the generic
                         // failure string is used.

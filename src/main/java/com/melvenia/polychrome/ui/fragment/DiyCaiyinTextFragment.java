@@ -204,9 +204,8 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
 
                     ResultEntity result = new CaiYinCommonBiz(getAppContext()).putContentDIYDelete(contentIds);
                     if (result != null && result.isSuccessed()) {
-                        textItems.removeAll(deleteItems);
                         emptyTip = getAppContext().getString(R.string.person_center_del_wenku_suc);
-                        handler.sendEmptyMessage(7);
+                        handler.obtainMessage(7, deleteItems).sendToTarget();
                     } else {
                         // On failure the server's resMsg is shown if it is non-empty; otherwise
                         // the local failure string is used. Handler code 8 covers both this case

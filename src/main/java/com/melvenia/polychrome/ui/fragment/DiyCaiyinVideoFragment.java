@@ -193,9 +193,8 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 
                     ResultEntity result = new CaiYinCommonBiz(getAppContext()).deleteDIYVideo(diyVideoIds);
                     if (result != null && result.isSuccessed()) {
-                        videoItems.removeAll(deleteItems);
                         emptyTip = getAppContext().getString(R.string.person_center_del_video_suc);
-                        handler.sendEmptyMessage(7);
+                        handler.obtainMessage(7, deleteItems).sendToTarget();
                     } else {
                         // On failure the server's resMsg is shown if it is non-empty; otherwise
                         // the local failure string is used.
