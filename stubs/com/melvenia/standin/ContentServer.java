@@ -5,7 +5,8 @@
  * file (catalogue.xml beside this file),
  * and the state the app writes (addresses, harass marks, shown-content switches, work-time setting,
  * feedback, collections, searched words, orders, points, black and white lists), and answers in the
- * XML the app's XStream beans read. Unknown paths answer 404 with an Error body. What this file
+ * XML the app's XStream beans read (the older screens' search and category list too: /search,
+ * crs/categorylist). Unknown paths answer 404 with an Error body. What this file
  * does not answer, ContentHandlers (beside it) does: detail, votes, settings of shown content, coins;
  * then UserHandlers: short-number binding, a contact's settings, coupons to take, boxes, praise notice;
  * then DiyHandlers: DIY uploads, lists and deletes; then MediaHandlers: the recommend tab, library tabs by
@@ -41,6 +42,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -256,6 +258,9 @@ public class ContentServer {
         if (path.endsWith("/cy/act/getUserAddressInfo")) return listAddresses(q.get("uid"));
         if (path.endsWith("/cy/act/delAdress")) return deleteAddress(q.get("adressId"));
         if (path.endsWith("/cy/getSearchList")) return search(q);
+        if (path.endsWith("/search")) { // the older search screens: their pictures and videos, o = first, r = count
+            return MediaHandlers.profiles(found(q.getOrDefault("q", "")), Arrays.asList(q.getOrDefault("o", "0"), q.getOrDefault("r", "20")));
+        }
         if (path.endsWith("/cy/setHarassMobile")) return markHarass(q.get("mobile"), q.get("type"), true);
         if (path.endsWith("/cy/delHarassMobile")) return markHarass(q.get("mobile"), q.get("type"), false);
         if (path.endsWith("/cy/isHarassMobile")) return isHarass(q.get("mobile"));
@@ -267,6 +272,7 @@ public class ContentServer {
         if (path.endsWith("/content/setswitch")) return setSwitch("text", q.get("uid"), q.get("contentSwitch"));
         if (path.endsWith("/content/getswitch")) return getSwitch("text", q.get("uid"));
         if (path.endsWith("/cy/sort/getsort")) return sorts(q);
+        if (path.endsWith("/crs/categorylist")) return categoryList(q);
         if (path.endsWith("/cy/sort/getcotent")) return contents(inCategory(q.get("sortId")), q);
         if (path.endsWith("/cy/subject/getsubject")) return subjects(q);
         if (path.endsWith("/cy/subject/getcontent")) return contents(listed(topics.get(q.get("subjecId"))), q);
@@ -410,22 +416,28 @@ public class ContentServer {
 
     // ---------------------------------------------------------------- catalogue search
 
-    /** Items whose name, author or text holds searchContent; type 0 all, else the item kind code. */
-    static Reply search(Map<String, String> q) {
-        String word = q.getOrDefault("searchContent", "");
+    /** Items whose name, author or text holds the word; the word counts towards the hot words. */
+    static List<Map<String, String>> found(String word) {
         if (!word.isEmpty()) {
             synchronized (searchCounts) {
                 searchCounts.merge(word, 1, Integer::sum);
             }
         }
+        List<Map<String, String>> hits = new ArrayList<>();
+        for (Map<String, String> it : items.values()) {
+            if (it.get("name").contains(word) || it.get("author").contains(word) || it.get("text").contains(word)) hits.add(it);
+        }
+        return hits;
+    }
+
+    /** Items found by searchContent; type 0 all, else the item kind code. */
+    static Reply search(Map<String, String> q) {
         int offset = parseInt(q.get("offset"), 0);
         int range = parseInt(q.get("range"), 20);
         String type = q.getOrDefault("type", "0");
         List<Map<String, String>> hits = new ArrayList<>();
-        for (Map<String, String> it : items.values()) {
-            boolean match = it.get("name").contains(word) || it.get("author").contains(word)
-                    || it.get("text").contains(word);
-            if (match && (empty(type) || "0".equals(type) || searchKind(it, "123").equals(type))) hits.add(it);
+        for (Map<String, String> it : found(q.getOrDefault("searchContent", ""))) {
+            if (empty(type) || "0".equals(type) || searchKind(it, "123").equals(type)) hits.add(it);
         }
         StringBuilder sb = new StringBuilder(head("GetSearchListResult", "0", ""));
         el(sb, "isHaveSearch", hits.isEmpty() ? "0" : "1");
@@ -667,6 +679,23 @@ public class ContentServer {
             sb.append("</contentSort>");
         }
         return new Reply(200, sb.append("</contentSortList></ContentSortResult>").toString());
+    }
+
+    /** The older screens' categories (CategoryList): those of pictures and videos, the kinds their lists show. */
+    static Reply categoryList(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> c : categories.values()) {
+            if (!"text".equals(MediaHandlers.kind(c.get("type")))) list.add(c);
+        }
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CategoryList>");
+        for (Map<String, String> c : MediaHandlers.page(list, q)) {
+            sb.append("<category>");
+            el(sb, "categoryId", c.get("id"));
+            el(sb, "categoryName", c.get("name"));
+            el(sb, "categoryType", c.get("type"));
+            sb.append("</category>");
+        }
+        return new Reply(200, sb.append("</CategoryList>").toString());
     }
 
     static Reply subjects(Map<String, String> q) {

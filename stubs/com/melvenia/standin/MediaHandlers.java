@@ -8,9 +8,10 @@
  * that counts as bought, i.e. free content once ordered (the billing stand-in pays no order), listed and deleted
  * (user/{uid}/repository/delete/paids, {uid}/buydelete); favourites listed and deleted (repository/delete/favorite);
  * the topic list (/topic, the data file's topics), a topic's or a category's pictures and videos (/topic/{id},
- * /category/{id}), a category's videos (cy/sort/getVideo); the rank lists (recommends: newest pictures, hots: most used
- * pictures, lasted: newest videos, cy/content/gethotcontent: most used texts, cy/getHotVideo: most used videos); and the
- * media files the catalogue names
+ * /category/{id}; all of them: /category; the older my page's picks of today, most used first: /today), the older
+ * my page's counts (user/{uid}/repository/info), a category's videos (cy/sort/getVideo); the rank lists (recommends:
+ * newest pictures, hots: most used pictures, lasted: newest videos, cy/content/gethotcontent: most used texts,
+ * cy/getHotVideo: most used videos); and the media files the catalogue names
  * (/media/{id}.png or .gif: a small picture of one colour per item, made here; /media/{id} of a video: placeholder
  * bytes of its size, a DIY video's uploaded file, by byte ranges).
  * The catalogue is ContentServer's data file; votes, flowers and bought/collected flags come from the
@@ -45,9 +46,10 @@ class MediaHandlers {
     static Reply route(String method, String path, Map<String, String> q, String body) throws Exception {
         if (path.endsWith("/cy/getUserRecomandMediaInfo")) return recommended(q);
         if (path.endsWith("/cy/sort/getResourceList")) return resourceList(q.get("channelId"));
-        if (path.endsWith("/repository/favorite") && "GET".equals(method)) return favorites(owner(path), q.get("crstype"));
-        if (path.endsWith("/repository/favorite")) return favorite(owner(path), bare(q));
-        if (path.endsWith("/repository/paids")) return paids(owner(path), q.get("crstype"), q.get("seletDate"));
+        if (path.endsWith("/repository/favorite") && "GET".equals(method)) return favorites(owner(path), q);
+        if (path.endsWith("/repository/favorite")) return favorite(owner(path), q);
+        if (path.endsWith("/repository/paids")) return paids(owner(path), q);
+        if (path.endsWith("/repository/info")) return info(owner(path));
         if (path.endsWith("/buyselect")) return boughtTexts(ContentServer.user(path), q);
         if (path.endsWith("/repository/delete/favorite")) return dropFavorites(ContentHandlers.repositoryUser(path), body);
         if (path.endsWith("/repository/delete/paids")) return dropBought(ContentHandlers.repositoryUser(path), body, true);
@@ -55,6 +57,8 @@ class MediaHandlers {
         if (path.endsWith("/topic")) return topics(bare(q));
         if (path.contains("/topic/")) return profiles(ContentServer.listed(ContentServer.topics.get(ContentHandlers.last(path))), bare(q));
         if (path.contains("/category/")) return profiles(ContentServer.inCategory(ContentHandlers.last(path)), bare(q));
+        if (path.endsWith("/category")) return profiles(new ArrayList<>(items.values()), bare(q)); // the older gallery's "all"
+        if (path.endsWith("/today")) return profiles(mostUsed(), bare(q)); // the older my page's picks of today
         if (path.endsWith("/cy/sort/getVideo")) return videos(ContentServer.ofKind(ContentServer.inCategory(q.get("sortId")), "video"), q);
         // the rank lists: newest (the data file's order reversed) or most used first
         if (path.endsWith("/recommends")) return profiles(ContentServer.ofKind(ContentServer.latest(), "picture"), bare(q));
@@ -204,11 +208,13 @@ class MediaHandlers {
         return new Reply(200, sb.append("</OperationResult>").toString());
     }
 
-    /** A picture or video kept with the user's collections (what the detail's flag 4 reads). */
-    static Reply favorite(String uid, List<String> bare) {
+    /** A picture or video kept with the user's collections (what the detail's flag 4 reads): its id sent bare, or as name (the older detail screens). */
+    static Reply favorite(String uid, Map<String, String> q) {
         synchronized (ContentServer.class) {
             String contentId = null;
-            for (String f : bare) {
+            List<String> sent = bare(q);
+            sent.add(q.getOrDefault("name", ""));
+            for (String f : sent) {
                 if (items.containsKey(f)) contentId = f;
             }
             if (contentId == null) return operation("1", "内容不存在");
@@ -219,13 +225,13 @@ class MediaHandlers {
         }
     }
 
-    /** The user's orders of a kind that count as bought, newest first; those after a date when given. */
+    /** The user's orders of a kind (null: pictures and videos) that count as bought, newest first; those after a date when given. */
     static List<Map<String, String>> bought(String uid, String kind, String after) {
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (ContentServer.class) {
             for (Map<String, String> order : ContentServer.orders.values()) {
                 Map<String, String> it = items.get(order.get("contentId"));
-                if (!uid.equals(order.get("uid")) || it == null || !kind.equals(it.get("kind"))) continue;
+                if (!uid.equals(order.get("uid")) || it == null || !ofKind(it, kind)) continue;
                 if (!ContentHandlers.bought(uid, it)) continue;
                 if (after != null && !after.isEmpty() && order.get("date").compareTo(after) <= 0) continue;
                 list.add(0, order);
@@ -234,13 +240,14 @@ class MediaHandlers {
         return list;
     }
 
-    /** Bought pictures (crstype 0) or videos (1); the app's "o=" paging can't be split, so all are listed. */
-    static Reply paids(String uid, String crsType, String after) {
-        List<Map<String, String>> list = bought(uid, kind(crsType), after);
+    /** Bought pictures (crstype 0) or videos (1), or both (the older screens name no crstype); one page(). */
+    static Reply paids(String uid, Map<String, String> q) {
+        String crsType = q.get("crstype");
+        List<Map<String, String>> list = bought(uid, crsType == null ? null : kind(crsType), q.get("seletDate"));
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MyPaidsCRSList>");
         el(sb, "range", String.valueOf(list.size()));
-        el(sb, "offset", "0");
-        for (Map<String, String> order : list) {
+        el(sb, "offset", String.valueOf(first(q)));
+        for (Map<String, String> order : page(list, q)) {
             Map<String, String> it = items.get(order.get("contentId"));
             sb.append("<MyPaidCRS>");
             el(sb, "ContentId", it.get("id"));
@@ -337,18 +344,43 @@ class MediaHandlers {
         return new Reply(200, sb.append("</videoList></ClientVideoResult>").toString());
     }
 
-    /** The user's collected pictures (crstype 0) or videos (1), newest first. */
-    static Reply favorites(String uid, String crsType) {
+    /** The user's collected items of a kind (null: pictures and videos), newest first. */
+    static List<Map<String, String>> collected(String uid, String kind) {
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (ContentServer.class) {
             for (String id : ContentServer.collections.getOrDefault(uid, new ArrayList<>())) {
                 Map<String, String> it = items.get(id);
-                if (it != null && kind(crsType).equals(it.get("kind"))) list.add(it);
+                if (it != null && ofKind(it, kind)) list.add(it);
             }
         }
+        return list;
+    }
+
+    static boolean ofKind(Map<String, String> it, String kind) {
+        return kind == null ? !"text".equals(it.get("kind")) : kind.equals(it.get("kind"));
+    }
+
+    /**
+     * The older screens' paging: o = the first, r = the count. The current app's "o=" (first and end glued) can't be
+     * split and it sends no r: the whole list.
+     */
+    static <T> List<T> page(List<T> list, Map<String, String> q) {
+        if (!q.containsKey("r")) return list;
+        int first = Math.min(first(q), list.size());
+        return list.subList(first, Math.min(first + Math.max(parseInt(q.get("r"), 0), 0), list.size()));
+    }
+
+    static int first(Map<String, String> q) {
+        return q.containsKey("r") ? Math.max(parseInt(q.get("o"), 0), 0) : 0;
+    }
+
+    /** The user's collected pictures (crstype 0) or videos (1), or both (the older screens name no crstype); one page(). */
+    static Reply favorites(String uid, Map<String, String> q) {
+        String crsType = q.get("crstype");
+        List<Map<String, String>> list = collected(uid, crsType == null ? null : kind(crsType));
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><MyFavoriteCRSList range=\"")
-                .append(list.size()).append("\" offset=\"0\">");
-        for (Map<String, String> it : list) {
+                .append(list.size()).append("\" offset=\"").append(first(q)).append("\">");
+        for (Map<String, String> it : page(list, q)) {
             sb.append("<MyFavoriteCRS>");
             el(sb, "ContentId", it.get("id"));
             sb.append("<CRSProfile>");
@@ -356,6 +388,21 @@ class MediaHandlers {
             sb.append("</CRSProfile></MyFavoriteCRS>");
         }
         return new Reply(200, sb.append("</MyFavoriteCRSList>").toString());
+    }
+
+    /**
+     * The older my page's counts (RepositoryInfo), as its lists show them: the content set to show, the bought and the
+     * collected pictures and videos, the DIY pictures.
+     */
+    static Reply info(String uid) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><RepositoryInfo>");
+        el(sb, "MySettings", String.valueOf(ContentHandlers.mine(uid).size()));
+        el(sb, "MyPaids", String.valueOf(bought(uid, null, null).size()));
+        synchronized (DiyHandlers.class) {
+            el(sb, "MyDiy", String.valueOf(DiyHandlers.uploaded(uid, "0").size()));
+        }
+        el(sb, "MyFavorite", String.valueOf(collected(uid, null).size()));
+        return new Reply(200, sb.append("</RepositoryInfo>").toString());
     }
 
     static List<String> ids(String body) throws Exception {

@@ -101,12 +101,14 @@ public class RequestBuilder {
 		return url("user/" + uid + "/repository/info", "");
 	}
 
+	/** ApiUrls's search, category list, bought and collected addresses glue offset and count together. */
 	public static String buildSearchUrl(String key, int offset, int rowCount) {
-		return ApiUrls.getSearchUrl(key, offset, rowCount, "", HOST);
+		return url("search", "q=" + ApiUrls.encodeParam(key) + "&" + page(offset, rowCount));
 	}
 
 	public static String buildCategoryListUrl(String parentId, int offset, int rowCount) {
-		return ApiUrls.getCategoryListUrl(parentId, offset, rowCount, HOST);
+		return url("crs/categorylist" + (parentId == null || parentId.equals("") ? "" : "/" + parentId),
+				page(offset, rowCount));
 	}
 
 	public static String buildPutProfileUrl(String uid, String key) {
@@ -132,7 +134,7 @@ public class RequestBuilder {
 	}
 
 	public static String buildPaidsUrl(String uid, int offset, int rowCount) {
-		return ApiUrls.getPaidRepositoryUrl(uid, offset, rowCount, "", "", "", HOST);
+		return url("user/" + uid + "/repository/paids", page(offset, rowCount));
 	}
 
 	public static String buildDiyUrl(String uid, int offset, int rowCount) {
@@ -140,7 +142,7 @@ public class RequestBuilder {
 	}
 
 	public static String buildFavoriteUrl(String uid, int offset, int rowCount) {
-		return ApiUrls.getFavoriteRepositoryUrl(uid, offset, rowCount, "", "", "", HOST);
+		return url("user/" + uid + "/repository/favorite", page(offset, rowCount));
 	}
 
 	public static String buildPresentsUrl(String uid, int offset, int rowCount) {

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.util.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older version's catalogue screens (G2): each opens by name with its layout; a topic's and a
- * category's items load and switch between rows and posters; the market's topics open their
- * items and a tab that failed offers a refresh; making a caixiang, and the my page's profile, ask a
- * logged-out user to log in; the recommended apps say when they could not be had.
+ * category's items load and switch between rows and posters; the market's topics and categories
+ * open their items, the gallery's category menu shows a category's items or all; making a
+ * caixiang, and the my page's profile, ask a logged-out user to log in; the my page shows today's
+ * picks and the user's counts; the recommended apps say when they could not be had.
  */
 @RunWith(HessianSandboxRunner.class)
 public class CatalogueScreensTest {
@@ -34,6 +37,11 @@ public class CatalogueScreensTest {
         ContentScreens.pointAtStandIn();
         AppConfig.setLogin(false);
         AppConfig.setPosterMode(false);
+    }
+
+    @After
+    public void signOut() {
+        AppConfig.setLogin(false);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -75,10 +83,9 @@ public class CatalogueScreensTest {
     }
 
     @Test
-    public void marketTopicsOpenTheirItemsAndAFailedTabOffersARefresh() throws Exception {
+    public void marketTopicsAndCategoriesOpenTheirItems() throws Exception {
         final PolyChromeMarketActivity screen = open(PolyChromeMarketActivity.class, new Intent());
-        ContentScreens.waitFor(() -> screen.topicAdapter != null
-                && screen.recommendRefreshLayout.getVisibility() == View.VISIBLE);
+        ContentScreens.waitFor(() -> screen.topicAdapter != null);
 
         screen.galleryView.performItemClick(null, 0, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -89,8 +96,28 @@ public class CatalogueScreensTest {
 
         screen.categoryButton.performClick();
         assertEquals(1, screen.pager.getCurrentItem());
-        ContentScreens.waitFor(() -> screen.categoryRefreshLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.categoryRefreshLayout.getVisibility());
+        ContentScreens.waitFor(() -> screen.bookTypeAdapter != null);
+        assertEquals(2, screen.categories.size());
+        screen.categoryList.performItemClick(null, 1, 1);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("type"));
+        assertEquals("风景", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void galleryCategoryMenuShowsACategorysItemsOrAll() throws Exception {
+        final GalleryActivity screen = open(GalleryActivity.class, new Intent());
+        screen.findViewById(R.id.gallery_category_btn).performClick();
+        ContentScreens.waitFor(() -> screen.typeMenuAdapter != null);
+        assertEquals("风景", screen.categories.get(1).getCategoryName());
+
+        screen.typeMenuListView.performItemClick(null, 1, 1);
+        ContentScreens.waitFor(() -> screen.typeListAdapter != null);
+        assertEquals("山水之间", screen.typeProfiles.get(0).getCrsName());
+        assertEquals(2, screen.typeProfiles.size());
+        screen.findViewById(R.id.gallery_type_menu_all_btn).performClick();
+        ContentScreens.waitFor(() -> screen.typeListAdapter != null);
+        assertEquals(4, screen.typeProfiles.size());
     }
 
     @Test
@@ -105,7 +132,7 @@ public class CatalogueScreensTest {
     @Test
     public void myPageSendsALoggedOutUserToLoginThenToTheProfileEditor() throws Exception {
         final MyPolyChromeActivity screen = open(MyPolyChromeActivity.class, new Intent());
-        ContentScreens.waitFor(() -> screen.todayLoadingFailLayout.getVisibility() == View.VISIBLE);
+        ContentScreens.waitFor(() -> screen.galleryAdapter != null);
 
         screen.findViewById(R.id.person_info_layout).performClick();
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
@@ -113,6 +140,21 @@ public class CatalogueScreensTest {
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals(ManageSettingActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myPageShowsTodaysPicksAndTheUsersCounts() throws Exception {
+        AppConfig.setPhone("13900000081");
+        AppConfig.setPassword("pwd");
+        AppConfig.setLogin(true);
+        assertTrue(new CaiXiangMarketBiz().postFavoriteRepository("10004", "海边日落").isSuccess());
+        final MyPolyChromeActivity screen = open(MyPolyChromeActivity.class, new Intent());
+        ContentScreens.waitFor(() -> screen.galleryAdapter != null && "1".equals(screen.favoritesAccountText.getText().toString()));
+
+        assertEquals(View.GONE, screen.todayLoadingFailLayout.getVisibility());
+        assertEquals(4, screen.todayRecommendList.size());
+        assertEquals("1", screen.favoritesAccountText.getText().toString());
+        assertEquals("0", screen.libraryAccountText.getText().toString());
     }
 
     @Test

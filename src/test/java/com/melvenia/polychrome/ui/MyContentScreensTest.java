@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.MyPaidCRS;
+import com.melvenia.control.biz.CaiYinCommonBiz;
+import com.melvenia.control.biz.CaiYinDetailInfoBiz;
+import com.melvenia.control.service.PurchaseClient;
+import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.util.AppConfig;
 
@@ -23,13 +27,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The older version's "my content" screens (G3): paid library, collection, DIY library and making, the person centre and its tabs. */
+/**
+ * The older version's "my content" screens (G3): paid library, collection, DIY library and making, the person centre and its
+ * tabs; what either version bought or collected shows in both.
+ */
 @RunWith(HessianSandboxRunner.class)
 public class MyContentScreensTest {
 
@@ -42,6 +51,7 @@ public class MyContentScreensTest {
     @After
     public void signOut() {
         AppConfig.setLogin(false);
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -143,6 +153,34 @@ public class MyContentScreensTest {
         ShadowActivity.IntentForResult pick = shadowOf(diy).getNextStartedActivityForResult();
         assertEquals(2, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+    }
+
+    @Test
+    public void itemsBoughtOrCollectedInEitherVersionShowInTheOthersLists() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000082", "pwd", "1", "client", "key");
+        AppConfig.setPhone("13900000082");
+        AppConfig.setPassword("pwd");
+        AppConfig.setLogin(true);
+        new PurchaseClient(RuntimeEnvironment.getApplication()).checkOrder("10004");
+        new CaiYinDetailInfoBiz(RuntimeEnvironment.getApplication()).postPicFavoriteRepository("10004", "0");
+        ArrayList<CRSProfile> shown = new ArrayList<CRSProfile>();
+        shown.add(new CRSProfile());
+        shown.get(0).contentId = "10003";
+        GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class,
+                new Intent().putExtra("list", shown).putExtra("current_position", 0)).setup().get();
+        ShadowToast.reset();
+        detail.findViewById(R.id.gallery_collect_btn).performClick();
+        ContentScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).getPictureFavorite(0, 10, "", "").getAttachObj().range);
+
+        PersonCenterCollectionActivity collected = open(PersonCenterCollectionActivity.class);
+        ContentScreens.waitFor(() -> collected.collectAdapter != null);
+        assertEquals(2, collected.collectAdapter.getCount());
+        PersonCenterBuyActivity bought = open(PersonCenterBuyActivity.class);
+        ContentScreens.waitFor(() -> bought.buyAdapter != null);
+        assertEquals(1, bought.buyProfiles.size());
+        assertEquals("海边日落", bought.buyProfiles.get(0).getCrsName());
     }
 
     @Test

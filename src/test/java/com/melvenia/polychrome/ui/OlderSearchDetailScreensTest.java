@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.widget.KeywordsFlow;
 import com.melvenia.util.AppConfig;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -97,52 +93,39 @@ public class OlderSearchDetailScreensTest {
 
     @Test
     public void searchListsTheHitsOfTheWordsTypedOrTappedAndRefusesAnEmptyBox() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            String query = ex.getRequestURI().getRawQuery();
-            boolean sunset = ex.getRequestURI().getPath().endsWith("/search") && query.contains("%E6%97%A5%E8%90%BD");
-            String body = !ex.getRequestURI().getPath().endsWith("/search") ? ""
-                    : "<CRSProfileList>" + (sunset ? "<crsProfile><ContentId>10004</ContentId><CRSName>海边日落</CRSName></crsProfile>"
-                            + "<crsProfile><ContentId>10005</ContentId><CRSName>日落余晖</CRSName></crsProfile>" : "") + "</CRSProfileList>";
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(body.isEmpty() ? 404 : 200, out.length == 0 ? -1 : out.length);
-            if (out.length > 0) ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
-        try {
-            System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
-            ServerSetting.apply();
-            GallerySearchActivity screen = open(GallerySearchActivity.class, new Intent());
-            waitFor(() -> screen.findViewById(R.id.polychrome_progress_bar_layout).getVisibility() == View.GONE);
-            screen.findViewById(R.id.search_button_id).performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(screen.getString(R.string.g1_search_empty), ShadowToast.getTextOfLatestToast());
+        ContentScreens.pointAtStandIn();
+        GallerySearchActivity screen = open(GallerySearchActivity.class, new Intent());
+        waitFor(() -> screen.findViewById(R.id.polychrome_progress_bar_layout).getVisibility() == View.GONE);
+        screen.findViewById(R.id.search_button_id).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.g1_search_empty), ShadowToast.getTextOfLatestToast());
 
-            ((EditText) screen.findViewById(R.id.search_text_id)).setText("日落");
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.search_clear).getVisibility());
-            screen.findViewById(R.id.search_button_id).performClick();
-            View results = screen.findViewById(R.id.polychrome_search_list_layout);
-            waitFor(() -> results.getVisibility() == View.VISIBLE);
-            ListView hits = (ListView) screen.findViewById(R.id.polychrome_search_listview);
-            assertEquals(2, hits.getAdapter().getCount() - hits.getFooterViewsCount());
-            hits.performItemClick(null, 1, 1);
-            Intent detail = shadowOf(screen).getNextStartedActivity();
-            assertEquals(GalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(1, detail.getIntExtra("current_position", -1));
+        ((EditText) screen.findViewById(R.id.search_text_id)).setText("日落");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.search_clear).getVisibility());
+        screen.findViewById(R.id.search_button_id).performClick();
+        View results = screen.findViewById(R.id.polychrome_search_list_layout);
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
+        ListView hits = (ListView) screen.findViewById(R.id.polychrome_search_listview);
+        assertEquals(1, hits.getAdapter().getCount() - hits.getFooterViewsCount());
+        hits.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("海边日落", ((ArrayList<CRSProfile>) detail.getSerializableExtra("list")).get(0).getCrsName());
 
-            screen.findViewById(R.id.polychrome_search_back_btn).performClick();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.keyword_layout).getVisibility());
-            KeywordsFlow cloud = (KeywordsFlow) screen.findViewById(R.id.keyword_id);
-            TextView word = new TextView(screen);
-            word.setText(cloud.getKeywords().get(0));
-            new KeywordClickListener(screen).onClick(word);
-            waitFor(() -> results.getVisibility() == View.VISIBLE);
-            assertEquals(cloud.getKeywords().get(0), ((EditText) screen.findViewById(R.id.search_text_id)).getText().toString());
-            assertTrue(text(screen, R.id.search_result_id).startsWith("没有找到"));
-        } finally {
-            server.stop(0);
-        }
+        screen.findViewById(R.id.polychrome_search_back_btn).performClick();
+        ((EditText) screen.findViewById(R.id.search_text_id)).setText("无此彩像");
+        screen.findViewById(R.id.search_button_id).performClick();
+        waitFor(() -> results.getVisibility() == View.VISIBLE && text(screen, R.id.search_result_id).startsWith("没有找到"));
+        assertTrue(text(screen, R.id.search_result_id).startsWith("没有找到"));
+
+        screen.findViewById(R.id.polychrome_search_back_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.keyword_layout).getVisibility());
+        KeywordsFlow cloud = (KeywordsFlow) screen.findViewById(R.id.keyword_id);
+        TextView word = new TextView(screen);
+        word.setText(cloud.getKeywords().get(0));
+        new KeywordClickListener(screen).onClick(word);
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(cloud.getKeywords().get(0), ((EditText) screen.findViewById(R.id.search_text_id)).getText().toString());
     }
 
     @Test
