@@ -2,6 +2,7 @@ package com.melvenia.control.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** 彩印库：分类内容分页、搜索热词、活动详情，经 ServerApi 到内容服务（本机替身） */
 @RunWith(HessianSandboxRunner.class)
@@ -49,12 +52,16 @@ public class ServerApiTest {
 
     @Test
     public void searchedWordLeadsTheHotWords() {
-        new ServerApi(context).searchResources("日落", "0", "10", "0");
-        new ServerApi(context).searchResources("日落", "0", "10", "0");
+        // the hot words are shared by every test of the JVM: of two words only searched here, the more searched leads
+        new ServerApi(context).searchResources("晚霞", "0", "10", "0");
+        new ServerApi(context).searchResources("晚霞", "0", "10", "0");
+        new ServerApi(context).searchResources("星空", "0", "10", "0");
 
         ResultUtil<SearchHots> hots = new ServerApi(context).getSearchHots();
         assertEquals(1, hots.getResCode());
-        assertEquals("日落", hots.getAttachObj().wordList.get(0));
+        List<String> words = hots.getAttachObj().wordList;
+        assertTrue(words.contains("星空"));
+        assertTrue(words.indexOf("晚霞") < words.indexOf("星空"));
     }
 
     @Test
