@@ -137,10 +137,7 @@ public class AccountServer {
             code = "1";
             text = "密码错误";
         }
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><LoginResult>");
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</LoginResult>").toString());
+        return ContentServer.coded("LoginResult", code, text);
     }
 
     static String md5(String text) throws Exception {
@@ -167,10 +164,7 @@ public class AccountServer {
             code = "1";
             text = "参数错误";
         }
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SubscriptionResult>");
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</SubscriptionResult>").toString());
+        return ContentServer.coded("SubscriptionResult", code, text);
     }
 
     static Reply newUser(String uid) {

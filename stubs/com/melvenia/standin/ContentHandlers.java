@@ -361,10 +361,7 @@ class ContentHandlers {
     }
 
     static Reply settingResult(String code, String text) {
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SettingResult>");
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</SettingResult>").toString());
+        return ContentServer.coded("SettingResult", code, text);
     }
 
     /**

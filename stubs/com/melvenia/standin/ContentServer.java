@@ -338,6 +338,14 @@ public class ContentServer {
         return new Reply(200, head("Result", code, text) + "</Result>");
     }
 
+    /** An answer of the code-and-text shape (OperationResult, LoginResult, ProfileResult, ...) under its root. */
+    static Reply coded(String root, String code, String text) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><").append(root).append('>');
+        el(sb, "code", code);
+        el(sb, "text", text);
+        return new Reply(200, sb.append("</").append(root).append('>').toString());
+    }
+
     static Reply error(int status, String code, String text) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error>");
         el(sb, "code", code);

@@ -59,10 +59,7 @@ class DiyHandlers {
     }
 
     static Reply operation(String code, String text) {
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperationResult>");
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</OperationResult>").toString());
+        return ContentServer.coded("OperationResult", code, text);
     }
 
     /** Base64, not URL-encoded: a '+' arrives as a space. */

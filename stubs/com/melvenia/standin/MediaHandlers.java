@@ -203,10 +203,7 @@ class MediaHandlers {
     }
 
     static Reply operation(String code, String text) {
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperationResult>");
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</OperationResult>").toString());
+        return ContentServer.coded("OperationResult", code, text);
     }
 
     /** A picture or video kept with the user's collections (what the detail's flag 4 reads): its id sent bare, or as name (the older detail screens). */

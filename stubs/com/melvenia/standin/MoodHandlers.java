@@ -191,7 +191,6 @@ class MoodHandlers {
     /** nickname (kept as the app sends it, XML-escaped; the app unescapes what it reads), gender, avatar (the picture's bytes, kept and served). */
     static synchronized Reply putProfile(String uid, String type, String body, byte[] bytes) {
         Map<String, String> p = profiles.computeIfAbsent(uid, k -> new LinkedHashMap<>());
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ProfileResult>");
         if (type.equals("nickname") && !empty(body) && !body.trim().isEmpty()) {
             p.put("Nickname", body);
         } else if (type.equals("gender") && ("0".equals(body) || "1".equals(body) || "2".equals(body))) {
@@ -201,19 +200,17 @@ class MoodHandlers {
             avatars.put(uid, bytes);
         } else if (!type.equals("nickname") && !type.equals("gender") && !type.equals("avatar")) {
             // the older version (CaiXiangAdminBiz.updateProfile): the nickname is the key, the gender the body
-            if (type.trim().isEmpty()) return profileResult(sb, "1", "昵称不能为空");
-            if (!("0".equals(body) || "1".equals(body) || "2".equals(body))) return profileResult(sb, "1", "资料格式不正确");
+            if (type.trim().isEmpty()) return profileResult("1", "昵称不能为空");
+            if (!("0".equals(body) || "1".equals(body) || "2".equals(body))) return profileResult("1", "资料格式不正确");
             p.put("Nickname", type);
             p.put("Gender", body);
         } else {
-            return profileResult(sb, "1", "资料格式不正确");
+            return profileResult("1", "资料格式不正确");
         }
-        return profileResult(sb, "0", "修改成功");
+        return profileResult("0", "修改成功");
     }
 
-    static Reply profileResult(StringBuilder sb, String code, String text) {
-        el(sb, "code", code);
-        el(sb, "text", text);
-        return new Reply(200, sb.append("</ProfileResult>").toString());
+    static Reply profileResult(String code, String text) {
+        return ContentServer.coded("ProfileResult", code, text);
     }
 }

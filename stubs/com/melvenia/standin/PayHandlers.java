@@ -74,10 +74,7 @@ class PayHandlers {
         if (empty(uid) || it == null) return ContentServer.error(404, "404", "内容不存在");
         order(uid, it);
         if (!ContentHandlers.bought(uid, it)) return ContentServer.error(402, "2", "订购未完成：未支付");
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperationResult>");
-        el(sb, "code", "0");
-        el(sb, "text", "订购成功");
-        return new Reply(200, sb.append("</OperationResult>").toString());
+        return MediaHandlers.operation("0", "订购成功");
     }
 
     /** A token payment (channels other than mobile): the same unpaid order; the app signs the request itself. */

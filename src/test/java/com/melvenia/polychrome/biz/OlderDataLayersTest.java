@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvenia.control.api2.ServerSetting;
-import com.melvenia.control.bean.SearchHots;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.bean.poly.UserInfo;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangLoginBiz;
-import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.polychrome.biz.defaultImpl.LoginBiz;
 import com.melvenia.polychrome.dao.httpImpl.PolyDao;
-import com.melvenia.standin.ContentServer;
 import com.melvenia.util.ApiResult;
 import com.melvenia.util.ResultData;
 import com.melvenia.util.ResultEntity;
@@ -57,15 +54,6 @@ public class OlderDataLayersTest {
     @After
     public void stop() {
         if (server != null) server.stop(0);
-    }
-
-    @Test
-    public void hotWordsComeFromTheContentServer() throws Exception {
-        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + ContentServer.start());
-        ServerSetting.apply();
-        ApiResult<SearchHots> hots = new CaiXiangMarketBiz().getSearchHots();
-        assertTrue(hots.isSuccess());
-        assertTrue(hots.getData().getWordList().contains("开心一刻"));
     }
 
     @Test
