@@ -1,5 +1,8 @@
 package com.melvenia.loginlib;
 
+import android.content.ContentResolver;
+import android.provider.Settings;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +18,8 @@ import java.lang.reflect.Method;
  * ApiClient, the phone check's BaseDao, and the stand-in server's side). Hessian reads its
  * serializer list through every class loader up to the system one and rejects the classes it finds
  * there when its own copy was loaded by the sandbox; leaving com.caucho to the system class loader
- * keeps one copy. The host gives the app a mounted card with room on it (4 GB, half free), as a
- * phone does, before MyApp starts.
+ * keeps one copy. The host gives the app a mounted card with room on it (4 GB, half free) and an
+ * Android id, as a phone does, before MyApp starts.
  */
 public class HessianSandboxRunner extends RobolectricTestRunner {
 
@@ -41,6 +44,9 @@ public class HessianSandboxRunner extends RobolectricTestRunner {
                 .invoke(null, "mounted");
         sandbox.bootstrappedClass(ShadowStatFs.class).getMethod("registerStats", String.class, int.class, int.class, int.class)
                 .invoke(null, "/", 1 << 20, 1 << 19, 1 << 19);
+        sandbox.bootstrappedClass(Settings.Secure.class).getMethod("putString",
+                        sandbox.bootstrappedClass(ContentResolver.class), String.class, String.class)
+                .invoke(null, null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

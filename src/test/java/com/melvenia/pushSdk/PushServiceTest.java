@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -87,8 +86,6 @@ public class PushServiceTest {
     public void reviewMessagesAreListedNewestFirst() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(CaixiangDbHelper.class, "instance", null);
-        // like a phone's: the push client's id carries the user only beside an Android id
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         new SettingManager(app).saveClientLogin(1, "13900000091", "pwd", "1", "client", "key");
         LoginHelper.onLoginSucceeded(app, "13900000091");
         Intent start = shadowOf(app).getNextStartedService();
@@ -147,7 +144,6 @@ public class PushServiceTest {
     @Test
     public void pushedMessageIsNotifiedAndOpeningItCountsIt() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         CarryInfo info = new CarryInfo();
         info.setPhoneNum("13800138000");
         info.setPackageName(app.getPackageName());
