@@ -1,6 +1,8 @@
 package com.melvenia.polychrome.ui;
 
 import com.melvenia.polychrome.bean.CRSSetting;
+import com.melvenia.polychrome.bean.poly.ContactInfo;
+import com.melvenia.polychrome.biz.defaultImpl.ContactsBiz;
 import com.melvenia.util.AppConfig;
 import com.melvenia.util.ResultEntity;
 
@@ -21,8 +23,15 @@ class SettingTask implements Runnable {
 	@Override
 	public void run() {
 		String id = activity.profile != null ? activity.profile.getContentId() : activity.imageId;
-		ArrayList<String> buddies = activity.selectedPhones != null ? activity.selectedPhones : new ArrayList<String>();
-		String setting = CRSSetting.getCRSSetting(buddies.isEmpty() ? "0" : "1", id,
+		ArrayList<String> ids = activity.selectedPhones != null ? activity.selectedPhones : new ArrayList<String>();
+		// The screen keeps the chosen contacts' ids; the request names their numbers.
+		ArrayList<String> buddies = new ArrayList<String>();
+		for (ContactInfo contact : new ContactsBiz(activity).getContactListInfo("0", null, null)) {
+			if (ids.contains(contact.contactid)) {
+				buddies.add(contact.contactnum);
+			}
+		}
+		String setting = CRSSetting.getCRSSetting(ids.isEmpty() ? "0" : "1", id,
 				activity.greetingEditText.getText().toString(), "", "", buddies);
 		final ResultEntity result = activity.marketBiz.setMySetting(id, setting);
 		activity.handler.post(new Runnable() {

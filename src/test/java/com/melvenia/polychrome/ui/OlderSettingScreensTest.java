@@ -4,6 +4,7 @@ import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,8 +20,10 @@ import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.bean.CRSSetting;
 import com.melvenia.polychrome.bean.base.CaiXiangShowingObject;
+import com.melvenia.polychrome.bean.poly.ContactInfo;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangUserDataBiz;
+import com.melvenia.polychrome.biz.defaultImpl.ContactsBiz;
 import com.melvenia.polychrome.db.TableDao;
 import com.melvenia.polychrome.db.helper.DatabaseHelper;
 import com.melvenia.polychrome.service.MyService;
@@ -145,6 +148,47 @@ public class OlderSettingScreensTest {
         screen.findViewById(R.id.delete_other_delete).performClick();
         waitFor(() -> screen.allSettings.size() == 1);
         assertEquals(Arrays.asList("萌宠来电"), names(screen.allSettings));
+    }
+
+    @Test
+    public void detailSetsAnItemForTheContactsChosenInThePicker() throws Exception {
+        login("13900003011");
+        String[][] book = { { "8", "张三", "13900003012" }, { "7", "李四", "13900003013" }, { "9", "王五", "13900003014" } };
+        for (String[] c : book) {
+            ContactInfo contact = new ContactInfo();
+            contact.contactid = c[0];
+            contact.contactname = c[1];
+            contact.contactnum = c[2];
+            contact.setNamePinyin(c[1]);
+            new ContactsBiz(RuntimeEnvironment.getApplication()).insertContactInfo(contact, "0");
+        }
+        PolyChromeDetailActivity screen = detail(new Intent().putExtra("id", "10004").putExtra("isDetail", false));
+        screen.findViewById(R.id.polychrome_setting_top_layout).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        PolychromeShowObjectActivity picker = Robolectric.buildActivity(PolychromeShowObjectActivity.class, choose).setup().get();
+        waitFor(() -> picker.contactList.getAdapter() != null);
+        for (int row = 0; row < picker.contacts.size(); row++) {
+            if (!"王五".equals(picker.contacts.get(row).contactname)) picker.contactList.performItemClick(null, row, row);
+        }
+        waitFor(() -> picker.selectedIds.size() == 2);
+        picker.findViewById(R.id.polychrome_show_object_sure_btn).performClick();
+        shadowOf(screen).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.greetingEditText.setText("你好");
+        ShadowToast.reset();
+        screen.findViewById(R.id.polychrome_setting_sure_btn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        for (String chosen : new String[] { "13900003012", "13900003013" }) {
+            login(chosen);
+            SinceShowDialogActivity dialog = sinceShow("10004", "13900003011", R.id.since_show_current_btn);
+            waitFor(dialog::isFinishing);
+            assertTrue(chosen, dialog.isFinishing());
+        }
+        login("13900003014");
+        SinceShowDialogActivity none = sinceShow("10004", "13900003011", R.id.since_show_current_btn);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("对方没有为您设置彩像", ShadowToast.getTextOfLatestToast());
     }
 
     private static TableDao<CaiXiangShowingObject> showing() {
