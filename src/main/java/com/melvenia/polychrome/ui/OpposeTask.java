@@ -2,7 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import com.melvenia.util.ResultEntity;
 
-/** The detail screen votes against the item; the count shown goes up by one. */
+/** The detail screen votes against the item; the item's count goes up by one and shows as the screen shows it. */
 class OpposeTask implements Runnable {
 
 	private final PolyChromeDetailActivity activity;
@@ -19,11 +19,13 @@ class OpposeTask implements Runnable {
 			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					try {
-						int count = Integer.parseInt(activity.opposeTextView.getText().toString());
-						activity.opposeTextView.setText(String.valueOf(count + 1));
-					} catch (NumberFormatException e) {
-						activity.opposeTextView.setText("1");
+					if (activity.profile != null) {
+						try {
+							activity.profile.setOppose(String.valueOf(Integer.parseInt(activity.profile.oppose) + 1));
+						} catch (NumberFormatException e) {
+							activity.profile.setOppose("1");
+						}
+						activity.opposeTextView.setText(activity.profile.getOppose());
 					}
 				}
 			});

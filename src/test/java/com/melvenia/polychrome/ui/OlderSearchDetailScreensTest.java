@@ -152,6 +152,23 @@ public class OlderSearchDetailScreensTest {
         assertTrue(tip.getText().toString().contains("收费2.5元"));
     }
 
+    @Test
+    public void opposeVoteShowsTheCountTheReopenedDetailShows() throws Exception {
+        ContentScreens.pointAtStandIn();
+        AppConfig.setPhone("13900003151");
+        AppConfig.setPassword("pw");
+        AppConfig.setLogin(true);
+        PolyChromeDetailActivity screen = open(PolyChromeDetailActivity.class, new Intent().putExtra("id", "10004"));
+        waitFor(() -> screen.profile != null && screen.profile.getCrsName() != null);
+        String before = text(screen, R.id.polychrome_detail_oppose_textview);
+        screen.findViewById(R.id.polychrome_detail_oppose_textview).performClick();
+        waitFor(() -> !text(screen, R.id.polychrome_detail_oppose_textview).equals(before));
+        PolyChromeDetailActivity reopened = open(PolyChromeDetailActivity.class, new Intent().putExtra("id", "10004"));
+        waitFor(() -> reopened.profile != null && reopened.profile.getCrsName() != null);
+        AppConfig.setLogin(false);
+        assertEquals(text(reopened, R.id.polychrome_detail_oppose_textview), text(screen, R.id.polychrome_detail_oppose_textview));
+    }
+
     private static final String PolychromeShowObjectActivityName = "com.melvenia.polychrome.ui.PolychromeShowObjectActivity";
 
     @Test
