@@ -40,8 +40,10 @@ public class CallHandlers {
     /**
      * The picture or video the buddy's newest setting shows this user when the buddy calls (one
      * shown to every caller or naming the user's number), with its greeting; none: 404 and why.
+     * The buddy's number may come with the country code: +86 (its + unencoded arrives as a space) or 86.
      */
     static Reply display(String buddy, String uid) {
+        buddy = String.valueOf(buddy).trim().replaceFirst("^\\+?86(?=\\d{11}$)", "");
         synchronized (ContentHandlers.class) {
             for (Map<String, String> s : ContentHandlers.friends(uid)) {
                 Map<String, String> it = ContentHandlers.item(s.get("contentId"));

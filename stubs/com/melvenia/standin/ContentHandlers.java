@@ -489,14 +489,16 @@ class ContentHandlers {
     /**
      * Others' pictures and videos set to show to this user, for the phone to show when they call
      * (BuddySettingsCRSList: the setter's number, the date as yyyyMMdd, the greeting, the profile).
-     * The app's paging ("o=" + first + end) can't be split: every one is listed.
+     * Each friend once, with the newest one (what CRS/display shows): the app keeps one a number.
+     * The app's paging ("o=" + first + end) can't be split: every friend is listed.
      */
     static synchronized Reply buddySettings(String uid) {
         StringBuilder list = new StringBuilder();
         int n = 0;
+        Set<String> listed = new LinkedHashSet<>();
         for (Map<String, String> s : friends(uid)) {
             Map<String, String> it = item(s.get("contentId"));
-            if ("text".equals(it.get("kind"))) continue;
+            if ("text".equals(it.get("kind")) || !listed.add(s.get("uid"))) continue;
             n++;
             list.append("<BuddySettingsCRS>");
             el(list, "ContentId", it.get("id"));

@@ -25,10 +25,13 @@ import android.widget.GridView;
 import com.melvenia.control.bean.BlackWhite;
 import com.melvenia.control.bean.HarassMobile;
 import com.melvenia.control.biz.BlackWhiteBiz;
+import com.melvenia.control.biz.CaiYinPhoneBiz;
+import com.melvenia.control.biz.CaiYinSettingBiz;
 import com.melvenia.control.biz.InterceptRecordBiz;
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.database.ShowingRepository;
 import com.melvenia.control.database2.CaiXiangShowingDao;
+import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.control.util.file.FileManager;
@@ -47,6 +50,7 @@ import com.melvenia.polychrome.util.PresetSettings;
 import com.melvenia.standin.ContentServer;
 import com.telephony.internal.aidl.TelephonyInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +64,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** 来电：为该号码设置的彩印显示在悬浮窗里(选定的接听样式里)，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被挂断并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行 */
+/** 来电：为该号码设置的彩印显示在悬浮窗里(选定的接听样式里)，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被挂断并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行；带国家码(+86)的来电号码与本号码得到同样的彩印 */
 @RunWith(HessianSandboxRunner.class)
 public class IncomingCallTest {
 
@@ -80,6 +86,12 @@ public class IncomingCallTest {
         AppSettings.setMode("7");
         FileManager.checkSdcard();
         FileManager.createAppFolder();
+    }
+
+    /** The sign-in is kept in a store that outlives the test; sign out for the next one. */
+    @After
+    public void signOut() {
+        new SettingManager(app).setSavelogin("0");
     }
 
     @Test
@@ -246,6 +258,27 @@ public class IncomingCallTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13500000004"));
         Robolectric.buildService(PhoneStartService.class, nextStarted(PhoneStartService.class)).create().startCommand(0, 2);
         assertEquals(0, windowsAfter(0).size());
+    }
+
+    @Test
+    public void callFromTheNumberWithTheCountryCodeKeepsWhatTheNumberSet() throws Exception {
+        SettingManager login = new SettingManager(app);
+        login.saveClientLogin(1, "13912340031", "pw", "1", "cid", "ckey");
+        assertTrue(new CaiYinSettingBiz(app).setCaiYinShow("10004", "1", "", "0", "", "",
+                new ArrayList<String>(Collections.singletonList(USER))).isSuccessed());
+        login.saveClientLogin(1, USER, "pw", "1", "cid", "ckey");
+        // after the call the app asks the server what the caller shows this user, and keeps it for the number
+        for (String caller : new String[] { "+8613912340031", "13912340031" }) {
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, caller));
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, caller));
+            CaiXiangShowingObject kept = null;
+            for (int i = 0; i < 100 && (kept == null || kept.getCid() == null); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                kept = new CaiYinPhoneBiz(app).select(caller);
+            }
+            assertEquals("10004", kept.getCid());
+        }
     }
 
     /** The content set for a number, as the app keeps it: a caixiang_showing row and the downloaded picture. */
