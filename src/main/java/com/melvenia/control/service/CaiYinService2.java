@@ -42,6 +42,7 @@ import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
+import com.melvenia.control.util.mobile.CallNumberHandleUtils;
 import com.melvenia.control.util.encry.SecretUtils;
 import com.melvenia.control.util.file.FileManager;
 import com.melvenia.control.util.file.FileReadWrite;
@@ -435,6 +436,8 @@ public class CaiYinService2 {
 				// The cached image and row are updated on a separate thread, so the returned
 				// result does not wait for them.
 				final CRSInfo crsInfo = crsResult.getAttachObj();
+				// Kept under the number the call window reads it by (+86 and the like stripped).
+				final String shownNumber = CallNumberHandleUtils.numberJudge(CallNumberHandleUtils.numberHandle(missdn));
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -459,7 +462,7 @@ public class CaiYinService2 {
 											}
 										} catch (Exception e) {
 										}
-										CaiYinService2.this.saveCrsSetting(crsInfo, missdn);
+										CaiYinService2.this.saveCrsSetting(crsInfo, shownNumber);
 									} else {
 										try {
 											if (SharedPreferencesSDKUtil.hasRecordData(context)) {
@@ -484,7 +487,7 @@ public class CaiYinService2 {
 									}
 								} catch (Exception e) {
 								}
-								CaiYinService2.this.deleteCrsSetting(missdn);
+								CaiYinService2.this.deleteCrsSetting(shownNumber);
 							}
 						}
 					}

@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.melvenia.control.bean.BlackWhite;
 import com.melvenia.control.bean.HarassMobile;
@@ -261,23 +262,32 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void callFromTheNumberWithTheCountryCodeKeepsWhatTheNumberSet() throws Exception {
+    public void callFromTheNumberWithTheCountryCodeShowsWhatTheNumberSetInTheNextCall() throws Exception {
         SettingManager login = new SettingManager(app);
-        login.saveClientLogin(1, "13912340031", "pw", "1", "cid", "ckey");
-        assertTrue(new CaiYinSettingBiz(app).setCaiYinShow("10004", "1", "", "0", "", "",
-                new ArrayList<String>(Collections.singletonList(USER))).isSuccessed());
-        login.saveClientLogin(1, USER, "pw", "1", "cid", "ckey");
-        // after the call the app asks the server what the caller shows this user, and keeps it for the number
-        for (String caller : new String[] { "+8613912340031", "13912340031" }) {
-            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, caller));
-            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, caller));
+        for (String greeting : new String[] { "新年快乐", "晚安" }) {
+            login.saveClientLogin(1, "13912340031", "pw", "1", "cid", "ckey");
+            assertTrue(new CaiYinSettingBiz(app).setCaiYinShow("10004", "1", "", "0", "", greeting,
+                    new ArrayList<String>(Collections.singletonList(USER))).isSuccessed());
+            login.saveClientLogin(1, USER, "pw", "1", "cid", "ckey");
+            // after the call the app asks the server what the caller shows this user, and keeps it for the number
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+8613912340031"));
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+8613912340031"));
             CaiXiangShowingObject kept = null;
-            for (int i = 0; i < 100 && (kept == null || kept.getCid() == null); i++) {
+            for (int i = 0; i < 100 && (kept == null || !greeting.equals(kept.getGreeting())); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
-                kept = new CaiYinPhoneBiz(app).select(caller);
+                kept = new CaiYinPhoneBiz(app).select("13912340031");
             }
-            assertEquals("10004", kept.getCid());
+            // the next call from the number with the country code shows it in the call window
+            while (shadowOf(app).getNextStartedService() != null) ;
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+8613912340031"));
+            ServiceController<PhoneStartService> screen = Robolectric.buildService(PhoneStartService.class,
+                    nextStarted(PhoneStartService.class)).create().startCommand(0, 1);
+            View call = windowsAfter(1).get(0);
+            assertEquals(greeting, ((TextView) call.findViewById(R.id.greet_text_id)).getText().toString());
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+8613912340031"));
+            screen.withIntent(nextStarted(PhoneStartService.class)).startCommand(0, 2);
+            assertEquals(0, windowsAfter(0).size());
         }
     }
 
