@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melvenia.control.bean.CRSProfile;
@@ -49,7 +50,8 @@ public class ImageDetailActivityTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ImageDetailActivity screen = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
         final TextView support = (TextView) screen.findViewById(R.id.pic_like_num_id);
-        waitFor(() -> support.getText().toString().endsWith("人气"));
+        // The server's detail has arrived when the offers link (none for this picture) is hidden.
+        waitFor(() -> screen.findViewById(R.id.gallery_special_offers_id).getVisibility() == View.GONE);
         String before = support.getText().toString();
 
         screen.findViewById(R.id.gallery_flower_btn).performClick();
