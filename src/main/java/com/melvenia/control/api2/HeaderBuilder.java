@@ -162,7 +162,11 @@ public class HeaderBuilder {
     public static String getDeviceIdSignature(Context ctx) {
         String androidid = "";
         try {
-            androidid = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            try {
+                androidid = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (androidid == null || androidid.equals("")) {
                 androidid = UUIDUtils.getUniqueId(15);
             }
