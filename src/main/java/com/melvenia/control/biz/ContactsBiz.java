@@ -466,6 +466,7 @@ public class ContactsBiz {
 
             contactsDao.commitTransaction();
         } catch (Exception e) {
+            flag = false;
         } finally {
             contactsDao.endTransaction();
         }
