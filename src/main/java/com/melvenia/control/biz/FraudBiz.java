@@ -98,22 +98,22 @@ public class FraudBiz {
      * @return boolean
      */
     public boolean updateFraud(HarassMobile fraudInfo) {
-        MarkHarassDao markListDao = new MarkHarassDao(mContext);
+        FraudMobileDao fraudMobileInfoDao = new FraudMobileDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
-                markListDao);
+                fraudMobileInfoDao);
         // Null input returns false. Otherwise the result is true only when at least one row with
-        // this plain mobile changed.
+        // the signature of this mobile changed.
         if (fraudInfo != null) {
             int count = 0;
             ContentValues values = new ContentValues();
-            values.put("mobile", fraudInfo.mobile);
+            values.put("mobile", Signature.getHarassMobileSignature(fraudInfo.mobile));
             values.put("mobiledes", fraudInfo.mobileDes);
             values.put("type", fraudInfo.typeId);
             values.put("typename", fraudInfo.typeName);
             values.put("smallimg", fraudInfo.typeThumbnailUrl);
             values.put("bgimg", fraudInfo.typeBackgroundUrl);
             count = proxy.update(values, "mobile=?",
-                    new String[] { fraudInfo.mobile });
+                    new String[] { Signature.getHarassMobileSignature(fraudInfo.mobile) });
             if (count > 0) {
                 return true;
             } else {
