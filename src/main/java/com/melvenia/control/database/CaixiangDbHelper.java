@@ -156,6 +156,9 @@ public class CaixiangDbHelper extends SQLiteOpenHelper {
 					// Passes false to setFraudNum before adding the tables.
 					SharedPreferencesSDKUtil.setFraudNum(context, false);
 					db.execSQL("CREATE TABLE IF NOT EXISTS search_history (keyword text not null, searchtime BIGINT);");
+					db.execSQL("CREATE TABLE IF NOT EXISTS black (mobile text not null primary key, name text, interceptcount INTEGER,addtime BIGINT)");
+					db.execSQL("CREATE TABLE IF NOT EXISTS white (mobile text not null primary key,name text,addtime BIGINT)");
+					db.execSQL("CREATE TABLE IF NOT EXISTS intercept (mobile text not null,  mobiledes text not null, harassname text default null, date text default null);");
 					db.execSQL("CREATE TABLE IF NOT EXISTS used_pic (picid text not null primary key,  mobile text not null , date text default null);");
 					db.execSQL("CREATE TABLE IF NOT EXISTS message (autoid integer primary key autoincrement, "
 							+ " mobile text default null , message text default null , id text default null , type text default null , isread text default null ,"

@@ -63,6 +63,15 @@ public class CaixiangDbHelperTest {
     }
 
     @Test
+    public void upgradeFrom14AddsBlackWhiteAndIntercept() {
+        oldDatabase(14);
+        assertEquals(1, rows("contact_info"));
+        assertEquals(0, rows("black"));
+        assertEquals(0, rows("white"));
+        assertEquals(0, rows("intercept"));
+    }
+
+    @Test
     public void upgradeFrom16KeepsRowsAndAddsUsedPicAndMessage() {
         oldDatabase(16);
         assertEquals(1, rows("contact_info"));
