@@ -3,6 +3,7 @@ package com.melvenia.control.database2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.database.BaseDao2;
@@ -71,7 +72,7 @@ public class ContactInfoDao extends BaseDao2 {
 	 */
 	public void updateStatus(ContactInfo obj) {
 		String updateSql = "update contact_info set statu="+obj.statu+" where contactid="+
-				SecretUtils.encryptMode(obj.contactid);
+				DatabaseUtils.sqlEscapeString(SecretUtils.encryptMode(obj.contactid));
 		helper.execSql(updateSql);
 	}
 	/**
