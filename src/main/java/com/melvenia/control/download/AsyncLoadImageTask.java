@@ -354,7 +354,10 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
             PrintLog.i(TAG, "开始下载" + url);
             // Reset before each top-level download so the redirect limit counts per download.
             tryRedirect = 0;
-            boolean down = downloadUrl(url, temp);
+            boolean down = downloadUrl(url, FileManager.getMusicFolderPath());
+            if (down) {
+                new File(Setting.getDownloadPath(FileManager.getMusicFolderPath(), url)).renameTo(f);
+            }
             PrintLog.i(TAG, "下载结束" + down);
         }
 
@@ -409,11 +412,14 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
                 PrintLog.i("downloadUrl（）", "con.getResponseCode()==" + con.getResponseCode());
                 // At most 3 redirects are followed (tryRedirect 1 to 3).
                 if (con.getResponseCode() == 301 || con.getResponseCode() == 302) {
-                    String NewUrlString = con.getRequestProperty("Location");
+                    String NewUrlString = con.getHeaderField("Location");
                     if (NewUrlString != null && !TextUtils.isEmpty(NewUrlString)) {
                         tryRedirect++;
                         if (tryRedirect <= 3) {
-                            downloadUrl(NewUrlString, filePath);
+                            result = downloadUrl(NewUrlString, savePath);
+                            if (result) {
+                                new File(Setting.getDownloadPath(savePath, NewUrlString)).renameTo(file);
+                            }
                         }
                     }
                 } else {
@@ -483,10 +489,10 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
                 }
             }
         } catch (Exception e) {
-            // No partial file is left behind after any error.
+            // No partial file is left behind after an error during writing.
             PrintLog.i("downloadUrl（）", "Exception");
             result = false;
-            if (file.exists()) {
+            if (outStream != null && file.exists()) {
                 file.delete();
             }
             e.printStackTrace();
