@@ -1068,7 +1068,7 @@ public class CaiYinService {
                             PrintLog.v(TAG, "更新成功,更新条数为:"+resultList.getBuddySettingsCRSList().size());
                             CaiYinPhoneBiz pb = new CaiYinPhoneBiz(context);
                             // The local update runs before the success result is built. An
-                            // exception thrown here leads to the null return instead of code 1.
+                            // exception thrown here leads to code 0 instead of code 1.
                             pb.update_showing(resultList.getBuddySettingsCRSList());
                         }
                         rs = new ResultEntity(1, "更新成功");
@@ -1087,7 +1087,8 @@ public class CaiYinService {
             }
             catch(Exception e)
             {
-
+                rs = new ResultEntity(0,"更新失败");
+                PrintLog.v(TAG, "更新失败:"+e.getMessage());
             }
         }
         else
