@@ -442,7 +442,7 @@ public class CaiYinService2 {
 					@Override
 					public void run() {
 						if (crsInfo != null) {
-							PrintLog.i("CRS_DEBUG", "getDefaultFlag======" + crsInfo.getContent().getDefaultFlag());
+							PrintLog.i("CRS_DEBUG", "getDefaultFlag======" + (crsInfo.getContent() == null ? null : crsInfo.getContent().getDefaultFlag()));
 							// Only defaultFlag "0" is stored, and only after its image downloaded.
 							// Any other flag removes the cached entry for this number.
 							if (crsInfo.getContent() != null && crsInfo.getContent().getDefaultFlag() != null && crsInfo.getContent().getDefaultFlag().equals("0")) {
@@ -576,6 +576,7 @@ public class CaiYinService2 {
 						}
 					} catch (Exception e) {
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
