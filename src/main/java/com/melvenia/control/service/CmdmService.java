@@ -284,7 +284,7 @@ public class CmdmService {
 
 		if (remote != null) {
 			return remote.getBlackUserInfo(phoneNum, password, mode,
-					serverAddress, context, clientKey, clientKey);
+					serverAddress, context, clientId, clientKey);
 		} else {
 			return new ResultUtil<BlackUserInfo>(8,
 					"未知异常", null);
