@@ -28,8 +28,7 @@ public class BitmapUtils {
 	/**解码 图片缩放*/
 	public static Bitmap decodeBitmapThree(String file,int width, int height){
 		// width and height come from the caller, not from the decoded image, so they must not
-		// exceed the real bitmap size. If the file cannot be decoded, a null bitmap reaches
-		// createBitmap.
+		// exceed the real bitmap size. If the file cannot be decoded, null is returned.
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDither = false;// 抖动
 		opts.inPurgeable = true;// 同时设置才会有效，当没有被调用的时候，回收
@@ -60,6 +59,9 @@ public class BitmapUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		if (bitmap == null) {
+			return null;
 		}
 		// Crops the centered square on the shorter side. For width 400 and height 300, the crop is
 		// 300x300 starting at x=50.
@@ -104,6 +106,9 @@ public class BitmapUtils {
 			}
 		}
 
+		if (mBitmap == null) {
+			return null;
+		}
 		// Same centered square crop as decodeBitmapThree, using the caller's x and y.
 		if (x > y) {
 			mBitmap=Bitmap.createBitmap(mBitmap, (x - y) / 2, 0, y, y,
