@@ -183,8 +183,7 @@ public class FileManager {
 					if (folder.exists()) {// 判断是否存在
 						if (folder.canRead() && folder.canWrite()) {
 							PrintLog.i("sd","renameAppFolder 160");
-							folder.renameTo(new File(newFolderName));
-							return true;
+							return folder.renameTo(new File(newFolderName));
 						}
 					}
 				}
@@ -621,8 +620,10 @@ public class FileManager {
 		try {
 			tempFile = new File(tempPath);
 			list = tempFile.listFiles();
-			for (File entry : list) {
-				entry.delete();
+			if (list != null) {
+				for (File entry : list) {
+					entry.delete();
+				}
 			}
 			tempDelete = true;
 		} catch (SecurityException se) {
