@@ -55,8 +55,15 @@ public class ValidationPhone {
 			phoneNumber_new = phoneNumber.replace(" ","");
             phoneNumber_new = phoneNumber_new.replace("(","");
             phoneNumber_new = phoneNumber_new.replace(")","");
-            // Spaces, brackets and hyphens are removed before the extension and prefix checks.
-            phoneNumber_new = phoneNumber_new.replace("-","");
+            // Spaces and brackets are removed before the extension and prefix checks; hyphens too,
+            // except a last one between a valid number and a valid extension, kept as an extension separator.
+            int lastDash = phoneNumber_new.lastIndexOf("-");
+            if (lastDash >= 0 && validationPhone(phoneNumber_new.substring(0, lastDash).replace("-","")).contains("true")
+            		&& validationRegular(phoneNumber_new.substring(lastDash), IS_EXTENSION)) {
+            	phoneNumber_new = phoneNumber_new.substring(0, lastDash).replace("-","") + phoneNumber_new.substring(lastDash);
+            } else {
+            	phoneNumber_new = phoneNumber_new.replace("-","");
+            }
             //下标大于10的分隔符之后视为分机号
             if (phoneNumber_new.lastIndexOf("-") > 10 || phoneNumber_new.lastIndexOf("p") > 10 || phoneNumber_new.lastIndexOf("P") > 10 || phoneNumber_new.lastIndexOf("w") > 10 || phoneNumber_new.lastIndexOf("W") > 10)
             {

@@ -34,6 +34,13 @@ public class ValidationPhoneTest {
     }
 
     @Test
+    public void hyphenBeforeAnExtensionSeparatesIt() {
+        assertEquals(Arrays.asList("true", "01082345678"), validation.validation("010-82345678-123"));
+        // 号码中间的连字符仍只是分隔符
+        assertEquals(Arrays.asList("true", "075582345678"), validation.validation("+86 0755 8234-5678"));
+    }
+
+    @Test
     public void otherNumbersAreRejected() {
         assertEquals(Collections.singletonList("false"), validation.validation("10086"));
         assertEquals(Collections.singletonList("false"), validation.validation("12812345678"));
