@@ -236,7 +236,7 @@ public final class PushPrefs {
 	private static boolean writeStringArray(Context context, String[] topics,
 			String spname) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				spname, defaultTopicCount);
+				spname, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// A null array throws here. Writing fewer entries than before leaves higher-index keys
 		// behind, but readers stop at the stored size.
@@ -253,7 +253,7 @@ public final class PushPrefs {
 	private static boolean writeIntArray(Context context, int[] topicTypes,
 			String spname) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				spname, defaultTopicCount);
+				spname, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		int count = topicTypes.length;
 		editor.putInt(spname + "_size", count);
