@@ -467,7 +467,7 @@ public class GetbackEmailPwdFragment extends BaseFragment {
         }
 
         if (!success) {
-            if (result.errorCode == 0) {
+            if (result == null || result.errorCode == 0) {
                 // 显示重新加载图片，点击后重新获取验证码
                 mImgVerification.setImageResource(R.drawable.dm_verification_reload);
                 mImgVerification.setOnClickListener(new View.OnClickListener() {
@@ -576,6 +576,16 @@ public class GetbackEmailPwdFragment extends BaseFragment {
                 dialog = null;
             }
             onResetPwdCallback(result);
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            mResetingPwd = false;
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melvenia.loginlib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,25 @@ public class GetbackPasswordActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("mailreset1", AuthServer.passwordOf(AuthServer.DEMO_EMAIL));
         assertEquals("密码已重置，请使用新密码登录", LoginActivity.sTips);
+    }
+
+    /** Cancelling the wait of an e-mail reset closes it, and the reset can be sent again. */
+    @Test
+    public void cancelledEmailResetCanBeSentAgain() throws Exception {
+        ((ViewGroup) screen.findViewById(R.id.title_navs)).getChildAt(1).performClick();
+        LoginScreens.waitFor(() -> LoginScreens.pictureShown(screen));
+        LoginScreens.type(screen, R.id.dm_edt_user, AuthServer.DEMO_EMAIL);
+        LoginScreens.type(screen, R.id.dm_edt_pwd, "mailreset2");
+        LoginScreens.type(screen, R.id.dm_edt_pwd_confirm, "mailreset2");
+        LoginScreens.type(screen, R.id.dm_edt_verification, AuthServer.lastPictureCode());
+        screen.findViewById(R.id.dm_email_reset_pwd).performClick();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        wait.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        LoginScreens.waitFor(() -> !wait.isShowing());
+        assertFalse(wait.isShowing());
+        screen.findViewById(R.id.dm_email_reset_pwd).performClick();
+        LoginScreens.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
     }
 
     /** An account not yet upgraded is offered the upgrade screen, which upgrades it with an SMS code. */
