@@ -607,6 +607,11 @@ public class ChangePasswordActivity extends BaseAcitvity
         {
             super.onCancelled();
             isModifying = false;
+            if (dialog != null)
+            {
+                dialog.dismiss();
+                dialog = null;
+            }
         }
     }
 

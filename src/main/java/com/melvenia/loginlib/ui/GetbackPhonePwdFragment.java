@@ -566,6 +566,17 @@ public class GetbackPhonePwdFragment extends BaseFragment {
 			}
 
 		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			mGettingVerify = false;
+			mBtnGetVerify.setText(R.string.dm_get_verify);
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
+		}
 	}
 
 	/**
@@ -596,8 +607,8 @@ public class GetbackPhonePwdFragment extends BaseFragment {
 	 * 上传信息到服务器重置密码
 	 */
 	private void resetPwd() {
-		// The flag is set only when the task is started and cleared in its onPostExecute, blocking
-		// a second submit meanwhile.
+		// The flag is set only when the task is started and cleared in its onPostExecute or
+		// onCancelled, blocking a second submit meanwhile.
 		if (mResetingPwd) {
 			return;
 		}
@@ -721,6 +732,16 @@ public class GetbackPhonePwdFragment extends BaseFragment {
 				if (rsp != null && !TextUtils.isEmpty(rsp.message)) {// 有提示消息时输出
 					ToastUtil.displayToast(getActivity(), rsp.message);
 				}
+			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			mResetingPwd = false;
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
 			}
 		}
 	}

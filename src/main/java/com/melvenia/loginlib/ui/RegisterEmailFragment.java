@@ -480,6 +480,10 @@ public class RegisterEmailFragment extends Fragment {
 		protected void onCancelled() {
 			super.onCancelled();
 			mRegistering = false;
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
 		}
 	}
 
