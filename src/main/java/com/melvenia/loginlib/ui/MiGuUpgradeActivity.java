@@ -121,6 +121,9 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 				llImgVerifyLayout.setVisibility(View.VISIBLE);
 				isImgVerifyLayoutShow = true;
 				getImgVerifyCode();
+			} else {
+				upgradePhoneNum = getPhoneNumber(user_info);
+				upgradeEmail = getEmail(user_info);
 			}
 			mEdtPwd.setText(bundle.getString("jump_source_pwd"));
 			mEdtPwdConfirm.setText(bundle.getString("jump_source_pwd_confirm"));
@@ -411,7 +414,7 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 			}
 		}
 		if (!img_available) {
-			if (response.errorCode == 0) {
+			if (null == response || response.errorCode == 0) {
 				mImgVerification.setImageResource(R.drawable.dm_verification_reload);
 				mImgVerification.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -649,6 +652,16 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 		}
 
 		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			mGettingVerify = false;
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
+		}
+
+		@Override
 		protected void onPostExecute(ResponseBean<VertifyCodeInfoBean> response) {
 			super.onPostExecute(response);
 			if (dialog != null) {
@@ -703,6 +716,16 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 					params[3],
 					params[4],
 					params[5]);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			isUpgradeNow = false;
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
 		}
 
 		@Override
@@ -762,6 +785,16 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 		@Override
 		protected ResponseBean<TipsResponse> doInBackground(String... params) {
 			return LoginManager.resetEmailUpgrade(MiGuUpgradeActivity.this, params[0], params[1]);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			isUpgradeNow = false;
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
 		}
 
 		@Override
