@@ -386,7 +386,7 @@ public class RegisterPhoneFragment extends Fragment{
 	}
 	
 	private void getVerifyCode() {
-		// Repeated taps are ignored until GetVerifyTask's onPostExecute resets this flag.
+		// Repeated taps are ignored until GetVerifyTask's onPostExecute or onCancelled resets this flag.
 		if (mGettingVerify) {
 			return;
 		}
@@ -641,6 +641,10 @@ public class RegisterPhoneFragment extends Fragment{
 		protected void onCancelled() {
 			super.onCancelled();
 			mRegistering = false;
+			if (null != dialog) {
+				dialog.dismiss();
+				dialog = null;
+			}
 		}
 	}
 
@@ -689,6 +693,16 @@ public class RegisterPhoneFragment extends Fragment{
 					ToastUtil.displayToast(getActivity(), R.string.dm_toast_get_verify_failed);
 				}
 			}
+			if (null != dialog) {
+				dialog.dismiss();
+				dialog = null;
+			}
+		}
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			mGettingVerify = false;
+			mBtnGetVerify.setText(R.string.dm_get_verify);
 			if (null != dialog) {
 				dialog.dismiss();
 				dialog = null;
