@@ -411,7 +411,7 @@ public class LoginBiz {
 			RegisterBean result = apiClient.request(RequestParams.miguMobileRegisterMethod,
 							RequestParams.buildRegisterParams(phoneNumber, pwd, vertifyCode, sourceId, true), RegisterBean.class);
 			if (result != null) {
-				result.setUserName(phoneNumber);
+				result.setUserName(AESUtils.decrypt(EncryptManager.getUserKey(), phoneNumber));
 			}
 			responseBean = ResponseBeanFactory.createResponseBean(result, result);
 		} catch (Exception e) {
@@ -431,7 +431,7 @@ public class LoginBiz {
 			TipsResponse result = apiClient.request(url,
 					RequestParams.buildEmailLoginParams(email, password), TipsResponse.class);
 			if (result != null) {
-				result.setUserName(email);
+				result.setUserName(AESUtils.decrypt(EncryptManager.getUserKey(), email));
 			}
 			responseBean = ResponseBeanFactory.createResponseBean(result, result);
 		} catch (Exception e) {
