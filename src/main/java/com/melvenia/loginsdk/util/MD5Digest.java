@@ -62,7 +62,8 @@ public class MD5Digest {
         // Clears the count and state left by the previous call on this shared instance.
         reset();
         // getBytes() uses the platform default charset. A null str throws here.
-        update(str.getBytes(), str.length());
+        byte[] bytes = str.getBytes();
+        update(bytes, bytes.length);
         finish();
         StringBuffer str16 = new StringBuffer();
         // Only the first 8 digest bytes, as 16 uppercase hex characters.
@@ -76,7 +77,8 @@ public class MD5Digest {
     /** Returns the message digest 32 */
     public synchronized String getMD532(String str) {
         reset();
-        update(str.getBytes(), str.length());
+        byte[] bytes = str.getBytes();
+        update(bytes, bytes.length);
         finish();
         StringBuffer str32 = new StringBuffer();
         // All 16 digest bytes, as 32 uppercase hex characters.
