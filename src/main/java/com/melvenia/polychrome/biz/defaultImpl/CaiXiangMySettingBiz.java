@@ -336,7 +336,7 @@ public class CaiXiangMySettingBiz {
 				AppConfig.isLogEnabled();
 			}
 		} catch (Exception e) {
-			System.exit(0);
+			e.printStackTrace();
 		}
 	
 	}
