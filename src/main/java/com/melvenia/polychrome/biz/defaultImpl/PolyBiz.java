@@ -350,7 +350,7 @@ public class PolyBiz {
 	public void delShowInfo(String contactId,String beginTime,String endTime) {
 		ShowInfoDbHelper polyHelper = new ShowInfoDbHelper(this.context);
 		TableDao<ShowInfo> tableDao = new TableDao<ShowInfo>(polyHelper);
-		tableDao.delete("id=? and begintime=? and endtime=?",  
+		tableDao.delete("contactid=? and begintime=? and endtime=?",  
 				new String[] { contactId,beginTime,endTime });
 	}
 	public void delShowIdShowInfo(String showId) {
