@@ -57,11 +57,13 @@ public class DownloadTask extends Thread {
             progress = videoDownloader.getProgress();
 
             // Progress events and network loss both route to notifyFinished, so the manager hears
-            // from every progress event.
+            // once a progress event arrives after the download has stopped running.
             videoDownloader.setListeners(new ProgressListener() {
                 @Override
                 public void onProgress(int progress) {
-                    notifyFinished();
+                    if (!videoDownloader.isDownloading()) {
+                        notifyFinished();
+                    }
                 }
             }, new NetworkListener() {
                 @Override

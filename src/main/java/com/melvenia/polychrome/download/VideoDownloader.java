@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * 视频下载: fetches one video into the given path with a FileDownloader on its own thread, so start
- * returns at once and the listeners set afterwards hear the progress (bytes) and a lost network.
+ * returns at once and the listeners set afterwards hear the progress (bytes), once more when the
+ * download has ended uncancelled, and a lost network.
  * The per-thread lengths are kept under the content id in CacheManager's download log, so a video
  * whose file is still there resumes where it stopped; a finished video is recorded in its video
  * table. Silent tasks (the one the user waits on) download the same way.
@@ -97,6 +98,9 @@ public class VideoDownloader {
 					}
 				} finally {
 					downloading = false;
+					if (progressListener != null && !downloader.isCancelled()) {
+						progressListener.onProgress(progress);
+					}
 				}
 			}
 		}).start();
