@@ -433,6 +433,7 @@ public class MyWindowManage
                                     @Override
                                     public void run()
                                     {
+                                        boolean viewRequested = false;
                                         try
                                         {
                                             downloader = new DialogHelper(context, downUrl, downFile, name);
@@ -441,6 +442,7 @@ public class MyWindowManage
                                             Message msg = new Message();
                                             msg.what = 8;
                                             handler.sendMessage(msg);
+                                            viewRequested = true;
 
                                             downloader.download(new DownloadSizeListener()
                                             {
@@ -466,6 +468,10 @@ public class MyWindowManage
                                         }
                                         catch (Exception e)
                                         {
+                                            if (!viewRequested)
+                                            {
+                                                handler.sendEmptyMessage(8);
+                                            }
                                             Message msg = new Message();
                                             msg.what = 10;
                                             handler.sendMessage(msg);
