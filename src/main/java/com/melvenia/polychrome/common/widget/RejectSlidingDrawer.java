@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.common.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -42,10 +43,9 @@ public class RejectSlidingDrawer extends SlidingDrawer implements
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				ORIENTATION_VERTICAL);
-		// Read as a plain int. It is subtracted from the content's space and added to this view's
-		// own size along the drawer axis.
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset", 0);
+		// Read as a dimension in pixels. It is subtracted from the content's space and added to this
+		// view's own size along the drawer axis.
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 		// Listens to its own open and close events so each change triggers a new measure pass.
 		setOnDrawerOpenListener(this);
@@ -107,10 +107,17 @@ public class RejectSlidingDrawer extends SlidingDrawer implements
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset", 0);
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 
+	}
+
+	private static int readTopOffset(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset });
+		int offset = a.getDimensionPixelSize(0, 0);
+		a.recycle();
+		return offset;
 	}
 
 	/**
@@ -175,25 +182,17 @@ public class RejectSlidingDrawer extends SlidingDrawer implements
 		x += location[0];
 		y += location[1];
 
-		// With touchableIds set, only the first id is tested and this method always returns false.
-		// Touches inside that view are handed straight to it, and super is never consulted.
+		// With touchableIds set, only the first id is tested. Touches inside that view are left to
+		// normal dispatch, and other touches go to super.
 		if (touchableIds != null && touchableIds.length != 0) {
 			// The id must resolve to a descendant; a null view would fail in getRectOnScreen.
 			View view = findViewById(touchableIds[0]);
 			Rect rect = getRectOnScreen(view);
 			if (rect.contains(x, y)) {
-
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					view.dispatchTouchEvent(event);
-				}
-				if (MotionEvent.ACTION_MOVE == event.getAction()) {
-					view.dispatchTouchEvent(event);
-				}
-				if (MotionEvent.ACTION_UP == event.getAction()) {
-					view.dispatchTouchEvent(event);
-				}
 				Log.v("RejectSlidingDrawer", "xy");
 				result = false;
+			} else {
+				result = super.onInterceptTouchEvent(event);
 			}
 		} else {
 			// A handleId of 0 means no handle is set, so the default interception applies.
