@@ -79,6 +79,9 @@ public class ContactsInfoTable extends DatabaseHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ContentValues restore = new ContentValues();
+			restore.put("type", "0");
+			new TableDao<ContactInfo>(this).update(restore, "type=?", new String[] { "-1" });
 		} finally {
 			if (cursor != null) {
 				cursor.close();
