@@ -133,8 +133,8 @@ public class ApkDownloadManager {
 			if (cur != null && cur.moveToNext()) {
 				ContentValues values = new ContentValues();
 				values.put("downlength", length);
-				database.update("apk_upgrade_data", values, "threadid=?",
-						new String[] { String.valueOf(threadId) });
+				database.update("apk_upgrade_data", values, "threadid=? and downloadurl=? and version=?",
+						new String[] { String.valueOf(threadId),downloadUrl,version });
 			} else {
 				ContentValues values = new ContentValues();
 				values.put("downlength", length);
