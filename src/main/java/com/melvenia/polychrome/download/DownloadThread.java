@@ -40,8 +40,8 @@ public class DownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		// Does nothing when saved progress already covers the block; finished then stays false.
-		if (downloaded < blockSize) {// 未下载完成
+		// Only marks itself finished when saved progress already covers the block.
+		if (downloaded < Math.min(blockSize, fileSize - blockSize * (threadId - 1))) {// 未下载完成
 			try {
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
@@ -128,6 +128,8 @@ public class DownloadThread extends Thread {
 				this.downloaded = -1;
 				log("Thread " + this.threadId + ":" + e);
 			}
+		} else {
+			this.finished = true;
 		}
 	}
 
