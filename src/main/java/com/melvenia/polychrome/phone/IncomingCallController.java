@@ -159,9 +159,11 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                             loadLocalContact(); // 加载本地联系人
                             loadNumberType(); // 加载号码类型
                             // callView is created in initWindow and cleared only by the close
-                            // case, so it is rebuilt here only after a close.
-                            if (callView == null) { // 彩象View的控制句柄为空，则创建
-                                callView = createCallView();
+                            // case, so a null callView here means the view was already closed.
+                            if (callView == null) { // 界面已关闭，不再展示
+                                contentView.reset();
+                                contentView = null;
+                                break;
                             }
                             callView.addView(contentView);
                             showView(); // 显示该View

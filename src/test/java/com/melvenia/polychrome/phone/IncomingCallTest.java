@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** 来电：为该号码设置的彩印显示在悬浮窗里(选定的接听样式里)，挂断后窗口关闭；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被挂断并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行；带国家码(+86)的来电号码与本号码得到同样的彩印 */
+/** 来电：为该号码设置的彩印显示在悬浮窗里(选定的接听样式里)，挂断后窗口关闭(彩印还没加载完就挂断的，不再弹出窗口)；陌生号码挂断后弹出标记对话框；去电显示对方的彩印；黑名单来电被挂断并记录，白名单放行；定时拦截时段内陌生来电被拦截，时段外放行；带国家码(+86)的来电号码与本号码得到同样的彩印 */
 @RunWith(HessianSandboxRunner.class)
 public class IncomingCallTest {
 
@@ -120,6 +120,18 @@ public class IncomingCallTest {
         View dialog = windowsAfter(1).get(0);
         assertTrue(dialog instanceof MarkPhoneDialogView);
         assertEquals(5 + 1, ((GridView) dialog.findViewById(R.id.dialog_phone_mark_gv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void callEndedBeforeItsContentIsLoadedLeavesNoWindow() throws Exception {
+        setContent(CALLER, "http://127.0.0.1/caiyin/spring.jpg");
+        // the call ends (PhoneStartService.stopAll) while the content is still being looked up
+        new IncomingCallController(CALLER, "7", false, app, null, false).closeView();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, windowsAfter(0).size());
     }
 
     @Test
