@@ -327,7 +327,7 @@ public class InterceptService extends Service {
 							}
 						} else {
 							// 前一天开始，跨到第二天
-							if ((Integer.parseInt(string) + 1 + "")
+							if (((Integer.parseInt(string) + 1) % 7 + "")
 									.equals(nowDayString)) {// 星期为后一天
 
 								if (DateUtil.compareTime(
