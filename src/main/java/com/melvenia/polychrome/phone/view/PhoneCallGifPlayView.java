@@ -114,6 +114,8 @@ public class PhoneCallGifPlayView extends CallCaiRelativelayout implements CallA
 		try{
 			// This is reached only when the file existed and opening it did not throw. A decode
 			// failure leaves the layout background unchanged.
+			fis.close();
+			fis = new FileInputStream(file);
 			defaultBgLayout.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.decodeBitmapFive(fis)));
 		}catch(Exception e){
 			

@@ -74,6 +74,8 @@ public class PhoneCallImgPlayView extends CallCaiRelativelayout {
 					showFallbackBackground();
 				}
 				try{
+					fis.close();
+					fis = new FileInputStream(file);
 					defaultBgLayout.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.decodeBitmapFive(fis)));
 				}catch(Exception e){
 					e.printStackTrace();
