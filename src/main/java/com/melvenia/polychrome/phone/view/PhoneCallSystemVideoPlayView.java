@@ -288,6 +288,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 			try {
 				// Detaches callView so the next showCaiXiang can add it again.
 				playFrame.removeAllViews();
+				videoContainer.removeAllViews();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
