@@ -109,15 +109,15 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 			getLocationOnScreen(k);
 			x1 += k[0];
 			y1 += k[1];
-			// When touchableIds is non-empty this method always returns false, so the drawer never
-			// intercepts and children get the touches.
+			// When touchableIds is non-empty, touches inside the first touchable view are never
+			// intercepted, so that view gets them; other touches go to super.
 			if (touchableIds != null && 0 < touchableIds.length) {
 				Rect r = getScreenRect(findViewById(touchableIds[0]));
-				if (!r.contains(x1,y1))
+				if (r.contains(x1,y1))
 				{
 					return false;
 				}
-				return false;
+				return super.onInterceptTouchEvent(event);
 			}
 			// With a handle id set, down, move and up events outside the handle are never
 			// intercepted. handleId 0 turns the check off.
