@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.phone.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -20,14 +21,12 @@ public class VideoSlidingDrawer extends SlidingDrawer {
 	
 	public VideoSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Both values are read as raw ints from the android namespace. Orientation defaults to
-		// vertical and topOffset to 0.
+		// Orientation is read as a raw int from the android namespace and topOffset as a
+		// dimension in pixels. Orientation defaults to vertical and topOffset to 0.
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset",
-				0);
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == ORIENTATION_VERTICAL);
 		
 	}
@@ -36,10 +35,16 @@ public class VideoSlidingDrawer extends SlidingDrawer {
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset",
-				0);
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == ORIENTATION_VERTICAL);
+	}
+
+	private static int readTopOffset(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset });
+		int offset = a.getDimensionPixelSize(0, 0);
+		a.recycle();
+		return offset;
 	}
 
 	
