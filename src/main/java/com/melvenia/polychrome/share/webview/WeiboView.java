@@ -62,11 +62,11 @@ public class WeiboView extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Every child gets the bounds passed to this group, so all added WebViews are stacked over
+		// Every child fills the whole of this group, so all added WebViews are stacked over
 		// one another.
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.layout(l, t, r, b);
+			child.layout(0, 0, r - l, b - t);
 		}
 	}
 
