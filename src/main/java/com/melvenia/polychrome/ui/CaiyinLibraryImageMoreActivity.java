@@ -298,9 +298,10 @@ public class CaiyinLibraryImageMoreActivity extends BaseActivity {
                         loadByType(pageParams.getPage() * pageParams.getPageSize(), pageParams.getPageSize());
                     else
                         loadByType(pageParams.getPage(), pageParams.getPageSize());
-                } else if (what == 18) {
-                    finish();
                 }
+                break;
+            case 18:
+                finish();
                 break;
         }
     }
