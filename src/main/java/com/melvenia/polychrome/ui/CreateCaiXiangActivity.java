@@ -330,6 +330,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 					}
 				}
 				
+				if (destBitmap != null && originalWidth > 0 && originalHeight > 0) {
 				float sWidth = 480.f / (float)originalWidth;
 				float sHeight = 800.f / (float)originalHeight;
 				Matrix m = new Matrix();
@@ -357,6 +358,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 					}
+				}
 				}
 			}
 			Intent intent = new Intent();
@@ -421,12 +423,21 @@ public class CreateCaiXiangActivity extends BaseActivity {
 				diyPolyInfoId = savedInstanceState.getString("diyPolyInfoId");
 				// cameraFile is rebuilt from the saved name because setImage needs it after the
 				// camera returns.
-				cameraFile = new File("mnt/sdcard/DCIM/Camera/", photoFileName);
+				cameraFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+						+ File.separator + "DCIM" + File.separator + "Camera", photoFileName);
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
 		super.onRestoreInstanceState(savedInstanceState);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", photoFileName);
+		outState.putString("diyPolyInfoPath", diyPolyInfoPath);
+		outState.putString("diyPolyInfoId", diyPolyInfoId);
 	}
 	
 	@Override
