@@ -400,6 +400,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 				e.printStackTrace();
 			}
             Cursor cursor = resolver.query(uri, null, MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[] { file.getName() }, null);
+			imageUri = null;
 			if(cursor!=null&&cursor.getCount()>0){
 				// If several rows share the display name, the last one is used, and column 0 is
 				// read as the row id.

@@ -349,6 +349,14 @@ public class GalleryActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", captureFileName);
+		outState.putString("diyPolyInfoPath", diyPolyInfoPath);
+		outState.putString("diyPolyInfoId", diyPolyInfoId);
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Reads back the "filename", "diyPolyInfoPath" and "diyPolyInfoId" keys. The camera file
 		// is rebuilt from the name so a result that arrives after the activity is recreated can
@@ -360,8 +368,7 @@ public class GalleryActivity extends BaseActivity implements
 						.getString("diyPolyInfoPath");
 				this.diyPolyInfoId = savedInstanceState
 						.getString("diyPolyInfoId");
-				this.diyCaptureFile = new File("mnt/sdcard/DCIM/Camera/",
-						captureFileName);
+				this.diyCaptureFile = new File(cameraDir, captureFileName);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -402,6 +409,7 @@ public class GalleryActivity extends BaseActivity implements
 						Cursor cursor = contentResolver.query(targetUri, null,
 								where, new String[] { diyCaptureFile.getName() },
 								null);
+						captureUri = null;
 						if (cursor != null && cursor.getCount() > 0) {
 							// Several rows can share a display name, so the last row is taken. The
 							// value in its first column becomes the id appended to the images Uri.
@@ -572,6 +580,9 @@ public class GalleryActivity extends BaseActivity implements
 				}
 			}
 
+			if (null == bmp) {
+				break compress;
+			}
 			// Each axis is scaled separately to exactly 480x800. A 600x1000 source gives 0.8 on
 			// both axes. A 720x1000 source gives about 0.667 and 0.8, so its aspect changes.
 			float width = 480.0f;
@@ -613,12 +624,12 @@ public class GalleryActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns false, so no key event is consumed here. Back is handled by
-		// onBackPressed, which finishes the activity.
+		// The menu key returns false, so it is not consumed here. Other keys get the default
+		// handling, so back reaches onBackPressed, which finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return false;
 		} else {
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -354,11 +354,10 @@ public class GalleryDetailActivity extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// super is not called for the back key; the caches are released before returning.
+		// For the back key the caches are released before super handles it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// Return the key
 			AppHelper.releaseCache();
 			AppHelper.releaseMemory();
-			return false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

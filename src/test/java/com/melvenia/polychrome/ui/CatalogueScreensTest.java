@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.biz.defaultImpl.CaiXiangMarketBiz;
 import com.melvenia.util.AppConfig;
@@ -22,12 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * The older version's catalogue screens (G2): each opens by name with its layout; a topic's and a
  * category's items load and switch between rows and posters; the market's topics and categories
  * open their items, the gallery's category menu shows a category's items or all; making a
  * caixiang, and the my page's profile, ask a logged-out user to log in; the my page shows today's
- * picks and the user's counts; the recommended apps say when they could not be had.
+ * picks and the user's counts; the recommended apps say when they could not be had; the back key
+ * leaves the gallery and its detail.
  */
 @RunWith(HessianSandboxRunner.class)
 public class CatalogueScreensTest {
@@ -118,6 +124,22 @@ public class CatalogueScreensTest {
         screen.findViewById(R.id.gallery_type_menu_all_btn).performClick();
         ContentScreens.waitFor(() -> screen.typeListAdapter != null);
         assertEquals(4, screen.typeProfiles.size());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheGalleryAndItsDetail() {
+        GalleryActivity gallery = open(GalleryActivity.class, new Intent());
+        gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(gallery.isFinishing());
+
+        CRSProfile item = new CRSProfile();
+        item.setCrsName("海边日落");
+        GalleryDetailActivity detail = open(GalleryDetailActivity.class, new Intent()
+                .putExtra("list", new ArrayList<>(Arrays.asList(item))).putExtra("current_position", 0));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
