@@ -70,7 +70,7 @@ public class ImageScrollView extends ViewGroup {
 			View childView = getChildAt(i);
 			// 显示所有子元素
 			childView.setVisibility(View.VISIBLE);
-			childView.measure(r - l, b - t);
+			childView.measure(View.MeasureSpec.makeMeasureSpec(r - l, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(b - t, View.MeasureSpec.EXACTLY));
 			childView.layout(i * getWidth(), 0, (i + 1) * getWidth(), getHeight());
 		}
 
