@@ -41,8 +41,8 @@ public class ImageTopicActivity extends BaseActivity {
 	 */
 	public void onFailure() {
 
-		// The request runs off the UI thread. Any exception is only printed, so the view then gets
-		// no 4098 result.
+		// The request runs off the UI thread. Any exception is printed and then posted as a null
+		// 4098 result.
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -68,6 +68,7 @@ public class ImageTopicActivity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					view.postResult(4098, null);
 				}
 			}
 		}).start();
