@@ -39,7 +39,7 @@ class MessageHandler extends Handler {
 					&& profile.getContentId().equals(activity.profiles.get(activity.position).getContentId())) {
 				activity.profiles.set(activity.position, profile);
 			}
-			activity.collectButton.setSelected(profile.getFavor());
+			activity.collectButton.setSelected(activity.profiles.get(activity.position).getFavor());
 		} else if (msg.what == DONE) {
 			activity.canLoad = true;
 			activity.hideSettingProgress();
