@@ -280,6 +280,15 @@ public class PersonCenterDIYActivity extends BaseActivity {
 								}
 							});
 						}
+					} else {
+						if (handler != null) {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									showState(R.id.diy_empty_layout);
+								}
+							});
+						}
 					}
 
 				} catch (Exception e) {

@@ -156,6 +156,19 @@ public class MyContentScreensTest {
     }
 
     @Test
+    public void personCentreDiyTabOfAUserWithoutDiyItemsShowsItsEmptyPanel() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000083", "pwd", "1", "client", "key");
+        AppConfig.setPhone("13900000083");
+        AppConfig.setPassword("pwd");
+        AppConfig.setLogin(true);
+        PersonCenterDIYActivity diy = open(PersonCenterDIYActivity.class);
+        View empty = diy.findViewById(R.id.diy_empty_layout);
+        ContentScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, diy.findViewById(R.id.polychrome_progress_bar_layout).getVisibility());
+    }
+
+    @Test
     public void itemsBoughtOrCollectedInEitherVersionShowInTheOthersLists() throws Exception {
         new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000082", "pwd", "1", "client", "key");
         AppConfig.setPhone("13900000082");
