@@ -302,7 +302,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 	    @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	// Request 100 returns the chosen answer mode name in the "answermode" extra.
-	    	if(requestCode == 100){
+	    	if(requestCode == 100 && data != null){
 	    		 Bundle bundle = data.getExtras(); 
 	    		 String mAnswerMode=bundle.getString("answermode");
 	    		 modeNameText.setText(mAnswerMode);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +220,20 @@ public class OlderPeopleScreensTest {
         ExchangeBillActivityTest.waitFor(() -> !cached.exists() && ShadowToast.getLatestToast() != null);
         assertFalse(cached.exists());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheAnswerModeWithBackKeepsTheSettingsScreen() {
+        PersonInformationSetActivity screen = Robolectric.buildActivity(PersonInformationSetActivity.class).setup().get();
+        String mode = ((TextView) screen.findViewById(R.id.manage_mode_name)).getText().toString();
+        screen.findViewById(R.id.mange_answer__mode_id).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        AnswerModeActivity answer = Robolectric.buildActivity(AnswerModeActivity.class, open.intent).setup().get();
+        answer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer.isFinishing());
+        shadowOf(screen).receiveResult(open.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        assertEquals(mode, ((TextView) screen.findViewById(R.id.manage_mode_name)).getText().toString());
     }
 
     @Test
