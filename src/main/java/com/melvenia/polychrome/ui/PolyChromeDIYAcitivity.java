@@ -178,6 +178,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
 		        // The photo is matched by display name only. If several rows match, the last one
 		        // is used, and column 0 is read as its id.
 		        Cursor cursor = cr.query(url, null, "_display_name=?", new String[] { cameraFile.getName() }, null);//获取拍照后拍照的id
+		        imageUri = null;
 		        if (cursor != null && cursor.getCount() > 0) {
 		            cursor.moveToLast();
 		            long id = cursor.getLong(0);
@@ -272,6 +273,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
                      }
                  }
              }
+             if (bitmap != null) {
              // Each axis is scaled on its own to 480x800. For example, a 960x1600 crop gives 0.5
              // and 0.5, while 600x1000 gives 0.8 and 0.8.
              float scaleWidth = 480/(float)imgWidth;
@@ -299,6 +301,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
                          e.printStackTrace();
                      }
                  }
+             }
              }
          }
          
@@ -359,7 +362,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
                 savedFileName = savedInstanceState.getString("filename");
                 thumbnailPath = savedInstanceState.getString("diyPolyInfoPath");
                 polyId = savedInstanceState.getString("diyPolyInfoId");
-                cameraFile = new File("mnt/sdcard/DCIM/Camera/", savedFileName);
+                cameraFile = new File(CAMERA_DIR, savedFileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
