@@ -89,7 +89,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
 
     QuickAlphabeticBar fastScroller;
 
-    String searchText = "";
+    volatile String searchText = "";
 
     TextWatcher searchTextWatcher = new SearchTextWatcher2(this);
 
@@ -283,15 +283,18 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
     }
 
     /**
-     * Sends message 2 before the fetch and message 0 after it. contactList is replaced rather than
-     * filled in place, and this happens before 0 is sent, so a handler acting on 0 sees the new
-     * list.
+     * Sends message 2 before the fetch and message 0 after it, if the search text is still the
+     * current one. contactList is replaced rather than filled in place, and this happens before 0
+     * is sent, so a handler acting on 0 sees the new list.
      */
     static void loadContactList(PolyChromeFriendsActivity activity,
             String isrefresh, String sText, ContactsBiz biz) {
         activity.uiHandler.sendEmptyMessage(2);
-        activity.contactList = biz.getContactListInfo("0", isrefresh, sText);
-        activity.uiHandler.sendEmptyMessage(0);
+        ArrayList<ContactInfo> list = biz.getContactListInfo("0", isrefresh, sText);
+        if (activity.searchText.equals(sText)) {
+            activity.contactList = list;
+            activity.uiHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
