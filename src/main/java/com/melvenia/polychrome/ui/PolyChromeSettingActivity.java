@@ -328,8 +328,8 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 					.getCount());
 			activity.buddySettingsAdapter.notifyDataSetChanged();
 		}
-		if (activity.newBuddySettings != null
-				&& activity.newBuddySettings.size() > 0) {
+		if (activity.buddySettings != null
+				&& activity.buddySettings.size() > 0) {
 			activity.myTipLayout.setVisibility(View.GONE);
 		} else {
 			activity.myTipLayout.setVisibility(View.VISIBLE);
