@@ -264,8 +264,8 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                 ResultEntity result = adminBiz.delCornetBinding(
                                                                 selectedContact.getBindingShortNum(),
                                                                 selectedContact.contactnum);
-                selectedContact.setBindingShortNum("");
                 if (result != null && result.isSuccessed()) {
+                    selectedContact.setBindingShortNum("");
                     biz.updateContactShortNum(selectedContact);
                     handler.sendEmptyMessage(8);
                     // 刷新界面
@@ -296,7 +296,6 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                 }
                 if (selectedContact != null) {
                     // 修改绑定关系
-                    selectedContact.setBindingShortNum(bindingDialog.getNumber());
                     bindingDialog.dismiss();
                     CaiYinAdminBiz adminBiz = new CaiYinAdminBiz(
                                                                  ShortNumBindingActivity.this);
@@ -306,6 +305,7 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                     // The stored contact is updated only on success. Success sends 5 and failure
                     // sends 9.
                     if (result != null && result.isSuccessed()) {
+                        selectedContact.setBindingShortNum(shortNum);
                         biz.updateContactShortNum(selectedContact);
                         // 刷新界面
                         handler.sendEmptyMessage(5);

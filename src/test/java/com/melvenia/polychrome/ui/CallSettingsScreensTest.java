@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,5 +66,29 @@ public class CallSettingsScreensTest {
         ((EditText) dialog.findViewById(R.id.dialog_text_edittext)).setText("12");
         dialog.findViewById(R.id.binding_sure_button).performClick();
         assertEquals("短号只支持3到6位数字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortNumberTheServerRefusesIsNotShownAsBound() throws Exception {
+        ContentScreens.pointAtStandIn();
+        ContactInfo info = new ContactInfo();
+        info.contactid = "1";
+        info.contactname = "张三";
+        info.contactnum = "13800138000";
+        info.statu = "1";
+        info.setNamePinyin("张三");
+        new ContactsBiz(RuntimeEnvironment.getApplication()).insertContactInfo(info, "0");
+
+        Activity a = Robolectric.setupActivity(ShortNumBindingActivity.class);
+        PeopleScreens.idle();
+        ListView list = (ListView) a.findViewById(R.id.binding_polychrome_friends_listview);
+        list.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_text_edittext)).setText("123");
+        dialog.findViewById(R.id.binding_sure_button).performClick();
+        final String failure = a.getString(R.string.short_num_binding_activity_binding_failure);
+        PeopleScreens.waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+        assertFalse("123".equals(((ContactInfo) list.getAdapter().getItem(0)).getBindingShortNum()));
     }
 }
