@@ -479,6 +479,7 @@ public class UpgradeManager implements PostChoiceListener,FileDownloader.Restart
 						//发生异常,探测apk 文件大小失败
 						LogUtil.info("getApkSize error");
 						handler.sendEmptyMessage(4);
+						return;
 					}
 					
 					handler.sendEmptyMessage(5);

@@ -97,6 +97,19 @@ public class UpgradeTest {
         assertEquals(null, shown(main, R.id.update_version_name));
     }
 
+    /** The server cannot serve the new release's package yet: the check tells of the failure and offers no download. */
+    @Test
+    public void aPackageWhoseSizeCannotBeHadIsNotOffered() throws Exception {
+        UpgradeServer.publish(99, "9.9.0", "修复来电显示问题", true, "caiyin_990.apk", new byte[0]);
+        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mange_update_id).performClick();
+        final String failure = settings.getString(R.string.my_window_manage_network_failure_please_check);
+        waitFor(() -> failure.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(failure, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shown(settings, R.id.update_version_name));
+    }
+
     @After
     public void unpublish() {
         UpgradeServer.publish(0, "", "", true, "", new byte[0]);
