@@ -194,7 +194,9 @@ public class CaiXiangListAdapter extends BaseAdapter{
 							videoParam.users = videoInfo.users;
 							// False makes the purchase callback apply the video directly rather
 							// than through setCaiYinInBackground.
-							settingMode = false;
+							if (!buying) {
+								settingMode = false;
+							}
 							buyCrs(videoParam, false);
 						}
 					});	
@@ -257,7 +259,9 @@ public class CaiXiangListAdapter extends BaseAdapter{
 						public void onClick(View v) {
 							// True makes the purchase callback finish the setting on a separate
 							// thread.
-							settingMode = true;
+							if (!buying) {
+								settingMode = true;
+							}
 							buyCrs(crsProfile, false);
 						}
 					});						
@@ -525,14 +529,25 @@ public class CaiXiangListAdapter extends BaseAdapter{
 	 */
 	private void clearShowSetting(int currentPosition) {
 		SearchInfo info = searchInfos.get(currentPosition);
+		if (info == null) {
+			return;
+		}
 		if ("0".equals(info.type)) {
-			info.crsProfile.setIsShowSetting(false);
+			if (info.crsProfile != null) {
+				info.crsProfile.setIsShowSetting(false);
+			}
 		} else if ("1".equals(info.type)) {
-			info.videoInfo.setIsShowSetting(false);
+			if (info.videoInfo != null) {
+				info.videoInfo.setIsShowSetting(false);
+			}
 		} else if ("2".equals(info.type)) {
-			info.content.setIsShowSetting(false);
+			if (info.content != null) {
+				info.content.setIsShowSetting(false);
+			}
 		} else if ("3".equals(info.type)) {
-			info.box.setIsShowSetting(false);
+			if (info.box != null) {
+				info.box.setIsShowSetting(false);
+			}
 		}
 	}
 	
