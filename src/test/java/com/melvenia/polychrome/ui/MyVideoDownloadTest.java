@@ -79,6 +79,23 @@ public class MyVideoDownloadTest {
         assertArrayEquals(clip, Files.readAllBytes(showNow(screen, id).toPath()));
     }
 
+    /** A bought picture's 立即显示 sets it each time it is tapped, not only the first time. */
+    @Test
+    public void boughtPictureIsShownAgainOnTheNextTap() throws Exception {
+        signIn("13900000044");
+        new PurchaseClient(RuntimeEnvironment.getApplication()).checkOrder("10004");
+        final ViewPager pager = (ViewPager) Robolectric.buildActivity(BuyCaiyinActivity.class).setup().get().findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = listWithRows(pager)) != null);
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]).findViewById(R.id.list_since_show_btn).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("图片彩印设置成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static void signIn(String phone) {
         new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, phone, "pwd", "1", "client", "key");
     }

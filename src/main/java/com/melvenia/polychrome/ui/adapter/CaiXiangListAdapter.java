@@ -529,9 +529,6 @@ public class CaiXiangListAdapter extends BaseAdapter{
 	 */
 	private void clearShowSetting(int currentPosition) {
 		SearchInfo info = searchInfos.get(currentPosition);
-		if (info == null) {
-			return;
-		}
 		if ("0".equals(info.type)) {
 			if (info.crsProfile != null) {
 				info.crsProfile.setIsShowSetting(false);

@@ -78,8 +78,8 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 	private Boolean buyAvailable = true;
 	private Boolean settingAvailable = true;
 	/**
-	 * This value is shared by all rows, so the last click decides whether ListHandler shows the
-	 * image or the video success text.
+	 * This value is shared by all rows, so the last click that starts a setting decides whether
+	 * ListHandler shows the image or the video success text.
 	 */
 	private boolean isVideo = false;
 	String lastText="";
@@ -303,11 +303,11 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 		            @Override
 		            public void onClick(View v) {
 		            	String crsType =profiles.get(position).crsType;
-		            	isVideo = crsType != null && !crsType.equals("") && crsType.equals("3");
 		                if (AppSettings.isNetworkConnected()) {
 		                    if (AppSettings.isSaveLogin()) {
 		                        if (buyAvailable) {
 		                        	buyAvailable = false;
+		                        	isVideo = crsType != null && !crsType.equals("") && crsType.equals("3");
 		                        	if (isVideo) {
 		                        		downloadAndSet(true, position);
 									} else {
@@ -333,14 +333,13 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 		            	String crsType =profiles.get(position).crsType;
 		            	if (crsType != null && !crsType.equals("") && crsType.equals("3")) {
 		            		StatisticsManager.getInstance().logResLocationAccessClick(activity,2, "0", "8");
-		            		isVideo = true;
 		            	}else {
 							StatisticsManager.getInstance().logResLocationAccessClick(activity,1, "0", "8");
-							isVideo = false;
 						}
 		                if (AppSettings.isNetworkConnected()) {
 		                    if (AppSettings.isSaveLogin()) {
 		                        if(settingAvailable){
+		                        	isVideo = crsType != null && !crsType.equals("") && crsType.equals("3");
 		                        	if(listener != null)
 									listener.onSettingStart();
 		                        	settingAvailable=false;
@@ -463,6 +462,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 					showMessage(context.getString(R.string.gallery_detail_setting_to_other_fail));
 				}
 				settingAvailable = true;
+				buyAvailable = true;
 			}
 		}).start();
 	}
@@ -512,7 +512,7 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 	BuyHelper buyManager;
 	/**
 	 * Every failure callback turns both buttons back on. Success goes on to applyShowSetting,
-	 * which resets only settingAvailable.
+	 * which resets both flags when the setting request ends.
 	 */
 	private ICaiYinBuyListener buyListener = new ICaiYinBuyListener() {
 		@Override
