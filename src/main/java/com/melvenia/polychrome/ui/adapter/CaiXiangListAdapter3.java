@@ -218,6 +218,7 @@ public class CaiXiangListAdapter3 extends SelectableAdapter {
 			final Content content = (Content) item;
 
 			viewHolder.settingToOtherButton.setText("设为文本彩印");
+			viewHolder.supportNumText.setVisibility(View.VISIBLE);
 			viewHolder.sinceShowButton.setVisibility(View.GONE);
 			viewHolder.settingShowText.setVisibility(View.GONE);
 			viewHolder.checkBox.setVisibility(View.GONE);
