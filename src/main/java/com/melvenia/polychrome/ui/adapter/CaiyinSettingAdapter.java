@@ -213,7 +213,8 @@ public class CaiyinSettingAdapter extends BaseAdapter {
 							});
 
 				} else {
-					holder.moreButton.setVisibility(View.GONE);
+					holder.moreButton.setVisibility(View.VISIBLE);
+					holder.delButton.setVisibility(View.GONE);
 					holder.image.setBackgroundResource(R.drawable.bg_unknown);
 				}
 			} catch (Exception e) {
