@@ -116,6 +116,7 @@ public class CalendarAdapter extends BaseAdapter {
         	ivSign.setVisibility(View.INVISIBLE);
         }
         
+        tvToday.setVisibility(View.GONE);
         int monthType=0;//0.表示非本月的日期，1.本月日期
         // Only the month is compared, not the year. In a 42-day span no other cell can share the
         // displayed month, so this still picks out exactly that month's days.
