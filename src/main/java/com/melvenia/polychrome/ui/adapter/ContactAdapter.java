@@ -52,6 +52,7 @@ public class ContactAdapter extends BaseAdapter {
 	 * are ordered by pinyin.
 	 */
 	public void initAlphaIndex() {
+		alphaIndexer.clear();
 		sectionLetters = new String[contacts.size()];
 
 		String currentLetter = "";
