@@ -222,6 +222,7 @@ public class CouponAdapter extends BaseAdapter {
                                 });
                         holder.addressText.setText(address);
                     } else {
+                        holder.bottomLayout.setOnClickListener(null);
                         holder.addressText.setText(address);
                     }
                 } else if("2".equals(prize.condition)){
