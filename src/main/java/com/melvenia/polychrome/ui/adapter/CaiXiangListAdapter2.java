@@ -260,6 +260,8 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 			
 				if(profiles.get(position).getThumbUrl()!=null&&!profiles.get(position).getThumbUrl().equals("")){
 		 	    	   imageLoader.setImgBackgroundDrawable(holder.listImage, profiles.get(position).getThumbUrl(),position);
+		 	    }else{
+		 	    	holder.listImage.setBackgroundDrawable(defaultAvatar);
 		 	    }
 				
 				// crsType "1" marks the cartoon icon, and the click handlers below treat "3" as

@@ -254,6 +254,8 @@ public class DiyCrsListAdapter extends BaseAdapter {
 					imageLoader.setImgBackgroundDrawable(holder.imageView, items.get(position).getCrsProfile()
 							.getThumbUrl(), position);
 
+				} else {
+					holder.imageView.setBackgroundDrawable(defaultAvatar);
 				}
 				// 动漫标识都不显示
 				holder.cartoonIcon.setVisibility(View.GONE);
