@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.melvenia.control.bean.MyDiyVideo;
 import com.melvenia.control.biz.CaiYinCommonBiz;
 import com.melvenia.control.biz.CaiYinDetailInfoBiz;
 import com.melvenia.control.biz.CaiYinMarketBiz;
@@ -18,6 +20,7 @@ import com.melvenia.control.service.PurchaseClient;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.cache.CacheManager;
+import com.melvenia.polychrome.util.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +80,38 @@ public class MyVideoDownloadTest {
         String id = new CaiYinCommonBiz(RuntimeEnvironment.getApplication())
                 .getVideoDIY("0", "10", "", "").getAttachObj().diyVideoList.myDiyVideo.get(0).contentId;
         assertArrayEquals(clip, Files.readAllBytes(showNow(screen, id).toPath()));
+    }
+
+    /** 立即显示 on a DIY video already downloaded: the "setting" cover goes again when it is done. */
+    @Test
+    public void diyVideoShownAgainEndsItsLoading() throws Exception {
+        signIn("13900000045");
+        byte[] clip = new byte[3000];
+        System.arraycopy("\0\0\0\u0018ftypmp42".getBytes("ISO-8859-1"), 0, clip, 0, 12);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DIY_RECORD.mp4");
+        Files.write(file.toPath(), clip);
+        CaiYinMarketBiz biz = new CaiYinMarketBiz(RuntimeEnvironment.getApplication());
+        biz.diyData("1", "task-again", "再看一次", "1");
+        biz.diyContent("1", "task-again", file.getPath());
+        MyDiyVideo video = new CaiYinCommonBiz(RuntimeEnvironment.getApplication())
+                .getVideoDIY("0", "10", "", "").getAttachObj().diyVideoList.myDiyVideo.get(0);
+        File kept = new File(AppSettings.buildImagePath(video.videoInfo.sourceUrl));
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), clip);
+        CacheManager.getInstance().saveVideo(video.contentId, kept.getPath(), "", "3", "再看一次", "");
+
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(DiyCaiyinActivity.class).setup().get().findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = listWithRows(pager)) != null);
+        View fragment = list[0];
+        while (fragment.findViewById(R.id.common_loading_view) == null) {
+            fragment = (View) fragment.getParent();
+        }
+        final View loading = fragment.findViewById(R.id.common_loading_view);
+        list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]).findViewById(R.id.list_since_show_btn).performClick();
+        waitFor(() -> "正在设置…".equals(((TextView) loading.findViewById(R.id.loading_textView)).getText().toString()));
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     /** A bought picture's 立即显示 sets it each time it is tapped, not only the first time. */

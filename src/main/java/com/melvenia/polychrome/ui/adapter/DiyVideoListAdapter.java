@@ -457,6 +457,9 @@ public class DiyVideoListAdapter extends BaseAdapter {
 				// refreshes the first item.
 				int weizhi = msg.getData().getInt("weizhi");
 				refreshItem(videos.get(weizhi), true);
+				if (callback != null) {
+					callback.onSettingEnd();
+				}
 				break;
 			case 4117:
 				AppSettings.showError(context.getString(R.string.caixiang_diy_video_list_adapter_toast_three));
