@@ -118,7 +118,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		// A null entry skips all binding and returns the row as inflated or as last bound.
 		if (resource != null) {
 			
-			String dateStr = DateUtil.format("MM月dd日 HH:mm", DateUtil.parse("yyyyMMddhhmmss",resource.settingDate));
+			String dateStr = DateUtil.format("MM月dd日 HH:mm", DateUtil.parse("yyyyMMddHHmmss",resource.settingDate));
 			holder.dateText.setText(dateStr);
 			LogUtil.debug("date="+dateStr+","+resource.getGoodFlag()+","+resource.praiseCount);
 			
@@ -126,6 +126,7 @@ public class DynamicListAdapter extends BaseAdapter {
 				if ("1".equals(resource.getGoodFlag())) {
 					holder.supportButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.support_selected, 0, 0, 0);
 					holder.supportButton.setEnabled(true);
+					holder.supportButton.setVisibility(View.VISIBLE);
 				} else {
 					// Text-only entries (content present, no crsProfile) cannot be praised, so the
 					// button is hidden and disabled.
