@@ -214,7 +214,7 @@ public class FlowerGridAdapter extends SelectableAdapter {
 				textView.setText(content.getContentText());
 				allLayout.setVisibility(View.VISIBLE);
 				textView.setVisibility(View.VISIBLE);
-				textView.setVisibility(View.VISIBLE);
+				cellLayout.setVisibility(View.VISIBLE);
 				textView.setId(position);
 				// The hot area stays visible either way. A missing flower count shows "0".
 				if (content.getFlowers() != null
