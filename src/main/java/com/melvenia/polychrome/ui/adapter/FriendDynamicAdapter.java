@@ -124,7 +124,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			// settingDate is parsed with the first pattern and re-rendered as month, day, hour and
 			// minute.
 			String showDate = DateUtil.formatDate("MM月dd日 HH:mm",
-					DateUtil.formatDate("yyyyMMddhhmmss", resource.settingDate));
+					DateUtil.formatDate("yyyyMMddHHmmss", resource.settingDate));
 			holder.dateText.setText(showDate);
 			ContactInfo contactInfo = resource.getContactInfo(activity);
 			LogUtil.info("contactInfo=" + contactInfo + ",friendUid="
@@ -305,7 +305,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.video_de_gb);
 
 			} else if (resource.getCrsProfile() != null
-					&& resource.getCrsProfile().getThumbUrl() != null
+					&& resource.getCrsProfile().getPosterUrl() != null
 					&& !resource.getCrsProfile().getPosterUrl().equals("")) {
 				holder.contentImage.setVisibility(View.VISIBLE);
 				avatarLoader.setImgBackgroundDrawable(holder.contentImage,
