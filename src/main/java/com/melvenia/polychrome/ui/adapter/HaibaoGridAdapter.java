@@ -274,6 +274,8 @@ public class HaibaoGridAdapter extends BaseAdapter {
 				}else{
 					imageLoader.setImgBackgroundDrawable(iv,profiles.get(position).getPosterUrl(),position);
 				}
+			}else{
+				iv.setBackgroundDrawable(defaultAvatar);
 			}
 				
 			

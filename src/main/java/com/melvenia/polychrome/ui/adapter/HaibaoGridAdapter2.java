@@ -298,6 +298,8 @@ public class HaibaoGridAdapter2 extends BaseAdapter {
                 } else {
                     imageLoader.setImgBackgroundDrawable(poster, videoList.get(position).getPosterUrl(), position);
                 }
+            } else {
+                poster.setBackgroundDrawable(defaultDrawable);
             }
             // Badges go only on entries 0 to 14, labelled 1 to 15. Entry 0 uses its own
             // background.

@@ -241,6 +241,8 @@ public class HaibaoGridAdapter3 extends BaseAdapter {
 							.get(position).getPosterUrl(), position);
 				}
 
+			} else {
+				imageView.setBackgroundDrawable(defaultDrawable);
 			}
 			// Only the first 15 entries show a rank, numbered from 1. Index 0 gets its own badge,
 			// and indices 1 to 14 share the other one.
