@@ -72,6 +72,8 @@ public class InterestAdapter extends BaseAdapter {
 
 		ContentSort sort = sorts.get(position);
 		holder.checkBox.setText(sort.getSortName());
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(sort.isSelect());
 		
 		// The listener is replaced on every bind, so a recycled checkbox reports its current
 		// position and not the one it was first built for.
