@@ -55,7 +55,7 @@ public class MediaGalleryAdapter extends BaseAdapter {
 
 		MediaViewHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context,
+			convertView = View.inflate(parent.getContext(),
 					R.layout.polychrome_category_gallery_item, null);
 			holder = new MediaViewHolder();
 			holder.image = ((ImageView) convertView
