@@ -239,6 +239,8 @@ public class PosterGridAdapter extends BaseAdapter {
 					imageLoader.setImgBackgroundDrawable(image, profiles
 							.get(position).getPosterUrl(), position);
 				}
+			} else {
+				image.setBackgroundDrawable(null);
 			}
 			// With showHotRank on, the first 15 profiles get a rank badge. Index 0 uses its own
 			// drawable, and the text is 1-based.

@@ -239,6 +239,8 @@ public class PosterGridAdapter2 extends SelectableAdapter {
 						imageLoader.setImgBackgroundDrawable(posterImage,
 								profile.getPosterUrl(), position);
 					}
+				}else{
+					posterImage.setImageDrawable(null);
 				}
 				rankImage.setVisibility(View.GONE);
 				rankText.setVisibility(View.GONE);
@@ -265,6 +267,8 @@ public class PosterGridAdapter2 extends SelectableAdapter {
 						imageLoader.setImgBackgroundDrawable(posterImage,
 								video.getPosterUrl(), position);
 					}
+				}else{
+					posterImage.setImageDrawable(null);
 				}
 				rankImage.setVisibility(View.GONE);
 				rankText.setVisibility(View.GONE);

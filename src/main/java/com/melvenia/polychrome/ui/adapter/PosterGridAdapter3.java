@@ -245,6 +245,8 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 								crsProfile.getPosterUrl(), position);
 					}
 
+				} else {
+					posterView.setImageDrawable(null);
 				}
 
 				/** 资源排名 */
@@ -283,6 +285,8 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 								videoInfo.getPosterUrl(), position);
 					}
 
+				} else {
+					posterView.setImageDrawable(null);
 				}
 
 				/** 资源排名 */
