@@ -259,6 +259,7 @@ public class RecommendAdapter extends BaseAdapter {
 					// A profile that is already voted gets no vote listener.
 					if (profile.isCheck) {
 						holder.flowerCheckBox.setChecked(true);
+						holder.flowerLayout.setOnClickListener(null);
 					} else {
 						holder.flowerCheckBox.setChecked(false);
 						final ViewHolder holder1 = holder;
@@ -365,6 +366,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 					if (content.isChecked) {
 						holder.flowerCheckBox.setChecked(true);
+						holder.flowerLayout.setOnClickListener(null);
 					} else {
 						holder.flowerCheckBox.setChecked(false);
 						final ViewHolder holder1 = holder;
