@@ -212,6 +212,7 @@ public class StarGridAdapter extends SelectableAdapter {
 			TextView hot, Button button, int position) {
 		// 更新数据
 		if (star.starUrl != null && !"".equals(star.starUrl)) {
+			img.setVisibility(View.VISIBLE);
 			imageLoader.setImgBackgroundDrawable(img, star.starUrl,
 					position);
 		} else {
