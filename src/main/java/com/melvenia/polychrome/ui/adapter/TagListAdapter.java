@@ -59,6 +59,7 @@ public class TagListAdapter extends BaseAdapter {
 			// A null label leaves a recycled row showing its previous text, check state and
 			// listener.
 			holder.checkBox.setText(label.lableName);
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(label.isCheck);
 			holder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				
