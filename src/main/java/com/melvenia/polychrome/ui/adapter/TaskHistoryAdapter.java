@@ -78,6 +78,9 @@ public class TaskHistoryAdapter extends BaseAdapter {
 		}
 		
 		FzTopicTxt fzTopicTxt = task.fzTopicTxt;
+		holder.contentText.setText("");
+		holder.dateText.setText("");
+		holder.moneyText.setText("");
 		// Content, date range and amount are set only when the task carries a topic.
 		if(fzTopicTxt != null){
 			holder.contentText.setText(fzTopicTxt.txtContent);
