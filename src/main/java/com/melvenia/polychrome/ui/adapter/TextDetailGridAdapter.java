@@ -186,6 +186,7 @@ public class TextDetailGridAdapter extends SelectableAdapter {
 					hotText.setVisibility(View.INVISIBLE);
 					allLayout.setVisibility(View.INVISIBLE);
 					hotLayout.setVisibility(View.INVISIBLE);
+					cellLayout.setOnClickListener(null);
 					return;
 				}
 
@@ -213,6 +214,7 @@ public class TextDetailGridAdapter extends SelectableAdapter {
 			}
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's space in the row.
+			cellLayout.setOnClickListener(null);
 			textView.setVisibility(View.INVISIBLE);
 			hotText.setVisibility(View.INVISIBLE);
 			allLayout.setVisibility(View.INVISIBLE);
