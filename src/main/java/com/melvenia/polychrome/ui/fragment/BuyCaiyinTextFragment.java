@@ -201,7 +201,13 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 								loadTag = buyContentList.buyContentList.get(
 										buyContentList.buyContentList.size() - 1).buyDate;
 								ArrayList<BuyContent> data = buyContentList.buyContentList;
-								items.addAll(toListItems(data));
+								final ArrayList<TextContentItem> newItems = toListItems(data);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										items.addAll(newItems);
+									}
+								});
 								size = data.size();
 							}
 						}
@@ -365,8 +371,13 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 								sortKey = buyContentList.buyContentList.get(0).buyDate;
 								// Inserting at index 0 keeps the newest purchases on top, matching
 								// sortKey being taken from the first returned entry.
-								items.addAll(0,
-										toListItems(buyContentList.buyContentList));
+								final ArrayList<TextContentItem> newItems = toListItems(buyContentList.buyContentList);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										items.addAll(0, newItems);
+									}
+								});
 							}
 						}
 						LogUtil.log("购买下拉刷新获取--文库--最新数据成功,当前总条数为:"
