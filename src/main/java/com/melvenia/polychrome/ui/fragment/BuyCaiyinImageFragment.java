@@ -82,7 +82,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     if (attachDate != null && attachDate.getRange() != null
                             && Integer.valueOf(attachDate.getRange()) > 0) {
                         try {
-                            ArrayList<CRSProfile> tempprofiles = new ArrayList<CRSProfile>();
+                            final ArrayList<CRSProfile> tempprofiles = new ArrayList<CRSProfile>();
                             ArrayList<MyPaidCRS> mypaids = attachDate
                                     .getMyPaidCRSList();
                             for (int i = 0; i < mypaids.size(); i++) {
@@ -101,7 +101,12 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             listIndex = tempprofiles.size();
                             if (tempprofiles.size() > 0) {
                                 // Inserting at index 0 keeps the list ordered newest first.
-                                profiles.addAll(0, tempprofiles);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        profiles.addAll(0, tempprofiles);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             LogUtil.log("ON_PULL_DOWN_REFRESH_TUKU_DATA_FAIL exception");
@@ -286,7 +291,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             public void run() {
                 CaiYinCommonBiz caiYinCommonBiz = new CaiYinCommonBiz(
                         getAppContext());
-                ArrayList<CRSProfile> tempprofiles = new ArrayList<CRSProfile>();
+                final ArrayList<CRSProfile> tempprofiles = new ArrayList<CRSProfile>();
                 LogUtil.log("getMoreDataByThread oldestTimestamp=" + loadTag);
                 // Offset is 0 because loadTag, the oldest date loaded so far, marks where the next
                 // page starts.
@@ -316,7 +321,12 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                                 }
                             }
                             // Older entries are appended, keeping newest-first order.
-                            profiles.addAll(tempprofiles);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    profiles.addAll(tempprofiles);
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                             handler.sendEmptyMessage(3);

@@ -135,7 +135,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 
 				if(result!=null&&result.isSuccessed()){
 					MyPaidsCRSList resp = result.getAttachObj();
-					ArrayList<CRSProfile> tmpList = new ArrayList<CRSProfile>();
+					final ArrayList<CRSProfile> tmpList = new ArrayList<CRSProfile>();
 					//当 range > 0 时，才修改 sortkey
 					if(resp != null && resp.getRange() != null
 							&& Integer.valueOf(resp.getRange()) > 0) {
@@ -156,7 +156,12 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
                             listIndex = tmpList.size();
                             // Inserting at index 0 keeps the batch's own order, e.g. [A, B] plus
                             // [X, Y] gives [X, Y, A, B].
-                            videoProfiles.addAll(0, tmpList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videoProfiles.addAll(0, tmpList);
+                                }
+                            });
                         }catch (Exception e){
                             e.printStackTrace();
                             handler.sendEmptyMessage(2);
@@ -322,7 +327,13 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
                                 }
                                 //记录用户收藏的图片ID数据
                                 recordUsedPic(e.crsProfile.getContentId());
-                                videoProfiles.add(e.crsProfile);
+                                final CRSProfile item = e.crsProfile;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        videoProfiles.add(item);
+                                    }
+                                });
                                 retSize++;
                             }
                         }catch (Exception e){
