@@ -84,7 +84,7 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
 
     private TopicGalleryAdapter galleryAdapter;
 
-    private Boolean autoScrolling = true;
+    private volatile Boolean autoScrolling = true;
 
     private CommonLoadingView loadingView;
 
@@ -401,6 +401,13 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     }
 
     @Override
+    public void onDestroy() {
+        autoScrolling = false;
+        handler.removeMessages(4112);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_caiyinlibrary;
     }
@@ -510,6 +517,9 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
                 try {
                     while (autoScrolling) {
                         Thread.sleep(3000);
+                        if (!autoScrolling) {
+                            break;
+                        }
                         Message message = new Message();
                         message.what = 4112;
                         // The current position is sent and then incremented. onItemSelected later
