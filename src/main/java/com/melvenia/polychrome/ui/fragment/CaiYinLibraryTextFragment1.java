@@ -28,10 +28,10 @@ public class CaiYinLibraryTextFragment1 extends CaiYinLibraryBaseFragment1 {
 			public void onPosition(int position) {
 				if (null != resourceList && resourceList.size() > 0) {
 					Resource resource = resourceList.get(position);
-					// flag must be non-null here, or equals throws. Flag "6" opens
+					// flag may be null here and then counts as any other flag. Flag "6" opens
 					// CaiYinBoxActivity without extras; every other flag opens the detail screen
 					// with mType 1.
-					if (resource.flag.equals("6")){
+					if ("6".equals(resource.flag)){
 						Intent intent = new Intent();
 						intent.setClass(activity,CaiYinBoxActivity.class);
 						activity.startActivity(intent);
