@@ -104,7 +104,7 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
                 if (response != null && response.isSuccessed()) {
                     SubjectResult subjectResult = (SubjectResult) response.getAttachObj();
 
-                    if (subjectResult != null) {
+                    if (subjectResult != null && subjectResult.getSubjectList() != null) {
                         recommendList = subjectResult.getSubjectList().getSubjectList();
                     }
                     handler.sendEmptyMessage(4097);

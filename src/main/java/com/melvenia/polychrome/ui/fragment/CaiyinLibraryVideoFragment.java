@@ -101,7 +101,7 @@ public class CaiyinLibraryVideoFragment extends CaiYinLibraryBaseFragment {
 						Integer.toString(offset), Integer.toString(defaultPageSize));
 				if (null != resultUtil && resultUtil.isSuccessed()) {
 					SubjectResult profileResult = resultUtil.getAttachObj();
-					if (null != profileResult) {
+					if (null != profileResult && null != profileResult.getSubjectList()) {
 						// 推荐专题列表
 						recommendList = profileResult.getSubjectList().getSubjectList();
 					}
