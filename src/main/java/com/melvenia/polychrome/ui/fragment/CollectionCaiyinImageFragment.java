@@ -166,7 +166,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 							pageLimit, sortKey, AppSettings.defaultFlag);
 					if (resultUtil != null && resultUtil.isSuccessed()) {
 						MyFavoriteCRSList myFavoriteCRSList = resultUtil.getAttachObj();
-						List<CRSProfile> tempData = new ArrayList<CRSProfile>();
+						final List<CRSProfile> tempData = new ArrayList<CRSProfile>();
 						if (myFavoriteCRSList != null
 								&& myFavoriteCRSList.getRange() != null
 								&& Integer.valueOf(myFavoriteCRSList.getRange()).intValue() > 0) {
@@ -184,7 +184,12 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 							if (tempData != null && tempData.size() > 0) {
 								// Inserting at index 0 keeps the fetched block ahead of the
 								// existing rows in server order.
-								profiles.addAll(0, tempData);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										profiles.addAll(0, tempData);
+									}
+								});
 							}
 
 						}
@@ -313,6 +318,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 							pageLimit, loadTag, AppSettings.twoFlag);
 					if (resultUtil != null && resultUtil.isSuccessed()) {
 						MyFavoriteCRSList myFavoriteCRSList = resultUtil.getAttachObj();
+						final ArrayList<CRSProfile> loaded = new ArrayList<CRSProfile>();
 						int size = 0;
 						if (myFavoriteCRSList != null
 								&& myFavoriteCRSList.getRange() != null
@@ -323,12 +329,18 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 								if (i == lists.size() - 1) {
 									loadTag = lists.get(i).favoriteDate;
 								}
-								profiles.add(lists.get(i).crsProfile);
+								loaded.add(lists.get(i).crsProfile);
 								size++;
 							}
 						}
 						// size stays 0 when nothing arrives, yet message 5 is still sent so the
 						// page state can record an empty page.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								profiles.addAll(loaded);
+							}
+						});
 						selectedType = size;
 						handler.sendEmptyMessage(5);
 					} else {
