@@ -139,12 +139,17 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 							ContentList x = c.getContentList();
 							if (x != null && x.contentList != null
 									&& x.contentList.size() > 0) {
-								ArrayList<TextContentItem> tmp = convertContents(x.contentList);
-								// The first returned item's buyDate becomes the sortKey for the
+								final ArrayList<TextContentItem> tmp = convertContents(x.contentList);
+								// The first returned item's keepDate becomes the sortKey for the
 								// next pull refresh.
-								sortKey = x.contentList.get(0).buyDate;
+								sortKey = x.contentList.get(0).keepDate;
 								// Refreshed items are inserted ahead of the existing ones.
-								collectionItems.addAll(0, tmp);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										collectionItems.addAll(0, tmp);
+									}
+								});
 							}
 						}
 						// Message 1 is also sent when range is 0 or the page is empty, so "nothing
@@ -311,9 +316,15 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 							if (x != null && x.contentList != null
 									&& x.contentList.size() > 0) {
 								isize = x.contentList.size();
-								collectionItems.addAll(convertContents(x.contentList));
+								final ArrayList<TextContentItem> more = convertContents(x.contentList);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										collectionItems.addAll(more);
+									}
+								});
 								loadTag = x.contentList
-										.get(x.contentList.size() - 1).buyDate;
+										.get(x.contentList.size() - 1).keepDate;
 							}
 						}
 						// isize stays 0 when the page brought nothing, so selectedType is 0 in
@@ -327,8 +338,8 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtil.log("获取收藏文库列表fail exception");
-					// An exception sends 4, while a server failure sends 3.
-					handler.sendEmptyMessage(4);
+					// An exception sends 3, the same as a server failure.
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}).start();
