@@ -185,7 +185,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 				try {
 					ResultUtil<MyFavoriteCRSList> result = biz.getVideoFavorite(offset, pageLimit, sortKey, AppSettings.defaultFlag);
 					if (result != null && result.isSuccessed()) {
-						ArrayList<CRSProfile> listTemp = new ArrayList<CRSProfile>();
+						final ArrayList<CRSProfile> listTemp = new ArrayList<CRSProfile>();
 						MyFavoriteCRSList crsList = result.getAttachObj();
 						if (crsList != null && crsList.getRange() != null
 								&& Integer.valueOf(crsList.getRange()) > 0) {
@@ -198,7 +198,12 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 								}
 								listTemp.add(mp.crsProfile);
 							}
-							videoList.addAll(0, listTemp);
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									videoList.addAll(0, listTemp);
+								}
+							});
 						}
 						handler.sendEmptyMessage(1);
 					} else {
@@ -338,14 +343,21 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 								&& Integer.valueOf(favoriteCrsList.getRange()) > 0) {
 							ArrayList<MyFavoriteCRS> listTemp = favoriteCrsList
 									.getMyFavoriteCRSList();
+							final ArrayList<CRSProfile> added = new ArrayList<CRSProfile>();
 							for (int i = 0; i < listTemp.size(); i++) {
-								videoList.add(listTemp.get(i).crsProfile);
+								added.add(listTemp.get(i).crsProfile);
 								if (i == listTemp.size() - 1) {
 									loadTag = listTemp
 											.get(i).favoriteDate;
 								}
 								size++;
 							}
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									videoList.addAll(added);
+								}
+							});
 						}
 						selectedType = size;
 						handler.sendEmptyMessage(5);
