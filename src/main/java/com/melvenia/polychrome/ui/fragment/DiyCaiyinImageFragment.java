@@ -172,8 +172,15 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             }
                             // New works are put at the front of both lists to keep newest-first
                             // order.
-                            myDiyItems.addAll(0, crsList);
-                            crsProfiles.addAll(0, tmpList);
+                            final ArrayList<MyDIYCRS> newItems = crsList;
+                            final ArrayList<CRSProfile> newProfiles = tmpList;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    myDiyItems.addAll(0, newItems);
+                                    crsProfiles.addAll(0, newProfiles);
+                                }
+                            });
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -322,14 +329,20 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                         try {
                             crsList = datas.getMyDIYCRSList();
                             if (crsList != null && crsList.size() > 0) {
-                                myDiyItems.addAll(crsList);
+                                final ArrayList<MyDIYCRS> newItems = crsList;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        myDiyItems.addAll(newItems);
+                                        for (int i = 0; i < newItems.size(); i++) {
+                                            if ("1".equals(newItems.get(i).verifyState)) {
+                                                crsProfiles.add(newItems.get(i).getCrsProfile());
+                                            }
+                                        }
+                                    }
+                                });
                                 range = crsList.size();
                                 loadTag = crsList.get(crsList.size() - 1).diyDate;
-                                for (int i = 0; i < crsList.size(); i++) {
-                                    if ("1".equals(crsList.get(i).verifyState)) {
-                                        crsProfiles.add(crsList.get(i).getCrsProfile());
-                                    }
-                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
