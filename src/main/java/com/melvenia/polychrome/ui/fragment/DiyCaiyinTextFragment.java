@@ -68,7 +68,13 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                     sortKey = diyTexts.get(0).diyDate;
                                     // Inserting at index 0 puts the batch ahead of the items
                                     // already held and keeps the server's order within it.
-                                    textItems.addAll(0, convertToItems(diyTexts));
+                                    final ArrayList<TextLibraryAdapter.TextContentItem> newItems = convertToItems(diyTexts);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            textItems.addAll(0, newItems);
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -109,10 +115,17 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                 loadTag = diyList.diyList.get(diyList.diyList.size() - 1).diyDate;
                                 // This replaces textItems with a new list instead of appending, so
                                 // the first load discards any items held before.
-                                textItems = convertToItems(diyList.getDiyList());
+                                final ArrayList<TextLibraryAdapter.TextContentItem> firstItems =
+                                        convertToItems(diyList.getDiyList());
                                 // selectedType carries the item count here and is later passed to
                                 // the list footer as its second argument.
-                                selectedType = textItems.size();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        textItems = firstItems;
+                                        selectedType = firstItems.size();
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -159,8 +172,15 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                     loadTag = diyList.diyList.get(diyList.diyList.size() - 1).diyDate;
                                     // New items are appended at the end, and loadTag moves to the
                                     // last of them so the next request continues after it.
-                                    textItems.addAll(convertToItems(diyList.getDiyList()));
-                                    totalCount = textItems.size();
+                                    final ArrayList<TextLibraryAdapter.TextContentItem> moreItems =
+                                            convertToItems(diyList.getDiyList());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            textItems.addAll(moreItems);
+                                        }
+                                    });
+                                    totalCount = moreItems.size();
                                 } else {
                                     totalCount = 0;
                                 }
@@ -172,7 +192,13 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                         }
                     }
                     LogUtil.log("获取diy文库成功");
-                    selectedType = totalCount;
+                    final boolean appended = totalCount > 0;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectedType = appended ? textItems.size() : 0;
+                        }
+                    });
                     handler.sendEmptyMessage(5);
                 } else {
                     LogUtil.log("获取diy文库失败");
