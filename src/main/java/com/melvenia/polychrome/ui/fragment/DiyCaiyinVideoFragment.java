@@ -61,14 +61,19 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                             try {
                                 DiyVideoList diyVideoList = tr.getDiyVideoList();
                                 if (diyVideoList != null) {
-                                    List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
+                                    final List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
                                     if (diyVideos != null && diyVideos.size() > 0) {
                                         // sortKey follows the first returned video, so the next
                                         // pull refresh starts from the new head.
                                         sortKey = diyVideos.get(0).diyDate;
                                         // The server's MyDiyVideo objects are stored as they are
                                         // and placed ahead of the existing items.
-                                        videoItems.addAll(0, diyVideos);
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                videoItems.addAll(0, diyVideos);
+                                            }
+                                        });
                                     }
                                 }
                             } catch (Exception e) {
@@ -148,24 +153,34 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                         try {
                             DiyVideoList diyVideoList = tr.getDiyVideoList();
                             if (diyVideoList != null) {
-                                List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
+                                final List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
                                 if (diyVideos != null && diyVideos.size() > 0) {
                                     sortKey = diyVideos.get(0).diyDate;
                                     loadTag = diyVideos.get(diyVideos.size() - 1).diyDate;
-                                    videoItems.addAll(diyVideos);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoItems.addAll(diyVideos);
+                                        }
+                                    });
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(4);
+                            handler.sendEmptyMessage(3);
                         }
-                        selectedType = videoItems.size();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                selectedType = videoItems.size();
+                            }
+                        });
                         handler.sendEmptyMessage(5);
                     } else {
                         handler.sendEmptyMessage(6);
                     }
                 } else {
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(3);
                 }
             }
         }).start();
