@@ -190,16 +190,16 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 				ResultUtil<ConsumeHistoryResult> result = biz.getConsumeHistory("1", String.valueOf(12), "","", last);
 				if (result != null && result.isSuccessed()) {
 					ConsumeHistoryResult consumeHistoryResult = result.getAttachObj();
+					ArrayList<ConsumeHistory> fetched = new ArrayList<ConsumeHistory>();
 					if (consumeHistoryResult != null ) {
 						ConsumeHistoryList consumeHistoryList = consumeHistoryResult.getConsumeHistoryList();
 						if (consumeHistoryList != null && consumeHistoryList.getConsumeHistoryList() != null && consumeHistoryList.getConsumeHistoryList().size() > 0) {
-							records.addAll(consumeHistoryList.getConsumeHistoryList());
+							fetched.addAll(consumeHistoryList.getConsumeHistoryList());
                         }
                     }
 
-					loadedCount = records.size();
-					LogUtil.log("size=" + records.size());
-					uiHandler.sendEmptyMessage(3);
+					LogUtil.log("size=" + fetched.size());
+					uiHandler.obtainMessage(3, -1, 0, fetched).sendToTarget();
 				} else {
 					LogUtil.log("获取积分消费记录失败");
 					uiHandler.sendEmptyMessage(4);
@@ -222,16 +222,16 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 				if (result != null && result.isSuccessed()) {
 					ConsumeHistoryResult consumeHistoryResult = result.getAttachObj();
 					int size = 0;
+					ArrayList<ConsumeHistory> fetched = new ArrayList<ConsumeHistory>();
 					if (consumeHistoryResult != null ) {
 						ConsumeHistoryList consumeHistoryList = consumeHistoryResult.getConsumeHistoryList();
 						if (consumeHistoryList != null && consumeHistoryList.getConsumeHistoryList() != null && consumeHistoryList.getConsumeHistoryList().size() > 0) {
-							records.addAll(consumeHistoryList.getConsumeHistoryList());
+							fetched.addAll(consumeHistoryList.getConsumeHistoryList());
 							size = consumeHistoryList.getConsumeHistoryList().size();
 						}
                     }
-					loadedCount = size;
-					LogUtil.log("size=" + records.size());
-					uiHandler.sendEmptyMessage(3);
+					LogUtil.log("size=" + size);
+					uiHandler.obtainMessage(3, size, 0, fetched).sendToTarget();
 				} else {
 					LogUtil.log("获取积分更多消费记录失败");
 					uiHandler.sendEmptyMessage(5);
@@ -253,7 +253,9 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 					hideLoading();
 					// A null or "0.0" balance is shown as "0".
 					jifenLabel.setText(points == null ? "0" : "0.0".equals(points) ? "0" : points);
-					refreshView.setVisibility(View.GONE);
+					if (isDataLoaded()) {
+						refreshView.setVisibility(View.GONE);
+					}
 					break;
 				case 2:
 					hideLoading();
@@ -261,6 +263,8 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 							R.string.jifen_get_fail);
 					break;
 				case 3:
+					records.addAll((ArrayList<ConsumeHistory>) msg.obj);
+					loadedCount = msg.arg1 < 0 ? records.size() : msg.arg1;
 					// Ends the in-progress state and marks data as loaded. It is set back to not
 					// loaded below if no records arrived.
 					setLoading(true);
@@ -285,6 +289,10 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 						noDataText.setVisibility(View.VISIBLE);
 
 						contentView.setVisibility(View.GONE);
+					} else {
+						noDataImage.setVisibility(View.GONE);
+						noDataText.setVisibility(View.GONE);
+						contentView.setVisibility(View.VISIBLE);
 					}
 					break;
 				case 4:
@@ -316,9 +324,9 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 		public ConsumeRecordAdapter(Context context,
 				ArrayList<ConsumeHistory> items) {
 			this.context = context;
-			// Keeps the given list only when it has items. Otherwise this adapter keeps its own
-			// empty list and does not see later additions to the caller's list.
-			if (items != null && items.size() > 0) {
+			// Keeps the given list so later additions to it are shown. A null list leaves this
+			// adapter with its own empty list.
+			if (items != null) {
 				this.items = items;
 			}
 		}
