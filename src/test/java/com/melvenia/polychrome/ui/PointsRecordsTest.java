@@ -64,6 +64,26 @@ public class PointsRecordsTest {
         assertEquals(1, rows(coinList).getCount());
     }
 
+    @Test
+    public void pointsEarnedAfterAnEmptyListShowWhenTheTabIsOpenedAgain() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000697", "pwd", "1", "client", "key");
+        Activity pointRecords = Robolectric.buildActivity(JifenTabActivity.class).setup().get();
+        ListView list = (ListView) pointRecords.findViewById(R.id.records_listview);
+        waitFor(() -> rows(list) != null);
+        assertEquals(0, rows(list).getCount());
+
+        CaiYinJiFenManBiBiz biz = new CaiYinJiFenManBiBiz(RuntimeEnvironment.getApplication());
+        for (int task = 1; task <= 3; task++) assertTrue(biz.gainPoint(String.valueOf(task)).isSuccessed());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) pointRecords.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitFor(() -> rows(list).getCount() == 3);
+        assertEquals(3, rows(list).getCount());
+        android.view.View content = list;
+        while (content.getId() != R.id.content1) content = (android.view.View) content.getParent();
+        assertEquals(android.view.View.VISIBLE, content.getVisibility());
+    }
+
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;

@@ -95,6 +95,10 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 					noDataImage.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
+				}else{
+					noDataImage.setVisibility(View.GONE);
+					noDataText.setVisibility(View.GONE);
+					contentView.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 4://加载积分记录失败
@@ -308,12 +312,18 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 				int currentLoadCount = 0;
 				
 				if(result != null && result.isSuccessed()){
-					GainIntegralLogResult consumeHistoryResult = result.getAttachObj();
+					final GainIntegralLogResult consumeHistoryResult = result.getAttachObj();
 					
 					if(null != consumeHistoryResult && null != consumeHistoryResult.getGainIntegralLogList() 
 							&& consumeHistoryResult.getGainIntegralLogList().gainIntegralLogList != null && consumeHistoryResult.getGainIntegralLogList().gainIntegralLogList.size() > 0){
 						currentLoadCount = consumeHistoryResult.getGainIntegralLogList().gainIntegralLogList.size();
-						records.addAll(consumeHistoryResult.getGainIntegralLogList().gainIntegralLogList);
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								records.addAll(consumeHistoryResult.getGainIntegralLogList().gainIntegralLogList);
+							}
+						});
 					}
 					// Holds only this page's count, and is 0 when the page is empty or missing.
 					// The list receives it through onLoadComplete.
@@ -352,13 +362,13 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 		private ArrayList<GainIntegralLog> records = new ArrayList<GainIntegralLog>(0);
 		
 		/**
-		 * The given list is shared only when it is non-empty here. Otherwise the adapter keeps its
+		 * The given list is shared whenever it is non-null. Otherwise the adapter keeps its
 		 * own empty list.
 		 */
 		public RecordAdapter(Context context,ArrayList<GainIntegralLog> records)
 		{
 			this.context = context;
-			if(null != records && records.size() > 0)
+			if(null != records)
 			{
 				this.records = records;
 			}
