@@ -250,7 +250,9 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					hideLoading();
+					if (isDataLoaded()) {
+						hideLoading();
+					}
 					// A null or "0.0" balance is shown as "0".
 					jifenLabel.setText(points == null ? "0" : "0.0".equals(points) ? "0" : points);
 					if (isDataLoaded()) {

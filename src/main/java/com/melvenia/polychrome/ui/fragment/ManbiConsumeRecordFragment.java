@@ -55,10 +55,10 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 			
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				if(isDataLoaded()) hideLoading();
 				// A balance of "0.0" or null shows as "0"; any other string shows unchanged.
 				balanceLabel.setText("0.0".equals(balance)?"0":(balance==null?"0":balance));
-				refreshView.setVisibility(View.GONE);
+				if(isDataLoaded()) refreshView.setVisibility(View.GONE);
 				break;
 
 			case 2://加载漫币失败
@@ -92,6 +92,10 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 					noDataImage.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
+				}else{
+					noDataImage.setVisibility(View.GONE);
+					noDataText.setVisibility(View.GONE);
+					contentView.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 4://加载漫币消费记录失败
@@ -306,14 +310,21 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 					ConsumeHistoryResult consumeHistoryResult = result.getAttachObj();
 					ConsumeHistoryList historyList;
 					int currentLoadCount = 0;
+					final ArrayList<ConsumeHistory> loaded = new ArrayList<ConsumeHistory>();
 					if(null != consumeHistoryResult && null != (historyList = consumeHistoryResult.getConsumeHistoryList()) 
 							&& historyList.getConsumeHistoryList() != null && historyList.getConsumeHistoryList().size() > 0){
-						consumeList.addAll(historyList.getConsumeHistoryList());
+						loaded.addAll(historyList.getConsumeHistoryList());
 						currentLoadCount = historyList.getConsumeHistoryList().size();
 					}
 					// Only this page's count, and 0 when nothing came back.
 					lastLoadCount = currentLoadCount;
-					LogUtil.log("size="+ consumeList.size());
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							consumeList.addAll(loaded);
+							LogUtil.log("size="+ consumeList.size());
+						}
+					});
 					handler.sendEmptyMessage(3);
 				}else{
 					LogUtil.log("获取更多漫币消费记录失败");
