@@ -56,11 +56,11 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 			// page failed, 5 is load-more failed.
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				if(isDataLoaded()) hideLoading();
 				// A balance of "0.0" or null shows as "0"; any other string shows unchanged, so
 				// "12.5" stays "12.5".
 				jifenLabel.setText("0.0".equals(balance)?"0":(balance==null?"0":balance));
-				refreshView.setVisibility(View.GONE);
+				if(isDataLoaded()) refreshView.setVisibility(View.GONE);
 				break;
 
 			case 2://加载积分失败

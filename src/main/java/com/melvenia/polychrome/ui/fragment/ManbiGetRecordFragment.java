@@ -160,16 +160,22 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 
 				if (null != result && result.isSuccessed()) {
 					ChargeHistoryResult temp = result.getAttachObj();
+					final ArrayList<ChargeHistory> rows = new ArrayList<ChargeHistory>();
 					if (null != temp && temp.chargeHistoryList != null
 							&& temp.chargeHistoryList.chargeHistoryList != null
 							&& temp.chargeHistoryList.chargeHistoryList.size() > 0) {
 						// Rows are appended and the list is never cleared here, so each first-page
 						// load adds to what is already held.
-						chargeHistories
-								.addAll(temp.chargeHistoryList.chargeHistoryList);
+						rows.addAll(temp.chargeHistoryList.chargeHistoryList);
 					}
-					recordCount = chargeHistories.size();
-					handler.sendEmptyMessage(3);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							chargeHistories.addAll(rows);
+							recordCount = chargeHistories.size();
+							handler.sendEmptyMessage(3);
+						}
+					});
 				} else {
 					LogUtil.log("调用获取漫币记录接口失败");
 					handler.sendEmptyMessage(4);
@@ -206,9 +212,9 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 
 		public RecordAdapter(Context context, ArrayList<ChargeHistory> list) {
 			this.context = context;
-			// A null or empty list is not adopted, and the adapter then keeps its own separate
-			// empty list. Only a non-empty list is shared with the fragment.
-			if (null != list && list.size() > 0) {
+			// A null list is not adopted, and the adapter then keeps its own separate
+			// empty list. Any other list is shared with the fragment.
+			if (null != list) {
 				records = list;
 			}
 		}
@@ -267,11 +273,15 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				if (isDataLoaded()) {
+					hideLoading();
+				}
 				// Null and "0.0" both show as "0"; any other text shows unchanged, so "12.5" stays
 				// "12.5" and "0.00" stays "0.00".
 				jifenLabel.setText(balance == null ? "0" : ("0.0".equals(balance) ? "0" : balance));
-				refreshView.setVisibility(View.GONE);
+				if (isDataLoaded()) {
+					refreshView.setVisibility(View.GONE);
+				}
 				break;
 			case 2:
 				hideLoading();
@@ -307,6 +317,10 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 					noDataView.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
+				} else {
+					noDataView.setVisibility(View.GONE);
+					noDataText.setVisibility(View.GONE);
+					contentView.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 4:
@@ -364,18 +378,24 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 				int resultSize = 0;
 				if (null != result && result.isSuccessed()) {
 					ChargeHistoryResult temp = result.getAttachObj();
+					final ArrayList<ChargeHistory> rows = new ArrayList<ChargeHistory>();
 					if (null != temp && temp.chargeHistoryList != null
 							&& temp.chargeHistoryList.chargeHistoryList != null
 							&& temp.chargeHistoryList.chargeHistoryList.size() > 0) {
-						chargeHistories
-								.addAll(temp.chargeHistoryList.chargeHistoryList);
+						rows.addAll(temp.chargeHistoryList.chargeHistoryList);
 						resultSize = temp.chargeHistoryList.chargeHistoryList
 								.size();
 					}
 					// On load-more, recordCount is only the number of rows this page returned (0
 					// for an empty page), unlike the first load, which passes the whole list size.
 					recordCount = resultSize;
-					handler.sendEmptyMessage(3);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							chargeHistories.addAll(rows);
+							handler.sendEmptyMessage(3);
+						}
+					});
 				} else {
 					LogUtil.log("调用获取更多漫币记录接口失败");
 					handler.sendEmptyMessage(5);
