@@ -190,15 +190,21 @@ public class MyDynamicFragment extends BaseFragment implements LoadMoreListener 
 					if (settingResult != null && settingResult.getmCaiyinSettingResourceList() != null) {
 						list = settingResult.getmCaiyinSettingResourceList().caiyinSettingResourceList;
 					}
-					if (firstPage) {
-						settingResources.clear();
-					}
-					lastLoadCount = list == null ? 0 : list.size();
-					if (lastLoadCount > 0) {
-						settingResources.addAll(list);
-						lastSettingDate = list.get(lastLoadCount - 1).settingDate;
-					}
-					uiHandler.sendEmptyMessage(1);
+					final ArrayList<CaiyinSettingResource> page = list;
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (firstPage) {
+								settingResources.clear();
+							}
+							lastLoadCount = page == null ? 0 : page.size();
+							if (lastLoadCount > 0) {
+								settingResources.addAll(page);
+								lastSettingDate = page.get(lastLoadCount - 1).settingDate;
+							}
+							uiHandler.dispatchMessage(uiHandler.obtainMessage(1));
+						}
+					});
 				} else {
 					uiHandler.sendEmptyMessage(2);
 				}
