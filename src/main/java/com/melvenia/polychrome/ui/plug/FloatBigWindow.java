@@ -332,6 +332,7 @@ public class FloatBigWindow extends LinearLayout {
 							// With no remaining count the window closes and MyPackageActivity
 							// opens with typeid "1".
 							if (SharedPreferencesSDKUtil.loadTextTrim(context)) {// 剩余条数
+								final Content content = currentContent;
 								new Thread(new Runnable() {
 
 									@Override
@@ -341,18 +342,18 @@ public class FloatBigWindow extends LinearLayout {
 										// Content is bought first and only then set up. A failure
 										// at either step shows text_setting_fail.
 										ResultEntity resultEntity = buyBiz
-												.postBuyContent(currentContent.contentId);
+												.postBuyContent(content.contentId);
 										if (resultEntity != null
 												&& resultEntity.isSuccessed()) {
 											CaiYinSettingBiz biz = new CaiYinSettingBiz(
 													context);
 											resultEntity = biz
 													.postSetupContent(
-															currentContent.contentId,
+															content.contentId,
 															CaiXiangSettingLogic
 																	.getInstance()
 																	.getSettingObjectList(),
-															currentContent.contentText,
+															content.contentText,
 															CaiXiangSettingLogic
 																	.getInstance()
 																	.getDesString(),
@@ -514,6 +515,7 @@ public class FloatBigWindow extends LinearLayout {
 			}else{
 				RecmndStatusLable lable = statusLables.get(selectedStatusIndex);
 				lable.setSelected(false);
+				selectedStatusIndex = -1;
 				cancelMyStatus();
 			}
 		}
