@@ -73,6 +73,9 @@ public class FloatWindowService extends Service {
         ActivityManager mActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager
                 .getRunningTasks(1);
+        if (rti == null || rti.isEmpty()) {
+            return false;
+        }
         String homeName = rti.get(0).topActivity
                 .getPackageName();
         List<String> strs = getLauncherPackages();

@@ -58,6 +58,31 @@ public class FloatWindowServiceTest {
         }
     }
 
+    @Test
+    public void pollingGoesOnWhileNoTaskIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PresetSettings.setHasStartApp(app, true);
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = LAUNCHER;
+        home.activityInfo.name = LAUNCHER + ".Launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(new java.util.ArrayList<ActivityManager.RunningTaskInfo>());
+
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        try {
+            // a poll or two with an empty task list, then the user goes home from the app
+            Thread.sleep(700);
+            shadowOf(am).setTasks(Arrays.asList(task(LAUNCHER), task(AppSettings.uiPackageName)));
+            assertTrue(waitFor(true));
+        } finally {
+            service.destroy();
+            FloatWindowManager.hideSmallWindow(app);
+        }
+    }
+
     private static ActivityManager.RunningTaskInfo task(String packageName) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(packageName, packageName + ".Main");
