@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The receiving addresses (管理收件地址): a new address is checked field by field, saved and listed. */
 @RunWith(HessianSandboxRunner.class)
@@ -107,6 +108,29 @@ public class ManagementReceivingAddressActivityTest {
         View empty = manager.findViewById(R.id.rlayout_default);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheFormAsTyped() throws Exception {
+        AddNewReceivingAddresActivity form = Robolectric.buildActivity(AddNewReceivingAddresActivity.class).setup().get();
+        type(form, R.id.edittext_receiving_address, "北京市海淀区中关村大街1号");
+        type(form, R.id.edittext_zip_code, "100080");
+        type(form, R.id.edittext_recipient_name, "张三");
+        type(form, R.id.edittext_recipient_phonenumber, "13900000031");
+        // the server can't be reached
+        String server = ServerSetting.getServer();
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:1");
+        ServerSetting.apply();
+        try {
+            form.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> "添加失败!请稍候重试!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(ServerSetting.PROPERTY, server);
+            ServerSetting.apply();
+        }
+        assertEquals("添加失败!请稍候重试!", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("张三", text(form, R.id.edittext_recipient_name));
     }
 
     private static String text(Activity a, int id) {

@@ -218,8 +218,6 @@ public class AddAddressView extends ActivityView implements View.OnClickListener
 				saveButton.setEnabled(true);
 				saveButton.setText("保存");
 				Intent intent1 = activity.getIntent();
-				activity.setResult(1, intent1);
-				activity.finish();
 				ToastUtil.makeToast(context, "添加失败!请稍候重试!").show();
 				break;
 			}

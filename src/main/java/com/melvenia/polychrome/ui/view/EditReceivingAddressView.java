@@ -75,6 +75,13 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 				activity.finish();
 				break;
 			}
+			case 2:// 修改失败
+			{
+				saveButton.setText("保存并使用");
+				saveButton.setEnabled(true);
+				ToastUtil.makeToast(activity, mg.getData().getString("msg")).show();
+				break;
+			}
 			case 0:// 删除
 			{
 				deleteLayout.setEnabled(true);
@@ -349,9 +356,8 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 					Bundle bundle = new Bundle();
 					bundle.putString("msg", "编辑失败！请稍候重度...");
 					Message message = new Message();
-					// what is 1 on both branches, so the caller gets result code 1 either way.
-					// Only the toast text differs.
-					message.what = 1;
+					// what 2 keeps the screen open with the fields as typed.
+					message.what = 2;
 					message.setData(bundle);
 					handler6.sendMessage(message);
 				}
@@ -376,7 +382,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 					Bundle bundle = new Bundle();
 					bundle.putString("msg", "删除成功!");
 					Message message = new Message();
-					// As with save, both outcomes use the same what value, so the caller gets
+					// Both outcomes use the same what value, so the caller gets
 					// result code 0 either way.
 					message.what = 0;
 					message.setData(bundle);
