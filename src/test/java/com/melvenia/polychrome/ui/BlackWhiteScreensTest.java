@@ -95,6 +95,20 @@ public class BlackWhiteScreensTest {
     }
 
     @Test
+    public void firstBlockedNumberShowsInTheList() throws Exception {
+        Activity a = Robolectric.setupActivity(BlackActivity.class);
+        PeopleScreens.idle();
+        a.findViewById(R.id.add_black_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_by_hand).performClick();
+        Dialog byHand = ShadowDialog.getLatestDialog();
+        ((EditText) byHand.findViewById(R.id.numberEt)).setText("13800138000");
+        byHand.findViewById(R.id.btn_sure).performClick();
+        ListView list = (ListView) a.findViewById(R.id.black_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.black_no_records_tip).getVisibility());
+    }
+
+    @Test
     public void checkedCallGoesOnTheWhiteList() throws Exception {
         Robolectric.setupContentProvider(OneCall.class, CallLog.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallLogActivity.class).putExtra("type", 2);

@@ -138,8 +138,13 @@ public class BlackListView extends ActivityView {
 							@Override
 							public void onSuccess(BlackWhite blackWhite) {
 								ToastUtil.showToast(activity,getAddSuccessText());
-								// With no adapter yet (no entries loaded), only the toast is shown
-								// and the list is not updated.
+								// With no adapter yet (no entries loaded), an empty one is created
+								// first so the new entry is shown.
+								if (adapter == null) {
+									adapter = new BlackWhiteAdapter(activity, new ArrayList<BlackWhite>(), getListMode());
+									listView.setAdapter(adapter);
+								}
+								emptyTipView.setVisibility(View.GONE);
 								if (adapter != null) {
 									LogUtil.logDebug("bw:" + blackWhite.getName()
 											+ "," + blackWhite.getMobile());
