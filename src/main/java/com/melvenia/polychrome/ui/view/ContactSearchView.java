@@ -75,6 +75,11 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
             case 0:
+                String loadedText = msg.getData().getString("text");
+                if (loadedText == null ? searchText != null : !loadedText.equals(searchText)) {
+                    break;
+                }
+                contacts = (ArrayList<ContactInfo>) msg.obj;
                 ContactListAdapter adapter29 = new ContactListAdapter(
                         activity, contacts, alphaBar, false);
                 for (int i = 0; i < contacts.size(); i++) {
@@ -292,9 +297,11 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
 
     private void loadContacts(String filter, String text, ContactsBiz fb) {
         handler29.sendEmptyMessage(2);
-        contacts = fb.getContactListInfo(
+        ArrayList<ContactInfo> result = fb.getContactListInfo(
                 "0", filter, text);
-        handler29.sendEmptyMessage(0);
+        Message msg = handler29.obtainMessage(0, result);
+        msg.getData().putString("text", text);
+        handler29.sendMessage(msg);
         
     }
 
