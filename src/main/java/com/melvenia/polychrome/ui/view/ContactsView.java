@@ -299,6 +299,8 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
     				}
     			}
     			addContactsOf(contact);
+    			if(contactAdapter!=null)
+    				contactAdapter.notifyDataSetChanged();
     		}
     	}
     }
