@@ -329,6 +329,9 @@ public class CustomMarkPhoneView extends ActivityView implements
 								return;
 							}
 							showGreyLoading(R.string.commiting_loading);
+							String prevTypeId = harassMobile.typeId;
+							String prevNum = selectedType.getMarknum();
+							boolean oldLowered = false;
 							// 自动标注
 							String num = selectedType.getMarknum();
 							if (!StringUtil2.isBlank(num))
@@ -382,6 +385,7 @@ public class CustomMarkPhoneView extends ActivityView implements
 									if (numOld > 0)
 									{
 										numOld -= 1;
+										oldLowered = true;
 										oldHarassType.setMarknum(numOld + "");
 										harassTypeBiz
 												.updateHarassTypeNum(oldHarassType);
@@ -404,6 +408,14 @@ public class CustomMarkPhoneView extends ActivityView implements
 								else
 								{
 									hideLoading();
+									harassMobile.typeId = prevTypeId;
+									selectedType.setMarknum(prevNum);
+									harassTypeBiz.updateHarassTypeNum(selectedType);
+									if (oldLowered)
+									{
+										oldHarassType.setMarknum((Integer.parseInt(oldHarassType.getMarknum()) + 1) + "");
+										harassTypeBiz.updateHarassTypeNum(oldHarassType);
+									}
 									ToastUtil
 											.makeToast(activity,activity
 													.getString(R.string.java_mark_number_failure))
@@ -429,6 +441,9 @@ public class CustomMarkPhoneView extends ActivityView implements
 								else
 								{
 									hideLoading();
+									harassMobile.typeId = prevTypeId;
+									selectedType.setMarknum(prevNum);
+									harassTypeBiz.updateHarassTypeNum(selectedType);
 									ToastUtil
 											.makeToast(activity,activity
 													.getString(R.string.java_mark_number_failure))
