@@ -182,9 +182,8 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 					mainMenuLayout.startAnimation(outToRightAnim);
 					bubbleContainLayout.setVisibility(View.VISIBLE);
 					bubbleContainLayout.startAnimation(inFromLeftAnim);
-					// The main menu is removed from the bottom layout here, not just hidden as in
-					// the words button case.
-					uploadBottomLayout.removeView(mainMenuLayout);
+					// The main menu is hidden here, as in the words button case.
+					mainMenuLayout.setVisibility(View.GONE);
 					textEdit.requestFocus();
 					editMode = 1;
 				}
@@ -437,6 +436,7 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 							mbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						} else {
 							LogUtil.log("获取diy后的bitmap失败了，返回空");
+							throw new IllegalStateException("bitmap is null");
 						}
 					 LogUtil.log("upload mbitmap:width=" + mbitmap.getWidth() + ",height="+ mbitmap.getHeight());
 					BitmapFactory.Options options = new BitmapFactory.Options();  
@@ -467,6 +467,10 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 					 
 				} catch (Exception e) {
 					e.printStackTrace();
+					resultMessage = context.getResources().getString(R.string.diy_upload_fail);
+					uploadState = 0;
+					messageHandler.sendEmptyMessage(1);
+					return;
 				}
 				
 				try {
