@@ -267,7 +267,7 @@ public class ContactCaiyinView extends ActivityView {
 	private void bindSettingInfo(CaiyinSettingResource csr) {
 		String txt_time = "MM月dd日 HH:mm";
 		// settingDate is parsed in the server format and shown as month, day and time.
-		String ruslt = DateUtil.formatDate(txt_time, DateUtil.parseDate("yyyyMMddhhmmss", csr.settingDate));
+		String ruslt = DateUtil.formatDate(txt_time, DateUtil.parseDate("yyyyMMddHHmmss", csr.settingDate));
 		dateView.setText(ruslt);
 
 		// Only display objects "1" and "3" fill typeView. For "2" or any other value, typeView

@@ -279,7 +279,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 				if(result!=null&&result.isSuccessed()){
 					settingResource = (CaiyinSettingResource)result.getAttachObj();
 					if(settingResource != null){		
-						String date = DateUtil.convertDate("MM月dd日 HH:mm", DateUtil.convertDate("yyyyMMddhhmmss", settingResource.settingDate));
+						String date = DateUtil.convertDate("MM月dd日 HH:mm", DateUtil.convertDate("yyyyMMddHHmmss", settingResource.settingDate));
 						dateView.setText(date);
 						ContactInfo info = settingResource.getContactInfo(activity);
 						// For the user's own dynamic, the header shows the user's stored name and
@@ -731,10 +731,13 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 
 	/**
 	 * Broadcasts the current praise count, comment count, praise flag, setting id and praise list
-	 * on "dynamic_data_refresh" so another screen can update. It reads settingResource, so it
-	 * needs the detail to have loaded.
+	 * on "dynamic_data_refresh" so another screen can update. It reads settingResource, so
+	 * nothing is sent before the detail has loaded.
 	 */
 	public void initLayout() {
+		if(settingResource == null){
+			return;
+		}
 		Intent intent=new Intent("dynamic_data_refresh");
 		intent.putExtra("totalSupportCount", settingResource.praiseCount);
 		intent.putExtra("totalCommentCount", settingResource.commentCount);				
