@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,5 +49,14 @@ public class EventListActivityTest {
         waitFor(() -> pictures.getAdapter() != null && videos.getAdapter() != null);
         assertEquals(1, pictures.getAdapter().getCount() - pictures.getFooterViewsCount());
         assertEquals(1, videos.getAdapter().getCount() - videos.getFooterViewsCount());
+    }
+
+    @Test
+    public void galleryHeaderRowOpensNothing() throws Exception {
+        EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.event_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

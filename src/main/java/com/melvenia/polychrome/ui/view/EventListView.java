@@ -329,6 +329,9 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 				// Subtract the gallery header to get the allCampaigns index. With one header, row
 				// 1 is campaign 0.
 				int position = itemPosition - listView.getHeaderViewsCount();
+				if (position < 0 || position >= allCampaigns.size()) {
+					return;
+				}
 				CampaignInfo campaignInfo = allCampaigns.get(position);
 				if(campaignInfo != null && campaignInfo.getCampaignTemplateType() != null && campaignInfo.getCampaignTemplateType().equals("2")){
 					StartupUpdater.reportActivityVisit(campaignInfo.getCampaignId(),activity);
