@@ -59,10 +59,10 @@ public class ExchangeBillActivityTest {
         ExchangeHistoryActivity history = Robolectric.buildActivity(ExchangeHistoryActivity.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.activity_focus_history_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals("10", ((TextView) history.findViewById(R.id.activity_focus_rebate_money_tv)).getText().toString());
+        assertEquals("30", ((TextView) history.findViewById(R.id.activity_focus_rebate_money_tv)).getText().toString());
         int row = list.getHeaderViewsCount();
         TextView content = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.focus_list_item_content_tv);
-        assertEquals("花费10分众币（处理中）", content.getText().toString());
+        assertEquals("花费30分众币（处理中）", content.getText().toString());
     }
 
     @Test

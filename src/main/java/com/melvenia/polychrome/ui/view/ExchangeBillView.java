@@ -114,7 +114,7 @@ public class ExchangeBillView extends ActivityView {
 			@Override
 			public void run() {
 				CaiYinFZBiz biz = new CaiYinFZBiz(context);
-	   ResultEntity entity  = biz.postExchangeFee("10");
+	   ResultEntity entity  = biz.postExchangeFee(money);
 	   if(entity !=null && entity.isSuccessed()){
 		   handler9.sendEmptyMessage(1);
 	   }else{
