@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +157,15 @@ public class FenzhongScreensTest {
         waitFor(() -> "累计收益：10元".equals(result.getText().toString()));
         assertEquals("累计收益：10元", result.getText().toString());
     }
-}
 
+    @Test
+    public void headerAndFooterRowsOpenNoTopic() throws Exception {
+        logIn("13900000705");
+        FenzhongActivity screen = openFromFoundTab();
+        while (shadowOf(screen).getNextStartedActivity() != null); // the guide of the first visit
+        ListView list = (ListView) screen.findViewById(R.id.fenzhong_listview);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -69,7 +69,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
     private View headerView;
     private TextView switchTipText;
     /**
-     * This is passed to listView.onLoadComplete when a later page of topics arrives.
+     * Page field of this view; the list tracks paging itself.
      */
     protected int page;
     private View profitFailView;
@@ -183,6 +183,9 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                 // getItemAtPosition on the parent already accounts for the header row, so the
                 // position is not shifted by hand.
                 FzTopicTxt data = (FzTopicTxt) parent.getItemAtPosition(position);
+                if (data == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, FenzhongTextDetailActivity.class);
                 intent.putExtra("data", data);
                 activity.startActivity(intent);
@@ -595,9 +598,9 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                                 Integer.valueOf(12).intValue());
                     } else {
                         // A later page reports the adapter count after the append, together with
-                        // the page field.
+                        // the number of items in this response.
                         int count = topicAdapter.getCount();
-                        listView.onLoadComplete(count, page);
+                        listView.onLoadComplete(count, total);
                     }
                 } else {
                     // If the first load fails, the full retry view is shown. If a later page
