@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenia.control.api2.ServerSetting;
+import com.melvenia.control.bean.UserTask;
 import com.melvenia.control.biz.CaiYinFZBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
@@ -80,5 +81,20 @@ public class FocusActivityTest {
         waitFor(() -> history.getAdapter().getCount() == 2); // the header and the ended task
         assertEquals(2, history.getAdapter().getCount());
         assertEquals(View.GONE, task.getVisibility());
+    }
+
+    @Test
+    public void anEndedTaskOpensFromTheHistory() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).saveClientLogin(1, "13900000621", "pwd", "1", "client", "key");
+        CaiYinFZBiz biz = new CaiYinFZBiz(RuntimeEnvironment.getApplication());
+        assertTrue(biz.postSetTask("10005").isSuccessed());
+        UserTask task = biz.getUserTaskList("0", "1", "1").getAttachObj().userTaskList.userUserTask.get(0);
+        assertTrue(biz.postEndTask(task.taskId, task.fzTopicTxt.txtId).isSuccessed());
+        Activity screen = Robolectric.buildActivity(FocusActivity.class).setup().get();
+        ListView history = (ListView) screen.findViewById(R.id.activity_focus_history_lv);
+        waitFor(() -> history.getAdapter().getCount() == 2); // the header and the ended task
+        history.performItemClick(null, 1, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(task.taskId, ((UserTask) open.getSerializableExtra("curtask")).taskId);
     }
 }

@@ -296,8 +296,12 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 					long id) {
 				Intent detailIt = new Intent(activity,
 						CurFocusDetailActivity.class);
+				int index = position - historyListView.getHeaderViewsCount();
+				if (index < 0 || index >= historyList.size()) {
+					return;
+				}
 				detailIt.putExtra("curtask", (Serializable) historyList
-						.get(position));
+						.get(index));
 				detailIt.putExtra("ishistory", true);
 				activity.startActivity(detailIt);
 			}
@@ -497,6 +501,8 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 		curTaskTv.setVisibility(View.GONE);
 		curTaskFrame.setVisibility(View.GONE);
 		historyListView.reset();
+		historyList.clear();
+		historyAdapter.setTasks(historyList);
 		loadHistory("0", "12");
 	}
 	public void reloadRebateAmount(){
