@@ -12,6 +12,7 @@ import android.os.Binder;
 import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melvenia.control.bean.ContactInfo;
@@ -20,6 +21,7 @@ import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.CaiXiangSettingLogic;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.service.PolychromeContactService;
+import com.melvenia.polychrome.util.StringUtil2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +119,25 @@ public class FriendsScreensTest {
         assertEquals("13800138000",
                 shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitationWithTheTextClearedSendsTheDefaultInvitation() throws Exception {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSubscriberId("460001234567890");
+        smsService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupFriendsActivity.class)
+                .putExtra("from", "1");
+        Activity a = Robolectric.buildActivity(CreateGroupFriendsActivity.class, intent).setup().get();
+        PeopleScreens.idle();
+        ((ListView) a.findViewById(R.id.polychrome_friends_invite_listview)).performItemClick(null, 1, 1);
+        PeopleScreens.idle();
+        a.findViewById(R.id.titleRightBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_text)).setText("");
+        confirm.findViewById(R.id.btn_sure).performClick();
+        assertEquals(StringUtil2.getDefaultInviteContent(a),
+                String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts()));
     }
 }

@@ -69,6 +69,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
     private String defaultText;
     private String shareText;
     ContactsBiz contactsBiz = null;
+    private int loadSeq = 0; // 最近一次查询的序号
 
     String shareContent = ""; // 标题/保存名称,根据mode判断
     String mode = "0"; // 0-普通界面，1-邀请好友
@@ -141,15 +142,16 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
      * 从本地已存储的好友信息中根据查询条件，查询好友信息
      */
     private void loadContacts(final String czNum, final String searchChar) {
-        // The query runs off the main thread and replaces the contacts list. Views are touched
-        // only afterwards, when message 1 is handled on the UI thread. Each call builds a new
-        // ContactsBiz.
+        // The query runs off the main thread. The contacts list is replaced, and views are
+        // touched, only when message 1 of the latest query is handled on the UI thread. Each call
+        // builds a new ContactsBiz.
+        final int seq = ++loadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 contactsBiz = new ContactsBiz(activity);
-                contacts = contactsBiz.getContactListInfo("0", czNum, searchChar);
-                uiHandler.sendEmptyMessage(1);
+                final ArrayList<ContactInfo> result = contactsBiz.getContactListInfo("0", czNum, searchChar);
+                uiHandler.sendMessage(uiHandler.obtainMessage(1, seq, 0, result));
             }
         }).start();
     }
@@ -199,6 +201,10 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                 // A new list has loaded, so the adapter and alphabet bar are rebuilt. The tick
                 // states come from the loaded ContactInfo objects.
                 case 1: {
+                    if (msg.arg1 != loadSeq) {
+                        break;
+                    }
+                    contacts = (ArrayList<ContactInfo>) msg.obj;
                     searchEdit.setHint(String.format(
                             activity.getString(R.string.common_contact_tip),
                             contacts.size()));
@@ -379,6 +385,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                 }
 
             } else {
+                defaultText = StringUtil2.getDefaultInviteContent(activity);
                 statBuffer.append(defaultText);
             }
 
