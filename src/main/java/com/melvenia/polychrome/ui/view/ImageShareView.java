@@ -105,7 +105,7 @@ public class ImageShareView extends ActivityView{
 				return;
 			}
 			Bundle bundle = intent.getExtras();
-			if(bundle.containsKey(Intent.EXTRA_STREAM)){
+			if(bundle != null && bundle.containsKey(Intent.EXTRA_STREAM)){
 				PrintLog.i("系统图片分享", "uri++="+bundle.get(Intent.EXTRA_STREAM));
 				final Uri uriimage = (Uri) bundle.get(Intent.EXTRA_STREAM);
 				uploader = new ImagePicker(activity);
