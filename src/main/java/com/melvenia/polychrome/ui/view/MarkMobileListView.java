@@ -211,9 +211,9 @@ public class MarkMobileListView extends ActivityView implements View.OnClickList
 														emptyView.setVisibility(View.VISIBLE);
 													}
 													
-													if(!"1".equals(typeId))
+													if(!"1".equals(mark_mobile.typeId))
 													{
-														addHarassMobile(typeId, mark_mobile.mobile);										
+														addHarassMobile(mark_mobile.typeId, mark_mobile.mobile);										
 													}
 													
 													
