@@ -264,6 +264,7 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 							}else{
 								harassTypes = new ArrayList<HarassType>();
 								harassTypes.add(type);
+								adapter.setHarassTypes(harassTypes);
 							}
 							adapter.notifyDataSetChanged();
 						} else {
