@@ -188,6 +188,7 @@ public class RecommendView extends ActivityView {
 			// On failure the refresh view appears only when nothing is listed, so a failed
 			// load-more keeps the existing rows.
 			if (result == null || !result.isSuccessed()) {
+				isRefreshing = false;
 				if (mediaList == null || mediaList.size() <= 0) {
 					showRefreshView();
 				}
@@ -393,8 +394,8 @@ public class RecommendView extends ActivityView {
 							userRecomand);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// 请求异常时重试
-					requestMediaPage(pageIndex, pageSize,isLoadingEntry);
+					// 请求异常时返回失败结果
+					postResult(4165, (ResultUtil<UserRecomandInfoRsp>) null);
 				}
 			}
 		}).start();
