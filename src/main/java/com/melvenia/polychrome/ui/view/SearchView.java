@@ -664,7 +664,8 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             	showCategoryMenu();
             	break;
             case R.id.menu_all:
-            	if (searchType != 0) {
+            	if (searchType != 0 && !searching) {
+            		resultListView.setCurPage(0);
             		searchType = 0;
             		categoryButton.setText("全部");
             		dismissCategoryMenu();
@@ -751,6 +752,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             loadingView7.show();
             newHotLayout.setVisibility(View.GONE);
             noResultView.setVisibility(View.GONE);
+            refreshView4.setVisibility(View.GONE);
             keywordLayout.setVisibility(View.GONE);
             resultListView.setVisibility(View.VISIBLE);
             SearchRequest request = new SearchRequest(searchEdit.getText().toString().trim(),page, pageSize, searchType);
