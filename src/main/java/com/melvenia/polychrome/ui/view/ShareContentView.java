@@ -61,13 +61,17 @@ public class ShareContentView extends ActivityView {
                 int firstLength = tmp.toString().getBytes("gbk").length;
                 String first = second-firstLength/2+"";
                 // This is reached only from 282 bytes up. Since no character takes more than two
-                // GBK bytes, the text then has at least 141 characters, so cutting to 140 stays in
-                // range.
+                // GBK bytes, the text then has at least 141 characters, and the longest prefix of
+                // at most 280 bytes keeps at least 140 of them.
                 if(Integer.parseInt(first)<=-1){
                     AppSettings.showError((Object) "亲，昵称不能超过140个汉字哦!");
                     // setText triggers this watcher again. The cut text is at most 280 bytes, so
                     // the second pass only updates the counter.
-                    contentEdit.setText(s.subSequence(0, 140));
+                    int end = Math.min(tmp.length(), 280);
+                    while (tmp.substring(0, end).getBytes("gbk").length > 280) {
+                        end--;
+                    }
+                    contentEdit.setText(s.subSequence(0, end));
                     contentEdit.setSelection(contentEdit.getText().toString().length());
                     InputMethodManager imm =
                             (InputMethodManager) activity.
