@@ -146,11 +146,7 @@ public class SignInView extends ActivityView {
                     monthFlipper.showPrevious();
                     previousMonth();
 
-                    shiftMonth(1);
-
-                    String oldSelectedMonth = selectedMonth;
-                    String newSelectedMonth = selectedMonth = DateUtil.addMonths(oldSelectedMonth, 1);
-                    callback.onResult(4162, new String[] { newSelectedMonth, oldSelectedMonth });
+                    shiftMonth(-1);
 
                     break;
                 // The next button only moves the displayed calendar and its animation. No list
@@ -662,6 +658,9 @@ public class SignInView extends ActivityView {
 
     // 弹出分享的对话框，可对栏目进行分享
     public void showShareDialog() {
+        if (activityInfo == null) {
+            return;
+        }
         new ShareDialog(activity, new ShareDialog.ShareDialogListener() {
 
             @Override
