@@ -242,7 +242,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 				}else if(listType == 4){
 					StarListResult attachObj = (StarListResult) baseResult.getAttachObj();
 				
-					List starList = attachObj.starList.starList;
+					List starList = (attachObj!=null&&attachObj.starList!=null)?attachObj.starList.starList:null;
 					if(starList!=null&&starList.size()>0){
 						dataList=starList;
 					}
