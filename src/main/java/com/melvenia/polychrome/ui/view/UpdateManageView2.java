@@ -79,6 +79,9 @@ public class UpdateManageView2 extends ActivityView {
 		} else if (AppSettings.getTimingUpdateType() == 3) {
 			timingTypeName.setText(R.string.timing_per_one_day_update_manage);
 		}
+		
+		contractSwitch.setBackgroundResource(AppSettings.getIsMatch() ? R.drawable.manage_switch_on
+				: R.drawable.manage_switch_off);
 	}
 
 	/**
