@@ -231,7 +231,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                         activity.finish();
                     }
                     break;
-                // Sent only after my labels loaded successfully. My labels are shown before the
+                // Sent once the my-labels load ends, whether it succeeded or not. My labels are shown before the
                 // hot-label load starts, so its duplicate filter can see them.
                 case 14:
                     if (myLabels != null && myLabels.size() > 0) {
@@ -849,6 +849,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                             handler23.sendEmptyMessage(6);
                         }
                     } catch (Exception e) {
+                        interestSaved = true;
+                        handler23.sendEmptyMessage(6);
                     }
                 } else {
                     // With no labels selected, an empty id string is sent. On success the stored
@@ -883,7 +885,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                 ResultUtil<GetUserLableInfo> userLableInfoResult = caiYinAdminBiz
                         .getUserInterestLableInfo();
 
-                // Only success sends message 14; a failed load sends nothing.
+                // Success and failure both send message 14; a failed load leaves myLabels empty.
                 if (userLableInfoResult != null
                         && userLableInfoResult.isSuccessed()) {
 
@@ -903,6 +905,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
 
                     //加载我的标签后，显示我的标签并加载热门标签
                     handler23.sendEmptyMessage(14);//我的标签加载成功
+                } else {
+                    handler23.sendEmptyMessage(14);
                 }
             }
         }).start();
