@@ -239,10 +239,21 @@ public class AppUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			// Opens a second stream because the bounds pass has already consumed this one.
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsIn = new FileInputStream(file);
+			try {
+				BitmapFactory.decodeStream(boundsIn, null, options);
+			} finally {
+				boundsIn.close();
+			}
 			float w = options.outWidth;
 			float h = options.outHeight;
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			Bitmap bitmap;
+			FileInputStream decodeIn = new FileInputStream(file);
+			try {
+				bitmap = BitmapFactory.decodeStream(decodeIn);
+			} finally {
+				decodeIn.close();
+			}
 			Matrix matrix = new Matrix();
 			matrix.postScale(width / w, height / h);
 			Bitmap tempbitmap = Bitmap.createBitmap(bitmap, 0, 0,
