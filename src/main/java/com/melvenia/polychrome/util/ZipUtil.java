@@ -25,6 +25,10 @@ public class ZipUtil {
 					if (!isInsideTarget(file, targetPath)) {
 						continue;
 					}
+					if (ze.isDirectory()) {
+						file.mkdirs();
+						continue;
+					}
 					File dir = new File(file.getParent());
 					if (!dir.exists())
 						dir.mkdirs();
