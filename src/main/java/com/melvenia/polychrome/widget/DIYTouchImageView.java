@@ -237,9 +237,9 @@ public class DIYTouchImageView extends View {
                 if (isTransparent || isDragging) {
                     return true;
                 }
-                // This tests the down position, so a press that starts on the bubble counts as a
-                // click unless it became a drag.
-                if (downY > matrixValues[5] && downY < matrixValues[5]
+                // This tests the down position, so a single-finger press that starts on the bubble
+                // counts as a click unless it became a drag.
+                if (touchMode == 1 && downY > matrixValues[5] && downY < matrixValues[5]
                         + (bubbleBitmap.getHeight()*matrixValues[4])
                         && downX > matrixValues[2] && downX < matrixValues[2]+(bubbleBitmap.getWidth()*matrixValues[0])) {
                     LogUtil.log("点击气泡");
