@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -26,8 +27,7 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 		// treated as vertical.
 		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", 
 				"orientation", 1);
-		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
-				"topOffset", 0);
+		topOffset = readTopOffset(context, attrs);
 		
 		vertical = (orientation == 1);
 	        // Open and close both request a layout, so onMeasure recomputes the size from the new
@@ -40,12 +40,19 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 		super(context,attrs,defStyleId);
 		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", 
 				"orientation", 1);
-		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
-				"topOffset", 0);
+		topOffset = readTopOffset(context, attrs);
 		
 		vertical = (orientation == 1);
 	}
 	
+	private static int readTopOffset(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset });
+		int offset = a.getDimensionPixelSize(0, 0);
+		a.recycle();
+		return offset;
+	}
+
 	final public void setExcludeIds(int[] excludeIds) {
 		this.excludeIds = excludeIds;
 	}
@@ -98,8 +105,9 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 		if(excludeIds != null && excludeIds.length != 0) {
 			View exclude = findViewById(excludeIds[0]);
 			final Rect rect = getHitRectOnScreen(exclude);
-			rect.contains(locationX, locationY);
-			return false;
+			if(rect.contains(locationX, locationY)) {
+				return false;
+			}
 		}
 		
 		// With a handle id set, down, move and up events outside the handle's screen rect are

@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.phone.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -22,13 +23,12 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 	public RejectSlidingDrawer(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		// orientation and topOffset are read as plain integers from the android namespace.
-		// Vertical is the default, and topOffset defaults to 0.
+		// orientation is read as a plain integer from the android namespace and topOffset as a
+		// dimension in pixels. Vertical is the default, and topOffset defaults to 0.
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				SlidingDrawer.ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset", 0);
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 	}
 
@@ -38,13 +38,20 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 		int orientation = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "orientation",
 				SlidingDrawer.ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "topOffset", 0);
+		topOffset = readTopOffset(context, attrs);
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 		// Both open and close request a new layout, because onMeasure reports a different size in
 		// each state.
 		setOnDrawerOpenListener(this);
 		setOnDrawerCloseListener(this);
+	}
+
+	private static int readTopOffset(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset });
+		int offset = a.getDimensionPixelSize(0, 0);
+		a.recycle();
+		return offset;
 	}
 
 	public int[] getTouchableIds() {
