@@ -43,7 +43,8 @@ public class PullDownListView extends ScollLoadListView {
 	private int state;// 标记上一次更新状态、用于控制是否显示进度条、控制箭头图标
 
 	/**
-	 * True once a start Y has been captured for the current gesture. Cleared on ACTION_UP.
+	 * True once a start Y has been captured for the current gesture. Cleared on ACTION_UP or
+	 * ACTION_CANCEL.
 	 */
 	private boolean refreshing = false;// 是否已记录下拉起始位置
 	private boolean atTop = false;
@@ -165,6 +166,15 @@ public class PullDownListView extends ScollLoadListView {
 				refreshing = false;
 				isBack = false;
 	
+				break;
+	
+			case MotionEvent.ACTION_CANCEL:
+				if (state == PULL_TO_REFRESH || state == RELEASE_To_REFRESH) {
+					state = DONE;
+					updateHeaderView();
+				}
+				refreshing = false;
+				isBack = false;
 				break;
 	
 			case MotionEvent.ACTION_MOVE:

@@ -64,7 +64,7 @@ public class PullDownListView1 extends ListView{
 	    private OnPulldownRefreshListener refreshListener;//刷新监听器
 	    
 	    /**
-	     * True once the start Y of the current gesture is captured. Cleared on ACTION_UP.
+	     * True once the start Y of the current gesture is captured. Cleared on ACTION_UP or ACTION_CANCEL.
 	     */
 	    private boolean pulling;
 	    private boolean canRefresh = true;
@@ -172,6 +172,15 @@ public class PullDownListView1 extends ListView{
 		        	pulling = false;
 		        	flipped = false;
 		        	
+		        	break;
+		
+		        case MotionEvent.ACTION_CANCEL:
+		        	if (state == PULL_TO_REFRESH || state == RELEASE_To_REFRESH) {
+		        		state = DONE;
+		        		updateHeaderView();
+		        	}
+		        	pulling = false;
+		        	flipped = false;
 		        	break;
 		
 		        case MotionEvent.ACTION_MOVE:
