@@ -68,7 +68,7 @@ public class ScollLoadGridView extends ListView {
 	private TextView progressText;
 
 	public ScollLoadGridView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -268,9 +268,9 @@ public class ScollLoadGridView extends ListView {
 		}
 
 		if (rowCount != 0) {
-			// A remainder against rowCount also ends paging. Otherwise, the same non-zero total as
+			// A batch short of a whole page also ends paging. Otherwise, the same non-zero total as
 			// before the last request ends it too.
-			if (totalItems % rowCount > 0) {
+			if (pageSize != 0 && totalItems % pageSize > 0) {
 				noMoreData = true;
 			} else {
 				if (this.totalNum != 0 && lastTotal != 0

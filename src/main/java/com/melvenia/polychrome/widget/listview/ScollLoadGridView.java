@@ -66,7 +66,7 @@ public class ScollLoadGridView extends ListView {
     }
     
     public ScollLoadGridView(Context context){
-    	super(context);
+    	this(context, null);
     }
 
     public void setOnLoadListener(final LoadMoreListener listener, int adpTag, int adpPageSize, int totalPageSize) {
@@ -179,7 +179,7 @@ public class ScollLoadGridView extends ListView {
     	}
     	
     	if(totalPages != 0){
-    		if(sCnt % totalPages > 0){
+    		if(maxItems != 0 && sCnt % maxItems > 0){
     			lastPage = true;
     		}else if(totalNum != 0 && previousTotal != 0 && totalNum == previousTotal){
       			lastPage = true;
