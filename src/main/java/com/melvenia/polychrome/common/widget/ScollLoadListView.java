@@ -62,9 +62,7 @@ public class ScollLoadListView extends ListView {
 	private TextView progressText;
 
 	public ScollLoadListView(Context context) {
-		super(context);
-		// This constructor only sets the divider and builds no footer, so the paging methods need
-		// the attrs constructor.
+		this(context, null);
 		setDivider(new BitmapDrawable(BitmapFactory.decodeResource(
 				getResources(), R.drawable.line)));
 	}

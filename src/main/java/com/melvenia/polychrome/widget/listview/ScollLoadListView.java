@@ -61,7 +61,7 @@ public class ScollLoadListView extends ListView {
     }
     
     public ScollLoadListView(Context context){
-    	super(context);
+    	this(context, null);
     	this.setDivider(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), 
     			R.drawable.line_broadwise)));
     }
@@ -132,10 +132,11 @@ public class ScollLoadListView extends ListView {
     }
     
     public void onTotalLoaded(int gTT) {
+    	lastPage = false;
     	setTotalNum(gTT);
-    	// This replaces the result of setTotalNum's remainder check: any total below one page is
+    	// This adds to setTotalNum's checks: any total below one page is also
     	// the last page.
-    	lastPage = gTT < pageSize;
+    	lastPage = lastPage || gTT < pageSize;
     	isLoading = false;    	
 		// The finished message needs at least one full page. For example, page size 20 with 8
 		// items hides the footer instead.

@@ -66,6 +66,16 @@ public class ScollLoadListViewTest {
     }
 
     @Test
+    public void aShortTotalReportedAfterALoadIsTheLastPage() {
+        ScollLoadListView list = listAtEnd();
+        // the box topic list reports only its new total: 5 rows with pages of 3 ends paging
+        list.onTotalLoaded(5);
+        list.scrollListener.onScroll(list, 2, 3, 5);
+        list.scrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, requests.size());
+    }
+
+    @Test
     public void failedPageIsAskedAgainFromTheFooter() {
         ScollLoadListView list = listAtEnd();
         list.onLoadFailed();
