@@ -462,6 +462,9 @@ public class AddressManagerActivity extends BaseActivity {
                 // Replaces the whole list. A fresh adapter is built on every load, with
                 // initialAddress passed in for the highlight.
                 addresses = response.result.list;
+                if (addresses == null) {
+                    addresses = new ArrayList<MyAddrInfo>();
+                }
                 if (addresses != null && addresses.size() > 0) {
                     hasAddresses = true;
                     editModeButton.setVisibility(View.VISIBLE);
