@@ -21,6 +21,7 @@ public abstract class FragmentAndActivityPagerAdapter extends PagerAdapter {
 	private FragmentTransaction currentTransaction = null;
 	private LocalActivityManager activityManager;
 	private Object currentPrimaryItem = null;
+	private int currentPrimaryPosition = -1;
 
 	public FragmentAndActivityPagerAdapter(FragmentManager fragmentManager,
 			LocalActivityManager activityManager) {
@@ -159,7 +160,7 @@ public abstract class FragmentAndActivityPagerAdapter extends PagerAdapter {
 				((Fragment) currentPrimaryItem).setMenuVisibility(false);
 				((Fragment) currentPrimaryItem).setUserVisibleHint(false);
 			} else if (currentPrimaryItem instanceof Intent) {
-				String tag = makeSwitcherTag(container.getId(), position);
+				String tag = makeSwitcherTag(container.getId(), currentPrimaryPosition);
 				Activity onPauseActivity = activityManager.getActivity(tag);
 				if (onPauseActivity != null) {
 					// onPause and onResume are protected on Activity, so they are invoked
@@ -187,6 +188,7 @@ public abstract class FragmentAndActivityPagerAdapter extends PagerAdapter {
 		} else if (object instanceof View) {
 		}
 		currentPrimaryItem = object;
+		currentPrimaryPosition = position;
 	}
 
 	@Override
