@@ -334,9 +334,10 @@ public class GifDecoder extends Thread {
             try {
                 frameBitmap = Bitmap.createBitmap(rawData, width, height, Bitmap.Config.ARGB_8888);
                 
-                if (frames != null) {
+                ArrayList<GifFrame> list = frames;
+                if (list != null) {
                     if (frameBitmap != null) {
-                        frames.add(new GifFrame(frameBitmap, frameDelay));
+                        list.add(new GifFrame(frameBitmap, frameDelay));
                     }
                 }
             }
@@ -361,9 +362,13 @@ public class GifDecoder extends Thread {
      */
     public Bitmap getFrame(int n) {
 
-        // Returns null only for a stored null frame; an index outside the list throws
+        // Returns null for a stored null frame or after clear; an index outside the list throws
         // IndexOutOfBoundsException.
-        GifFrame frame = frames.get(n);
+        ArrayList<GifFrame> list = frames;
+        if (list == null) {
+            return null;
+        }
+        GifFrame frame = list.get(n);
         return frame == null ? null : frame.bitmap;
     }
 
@@ -673,9 +678,12 @@ public class GifDecoder extends Thread {
         byte[] c = new byte[nbytes];
         int n = 0;
         try {
-            // A single read call; fewer than 3 * cols bytes marks a format error and the method
-            // returns null.
-            n = input.read(c);
+            // Reads until the table is full or the stream ends; fewer than 3 * cols bytes marks a
+            // format error and the method returns null.
+            int count;
+            while (n < nbytes && (count = input.read(c, n, nbytes - n)) > 0) {
+                n += count;
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
