@@ -93,6 +93,8 @@ public class PushService extends Service implements INotificationShow
 
 	private Object lock = new Object();
 
+	private Object connectLock = new Object();
+
 	public PushService()
 	{
 
@@ -120,15 +122,22 @@ public class PushService extends Service implements INotificationShow
 								ThreadPools.execute(new Runnable() {
 									public void run()
 									{
-										try
+										synchronized (connectLock)
 										{
-											connection = new MQTTConnection(pushConnectParam.pushAddress,
-													clientId);
-										}
-										catch (MqttException e)
-										{
-											Logger.info("MqttException: "
-													+ (e.getMessage() != null ? e.getMessage() : "NULL"));
+											if (isMqttClientConnected(mqttClient))
+											{
+												return;
+											}
+											try
+											{
+												connection = new MQTTConnection(pushConnectParam.pushAddress,
+														clientId);
+											}
+											catch (MqttException e)
+											{
+												Logger.info("MqttException: "
+														+ (e.getMessage() != null ? e.getMessage() : "NULL"));
+											}
 										}
 
 									}
@@ -613,7 +622,7 @@ public class PushService extends Service implements INotificationShow
 				// if the client reboots.
 				conOpt.setCleanSession(false);
 
-				conOpt.setConnectionTimeout(10000);
+				conOpt.setConnectionTimeout(10);
 				Logger.info("before mqttClient.connect...");
 
 				mqttClient.connect(conOpt);
