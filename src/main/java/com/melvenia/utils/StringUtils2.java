@@ -60,7 +60,7 @@ public final class StringUtils2 {
 		if (email == null) {
 			return false;
 		}
-		if (email.matches("^\\w([^.@]+)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$")) {
+		if (email.matches("^\\w([^.@]*)(\\.[^.@]+)*@(\\w[^.@]*\\.)+\\w{2,4}$")) {
 			return true;
 		} else {
 			return false;
