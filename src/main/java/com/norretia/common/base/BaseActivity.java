@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -143,7 +144,11 @@ public abstract class BaseActivity extends Activity implements ResultCallback {
         actionFilter.addAction(CANCEL_LOGIN_SEND_ACTION);
         actionFilter.addAction(SETTING_SUC_TIP_ACTION);
         actionReceiver = new ActionReceiver();
-        registerReceiver(actionReceiver, actionFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, actionFilter);
+        }
     }
 
 
