@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 解析传递进来的参数
      *
-     * @param arguments onCreateView 收到的 Bundle
+     * @param arguments Fragment 的 arguments
      */
     protected void readArguments(Bundle arguments) {
     }
@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View v = inflater.inflate(layout, container, false);
-        // Receives savedInstanceState, which is null on first creation.
-        readArguments(savedInstanceState);
+        // Receives the fragment's arguments, which may be null if none were set.
+        readArguments(getArguments());
         initViews(v);
         initListeners();
         onAfterViewCreated();
