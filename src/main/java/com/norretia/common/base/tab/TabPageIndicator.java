@@ -283,6 +283,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
                 } else {// ONLY TEXT
                     addTab(i, title);
                 }
+            } else {
+                addTab(i, title);
             }
         }
         if (currentPosition > count) {// 当前position大于了count
