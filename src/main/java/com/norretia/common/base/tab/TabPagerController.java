@@ -87,7 +87,14 @@ public abstract class TabPagerController extends ActivityView {
                         callback.onResult(tabInfos.get(position).getId(), tabInfos.get(position).getId());
                     }
                 } else {
-                    handler.postDelayed(selectRunnable, 100);
+                    final int pos = position;
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (viewPager.getCurrentItem() == pos) {
+                                onPageSelected(pos);
+                            }
+                        }
+                    }, 100);
                 }
             }
 
@@ -127,6 +134,7 @@ public abstract class TabPagerController extends ActivityView {
         this.fragments = fs;
         this.tabInfos = tabInfos;
         fragmentCount = fs.size();
+        currentPosition = 0;
         /**提供Adapter*/
         CommonFragementPagerAdapter pagerAdapter = new CommonFragementPagerAdapter(fmg, fs, tabInfos);
         viewPager = (ViewPager) findViewById2(R.id.pager);
