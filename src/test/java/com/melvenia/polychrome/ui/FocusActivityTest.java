@@ -78,8 +78,8 @@ public class FocusActivityTest {
 
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, null);
         ListView history = (ListView) screen.findViewById(R.id.activity_focus_history_lv);
-        waitFor(() -> history.getAdapter().getCount() == 2); // the header and the ended task
-        assertEquals(2, history.getAdapter().getCount());
+        waitFor(() -> history.getAdapter().getCount() == 3); // the header, the ended task and the load-more footer
+        assertEquals(3, history.getAdapter().getCount());
         assertEquals(View.GONE, task.getVisibility());
     }
 
@@ -92,7 +92,7 @@ public class FocusActivityTest {
         assertTrue(biz.postEndTask(task.taskId, task.fzTopicTxt.txtId).isSuccessed());
         Activity screen = Robolectric.buildActivity(FocusActivity.class).setup().get();
         ListView history = (ListView) screen.findViewById(R.id.activity_focus_history_lv);
-        waitFor(() -> history.getAdapter().getCount() == 2); // the header and the ended task
+        waitFor(() -> history.getAdapter().getCount() == 3); // the header, the ended task and the load-more footer
         history.performItemClick(null, 1, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(task.taskId, ((UserTask) open.getSerializableExtra("curtask")).taskId);
