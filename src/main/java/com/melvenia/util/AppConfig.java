@@ -175,7 +175,7 @@ public class AppConfig {
 		return avatarId;
 	}
 
-	// ---------------------------------------------------------------- G4: the people, call and settings screens
+	// ---------------------------------------------------------------- the people, call and settings screens
 
 	private static volatile boolean showEnabled = true;
 	private static volatile boolean contractShowEnabled = true;
@@ -323,7 +323,7 @@ public class AppConfig {
 		save();
 	}
 
-	// ---------------------------------------------------------------- G2: the catalogue screens
+	// ---------------------------------------------------------------- the catalogue screens
 	// (GalleryActivity, PolyChromeMarketActivity, TypeTopicListActivity)
 
 	private static volatile boolean posterMode = false;
@@ -435,7 +435,7 @@ public class AppConfig {
 		return AppSettings.buildImagePath(url);
 	}
 
-	// ---------------------------------------------------------------- G3: PolyChromeDIYAcitivity
+	// ---------------------------------------------------------------- PolyChromeDIYAcitivity
 
 	/** A trace point: the camera photo for a DIY item has been cropped. */
 	public static void notifyPhotoCropped() {

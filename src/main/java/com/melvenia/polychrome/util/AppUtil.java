@@ -105,7 +105,7 @@ public class AppUtil {
 		return FileManager.deleteFile(path);
 	}
 
-	// ---------------------------------------------------------------- G4: PersonCallOtherActivity
+	// ---------------------------------------------------------------- PersonCallOtherActivity
 
 	private static volatile long refreshedAt;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The older version's catalogue screens (G2): each opens by name with its layout; a topic's and a
+ * The older version's catalogue screens: each opens by name with its layout; a topic's and a
  * category's items load and switch between rows and posters; the market's topics and categories
  * open their items, the gallery's category menu shows a category's items or all; making a
  * caixiang, and the my page's profile, ask a logged-out user to log in; the my page shows today's

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The older version's "my content" screens (G3): paid library, collection, DIY library and making, the person centre and its
+ * The older version's "my content" screens: paid library, collection, DIY library and making, the person centre and its
  * tabs; what either version bought or collected shows in both.
  */
 @RunWith(HessianSandboxRunner.class)

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The older version's people, call and settings screens (G4). */
+/** The older version's people, call and settings screens. */
 @RunWith(HessianSandboxRunner.class)
 public class OlderPeopleScreensTest {
 

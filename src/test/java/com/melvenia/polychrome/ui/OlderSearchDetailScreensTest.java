@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The older version's start, guide, search and detail screens (G1): they open by name, search and show and set an item. */
+/** The older version's start, guide, search and detail screens: they open by name, search and show and set an item. */
 @RunWith(HessianSandboxRunner.class)
 public class OlderSearchDetailScreensTest {
 

@@ -100,7 +100,7 @@ public class SettingsService {
 		}
 	}
 
-	// ---------------------------------------------------------------- G4: PersonCallOtherActivity, PersonCallSinceShowActivity
+	// ---------------------------------------------------------------- PersonCallOtherActivity, PersonCallSinceShowActivity
 
 	/** The content the user has set for others, count items from offset. */
 	public ArrayList<MySettingsCRS> fetchMySettings(int offset, int count) throws Exception {
