@@ -107,13 +107,13 @@ public class MyAddrActivity extends BaseActivity {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
                         if (v.getId() == R.id.addr_site) {
-                            initViews();
+                            validateSite();
                         } else if (v.getId() == R.id.addr_name) {
-                            bindReloadListener();
+                            validateName();
                         } else if (v.getId() == R.id.addr_phone) {
                             validatePhone();
                         } else if (v.getId() == R.id.addr_postcode) {
-                            initLayout();
+                            validatePostcode();
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class MyAddrActivity extends BaseActivity {
                     // A new address sends an empty id. An edit sends the existing address_id as
                     // text.
                     String id = addrInfo == null ? "" : addrInfo.address_id + "";
-                    int isDefault = noItem();
+                    int isDefault = readDefaultFlag();
                     if (addrInfo != null) {
                         // address_id is copied into the result only when editing.
                         editedAddr.address_id = addrInfo.address_id;
@@ -141,7 +141,7 @@ public class MyAddrActivity extends BaseActivity {
                     // Non-short-circuit & runs all four checks, so every invalid field shows its
                     // hint and editedAddr gets every value. With && the checks would stop at the
                     // first failure.
-                    if (bindReloadListener() & validatePhone() & initLayout() & initViews()) {
+                    if (validateName() & validatePhone() & validatePostcode() & validateSite()) {
                         ToastUtil.displayToast(context, "正在保存，请稍候");
                         // Stays disabled until onDataLoaded gets 10002, which blocks duplicate
                         // submits while the request runs.
@@ -155,7 +155,7 @@ public class MyAddrActivity extends BaseActivity {
 
         }
 
-        private int noItem() {
+        private int readDefaultFlag() {
             return defaultCheckBox.isChecked() ? 1 : 0;
         }
 
@@ -177,7 +177,7 @@ public class MyAddrActivity extends BaseActivity {
         /**
          * 验证收货地址
          */
-        private boolean initViews() {
+        private boolean validateSite() {
             String s = siteInput.getText().toString();
             // Needs 10 to 80 characters. A 9-character site fails. '.' does not match line breaks,
             // so a multi-line site fails too.
@@ -191,7 +191,7 @@ public class MyAddrActivity extends BaseActivity {
         /**
          * 验证收货人姓名
          */
-        private boolean bindReloadListener() {
+        private boolean validateName() {
             String s = nameInput.getText().toString();
             // Needs 2 to 15 characters, so a single character fails.
             boolean isVaild = !TextUtils.isEmpty(s) && s.matches("^.{2,15}$");
@@ -203,7 +203,7 @@ public class MyAddrActivity extends BaseActivity {
         /**
          * 验证邮编
          */
-        private boolean initLayout() {
+        private boolean validatePostcode() {
             String s = postcodeInput.getText().toString();
             // Needs exactly six ASCII digits. "12345" and "1234567" fail.
             boolean isVaild = !TextUtils.isEmpty(s) && s.matches("^\\d{6}$");
