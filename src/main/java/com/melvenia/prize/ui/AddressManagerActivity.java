@@ -276,7 +276,7 @@ public class AddressManagerActivity extends BaseActivity {
             // checked and the next edit session starts at zero.
             selectedIds.clear();
             checkedAddressIds.clear();
-            noItem();
+            bindNormalModeRows();
         }
 
         public void setDeleteMode(TextView editText) {
@@ -285,10 +285,10 @@ public class AddressManagerActivity extends BaseActivity {
             // addresses.
             addButton.setEnabled(true);
             inEditMode = true;
-            initViews();
+            bindDeleteModeRows();
         }
 
-        private void noItem() {
+        private void bindNormalModeRows() {
             // Both mode setups do nothing until a list has loaded and the adapter exists.
             if (adapter != null) {
                 adapter.setItemListener(new ItemBindListener() {
@@ -304,13 +304,13 @@ public class AddressManagerActivity extends BaseActivity {
                 addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bindReloadListener();
+                        openAddAddress();
                     }
                 });
             }
         }
 
-        private void initViews() {
+        private void bindDeleteModeRows() {
             if (adapter != null) {
                 adapter.setItemListener(new ItemBindListener() {
                     @Override
@@ -387,7 +387,7 @@ public class AddressManagerActivity extends BaseActivity {
             this.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bindReloadListener();
+                    openAddAddress();
                 }
             });
             this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//点击项填充地址信息
@@ -409,7 +409,7 @@ public class AddressManagerActivity extends BaseActivity {
             });
         }
 
-        private void bindReloadListener() {
+        private void openAddAddress() {
             Intent intent = new Intent(getActivity(), MyAddrActivity.class);
             AddressManagerActivity.this.startActivityForResult(intent, 111119);
         }
@@ -417,19 +417,19 @@ public class AddressManagerActivity extends BaseActivity {
         private void onAddressSaved(MyAddrInfo address) {
             // Saved and updated results are handled the same way: drop the selections and fetch
             // the full list again.
-            initLayout();
+            clearAddresses();
             presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
             switchState(1);
         }
 
-        private void initLayout() {
+        private void clearAddresses() {
             addresses.clear();
             checkedAddressIds.clear();
             selectedIds.clear();
         }
 
         private void onAddressUpdated(MyAddrInfo address) {
-            initLayout();
+            clearAddresses();
             presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
             switchState(1);
         }
@@ -440,7 +440,7 @@ public class AddressManagerActivity extends BaseActivity {
                 case AddressLoader.MSG_DELETE_ADDR:
                     if (response.isSuccess()) {
                         ToastUtil.displayToast(AddressManagerActivity.this, getResources().getString(R.string.prize_address_manager_del_address_success));
-                        initLayout();
+                        clearAddresses();
                         presenter.onObjectResponse(AddressLoader.MSG_GET_ADDR_LIST, (Object) null);
                         switchState(1);
                         // addresses was just cleared, so setNormalMode enables the add button.
