@@ -81,12 +81,12 @@ public class PbsWebView extends BaseStateView {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		
 		// Settings and clients are installed before the first load so they apply to it.
-		noItem();
+		setUpWebView();
 		loadUrl(url);
 	}
 
-	private void noItem() {
-		initViews();
+	private void setUpWebView() {
+		resetCookies();
 
 		WebSettings ws = webView.getSettings();
 		// JavaScript, DOM storage, database and app cache are all enabled for the loaded pages.
@@ -133,7 +133,7 @@ public class PbsWebView extends BaseStateView {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initViews() {
+	private void resetCookies() {
 		try {
 			CookieSyncManager.createInstance(activity);
 			CookieManager cookieManager = CookieManager.getInstance();
