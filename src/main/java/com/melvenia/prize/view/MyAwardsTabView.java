@@ -61,7 +61,7 @@ public class MyAwardsTabView extends BaseTabFragmentActivity.BaseTabFragmentView
                 View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bindReloadListener();
+                openAddressManager();
             }
 
         }));
@@ -72,7 +72,7 @@ public class MyAwardsTabView extends BaseTabFragmentActivity.BaseTabFragmentView
      * Opens the address manager with from_jump 201 and expects no result, unlike the fragment,
      * which uses 202 with a result.
      */
-    private void bindReloadListener() {
+    private void openAddressManager() {
         Intent it = new Intent(getActivity(), AddressManagerActivity.class);
         it.putExtra("from_jump", 201);
         getActivity().startActivity(it);
