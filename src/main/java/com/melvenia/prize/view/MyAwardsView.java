@@ -191,7 +191,7 @@ import java.util.ArrayList;
 		/**
 		 * 获取验证码
 		 */
-		private void noItem() {
+		private void requestVerifyCode() {
 			// 快速连续点两次的问题
 			if (!payCodeRequesting) {
 				String mobile = UserInfoDP.getUserInfo().getPayMobile();
@@ -264,7 +264,7 @@ import java.util.ArrayList;
 
 			@Override
 			public void onGetCodeClick(View v) {
-				noItem();
+				requestVerifyCode();
 			}
 		};
 
@@ -299,7 +299,7 @@ import java.util.ArrayList;
 					// Kept so the code dialog's confirm can claim this award after the code
 					// arrives.
 					selectedAward = award;
-					noItem();
+					requestVerifyCode();
 				} else { // 其它类型，直接请求接口领取
 					// The button stays disabled until handleReceiveResponse re-enables it, which
 					// blocks a second claim while one is pending.
