@@ -220,7 +220,7 @@ public abstract class BaseTabFragmentActivity extends BaseFragmentActivity {
 			tabHost = (TabHost) findViewById(android.R.id.tabhost);
 			// A TabHost found by id needs setup before any tab is added.
 			tabHost.setup();
-			viewPager = noItem();
+			viewPager = findViewPager();
 			// Keeps two pages on each side of the current page; pages beyond that go through
 			// destroyItem.
 			viewPager.setOffscreenPageLimit(2);
@@ -244,7 +244,7 @@ public abstract class BaseTabFragmentActivity extends BaseFragmentActivity {
 
 		protected abstract void initViews();
 
-		protected ViewPager noItem() {
+		protected ViewPager findViewPager() {
 			ViewPager vp = (ViewPager) this.findViewById( R.id.pager);
 			return vp;
 		}
