@@ -30,8 +30,8 @@ public class ViewAwardsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitArgs(Bundle bundle1) {
-        super.onInitArgs(bundle1);
+    protected void onInitArgs(Bundle savedInstanceState) {
+        super.onInitArgs(savedInstanceState);
         // Callers must put a Bundle under "Bundle" with "MyAddrInfo" and "MyAwardsBean". If that
         // Bundle is missing, loadExtras dereferences null.
         Bundle bundle = getIntent().getBundleExtra("Bundle");
@@ -52,7 +52,7 @@ public class ViewAwardsActivity extends BaseActivity {
      * Shows one prize and its delivery address. The edit button leads to the address manager.
      */
     private class AwardDetailView extends BaseStateView{
-        private Context context2;
+        private Context activityContext;
         private TextView nameText;
         private TextView phoneText;
         private TextView addressText;
@@ -61,7 +61,7 @@ public class ViewAwardsActivity extends BaseActivity {
 
         public AwardDetailView(Context context, ResponseListener presenter) {
             super(context, presenter);
-            context2 = context;
+            activityContext = context;
         }
 
         @Override
@@ -146,9 +146,9 @@ public class ViewAwardsActivity extends BaseActivity {
 
         private void showEditResult(ResponseBean<?> result) {
             if (result == null || !result.isSuccess())
-                ToastUtil.displayToast(context2, "地址修改失败，请稍候再试...");
+                ToastUtil.displayToast(activityContext, "地址修改失败，请稍候再试...");
             else
-                ToastUtil.displayToast(context2, "地址修改成功");
+                ToastUtil.displayToast(activityContext, "地址修改成功");
         }
 
         private void onAddressUpdated(ResponseBean<?> result) {
