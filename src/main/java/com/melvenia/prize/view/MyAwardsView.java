@@ -34,7 +34,7 @@ import java.util.ArrayList;
 		private TextView noDataTextView; // 无记录显示
 		private TextView tipsTextView; // 顶部显示的tips
 		private int awardType = 0; // 券包中Tab类型（已领取、待领取，已失效）
-		private Context context3;
+		private Context activityContext;
 
 		private GetFlowDialog verifyDialog; // 验证码弹窗
 		private GetPrizeDialog addressDialog; // 地址弹窗
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 		public MyAwardsView(Context context, ResponseListener listener, int awardType) {
 			super(context, listener);
-			this.context3 = context;
+			this.activityContext = context;
 			this.awardType = awardType;
 		}
 
@@ -115,8 +115,8 @@ import java.util.ArrayList;
 
 		private void onAddressResponse(ResponseBean<?> result) {
 			if (addressDialog != null && result != null && result.isSuccess()) {
-				MyAddrInfo ai = (MyAddrInfo) result.result;
-				addressDialog.showAddress(ai);
+				MyAddrInfo address = (MyAddrInfo) result.result;
+				addressDialog.showAddress(address);
 			}
 		}
 
@@ -124,13 +124,13 @@ import java.util.ArrayList;
 		private void handleAwardsList(ResponseBean<?> result) {
 			if (result != null) {
 				if (result.isSuccess()) {
-					MyAwardsListBean resut = (MyAwardsListBean) result.result;
-					ArrayList<MyAwardsBean> list = resut.list;
+					MyAwardsListBean listBean = (MyAwardsListBean) result.result;
+					ArrayList<MyAwardsBean> list = listBean.list;
 					// The address list is replaced on every list response. findAddressById and
 					// findDefaultAddress only search this copy.
-					addressList = resut.addressList;
+					addressList = listBean.addressList;
 					if (list.size() > 0) {
-						showAwardsList(list, resut.tips);
+						showAwardsList(list, listBean.tips);
 					} else {
 						showEmptyState(awardType);
 					}
@@ -138,7 +138,7 @@ import java.util.ArrayList;
 					// is never shown stale.
 					switchState(2);
 				} else {
-					ToastUtil.displayToast(context3, result.message);
+					ToastUtil.displayToast(activityContext, result.message);
 					switchState(-1);
 				}
 			} else {
@@ -176,7 +176,7 @@ import java.util.ArrayList;
 				tipsTextView.setText(tips);
 			}
 			noDataTextView.setVisibility(View.GONE);
-			awardsAdapter = new PrizeAdapter(context3, list, awardType);
+			awardsAdapter = new PrizeAdapter(activityContext, list, awardType);
 			awardList.setAdapter(awardsAdapter);
 			awardsAdapter.setOnAwardActionListener(awardListener);
 			
@@ -199,12 +199,12 @@ import java.util.ArrayList;
 				// An empty or rejected number just shows a toast.
 				if (RegisterUtil.vaildPhoneNumber(mobile)) {
 					payCodeRequesting = true;
-					LoadingDialog.showLoading(context3);
+					LoadingDialog.showLoading(activityContext);
 					presenter.onObjectResponse(3300304, new String[] { mobile, "6", "0" }); // 正在请求验证码
 				} else if (TextUtils.isEmpty(mobile)) {
-					ToastUtil.displayToast(context3, R.string.toast_user_empty);
+					ToastUtil.displayToast(activityContext, R.string.toast_user_empty);
 				} else {
-					ToastUtil.displayToast(context3, R.string.toast_phone_invaild);
+					ToastUtil.displayToast(activityContext, R.string.toast_phone_invaild);
 				}
 			}
 		}
@@ -216,14 +216,14 @@ import java.util.ArrayList;
 			LoadingDialog.dismissLoading();
 			if (result != null && result.isSuccess()) {
 				if (verifyDialog == null) {
-					verifyDialog = new GetFlowDialog(context3, presenter);
+					verifyDialog = new GetFlowDialog(activityContext, presenter);
 					verifyDialog.setListener(verifyListener);	
 					verifyDialog.show();
 				} else {
 					// A dialog that is still showing keeps its input and only restarts its
 					// countdown. A dismissed one is replaced by a new instance.
 					if(!verifyDialog.isShowing()){
-						verifyDialog = new GetFlowDialog(context3, presenter);
+						verifyDialog = new GetFlowDialog(activityContext, presenter);
 						verifyDialog.setListener(verifyListener);	
 						verifyDialog.show();
 					}else{
@@ -231,9 +231,9 @@ import java.util.ArrayList;
 					}
 				}
 			} else {
-				String message = (result != null && result.message != null) ? result.message : context3.getResources().getString(
+				String message = (result != null && result.message != null) ? result.message : activityContext.getResources().getString(
 						R.string.toast_get_verify_failed);
-				ToastUtil.displayToast(context3, message);
+				ToastUtil.displayToast(activityContext, message);
 			}
 		}
 
@@ -245,7 +245,7 @@ import java.util.ArrayList;
 		private GetFlowDialog.OnGetFlowListener verifyListener = new GetFlowDialog.OnGetFlowListener() {
 			@Override
 			public void onConfirm(CustomDialog dialog, View v, int flag,String mCheck) {
-				LoadingDialog.showLoading(context3);
+				LoadingDialog.showLoading(activityContext);
 				if (!TextUtils.isEmpty(mCheck)) {
 					if (selectedAward != null) {						
 						// Uses the award stored by onGetAward. If selectedAward is null, no
@@ -253,7 +253,7 @@ import java.util.ArrayList;
 						presenter.onObjectResponse(3300302, new String[] { selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType), mCheck });
 					}
 				} else {
-					ToastUtil.displayToast(context3, context3.getResources().getString(R.string.toast_verifycode_empty));
+					ToastUtil.displayToast(activityContext, activityContext.getResources().getString(R.string.toast_verifycode_empty));
 				}
 			}
 
@@ -292,7 +292,7 @@ import java.util.ArrayList;
 					if (address == null) {
 						address = findDefaultAddress(); // 默认地址
 					}
-					addressDialog = new GetPrizeDialog(context3, address, award);
+					addressDialog = new GetPrizeDialog(activityContext, address, award);
 					addressDialog.setListener(addressListener);
 					addressDialog.show();
 				} else if (award.isFlowPrizes()) { // 流量，先获取验证码，弹框里点确定领取
@@ -305,7 +305,7 @@ import java.util.ArrayList;
 					// blocks a second claim while one is pending.
 					pendingView = v;
 					pendingView.setEnabled(false);
-					LoadingDialog.showLoading(context3);
+					LoadingDialog.showLoading(activityContext);
 					// Physical prizes are handled by the first branch, so addressid is always
 					// empty here.
 					String addressid = award.isKindPrizes() ? award.addressId : ""; // 实物的addressId
@@ -332,11 +332,11 @@ import java.util.ArrayList;
 					if (addr != null) {
 						addressId = addr.address_id + "";
 					} else {
-						ToastUtil.displayToast(context3, R.string.prize_no_select_address);
+						ToastUtil.displayToast(activityContext, R.string.prize_no_select_address);
 						return;
 					}
 				}
-				LoadingDialog.showLoading(context3);
+				LoadingDialog.showLoading(activityContext);
 				presenter.onObjectResponse(3300302, new String[] { prize.prizeId, addressId });
 			}
 		};
@@ -354,22 +354,22 @@ import java.util.ArrayList;
 				address = findAddressById(award.addressId);
 			}
 			if (address == null) {
-				ToastUtil.displayToast(context3, "记录已失效，请联系客服:4000000000");
+				ToastUtil.displayToast(activityContext, "记录已失效，请联系客服:4000000000");
 			} else {
-				Intent intent = new Intent(context3, ViewAwardsActivity.class);
+				Intent intent = new Intent(activityContext, ViewAwardsActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("MyAddrInfo", address);
 				bundle.putSerializable("MyAwardsBean", award);
 				intent.putExtra("Bundle", bundle);
-				context3.startActivity(intent);
+				activityContext.startActivity(intent);
 			}
 		}
 
 		private void openWebPage(String title, String url) {
-			Intent intent = new Intent(context3, PbsActivity.class);
+			Intent intent = new Intent(activityContext, PbsActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("url", url);
-			context3.startActivity(intent);
+			activityContext.startActivity(intent);
 		}
 
 		private void handleReceiveResponse(ResponseBean<?> result) {
@@ -380,20 +380,20 @@ import java.util.ArrayList;
 			LoadingDialog.dismissLoading();
 			if (result != null) {
 				if (result.isSuccess()) {
-					BaseBean bb = (BaseBean) result.result;
+					BaseBean baseBean = (BaseBean) result.result;
 					
 					// Closes the code dialog only after a successful claim. On failure it stays
 					// open for another try.
 					if(verifyDialog != null && verifyDialog.isShowing()){
 						verifyDialog.dismiss();
 					}
-					ToastUtil.displayToast(context3, bb.resMsg);
+					ToastUtil.displayToast(activityContext, baseBean.resMsg);
 					presenter.onObjectResponse(3300301, new String[] { awardType + "" }); // 刷新
 				} else {
-					ToastUtil.displayToast(context3, result.message);
+					ToastUtil.displayToast(activityContext, result.message);
 				}
 			} else {
-				ToastUtil.displayToast(context3, "领取失败，请稍候重试");
+				ToastUtil.displayToast(activityContext, "领取失败，请稍候重试");
 			}
 		}
 
