@@ -33,7 +33,7 @@ public class PbsWebView extends BaseStateView {
 	private ProgressBar progressBar;
 	private String url;
 	private String title;
-	private TextViewBuilder titleBar2;
+	private TextViewBuilder titleText;
 
 	public PbsWebView(PbsActivity context) {
 		super(context, context);
@@ -213,9 +213,9 @@ public class PbsWebView extends BaseStateView {
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
 			if (!TextUtils.isEmpty(title)) {
-				if (titleBar2 != null) {
+				if (titleText != null) {
 					PbsWebView.this.title = title;
-					titleBar2.setText2(PbsWebView.this.title);
+					titleText.setText2(PbsWebView.this.title);
 				}
 			}
 		}
