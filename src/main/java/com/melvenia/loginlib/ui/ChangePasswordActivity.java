@@ -145,23 +145,23 @@ public class ChangePasswordActivity extends BaseAcitvity
             {
                 // Each focus listener validates only when its field loses focus, and only the
                 // first failing rule sets the tip and error icon.
-                String edOld = edOldPass.getText().toString();
+                String oldPwd = edOldPass.getText().toString();
                 if (!hasFocus)
                 {
-                    if (TextUtils.isEmpty(edOld))
+                    if (TextUtils.isEmpty(oldPwd))
                     {
                         // 密码为空
                         showErrTip(R.string.dm_toast_password_empty);
                         setEditErr(0, true);
                     }
-                    else if (edOld.length() < 6)
+                    else if (oldPwd.length() < 6)
                     {
                         // 密码小于6位
                         showErrTip(R.string.dm_toast_password_less);
                         setEditErr(0, true);
                         edOldPass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (!LoginManager.checkPassWordIsEffective(edOld))
+                    else if (!LoginManager.checkPassWordIsEffective(oldPwd))
                     {
                         // 包含非法字符
                         showErrTip(R.string.dm_toast_invalid_characters);
@@ -183,39 +183,39 @@ public class ChangePasswordActivity extends BaseAcitvity
             @Override
             public void onFocusChange(View v, boolean hasFocus)
             {
-                String edNew = edNewPass.getText().toString();
-                String edTwi = edTwicePass.getText().toString();
+                String newPwd = edNewPass.getText().toString();
+                String twicePwd = edTwicePass.getText().toString();
 
                 if (!hasFocus)
                 {
-                    if (TextUtils.isEmpty(edNew))
+                    if (TextUtils.isEmpty(newPwd))
                     {
                         // 密码为空
                         showErrTip(R.string.dm_toast_password_empty);
                         setEditErr(1, true);
                     }
-                    else if (edNew.length() < 6)
+                    else if (newPwd.length() < 6)
                     {
                         // 密码小于6位
                         showErrTip(R.string.dm_toast_password_less);
                         setEditErr(1, true);
                         edNewPass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (LoginManager.checkPassWordIsNumber(edNew) && edNew.length() < 8)
+                    else if (LoginManager.checkPassWordIsNumber(newPwd) && newPwd.length() < 8)
                     {
                         // 密码全部为数字并且长度小于8
                         showErrTip(R.string.dm_toast_num_password_less);
                         setEditErr(1, true);
                         edNewPass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (!LoginManager.checkPassWordIsEffective(edNew))
+                    else if (!LoginManager.checkPassWordIsEffective(newPwd))
                     {
                         // 包含非法字符
                         showErrTip(R.string.dm_toast_invalid_characters);
                         setEditErr(1, true);
                         edNewPass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (!TextUtils.isEmpty(edTwi) && !edNew.equals(edTwi) && !edTwicePass.isFocused())
+                    else if (!TextUtils.isEmpty(twicePwd) && !newPwd.equals(twicePwd) && !edTwicePass.isFocused())
                     {
                         // 两次输入密码不一致
                         showErrTip(R.string.dm_toast_password_different);
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends BaseAcitvity
                         setEditErr(1, false);
                         edNewPass.setTextColor(getResources().getColor(R.color.dm_edittext_color));
                         // 如果两次输入密码一致,则也清除再次输入框的错误标记
-                        if (edNew.equals(edTwi))
+                        if (newPwd.equals(twicePwd))
                         {
                             setEditErr(2, false);
                             edTwicePass.setTextColor(getResources().getColor(R.color.dm_edittext_color));
@@ -245,39 +245,39 @@ public class ChangePasswordActivity extends BaseAcitvity
             @Override
             public void onFocusChange(View v, boolean hasFocus)
             {
-                String edNew = edNewPass.getText().toString();
-                String edTwi = edTwicePass.getText().toString();
+                String newPwd = edNewPass.getText().toString();
+                String twicePwd = edTwicePass.getText().toString();
 
                 if (!hasFocus)
                 {
-                    if (TextUtils.isEmpty(edTwi))
+                    if (TextUtils.isEmpty(twicePwd))
                     {
                         // 密码为空
                         showErrTip(R.string.dm_toast_password_empty);
                         setEditErr(2, true);
                     }
-                    else if (edTwi.length() < 6)
+                    else if (twicePwd.length() < 6)
                     {
                         // 密码小于6位
                         showErrTip(R.string.dm_toast_password_less);
                         setEditErr(2, true);
                         edTwicePass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (LoginManager.checkPassWordIsNumber(edTwi) && edTwi.length() < 8)
+                    else if (LoginManager.checkPassWordIsNumber(twicePwd) && twicePwd.length() < 8)
                     {
                         // 密码全部为数字并且长度小于8
                         showErrTip(R.string.dm_toast_num_password_less);
                         setEditErr(2, true);
                         edTwicePass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (!LoginManager.checkPassWordIsEffective(edTwi))
+                    else if (!LoginManager.checkPassWordIsEffective(twicePwd))
                     {
                         // 包含非法字符
                         showErrTip(R.string.dm_toast_invalid_characters);
                         setEditErr(2, true);
                         edTwicePass.setTextColor(getResources().getColor(R.color.dm_tip_color));
                     }
-                    else if (!TextUtils.isEmpty(edNew) && !edTwi.equals(edNew) && !edNewPass.isFocused())
+                    else if (!TextUtils.isEmpty(newPwd) && !twicePwd.equals(newPwd) && !edNewPass.isFocused())
                     {
                         // 两次输入密码不一致(已有一次密码)
                         showErrTip(R.string.dm_toast_password_different);
@@ -292,7 +292,7 @@ public class ChangePasswordActivity extends BaseAcitvity
                         setEditErr(2, false);
                         edTwicePass.setTextColor(getResources().getColor(R.color.dm_edittext_color));
                         // 如果两次输入密码一致,则也清除新密码框的错误标记
-                        if (edTwi.equals(edNew))
+                        if (twicePwd.equals(newPwd))
                         {
                             setEditErr(1, false);
                             edNewPass.setTextColor(getResources().getColor(R.color.dm_edittext_color));
@@ -495,24 +495,24 @@ public class ChangePasswordActivity extends BaseAcitvity
      */
     private void setEditErr(int index, boolean isError)
     {
-        Drawable dj = getResources().getDrawable(R.drawable.dm_ic_32_key);
-        Drawable op = null;
+        Drawable keyIcon = getResources().getDrawable(R.drawable.dm_ic_32_key);
+        Drawable errorIcon = null;
         switch (index)
         {
             case 0:
                 if (isError)
-                    op = getResources().getDrawable(R.drawable.dm_status_error);
-                edOldPass.setCompoundDrawablesWithIntrinsicBounds(dj, null, op, null);
+                    errorIcon = getResources().getDrawable(R.drawable.dm_status_error);
+                edOldPass.setCompoundDrawablesWithIntrinsicBounds(keyIcon, null, errorIcon, null);
                 break;
             case 1:
                 if (isError)
-                    op = getResources().getDrawable(R.drawable.dm_status_error);
-                edNewPass.setCompoundDrawablesWithIntrinsicBounds(dj, null, op, null);
+                    errorIcon = getResources().getDrawable(R.drawable.dm_status_error);
+                edNewPass.setCompoundDrawablesWithIntrinsicBounds(keyIcon, null, errorIcon, null);
                 break;
             case 2:
                 if (isError)
-                    op = getResources().getDrawable(R.drawable.dm_status_error);
-                edTwicePass.setCompoundDrawablesWithIntrinsicBounds(dj, null, op, null);
+                    errorIcon = getResources().getDrawable(R.drawable.dm_status_error);
+                edTwicePass.setCompoundDrawablesWithIntrinsicBounds(keyIcon, null, errorIcon, null);
                 break;
             default:
                 break;
