@@ -553,11 +553,11 @@ public class LoginProxy {
     public synchronized void queryTrafficCouponTips(final Context context, IQueryTrafficTicketCallBack iQueryTrafficTicketCallBack) {
         // Needs a logged-in phone number. Without one the user gets a toast and the callback is
         // not called.
-        String mPhoneNum = UserInfoDP.getUserInfo().phoneNum;
-        if (TextUtils.isEmpty(mPhoneNum)) {
+        String phoneNum = UserInfoDP.getUserInfo().phoneNum;
+        if (TextUtils.isEmpty(phoneNum)) {
             ToastUtil.displayToast(context, "查询流量券信息请先进行用户登录");
         } else {
-            new QueryTrafficTask(context, mPhoneNum, iQueryTrafficTicketCallBack).execute();
+            new QueryTrafficTask(context, phoneNum, iQueryTrafficTicketCallBack).execute();
         }
     }
 
