@@ -250,27 +250,27 @@ public class LoginActivity extends BaseAcitvity {
     edtPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View view, boolean hasFocus) {
-        String str = edtPhone.getText().toString();
+        String account = edtPhone.getText().toString();
         if (!hasFocus) {
-          if (TextUtils.isEmpty(str)) {
+          if (TextUtils.isEmpty(account)) {
             showErrTip(R.string.dm_toast_user_empty);
             setEditErr(0, true);
-          } else if (SettingDP.getUserAccountType() == 1 && !LoginManager.checkPhoneNumber(str)) {
+          } else if (SettingDP.getUserAccountType() == 1 && !LoginManager.checkPhoneNumber(account)) {
             showErrTip(R.string.dm_toast_phone_invaild);
             setEditErr(0, true);
             edtPhone.setTextColor(getResources().getColor(R.color.dm_tip_color));
-          } else if (SettingDP.getUserAccountType() == 3 && !LoginManager.checkCustomAccount(str)
-              && !LoginManager.checkPhoneNumber(str)) {
+          } else if (SettingDP.getUserAccountType() == 3 && !LoginManager.checkCustomAccount(account)
+              && !LoginManager.checkPhoneNumber(account)) {
             showErrTip(R.string.dm_toast_user_invaild);
             setEditErr(0, true);
             edtPhone.setTextColor(getResources().getColor(R.color.dm_tip_color));
           } else if (SettingDP.getUserAccountType() == 4 && !LoginManager
-              .checkPhoneAndEmail(str)) {
+              .checkPhoneAndEmail(account)) {
             showErrTip(R.string.dm_toast_user_invaild);
             setEditErr(0, true);
             edtPhone.setTextColor(getResources().getColor(R.color.dm_tip_color));
           } else if (SettingDP.getUserAccountType() == 2 && (!LoginManager
-              .checkPhoneAndEmail(str) && !LoginManager.checkCustomAccount(str))) {
+              .checkPhoneAndEmail(account) && !LoginManager.checkCustomAccount(account))) {
             showErrTip(R.string.dm_toast_user_invaild);
             setEditErr(0, true);
             edtPhone.setTextColor(getResources().getColor(R.color.dm_tip_color));
