@@ -405,12 +405,12 @@ public class MiGuUpgradeActivity extends BaseAcitvity {
 		mImgVerification.setVisibility(View.VISIBLE);
 		boolean img_available = false;
 		if (null != response && response.isSuccess()) {
-			ImageVerification iploadImage = (ImageVerification) response.result;
-			if (null != iploadImage && iploadImage.isAvailable()) {
+			ImageVerification verification = (ImageVerification) response.result;
+			if (null != verification && verification.isAvailable()) {
 				img_available = true;
-				Bitmap bmp = Utils.decodeBase64(iploadImage.img);
+				Bitmap bmp = Utils.decodeBase64(verification.img);
 				mImgVerification.setImageBitmap(bmp);
-				mImageVerification = iploadImage;
+				mImageVerification = verification;
 			}
 		}
 		if (!img_available) {
