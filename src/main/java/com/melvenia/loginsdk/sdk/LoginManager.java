@@ -240,8 +240,8 @@ public class LoginManager {
         return new LoginBiz(context).getBackPassword(phone, smsCaptcha, captcha, password);
     }
     /** 找回邮箱密码 */
-    public static ResponseBean<BaseBean> getBackEmailPassword(Context context, String email, String str){
-        return new LoginBiz(context).getBackEmailPassword(email, str);
+    public static ResponseBean<BaseBean> getBackEmailPassword(Context context, String email, String password){
+        return new LoginBiz(context).getBackEmailPassword(email, password);
     }
 
     /** 版本更新检测 **/
