@@ -699,40 +699,40 @@ public class PushService extends Service implements INotificationShow
 				public void run()
 				{
 					PushApi api = new PushApi(PushService.this);
-					ResponseBean mSubResponse = api.subscribePush(clientId);
+					ResponseBean subResponse = api.subscribePush(clientId);
 
-					Message nMsg = mHnadler.obtainMessage();
-					nMsg.what = MSG_NONE;
+					Message msg = mHnadler.obtainMessage();
+					msg.what = MSG_NONE;
 
-					if (mSubResponse != null && mSubResponse.isSuccess())
+					if (subResponse != null && subResponse.isSuccess())
 					{
-						PushSubscribe mSubInfos = (PushSubscribe) mSubResponse.result;
-						if (mSubInfos != null)
+						PushSubscribe subscribeInfo = (PushSubscribe) subResponse.result;
+						if (subscribeInfo != null)
 						{
-							ArrayList<PushSubscribeItem> mSubInfoList = new ArrayList<PushSubscribeItem>();
-							if (mSubInfos.topicList != null && mSubInfos.topicList.size() > 0)
+							ArrayList<PushSubscribeItem> topicList = new ArrayList<PushSubscribeItem>();
+							if (subscribeInfo.topicList != null && subscribeInfo.topicList.size() > 0)
 							{
-								mSubInfoList = mSubInfos.topicList;
+								topicList = subscribeInfo.topicList;
 							}
 							else
 							{
-								mSubInfoList = null;
+								topicList = null;
 							}
 
-							if (mSubInfoList != null)
+							if (topicList != null)
 							{
-								int len = (mSubInfoList != null) ? mSubInfoList.size() : 0;
+								int len = (topicList != null) ? topicList.size() : 0;
 								String[] topics = new String[len];
 								int[] topicTypes = new int[len];
 								for (int i = 0; i < len; i++)
 								{
-									topics[i] = mSubInfoList.get(i).topic;
-									topicTypes[i] = mSubInfoList.get(i).topicType;
+									topics[i] = topicList.get(i).topic;
+									topicTypes[i] = topicList.get(i).topicType;
 								}
 
 								notifier.saveTopics(topics, topicTypes);
 								// 订阅主题
-								nMsg.what = MSG_SUBSCRIBE;
+								msg.what = MSG_SUBSCRIBE;
 
 								Logger.info("GetTopicSuccess");
 							}
@@ -740,13 +740,13 @@ public class PushService extends Service implements INotificationShow
 					}
 					else
 					{
-						nMsg.what = MSG_NONE;
+						msg.what = MSG_NONE;
 					}
 
 					if (isMqttClientConnected(mqttClient))
 					{// 当前状态 网络正常、mqtt 连接正常。状态正确。
 						
-						mHnadler.sendMessage(nMsg);// 发出订阅
+						mHnadler.sendMessage(msg);// 发出订阅
 					}
 					else
 					{
@@ -1025,12 +1025,12 @@ public class PushService extends Service implements INotificationShow
 
 				if (KEEP_ALIVE_ACTION.equals(action))
 				{
-					Intent mIntent = new Intent(context, PushService.class);
-					PendingIntent mPendingIntent = PendingIntent.getService(context, 0, mIntent, 0);
+					Intent serviceIntent = new Intent(context, PushService.class);
+					PendingIntent pendingIntent = PendingIntent.getService(context, 0, serviceIntent, 0);
 					alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(
 							Context.ALARM_SERVICE);
 					alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 3 * 1000,
-							5 * 1000, mPendingIntent);
+							5 * 1000, pendingIntent);
 
 				}
 			}
