@@ -583,8 +583,7 @@ public class PushService extends Service implements INotificationShow
 		}
 
 		// 拼接连接参数标识
-		String sb = clientId + userId + subscriberId + imei;
-		return sb;
+		return clientId + userId + subscriberId + imei;
 	}
 
 	/**
