@@ -99,8 +99,7 @@ public final class SignedRpcClient {
 		String resultValue = ha.execute(methodName, params);
 		Logger.infoWithTitle( "resultValue", resultValue);
 		// Malformed JSON makes readValue throw, and the exception propagates to the caller.
-		T result = this.mapper.readValue(resultValue, type);
-		return result;
+		return this.mapper.readValue(resultValue, type);
 	}
 	
 	/**
@@ -115,7 +114,6 @@ public final class SignedRpcClient {
 		IUserAuthHandler ha = (IUserAuthHandler) factory.create(IUserAuthHandler.class, PushRequestParams.URL);
 		String resultValue = ha.execute(methodName, params);
 		Logger.infoWithTitle( "resultValue", resultValue);
-		T result = this.mapper.readValue(resultValue, type);
-		return result;
+		return this.mapper.readValue(resultValue, type);
 	}
 }

@@ -112,8 +112,7 @@ public class ApiClient {
 		IUserAuthHandler bh = (IUserAuthHandler) new HessianProxyFactory().create(IUserAuthHandler.class, RequestParams.URL);
 		String data = bh.execute(methodName, map);
 		PrintLog.i("resultValue", methodName+ "：" + data);
-		T tt = mapper.readValue(data, otherClazz);
-		return tt;
+		return mapper.readValue(data, otherClazz);
 	}
 
 	public <T> T requestWithTimeout(String methodName, HashMap params, Class<T> otherClazz) throws Exception {
@@ -126,8 +125,7 @@ public class ApiClient {
 		fc.setReadTimeout(30000);
 		IUserAuthHandler bh = (IUserAuthHandler) fc.create(IUserAuthHandler.class, RequestParams.URL);
 		String data = bh.execute(methodName, map);
-		T tt = mapper.readValue(data, otherClazz);
-		return tt;
+		return mapper.readValue(data, otherClazz);
 	}
 	
 }
