@@ -345,8 +345,7 @@ public class MD5Digest {
         // (byte) 0xAB gives "AB".
         ob[0] = Digit[(ib >>> 4) & 0X0F];
         ob[1] = Digit[ib & 0X0F];
-        String s = new String(ob);
-        return s;
+        return new String(ob);
     }
 
     /**
