@@ -88,8 +88,7 @@ public class RegisterPhoneFragment extends Fragment{
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		View view = inflater.inflate(R.layout.dm_register, container, false);
-		return view;
+		return inflater.inflate(R.layout.dm_register, container, false);
 	}
 	
 	@Override
