@@ -245,8 +245,7 @@ public abstract class BaseTabFragmentActivity extends BaseFragmentActivity {
 		protected abstract void initViews();
 
 		protected ViewPager findViewPager() {
-			ViewPager vp = (ViewPager) this.findViewById( R.id.pager);
-			return vp;
+			return (ViewPager) this.findViewById( R.id.pager);
 		}
 
 		public void setCurrentTab(String tag) {
