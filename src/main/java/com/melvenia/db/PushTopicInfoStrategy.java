@@ -50,8 +50,7 @@ public class PushTopicInfoStrategy extends IDBStrategy<PushTopic> {
 
 	@Override
 	public PushTopic getEntity(Cursor cursor) {
-		PushTopic topic = null;
-		return topic;
+		return null;
 
 	}
 
