@@ -68,8 +68,7 @@ public abstract class BaseViewPagerTabIndicatorActivity extends FragmentActivity
 			@Override
 			public View createTitleView() {
 				// 标题view由createContentView提供
-				View titleView = BaseViewPagerTabIndicatorActivity.this.createContentView();
-				return titleView;
+				return BaseViewPagerTabIndicatorActivity.this.createContentView();
 			}
 		};
 		return tabController;
