@@ -40,7 +40,7 @@ public final class PushApi {
 		// ResponseBean from ErrorResponseFactory instead of propagating.
 		try {
 			HashMap params = PushRequestParams.buildClientParams(cliendId, this.context);
-			PushConnectParam item = client.execute2(PushRequestParams.queryConfigMethod, params, PushConnectParam.class);
+			PushConnectParam item = client.executeSigned(PushRequestParams.queryConfigMethod, params, PushConnectParam.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
 			return ErrorResponseFactory.buildErrorResponse(context, e);
@@ -50,7 +50,7 @@ public final class PushApi {
 	public final ResponseBean<PushSubscribe> subscribePush(String uuid) {
 		try {
 			HashMap params = PushRequestParams.buildClientIdParams(uuid);
-			PushSubscribe item = client.execute2(PushRequestParams.queryTopicsMethod, params, PushSubscribe.class);
+			PushSubscribe item = client.executeSigned(PushRequestParams.queryTopicsMethod, params, PushSubscribe.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
 			return ErrorResponseFactory.buildErrorResponse(context, e);
@@ -62,7 +62,7 @@ public final class PushApi {
 		try {
 			// Reports a topic change from oldTopic to newTopic.
 			HashMap params = PushRequestParams.buildTopicParams(oldTopic, newTopic);
-			BaseBean item = client.execute2(PushRequestParams.pushStatusMethod, params, BaseBean.class);
+			BaseBean item = client.executeSigned(PushRequestParams.pushStatusMethod, params, BaseBean.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
 			return ErrorResponseFactory.buildErrorResponse(context, e);
@@ -75,7 +75,7 @@ public final class PushApi {
 			Logger.infoWithTitle("PushLogInfo", "infoId -- " + infoId);
 			// userId here is the unique id built by PushBridge, not the raw phone number.
 			HashMap params = PushRequestParams.buildCountParams(userId, infoId);
-			BaseBean item = client.execute2(PushRequestParams.pushCountMethod, params, BaseBean.class);
+			BaseBean item = client.executeSigned(PushRequestParams.pushCountMethod, params, BaseBean.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
 			return ErrorResponseFactory.buildErrorResponse(context, e);

@@ -85,7 +85,7 @@ public final class SignedRpcClient {
 	/**
 	 * execute with specified parameters
 	 */
-	public final <T> T execute2(String methodName, HashMap args, Class<T> type) throws Exception {
+	public final <T> T executeSigned(String methodName, HashMap args, Class<T> type) throws Exception {
 		
 		// Signing fields go in first. Caller args are added after them, so a caller key named
 		// app_id, timestamp or md5str replaces the signed value.
