@@ -127,7 +127,7 @@ public final class PushNotifier {
 	 */
 	public final boolean showNotification(PushInfoItem pushInfo) {
 
-		boolean flag = true;
+		boolean shown = true;
 
 		Notification notification = new Notification();
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -206,9 +206,9 @@ public final class PushNotifier {
 			notificationManager.notify(notification.hashCode(), notification);
 		} else {
 			Logger.infoWithTitle(logTag, "showNotification时启动类不存在");
-			flag = false;
+			shown = false;
 		}
-		return flag;
+		return shown;
 	}
 
 	/**
@@ -216,12 +216,12 @@ public final class PushNotifier {
 	 */
 	private static int getNotifyTip() {
 		int notifyTipDefault = Notification.DEFAULT_VIBRATE;
-		int flag = PushPrefs.getNotifyTip();
-		if (flag == NotifyTipEnum.VOICE.toInt()) {
+		int storedTip = PushPrefs.getNotifyTip();
+		if (storedTip == NotifyTipEnum.VOICE.toInt()) {
 			notifyTipDefault = Notification.DEFAULT_SOUND;
-		} else if (flag == NotifyTipEnum.VIBRATOR.toInt()) {
+		} else if (storedTip == NotifyTipEnum.VIBRATOR.toInt()) {
 			notifyTipDefault = Notification.DEFAULT_VIBRATE;
-		} else if (flag == NotifyTipEnum.VOICE_VIBRATOR.toInt()) {
+		} else if (storedTip == NotifyTipEnum.VOICE_VIBRATOR.toInt()) {
 			notifyTipDefault = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		}
 		return notifyTipDefault;
