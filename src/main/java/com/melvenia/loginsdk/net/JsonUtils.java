@@ -60,16 +60,16 @@ public class JsonUtils {
 	public static String toJson(Object obj) {
 		ObjectMapper m = getMapper(false);
 		StringWriter writer = new StringWriter();
-		String sr = "";
+		String json = "";
 		try {
 			JsonGenerator jg = m.getJsonFactory().createJsonGenerator(writer);
 			jg.writeObject(obj);
 			jg.flush();
 			jg.close();
-			sr = writer.toString();
+			json = writer.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return sr;
+		return json;
 	}
 }
