@@ -5,7 +5,7 @@ import com.melvenia.pushSdk.PushService;
 import java.util.regex.Pattern;
 
 public final class StringUtils2 {
-	private static String getString3(int resId) {
+	private static String getString(int resId) {
 		return PushService.getContext().getResources().getString(resId);
 	}
 
