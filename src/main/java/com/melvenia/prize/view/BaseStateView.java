@@ -225,9 +225,9 @@ public abstract class BaseStateView implements KeyEvent.Callback {
         LinearLayout linearLayout = (LinearLayout) titleBar.findViewById(R.id.title_navs);
         if (linearLayout == null) {
             titleBar.removeAllViews();
-            final View inflate = inflateLayout(R.layout.prize_title_custom, titleBar);
-            titleBar.addView(inflate);
-            linearLayout = (LinearLayout) inflate.findViewById(R.id.title_navs);
+            final View titleView = inflateLayout(R.layout.prize_title_custom, titleBar);
+            titleBar.addView(titleView);
+            linearLayout = (LinearLayout) titleView.findViewById(R.id.title_navs);
         }
 
         linearLayout.removeAllViews();
@@ -250,9 +250,9 @@ public abstract class BaseStateView implements KeyEvent.Callback {
         LinearLayout linearLayout = (LinearLayout) titleBar.findViewById(R.id.title_menus);
         if (linearLayout == null) {
             titleBar.removeAllViews();
-            final View inflate = inflateLayout(R.layout.prize_title_custom, titleBar);
-            titleBar.addView(inflate);
-            linearLayout = (LinearLayout) inflate.findViewById(R.id.title_menus);
+            final View titleView = inflateLayout(R.layout.prize_title_custom, titleBar);
+            titleBar.addView(titleView);
+            linearLayout = (LinearLayout) titleView.findViewById(R.id.title_menus);
         }
 
         linearLayout.removeAllViews();
@@ -360,17 +360,17 @@ public abstract class BaseStateView implements KeyEvent.Callback {
             }
             end = i + 1;
         }
-        Object[] items1 = new Object[end];
-        Object[] items2 = new Object[Math.max(0, objects.length - end - 1)];
-        for (int j = 0; j < items1.length; j++) {
-            items1[j] = objects[j];
+        Object[] navItems = new Object[end];
+        Object[] menuItems = new Object[Math.max(0, objects.length - end - 1)];
+        for (int j = 0; j < navItems.length; j++) {
+            navItems[j] = objects[j];
         }
-        for (int j = 0; j < items2.length; j++) {
-            items2[j] = objects[j + end + 1];
+        for (int j = 0; j < menuItems.length; j++) {
+            menuItems[j] = objects[j + end + 1];
         }
 
-        setNavItems(items1);
-        setMenuItems(items2);
+        setNavItems(navItems);
+        setMenuItems(menuItems);
     }
 
 
