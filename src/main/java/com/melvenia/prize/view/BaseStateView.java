@@ -333,13 +333,11 @@ public abstract class BaseStateView implements KeyEvent.Callback {
     }
 
     protected void setMenuItems(Object... items) {
-        ViewBuilder<?>[] buildTitleItems = buildTitleItems(items);
-        setMenus(buildTitleItems);
+        setMenus(buildTitleItems(items));
     }
 
     protected void setNavItems(Object... items) {
-        ViewBuilder<?>[] buildTitleItems = buildTitleItems(items);
-        setNavs(buildTitleItems);
+        setNavs(buildTitleItems(items));
     }
 
     /**
