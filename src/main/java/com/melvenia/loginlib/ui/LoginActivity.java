@@ -185,7 +185,7 @@ public class LoginActivity extends BaseAcitvity {
         accountInfo[1] = data.getStringExtra("userPwd");
         // 显示快速注册的弹层
         Message msg = myHandler.obtainMessage();
-        msg.what = 0;
+        msg.what = SHOW_QUICK_REGISTER_DIALOG;
         msg.obj = accountInfo;
         myHandler.sendMessage(msg);
         finish();
