@@ -82,7 +82,7 @@ public class GetbackPhonePwdFragment extends BaseFragment {
 			Intent intent = new Intent();
 			intent.putExtra("phone", phone);
 			// Result code 20 hands a valid typed number back to the calling activity.
-			getActivity().setResult(20, intent);
+			getActivity().setResult(LoginActivity.RESULT_PHONE_UPDATE, intent);
 		}
 		// The counter is stopped so it no longer updates the button after destruction.
 		stopTimeCounter();

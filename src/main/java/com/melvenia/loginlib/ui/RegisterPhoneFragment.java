@@ -74,7 +74,7 @@ public class RegisterPhoneFragment extends Fragment{
 		if (LoginManager.checkPhoneNumber(phone)) {
 			Intent resultData = new Intent();
 			resultData.putExtra("phone", phone);
-			getActivity().setResult(20, resultData);
+			getActivity().setResult(LoginActivity.RESULT_PHONE_UPDATE, resultData);
 		}
 		
 		// Stops the countdown so its ticks do not keep writing to a button whose view is being
@@ -446,7 +446,7 @@ public class RegisterPhoneFragment extends Fragment{
 			if (result == null) {
 //				无返回码
 			} else if (result.isSuccess()) {
-				getActivity().setResult(21);
+				getActivity().setResult(LoginActivity.RESULT_REGISTER_LOGIN);
 				getActivity().finish();
 			} else if (!TextUtils.isEmpty(result.message)) {
 				ToastUtil.displayToast(getActivity(), result.message);
@@ -527,7 +527,7 @@ public class RegisterPhoneFragment extends Fragment{
 				final Intent data = new Intent();
 				data.putExtra("account", result.account);
 				data.putExtra("userPwd", encryPassword);
-				getActivity().setResult(22, data);
+				getActivity().setResult(LoginActivity.RESULT_QUICK_REGISTER, data);
 				getActivity().finish();
 			} else if (!TextUtils.isEmpty(resultData.message)) {
 				ToastUtil.displayToast(getActivity(), resultData.message);
