@@ -319,7 +319,7 @@ public class LoginProxy {
         } else {
             // 登录失败跳转到登录界面
             if (response != null
-                    && (mIsFromWap || (response.errorCode == 1 || response.errorCode == 2))) {
+                    && (mIsFromWap || (response.errorCode == ResponseBean.Fail || response.errorCode == ResponseBean.Other))) {
                 loginCallback(response);
                 if (response != null && response.message != null) {
                     ToastUtil.displayToast(mContext, response.message);
