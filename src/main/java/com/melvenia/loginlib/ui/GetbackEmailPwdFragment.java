@@ -255,57 +255,57 @@ public class GetbackEmailPwdFragment extends BaseFragment {
 
         mEdtUser.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 changeSureBtnEnableStatus();
             }
         });
         mEdtPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 changeSureBtnEnableStatus();
             }
         });
         mEdtPwdConfirm.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 changeSureBtnEnableStatus();
             }
         });
         mEdtVerify.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 changeSureBtnEnableStatus();
             }
         });
