@@ -348,7 +348,7 @@ public class LoginActivity extends BaseAcitvity {
     btnLogin.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         loginWithAccount();
       }
     });
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseAcitvity {
     txtGetPsd.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         Intent intent = new Intent(LoginActivity.this, GetbackPasswordActivity.class);
         String phone = edtPhone.getText().toString();
         Bundle bundle = new Bundle();
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseAcitvity {
     findViewById(R.id.dm_btn_register).setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
         String phone = edtPhone.getText().toString();
         Bundle bundle = new Bundle();
