@@ -138,7 +138,7 @@ public class ExceptionCrashService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {		
+	public IBinder onBind(Intent intent) {		
 		return null;
 	}
 	private String getVersionName(Context context) {
