@@ -74,7 +74,7 @@ public abstract class IDBStrategy<T> {
 	 */
 	public T getEntityByFilter(String selection, String[] selectionArgs) {
 		Cursor cursor = null;
-		T tList = null;
+		T entity = null;
 		try {
 			cursor = db.query(tableName, columns, selection, selectionArgs,
 					null);
@@ -82,13 +82,13 @@ public abstract class IDBStrategy<T> {
 			// returned.
 			while (!cursor.isAfterLast()) {
 				if (cursor.getString(1) != null) {
-					tList = getEntity(cursor);
+					entity = getEntity(cursor);
 					cursor.moveToNext();
 				} else {
 					break;
 				}
 			}
-			return tList;
+			return entity;
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public abstract class IDBStrategy<T> {
 			}
 			db.close();
 		}
-		return tList;
+		return entity;
 
 	}
 
@@ -111,7 +111,7 @@ public abstract class IDBStrategy<T> {
 	 */
 	public T getEntityById(int id) {
 		Cursor cursor = null;
-		T tList = null;
+		T entity = null;
 		try {
 			// The key column is named ID here.
 			String selection = "ID = ?";
@@ -120,13 +120,13 @@ public abstract class IDBStrategy<T> {
 					null);
 			while (!cursor.isAfterLast()) {
 				if (cursor.getString(1) != null) {
-					tList = getEntity(cursor);
+					entity = getEntity(cursor);
 					cursor.moveToNext();
 				} else {
 					break;
 				}
 			}
-			return tList;
+			return entity;
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -136,7 +136,7 @@ public abstract class IDBStrategy<T> {
 			}
 			db.close();
 		}
-		return tList;
+		return entity;
 
 	}
 
