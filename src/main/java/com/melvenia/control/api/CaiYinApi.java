@@ -323,7 +323,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -361,7 +361,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<MyDIYCRSList>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -406,7 +406,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<DIYContentResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -465,7 +465,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(ls);
+			ErrorXMLException error = buildErrorResult(ls);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -541,7 +541,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -585,7 +585,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<ShowingCRSList>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -780,7 +780,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<CaiyinSettingResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -903,7 +903,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<CaiyinSettingResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -997,7 +997,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<CaiyinSettingResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -1043,7 +1043,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<CaiyinSettingResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -1102,7 +1102,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(ls);
+			ErrorXMLException error = buildErrorResult(ls);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1146,7 +1146,7 @@ public class CaiYinApi {
 							null);
 				}
 			} else {
-				ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+				ErrorXMLException error = buildErrorResult(list);
 				result = new ResultUtil<CaiyinSettingResult>(
 						0, error.getText(), null);
 			}
@@ -1204,7 +1204,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(ls);
+			ErrorXMLException error = buildErrorResult(ls);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1261,7 +1261,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(ls);
+			ErrorXMLException error = buildErrorResult(ls);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1302,7 +1302,7 @@ public class CaiYinApi {
 							null);
 				}
 			} else {
-				ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+				ErrorXMLException error = buildErrorResult(list);
 				result = new ResultUtil<ContentResult>(
 						0, error.getText(), null);
 			}
@@ -1358,7 +1358,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(ls);
+			ErrorXMLException error = buildErrorResult(ls);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1399,7 +1399,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<MyFavoriteCRSList>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -1721,7 +1721,7 @@ public class CaiYinApi {
 								null);
 					}
 				} else {
-					ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+					ErrorXMLException error = buildErrorResult(list);
 					resultUtil = new ResultUtil<BuddySettingsCRSList>(
 							0, error.getText(), null);
 				}
@@ -1779,7 +1779,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1827,7 +1827,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<MyDiyVideoList>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -1883,7 +1883,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -1928,7 +1928,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<IsGroupUserResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -1977,7 +1977,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			result = new ResultUtil<HarassMobilesFileResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -2028,7 +2028,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<SetOverPraiseResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -2084,7 +2084,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
@@ -2131,7 +2131,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<GetLuckDrawResult>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -2181,7 +2181,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<GetAllLableInfo>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -2232,7 +2232,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			resultUtil = new ResultUtil<GetUserLableInfo>(
 					0, error.getText(), null);
 		} catch (Exception e) {
@@ -2294,7 +2294,7 @@ public class CaiYinApi {
 					}
 				}
 			}
-			ErrorXMLException error = (ErrorXMLException) buildErrorResult(list);
+			ErrorXMLException error = buildErrorResult(list);
 			return new ResultEntity(0, error.getText());
 		} catch (Exception e) {
 			return new ResultEntity(0, e.getMessage());
