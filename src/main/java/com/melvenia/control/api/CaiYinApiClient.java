@@ -669,11 +669,11 @@ public class CaiYinApiClient {
 				PrintLog.i("CaiYinSDK", "getHistoryAmount()==" + result.toString());
 				// The try block is the whole body of this if, with no braces. When the condition
 				// fails, control falls through to buildErrorResult below.
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetHistoryAmount getHistoryAmount = (GetHistoryAmount) parseXml(
-								GetHistoryAmount.class, (String) result.get(1),
+								GetHistoryAmount.class, result.get(1),
 								new GetHistoryAmount());
 						return new ResultUtil<GetHistoryAmount>(
 								1, "",
@@ -715,11 +715,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getPrizeList()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetPrizeListResponse prizeList = (GetPrizeListResponse) parseXml(
-								GetPrizeListResponse.class, (String) result.get(1),
+								GetPrizeListResponse.class, result.get(1),
 								new GetPrizeListResponse());
 						return new ResultUtil<GetPrizeListResponse>(
 								1, "",
@@ -760,11 +760,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignBaseInfo()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetActivityInfo activityInfo = (GetActivityInfo) parseXml(
-								GetActivityInfo.class, (String) result.get(1),
+								GetActivityInfo.class, result.get(1),
 								new GetActivityInfo());
 						return new ResultUtil<GetActivityInfo>(
 								1, "",
@@ -802,11 +802,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserCoupon()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetUserCoupon userCoupon = (GetUserCoupon) parseXml(
-								GetUserCoupon.class, (String) result.get(1),
+								GetUserCoupon.class, result.get(1),
 								new GetUserCoupon());
 						return new ResultUtil<GetUserCoupon>(
 								1, "",
@@ -850,11 +850,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignList()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetSignList signList = (GetSignList) parseXml(
-								GetSignList.class, (String) result.get(1),
+								GetSignList.class, result.get(1),
 								new GetSignList());
 						return new ResultUtil<GetSignList>(
 								1, "",
@@ -896,11 +896,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserSignInfo()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						GetUserSignInfo userSignInfo = (GetUserSignInfo) parseXml(
-								GetUserSignInfo.class, (String) result.get(1),
+								GetUserSignInfo.class, result.get(1),
 								new GetUserSignInfo());
 						// resultCode "1" forces isSign to "1". Other codes leave isSign as parsed.
 						// The method returns status 1 either way, because success here means only
@@ -953,11 +953,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "recordShare()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, except that the fallback text is
 						// empty. A parse failure below also returns status 6 with empty text, not
 						// "xml解析异常".
@@ -1007,11 +1007,11 @@ public class CaiYinApiClient {
 			}
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "gainPrize()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// The parsed Result is returned as data only when resultCode is "0". Every
 						// failure path returns null data.
 						return (iq != null) && (iq.resultCode != null)
@@ -1060,11 +1060,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doPutBody(sendMsg, url, null, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "putSendAddr()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, with empty fallback text.
 						return (iq != null) && (iq.resultCode != null)
 								&& (!iq.resultCode.equals(""))
@@ -1109,11 +1109,11 @@ public class CaiYinApiClient {
 				PrintLog.i("CaiYinSDK", "userSign()==" + result.toString());
 				// Status "200" with a non-empty body is the only path to parsing. Every other
 				// reply, including "200" with an empty body, gets the server-side error text.
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						UserSignRsp userSignRsp = (UserSignRsp) parseXml(
-								UserSignRsp.class, (String) result.get(1),
+								UserSignRsp.class, result.get(1),
 								new UserSignRsp());
 						return new ResultUtil<UserSignRsp>(
 								1, "",
@@ -1157,11 +1157,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "checkExtensionKey()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// Same mapping as postExchangeFee2. Here "0" means the key was accepted.
 						return (iq != null) && (iq.resultCode != null)
 								&& (!iq.resultCode.equals(""))
@@ -1204,11 +1204,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserAddressInfo()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						UserAddressInfoList userAddressInfoList = (UserAddressInfoList) parseXml(
-								UserAddressInfoList.class, (String) result.get(1),
+								UserAddressInfoList.class, result.get(1),
 								new UserAddressInfoList());
 						return new ResultUtil<UserAddressInfoList>(
 								1, "",
@@ -1252,11 +1252,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doPut(url, null, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "delAdress()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, with empty fallback text and empty
 						// text on a parse failure.
 						return (iq != null) && (iq.resultCode != null)
@@ -1304,11 +1304,11 @@ public class CaiYinApiClient {
 					header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "updateGainPraiseInfo()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						Result iq = (Result) parseXml(Result.class,
-								(String) result.get(1), new Result());
+								result.get(1), new Result());
 						// Same "0"-only success rule. This fallback text is used when the server
 						// text is null or empty.
 						return (iq != null) && (iq.resultCode != null)
@@ -1355,11 +1355,11 @@ public class CaiYinApiClient {
 			List<String> result = requester.doGet(url, header1);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserRebateList()==" + result.toString());
-				if (((String) result.get(0)).equals("200") && result.size() > 1
-						&& !((String) result.get(1)).equals(""))
+				if (result.get(0).equals("200") && result.size() > 1
+						&& !result.get(1).equals(""))
 					try {
 						UserRebateListRsp rsp = (UserRebateListRsp) parseXml(
-								UserRebateListRsp.class, (String) result.get(1),
+								UserRebateListRsp.class, result.get(1),
 								new UserRebateListRsp());
 						return new ResultUtil<UserRebateListRsp>(
 								1, "", rsp);
