@@ -160,7 +160,7 @@ public class CaiYinApi2 {
 							SoftwarePackage softwarePackage = (SoftwarePackage) this
 									.parseXml(
 											SoftwarePackage.class,
-											(String) (value.get(1)),
+											value.get(1),
 											new SoftwarePackage());// 解析xml
 							result = new ResultUtil<SoftwarePackage>(
 									1, "", softwarePackage);
@@ -210,7 +210,7 @@ public class CaiYinApi2 {
 					if (value.size() > 1 && !value.get(1).equals("")) {
 						try {
 							UserProfile profile = (UserProfile) this.parseXml(
-									UserProfile.class, (String) (value.get(1)),
+									UserProfile.class, value.get(1),
 									new UserProfile());// 解析xml
 							result = new ResultUtil<UserProfile>(
 									1, "", profile);
@@ -268,7 +268,7 @@ public class CaiYinApi2 {
 						try {
 							ProfileResult putProfileEntity = (ProfileResult) this
 									.parseXml(ProfileResult.class,
-											(String) (value.get(1)),
+											value.get(1),
 											new ProfileResult());// 解析xml
 							String text = "";
 							// Only a code of exactly "0" counts as success. It gives 1 with the
@@ -389,7 +389,7 @@ public class CaiYinApi2 {
 						try {
 							SoftCRSList softCRSList = (SoftCRSList) this
 									.parseXml(SoftCRSList.class,
-											(String) (value.get(1)),
+											value.get(1),
 											new SoftCRSList());// 解析xml
 							result = new ResultUtil<SoftCRSList>(
 									1, "", softCRSList);
@@ -443,7 +443,7 @@ public class CaiYinApi2 {
 						try {
 							GetBlankWhiteList blankWhiteList = (GetBlankWhiteList) this
 									.parseXml(GetBlankWhiteList.class,
-											(String) (value.get(1)),
+											value.get(1),
 											new GetBlankWhiteList());// 解析xml
 							result = new ResultUtil<GetBlankWhiteList>(
 									1, "", blankWhiteList);
@@ -493,7 +493,7 @@ public class CaiYinApi2 {
 					if (value.size() > 1 && !value.get(1).equals("")) {
 						try {
 							Result bwType = (Result) this.parseXml(Result.class,
-									(String) (value.get(1)), new Result());// 解析xml
+									value.get(1), new Result());// 解析xml
 							String text = "";
 							// Same rule as the other write calls: a result code of exactly "0"
 							// gives 1. Anything else gives 0, with the server text or "".
@@ -555,7 +555,7 @@ public class CaiYinApi2 {
 						try {
 							BlackUserInfo blackUserInfo = (BlackUserInfo) this
 									.parseXml(BlackUserInfo.class,
-											(String) (value.get(1)),
+											value.get(1),
 											new BlackUserInfo());// 解析xml
 							result = new ResultUtil<BlackUserInfo>(
 									1, "", blackUserInfo);
