@@ -108,7 +108,7 @@ public class CaiYinApi2 {
 		xStream.processAnnotations(objClass);
 		// With a root object given, XStream fills the fields of obj. Callers always pass a fresh
 		// instance, so no data carries over between calls.
-		obj = (Object) xStream.fromXML(xml, obj);
+		obj = xStream.fromXML(xml, obj);
 		return obj;
 	}
 

@@ -87,7 +87,7 @@ public class SettingRequester {
 			// Registers the XStream annotations of cls so the server's element names map onto its
 			// fields.
 			xstream.processAnnotations(cls);  
-			bean = (Object)xstream.fromXML(xml,obj);  
+			bean = xstream.fromXML(xml,obj);  
 			return bean;
 	    }
 	    

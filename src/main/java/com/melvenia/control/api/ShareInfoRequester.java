@@ -59,7 +59,7 @@ public class ShareInfoRequester {
 		xstream.allowTypeHierarchy(Map.class);
 		xstream.allowTypesByWildcard(new String[]{"com.melvenia.control.bean.**"});
 		xstream.processAnnotations(cls);  
-		bean = (Object)xstream.fromXML(xml,obj);  
+		bean = xstream.fromXML(xml,obj);  
 		return bean;
     }
     
