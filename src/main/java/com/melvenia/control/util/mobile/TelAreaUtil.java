@@ -88,7 +88,7 @@ public class TelAreaUtil {
 		HashMap<Long, String> hashMap = new HashMap<Long, String>();
 		Iterator<String> iterator = arrayListSource.iterator();
 		while (iterator.hasNext()) {
-			String string = (String) iterator.next();
+			String string = iterator.next();
 			// 每行以空格分隔：前面是号码，最后一项去掉首字符后为区号
 			String[] temp1 = string.split(" ");
 			int count = temp1.length - 1;
@@ -153,7 +153,7 @@ public class TelAreaUtil {
 
 		Iterator<Long> telsQCVIterator = telsQCV.iterator();
 		while (telsQCVIterator.hasNext()) {
-			Long telCurrent = (Long) telsQCVIterator.next();
+			Long telCurrent = telsQCVIterator.next();
 			if (0 == cnt) {
 				base = telCurrent.longValue();
 				areacode = hashMap.get(telCurrent);
@@ -415,7 +415,7 @@ public class TelAreaUtil {
 			raf.writeLong(baseTelNum);
 			// numCnt takes the upper 16 bits and the index the lower 16. The signed shift on read
 			// keeps numCnt only up to 32767.
-			raf.writeInt((numCnt << 16) + ((int) (areacodeIndex & 0xFFFF)));
+			raf.writeInt((numCnt << 16) + (areacodeIndex & 0xFFFF));
 		}
 
 		public void read(RandomAccessFile raf) throws IOException {
