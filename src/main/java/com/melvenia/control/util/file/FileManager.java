@@ -913,7 +913,7 @@ public class FileManager {
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();
         long availableCount = statFs.getAvailableBlocks();
-        long availablePath = (long)availableCount * blockSize;
+        long availablePath = availableCount * blockSize;
         if (availablePath >= size) {
          return true;
         }
