@@ -88,15 +88,15 @@ public class TelAreaUtil {
 		HashMap<Long, String> hashMap = new HashMap<Long, String>();
 		Iterator<String> iterator = arrayListSource.iterator();
 		while (iterator.hasNext()) {
-			String string = iterator.next();
+			String line = iterator.next();
 			// 每行以空格分隔：前面是号码，最后一项去掉首字符后为区号
-			String[] temp1 = string.split(" ");
-			int count = temp1.length - 1;
+			String[] tokens = line.split(" ");
+			int count = tokens.length - 1;
 			// Tokens before the last are parsed as Long, and the last token loses its first
 			// character to become the code. A number seen twice keeps its later code.
-			String areacode = temp1[count].substring(1);
+			String areacode = tokens[count].substring(1);
 			for (int i = 0; i < count; i++) {
-				hashMap.put(Long.valueOf(temp1[i]), areacode);
+				hashMap.put(Long.valueOf(tokens[i]), areacode);
 			}
 		}
 		return hashMap;
