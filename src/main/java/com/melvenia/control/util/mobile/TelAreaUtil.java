@@ -52,7 +52,7 @@ public class TelAreaUtil {
 		// The index is written to path + "tel.bin", so path must end with a separator.
 		ArrayList<String> arrayListSource = readFileToList(srcFile);
 		HashMap<Long, String> hashMap = createTel2AreaHashMap(arrayListSource);
-		writeDate(path + INDEXDATAFILE, hashMap);
+		writeData(path + INDEXDATAFILE, hashMap);
 	}
 
 	/** 读文本文件，每一行读入一个字符串为list的一个元素 */
@@ -120,7 +120,7 @@ public class TelAreaUtil {
 	}
 
 	/** 把符合格式的电话号码区号hashmap写入索引文件 */
-	private void writeDate(String path, HashMap<Long, String> hashMap) {
+	private void writeData(String path, HashMap<Long, String> hashMap) {
 		ArrayList<String> areacodes = new ArrayList<String>(hashMap.values());
 		ArrayList<String> areacodesQCV = new ArrayList<String>();
 		for (String string : areacodes) {
