@@ -2295,9 +2295,9 @@ public class ApiUrls {
 	/**
 	 * 去除赞接口
 	 * */
-	public static String getDelPraiseUrl(int hostIndex, String uid, String uid1) {
+	public static String getDelPraiseUrl(int hostIndex, String uid, String settingId) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/delPraise?uid=" + uid
-				+ "&settingId=" + uid1 + "&";
+				+ "&settingId=" + settingId + "&";
 		url = url + getCommonParams();
 
 		return url;
