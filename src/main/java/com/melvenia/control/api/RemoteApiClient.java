@@ -901,7 +901,7 @@ public class RemoteApiClient {
             PrintLog.i("", "getSortContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
-            ContentResult contentResult2 = new ContentResult();
+            ContentResult cachedContentResult = new ContentResult();
 
             boolean isTextSort = false;
             if (pagePos != null && pagePos.equals("0")) {
@@ -917,7 +917,7 @@ public class RemoteApiClient {
                         uid, netType);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
-                    contentResult2 = (ContentResult) parseXml(
+                    cachedContentResult = (ContentResult) parseXml(
                             ContentResult.class, loadData, new ContentResult());
                 }
             } else {
@@ -963,15 +963,15 @@ public class RemoteApiClient {
                             if (contentResult != null && contentResult.contentList != null
                                     && contentResult.contentList.contentList != null
                                     && contentResult.contentList.contentList.size() > 0) {
-                                    contentResult.contentList.contentList.addAll(0, contentResult2.contentList.contentList);
+                                    contentResult.contentList.contentList.addAll(0, cachedContentResult.contentList.contentList);
                                     result = new ResultUtil<ContentResult>(
                                         1, "", contentResult);
                             } else {
-                                if(contentResult2 != null && contentResult2.contentList != null
-                                        && contentResult2.contentList.contentList != null
-                                        && contentResult2.contentList.contentList.size() > 0) {
+                                if(cachedContentResult != null && cachedContentResult.contentList != null
+                                        && cachedContentResult.contentList.contentList != null
+                                        && cachedContentResult.contentList.contentList.size() > 0) {
                                     result = new ResultUtil<ContentResult>(
-                                        1, "", contentResult2);
+                                        1, "", cachedContentResult);
                                 } else {
                                     result = new ResultUtil<ContentResult>(
                                         1, "", contentResult);
