@@ -1017,7 +1017,7 @@ public class RemoteApiClient {
             PrintLog.i("", "getSortBox()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
-            BoxResult boxresult2 = new BoxResult();
+            BoxResult cachedBoxResult = new BoxResult();
 
             boolean isTextSort = false;
             if (pagePos != null && pagePos.equals("0")) {
@@ -1033,7 +1033,7 @@ public class RemoteApiClient {
                         uid, netType);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
-                    boxresult2 = (BoxResult) parseXml(
+                    cachedBoxResult = (BoxResult) parseXml(
                             BoxResult.class, loadData, new BoxResult());
                 }
             } else {
@@ -1079,15 +1079,15 @@ public class RemoteApiClient {
                             if (boxresult != null && boxresult.mBoxList != null
                                     && boxresult.mBoxList.boxList != null
                                     && boxresult.mBoxList.boxList.size() > 0) {
-                                boxresult.mBoxList.boxList.addAll(0, boxresult2.mBoxList.boxList);
+                                boxresult.mBoxList.boxList.addAll(0, cachedBoxResult.mBoxList.boxList);
                                 result = new ResultUtil<BoxResult>(
                                         1, "", boxresult);
                             } else {
-                                if(boxresult2 != null && boxresult2.mBoxList != null
-                                        && boxresult2.mBoxList.boxList != null
-                                        && boxresult2.mBoxList.boxList.size() > 0) {
+                                if(cachedBoxResult != null && cachedBoxResult.mBoxList != null
+                                        && cachedBoxResult.mBoxList.boxList != null
+                                        && cachedBoxResult.mBoxList.boxList.size() > 0) {
                                     result = new ResultUtil<BoxResult>(
-                                            1, "", boxresult2);
+                                            1, "", cachedBoxResult);
                                 } else {
                                     result = new ResultUtil<BoxResult>(
                                             1, "", boxresult);
