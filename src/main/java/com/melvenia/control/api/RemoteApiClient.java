@@ -1489,7 +1489,7 @@ public class RemoteApiClient {
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
                             "text/plain", "", "", servids, netType, context, requestClient, rnd);
             List<String> response = new ArrayList<String>();
-            ClientVideoResult clientVideoResult = new ClientVideoResult();
+            ClientVideoResult cachedVideoResult = new ClientVideoResult();
 
             boolean isTextSort = false;
             if (videoid != null && videoid.equals("0")) {
@@ -1504,7 +1504,7 @@ public class RemoteApiClient {
                 String cacheUrl = ApiUrls.getSortVideoUrl(imsi, "0", pagePos, netType, longitude);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
-                    clientVideoResult = (ClientVideoResult) parseXml(ClientVideoResult.class,
+                    cachedVideoResult = (ClientVideoResult) parseXml(ClientVideoResult.class,
                             loadData, new ClientVideoResult());
                 }
             } else {
@@ -1544,33 +1544,33 @@ public class RemoteApiClient {
                 if ((response.get(0).equals("200")
                         && (response.size() > 1 && !response.get(1).equals("")))) {
                     try {
-                        ClientVideoResult clientVideoResult1 = (ClientVideoResult) parseXml(
+                        ClientVideoResult clientVideoResult = (ClientVideoResult) parseXml(
                                 ClientVideoResult.class, response.get(1),
                                 new ClientVideoResult());
 
                         if(showCache) {
-                            if (clientVideoResult1 != null
-                                    && clientVideoResult1.videoList != null
-                                    && clientVideoResult1.videoList.videoList != null
-                                    && clientVideoResult1.videoList.videoList.size() > 0) {
-                                clientVideoResult1.videoList.videoList.addAll(0, clientVideoResult.videoList.videoList);
+                            if (clientVideoResult != null
+                                    && clientVideoResult.videoList != null
+                                    && clientVideoResult.videoList.videoList != null
+                                    && clientVideoResult.videoList.videoList.size() > 0) {
+                                clientVideoResult.videoList.videoList.addAll(0, cachedVideoResult.videoList.videoList);
                                 result = new ResultUtil<ClientVideoResult>(
-                                        1, "", clientVideoResult1);
+                                        1, "", clientVideoResult);
                             } else {
-                                if (clientVideoResult != null
-                                        && clientVideoResult.videoList != null
-                                        && clientVideoResult.videoList.videoList != null
-                                        && clientVideoResult.videoList.videoList.size() > 0) {
+                                if (cachedVideoResult != null
+                                        && cachedVideoResult.videoList != null
+                                        && cachedVideoResult.videoList.videoList != null
+                                        && cachedVideoResult.videoList.videoList.size() > 0) {
                                     result = new ResultUtil<ClientVideoResult>(
-                                            1, "", clientVideoResult);
+                                            1, "", cachedVideoResult);
                                 } else {
                                     result = new ResultUtil<ClientVideoResult>(
-                                            1, "", clientVideoResult1);
+                                            1, "", clientVideoResult);
                                 }
                             }
                         }else{
                             result = new ResultUtil<ClientVideoResult>(
-                                    1, "", clientVideoResult1);
+                                    1, "", clientVideoResult);
                         }
                     } catch (Exception e) {
                         result = new ResultUtil<ClientVideoResult>(
