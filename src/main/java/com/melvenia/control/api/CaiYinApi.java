@@ -1557,7 +1557,7 @@ public class CaiYinApi {
 			DaoProxy<CaiXiangShowingObject> proxy = new DaoProxy<CaiXiangShowingObject>(
 					dao);
 			int count = proxy
-					.count("cid=? and uid=? and (type=? or type=? ) ",
+					.delete("cid=? and uid=? and (type=? or type=? ) ",
 							selectionArgs);
 			if (count > 0) {
 				result = true;
@@ -1613,7 +1613,7 @@ public class CaiYinApi {
 			CaiXiangSinceShowDao dao = new CaiXiangSinceShowDao(context);
 			DaoProxy<CaiXiangShowingObject> proxy = new DaoProxy<CaiXiangShowingObject>(
 					dao);
-			int count = proxy.count(
+			int count = proxy.delete(
 					"call_number=? and uid=? and type=? ", selectionArgs);
 			if (count > 0) {
 				result = true;
@@ -1668,7 +1668,7 @@ public class CaiYinApi {
 			CaiXiangSinceShowDao dao = new CaiXiangSinceShowDao(context);
 			DaoProxy<CaiXiangShowingObject> proxy = new DaoProxy<CaiXiangShowingObject>(
 					dao);
-			int count = proxy.count("group_id=? and uid=? and type=? ",
+			int count = proxy.delete("group_id=? and uid=? and type=? ",
 					selectionArgs);
 			if (count > 0) {
 				result = true;

@@ -56,11 +56,11 @@ public class BlackWhiteBiz {
 	}
 
 	public boolean deleteBlack(BlackWhite blackWhite) {
-		return black().count("mobile=?", new String[] { blackWhite.getMobile() }) > 0;
+		return black().delete("mobile=?", new String[] { blackWhite.getMobile() }) > 0;
 	}
 
 	public boolean deleteWhite(BlackWhite blackWhite) {
-		return white().count("mobile=?", new String[] { blackWhite.getMobile() }) > 0;
+		return white().delete("mobile=?", new String[] { blackWhite.getMobile() }) > 0;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class BlacklistBiz {
 		int count = 0;
 		DaoProxy<BlacklistInfo> proxy = proxy();
 		for (BlacklistInfo info : list) {
-			count += proxy.count("blacklistnum=?",
+			count += proxy.delete("blacklistnum=?",
 					new String[] { SecretUtils.encryptMode(info.getBlacklistnum()) });
 		}
 		return count;

@@ -55,7 +55,7 @@ public class ContactsBiz {
     public void delContactsInfoList() {
         ContactInfoDao contactsDao = new ContactInfoDao(mContext);
         DaoProxy<ContactInfo> proxy = new DaoProxy<ContactInfo>(contactsDao);
-        proxy.count("type=?", new String[] { "-1" });
+        proxy.delete("type=?", new String[] { "-1" });
     }
 
     /**
@@ -406,7 +406,7 @@ public class ContactsBiz {
         contactDao.beginTransaction();
         try {
             for (int i = 0; i < array.size(); i++) {
-                proxy.count("contactnum=?", new String[] { SecretUtils.encryptMode(array.get(i).contactnum) });
+                proxy.delete("contactnum=?", new String[] { SecretUtils.encryptMode(array.get(i).contactnum) });
             }
             contactDao.commitTransaction();
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class FraudBiz {
                 fraudMobileInfoDao);
         if (ifDeleteall) {
             // 如果需要先删除所有，然后插入
-            proxy.count(null, null);
+            proxy.delete(null, null);
         }
         fraudMobileInfoDao.beginTransaction();
         try {
@@ -135,8 +135,8 @@ public class FraudBiz {
         FraudMobileDao fraudMobileInfoDao = new FraudMobileDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 fraudMobileInfoDao);
-        // Returns true only when count reports a positive number for the signature of num.
-        int count = proxy.count("mobile=?",
+        // Returns true only when delete removes at least one row for the signature of num.
+        int count = proxy.delete("mobile=?",
                 new String[] { Signature.getHarassMobileSignature(num) });
         if (count > 0) {
             return true;
@@ -154,7 +154,7 @@ public class FraudBiz {
         FraudMobileDao fraudMobileInfoDao = new FraudMobileDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 fraudMobileInfoDao);
-        int count = proxy.count(null, null);
+        int count = proxy.delete(null, null);
         if (count > 0) {
             return true;
         } else {

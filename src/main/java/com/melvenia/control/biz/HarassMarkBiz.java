@@ -110,8 +110,8 @@ public class HarassMarkBiz {
         MarkHarassDao markListDao = new MarkHarassDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 markListDao);
-        // Returns true only when count reports more than zero rows for the caller's selection.
-        int count = proxy.count(filed, argus);
+        // Returns true only when delete removes more than zero rows for the caller's selection.
+        int count = proxy.delete(filed, argus);
         if (count > 0) {
             return true;
         } else {

@@ -48,7 +48,7 @@ public class HarassTypeBiz {
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
 		// Rows whose custom is "1" are kept, and so are rows with a NULL custom, because NULL
 		// never satisfies custom<>? in SQL. This runs before the transaction begins.
-		proxy.count("custom<>?", new String[] { "1" });
+		proxy.delete("custom<>?", new String[] { "1" });
 		markListDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType typeInfo : arraylist) {
@@ -189,8 +189,8 @@ public class HarassTypeBiz {
 	public boolean deleHarassType(String id) {
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		// Returns true only when count reports a positive number of rows with this harassid.
-		int ii = proxy.count("harassid=?",
+		// Returns true only when delete removes a positive number of rows with this harassid.
+		int ii = proxy.delete("harassid=?",
 				new String[] { id });
 		if (ii > 0) {
 			return true;

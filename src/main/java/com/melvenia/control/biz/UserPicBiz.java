@@ -62,7 +62,7 @@ public class UserPicBiz {
         DaoProxy usedPicProxy = new DaoProxy<>(usedPicDao);
         if (delUsedIds != null && delUsedIds.size() > 0 && StringUtil.isNotEmpty(tel)) {
             for (int i = 0; i < delUsedIds.size(); i++) {
-                int q = usedPicProxy.count(" picid=? and mobile=? ", new String[]{delUsedIds.get(i), tel});
+                int q = usedPicProxy.delete(" picid=? and mobile=? ", new String[]{delUsedIds.get(i), tel});
                 if (q > 0) {
                     PrintLog.i("delUsedPic成功", "delUsedPic=" + delUsedIds.get(i));
                 } else {

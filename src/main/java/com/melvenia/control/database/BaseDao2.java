@@ -116,7 +116,7 @@ public abstract class BaseDao2<T> {
 		return object;
 	}
 
-	public int count(String selection, String[] whereArgs) {
+	public int delete(String selection, String[] whereArgs) {
 		return helper.delete(tableName, selection, whereArgs);
 	}
 

@@ -40,8 +40,8 @@ public class DaoProxy<T> {
 		return (T) dao.queryOne(selection, selectionArgs);
 	}
 
-	public int count(String selection, String[] whereArgs) {
-		return dao.count(selection, whereArgs);
+	public int delete(String selection, String[] whereArgs) {
+		return dao.delete(selection, whereArgs);
 	}
 
 	public boolean save(T object) {

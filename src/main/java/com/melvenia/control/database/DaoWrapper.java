@@ -40,7 +40,7 @@ public class DaoWrapper<T> {
 		return (T) dao.querySingle(selection, selectionArgs);
 	}
 
-	public int count(String selection, String[] whereArgs) {
+	public int delete(String selection, String[] whereArgs) {
 		return dao.delete(selection, whereArgs);
 	}
 

@@ -61,7 +61,7 @@ public class BlackWhiteDaoTest {
         assertEquals("骚扰", list.get(0).getName());
         assertEquals(3, list.get(0).getInterceptCount());
 
-        assertEquals(1, black.count("mobile=?", new String[] { "13800138000" }));
+        assertEquals(1, black.delete("mobile=?", new String[] { "13800138000" }));
         assertNull(black.queryOne("mobile=?", new String[] { "13800138000" }));
     }
 

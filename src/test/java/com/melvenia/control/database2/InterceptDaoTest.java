@@ -61,7 +61,7 @@ public class InterceptDaoTest {
         assertEquals(1, proxy().update(values, "mobile=?", new String[] { "13800138000" }));
         assertEquals("诈骗电话", proxy().queryOne("mobile=?", new String[] { "13800138000" }).typeName);
 
-        assertEquals(1, proxy().count("mobile=?", new String[] { "13800138000" }));
+        assertEquals(1, proxy().delete("mobile=?", new String[] { "13800138000" }));
         assertEquals(0, proxy().queryAll(null, null).size());
     }
 
