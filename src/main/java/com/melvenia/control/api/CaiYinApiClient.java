@@ -956,18 +956,18 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, except that the fallback text is
 						// empty. A parse failure below also returns status 6 with empty text, not
 						// "xml解析异常".
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultEntity(
-								1, iq.getResultText())
-								: (iq != null) && (iq.getResultText() != null)
-										&& (!iq.getResultText().equals("")) ? new ResultEntity(
-										0, iq.getResultText())
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultEntity(
+								1, resultObj.getResultText())
+								: (resultObj != null) && (resultObj.getResultText() != null)
+										&& (!resultObj.getResultText().equals("")) ? new ResultEntity(
+										0, resultObj.getResultText())
 										: new ResultEntity(0, "");
 					} catch (Exception e) {
 						PrintLog.i("CaiYinSDK", "recordShare()==xml解析异常");
@@ -1010,17 +1010,17 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// The parsed Result is returned as data only when resultCode is "0". Every
 						// failure path returns null data.
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultUtil<Result>(
-								1, iq.getResultText(),
-								iq) : (iq != null) && (iq.getResultText() != null)
-								&& (!iq.getResultText().equals("")) ? new ResultUtil<Result>(
-								0, iq.getResultText(),
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultUtil<Result>(
+								1, resultObj.getResultText(),
+								resultObj) : (resultObj != null) && (resultObj.getResultText() != null)
+								&& (!resultObj.getResultText().equals("")) ? new ResultUtil<Result>(
+								0, resultObj.getResultText(),
 								null) : new ResultUtil<Result>(0, "",
 								null);
 					} catch (Exception e) {
@@ -1063,16 +1063,16 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, with empty fallback text.
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultEntity(
-								1, iq.getResultText())
-								: (iq != null) && (iq.getResultText() != null)
-										&& (!iq.getResultText().equals("")) ? new ResultEntity(
-										0, iq.getResultText())
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultEntity(
+								1, resultObj.getResultText())
+								: (resultObj != null) && (resultObj.getResultText() != null)
+										&& (!resultObj.getResultText().equals("")) ? new ResultEntity(
+										0, resultObj.getResultText())
 										: new ResultEntity(0, "");
 					} catch (Exception e) {
 						PrintLog.i("CaiYinSDK", "putSendAddr()==xml解析异常");
@@ -1160,16 +1160,16 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// Same mapping as postExchangeFee2. Here "0" means the key was accepted.
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultEntity(
-								1, iq.getResultText())
-								: (iq != null) && (iq.getResultText() != null)
-										&& (!iq.getResultText().equals("")) ? new ResultEntity(
-										0, iq.getResultText())
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultEntity(
+								1, resultObj.getResultText())
+								: (resultObj != null) && (resultObj.getResultText() != null)
+										&& (!resultObj.getResultText().equals("")) ? new ResultEntity(
+										0, resultObj.getResultText())
 										: new ResultEntity(0, "");
 					} catch (Exception e) {
 						PrintLog.i("CaiYinSDK", "checkExtensionKey()==xml解析异常");
@@ -1255,17 +1255,17 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// Same mapping as postExchangeFee2, with empty fallback text and empty
 						// text on a parse failure.
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultEntity(
-								1, iq.getResultText())
-								: (iq != null) && (iq.getResultText() != null)
-										&& (!iq.getResultText().equals("")) ? new ResultEntity(
-										0, iq.getResultText())
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultEntity(
+								1, resultObj.getResultText())
+								: (resultObj != null) && (resultObj.getResultText() != null)
+										&& (!resultObj.getResultText().equals("")) ? new ResultEntity(
+										0, resultObj.getResultText())
 										: new ResultEntity(0, "");
 					} catch (Exception e) {
 						PrintLog.i("CaiYinSDK", "delAdress()==xml解析异常");
@@ -1307,17 +1307,17 @@ public class CaiYinApiClient {
 				if (result.get(0).equals("200") && result.size() > 1
 						&& !result.get(1).equals(""))
 					try {
-						Result iq = (Result) parseXml(Result.class,
+						Result resultObj = (Result) parseXml(Result.class,
 								result.get(1), new Result());
 						// Same "0"-only success rule. This fallback text is used when the server
 						// text is null or empty.
-						return (iq != null) && (iq.resultCode != null)
-								&& (!iq.resultCode.equals(""))
-								&& (iq.resultCode.equals("0")) ? new ResultEntity(
-								1, iq.getResultText())
-								: (iq != null) && (iq.getResultText() != null)
-										&& (!iq.getResultText().equals("")) ? new ResultEntity(
-										0, iq.getResultText())
+						return (resultObj != null) && (resultObj.resultCode != null)
+								&& (!resultObj.resultCode.equals(""))
+								&& (resultObj.resultCode.equals("0")) ? new ResultEntity(
+								1, resultObj.getResultText())
+								: (resultObj != null) && (resultObj.getResultText() != null)
+										&& (!resultObj.getResultText().equals("")) ? new ResultEntity(
+										0, resultObj.getResultText())
 										: new ResultEntity(0,
 												"修改地址失败，请稍候重试!");
 					} catch (Exception e) {
