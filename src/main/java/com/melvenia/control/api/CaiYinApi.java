@@ -653,11 +653,11 @@ public class CaiYinApi {
 						if(null == scrs){
 							continue;
 						}
-						PhoneList ll = scrs.getBuddies();
-						if(null == ll){
+						PhoneList buddies = scrs.getBuddies();
+						if(null == buddies){
 							continue;
 						}
-						ArrayList<String> msisdnlist = ll.getMsisdnlist();
+						ArrayList<String> msisdnlist = buddies.getMsisdnlist();
 						if(null == msisdnlist || msisdnlist.size() <= 0){
 							continue;
 						}
