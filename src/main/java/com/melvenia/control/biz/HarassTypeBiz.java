@@ -190,9 +190,9 @@ public class HarassTypeBiz {
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
 		// Returns true only when delete removes a positive number of rows with this harassid.
-		int ii = proxy.delete("harassid=?",
+		int deleted = proxy.delete("harassid=?",
 				new String[] { id });
-		if (ii > 0) {
+		if (deleted > 0) {
 			return true;
 		} else {
 			return false;

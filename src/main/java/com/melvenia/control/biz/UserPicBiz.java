@@ -27,7 +27,7 @@ public class UserPicBiz {
     }
 
     public boolean insertListUserPic(ArrayList<String> list, String tel) {
-        boolean bt = false;
+        boolean saved = false;
         if (list != null && list.size() > 0) {
             UsedPicDao usedPicDao = new UsedPicDao(mContext);
             DaoProxy daoProxy = new DaoProxy<>(usedPicDao);
@@ -40,14 +40,14 @@ public class UserPicBiz {
                     daoProxy.save(usedPic);
                 }
                 usedPicDao.commitTransaction();
-                bt = true;
+                saved = true;
             } catch (Exception e) {
                 return false;
             } finally {
                 usedPicDao.endTransaction();
             }
         }
-        return bt;
+        return saved;
     }
 
     public boolean getUsedPic(String picId, String tel) {
@@ -62,8 +62,8 @@ public class UserPicBiz {
         DaoProxy usedPicProxy = new DaoProxy<>(usedPicDao);
         if (delUsedIds != null && delUsedIds.size() > 0 && StringUtil.isNotEmpty(tel)) {
             for (int i = 0; i < delUsedIds.size(); i++) {
-                int q = usedPicProxy.delete(" picid=? and mobile=? ", new String[]{delUsedIds.get(i), tel});
-                if (q > 0) {
+                int deleted = usedPicProxy.delete(" picid=? and mobile=? ", new String[]{delUsedIds.get(i), tel});
+                if (deleted > 0) {
                     PrintLog.i("delUsedPic成功", "delUsedPic=" + delUsedIds.get(i));
                 } else {
                     PrintLog.i("delUsedPic失败", "delUsedPic=" + delUsedIds.get(i));
