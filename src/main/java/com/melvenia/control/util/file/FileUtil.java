@@ -46,18 +46,18 @@ public class FileUtil {
 	}
 
 	public static boolean renameFile(String resFilePath, String newFileName) {
-		boolean k = false;
+		boolean renamed = false;
 		try {
 			File myFilePath = new File(resFilePath);
 			// A bare name has no parent, so this throws and the method returns false.
 			File newFilePath = new File(myFilePath.getParent().concat(
 					File.separator).concat(newFileName));
 			if (myFilePath.exists() && myFilePath.isFile()) {
-				k = myFilePath.renameTo(newFilePath);
+				renamed = myFilePath.renameTo(newFilePath);
 			}
-			return k;
+			return renamed;
 		} catch (Exception e) {
-			return k;
+			return renamed;
 		}
 	}
 	
