@@ -81,8 +81,7 @@ public class ApiService {
 		// Registers the annotations on clazz. Without this, element names in the reply would have
 		// to match the field names.
 		xs.processAnnotations(clazz);
-		Object root = xs.fromXML(strXML, obj);
-		return root;
+		return xs.fromXML(strXML, obj);
 	}
 
 	/**

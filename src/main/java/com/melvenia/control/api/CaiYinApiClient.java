@@ -101,8 +101,7 @@ public class CaiYinApiClient {
 		 // Passing obj as the root fills that instance instead of creating a new one. Malformed
 		 // XML or a type outside the whitelist throws here. Every caller catches that and answers
 		 // with status 6.
-		 Object object = xStream.fromXML(xml_str, obj);
-		 return object;
+		 return xStream.fromXML(xml_str, obj);
 	}
     
     /** 错误处理：

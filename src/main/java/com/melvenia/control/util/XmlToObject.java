@@ -13,7 +13,6 @@ public class XmlToObject {
 		xstream.allowTypesByWildcard(new String[] { "com.melvenia.**" });
 		xstream.processAnnotations(c);
 		// The values from the XML are written into root.
-		Object obj = xstream.fromXML(xmlStr,root);
-		return obj;
+		return xstream.fromXML(xmlStr,root);
 	}
 }
