@@ -110,8 +110,7 @@ public abstract class BaseDao3<T> {
     }
 
     protected int update(ContentValues values, String where, String[] whereArgs) {
-        int change = dbHelper.update(tableName, values, where, whereArgs);
-        return change;
+        return dbHelper.update(tableName, values, where, whereArgs);
     }
 
     /** 事务的操作 start */

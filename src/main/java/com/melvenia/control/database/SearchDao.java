@@ -84,7 +84,6 @@ public abstract class SearchDao<T> {
     }
 
     protected int update(ContentValues values, String where, String[] whereArgs) {
-        int change = dbHelper.update(tableName, values, where, whereArgs);
-        return change;
+        return dbHelper.update(tableName, values, where, whereArgs);
     }
 }

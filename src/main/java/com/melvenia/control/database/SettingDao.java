@@ -57,7 +57,6 @@ public abstract class SettingDao<T> {
      * Returns 0 when no row matched or when an SQLException was caught in the helper.
      */
     protected int update(ContentValues values, String where, String[] whereArgs) {
-        int change = dbHelper.update(tableName, values, where, whereArgs);
-        return change;
+        return dbHelper.update(tableName, values, where, whereArgs);
     }
 }
