@@ -131,7 +131,6 @@ public class HarassMarkBiz {
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 markListDao);
         // The number of ? placeholders in filed has to match the length of argus.
-        HarassMobile array = proxy.queryOne(filed, argus);
-        return array;
+        return proxy.queryOne(filed, argus);
     }
 }

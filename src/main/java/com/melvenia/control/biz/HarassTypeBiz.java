@@ -176,8 +176,7 @@ public class HarassTypeBiz {
 	public HarassType getHarassType(String field, String[] number) {
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		HarassType markList = proxy.queryOne(field, number);
-		return markList;
+		return proxy.queryOne(field, number);
 	}
 
 	/**

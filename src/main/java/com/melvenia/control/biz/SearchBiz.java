@@ -25,8 +25,7 @@ public class SearchBiz {
     public ArrayList<String> getSearchHistorys() {
         SearchHistoryDao dao = new SearchHistoryDao(mContext);
         SearchRepository repository = new SearchRepository<>(dao);
-        ArrayList<String> list = repository.queryAllSorted(null, null, "searchtime desc limit 0,6");
-        return list;
+        return repository.queryAllSorted(null, null, "searchtime desc limit 0,6");
     }
 
     public boolean clearSearchHistorys() {
