@@ -159,8 +159,7 @@ public class FeedbackClient {
 			return new ResultEntity(8, "未知异常");
 		} else {
 			// Support and oppose differ only in the word given to CrsVote.getCrsVote.
-			ResultEntity result = client.vote2(contentId, phone, CrsVote.getCrsVote("support"), mode, serverAddress, context, clientId, clientKey);
-			return result;
+			return client.vote2(contentId, phone, CrsVote.getCrsVote("support"), mode, serverAddress, context, clientId, clientKey);
 		}
 	}
 
@@ -176,8 +175,7 @@ public class FeedbackClient {
 		if (client == null) {
 			return new ResultEntity(8, "未知异常");
 		} else {
-			ResultEntity result = client.vote2(contentId, phone, CrsVote.getCrsVote("oppose"), mode, serverAddress, context, clientId, clientKey);
-			return result;
+			return client.vote2(contentId, phone, CrsVote.getCrsVote("oppose"), mode, serverAddress, context, clientId, clientKey);
 		}
 	}
 
@@ -195,8 +193,7 @@ public class FeedbackClient {
 		if (client == null) {
 			return new ResultEntity(8, "未知异常");
 		} else {
-			ResultEntity result = client.postContentFlowers2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
-			return result;
+			return client.postContentFlowers2(phone, password, mode, contentId, serverAddress, context, clientId, clientKey);
 		}
 	}
 
@@ -217,8 +214,7 @@ public class FeedbackClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity result = client.postContentCollect2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.postContentCollect2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -238,8 +234,7 @@ public class FeedbackClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity result = client.putCollectionDelete2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.putCollectionDelete2(phone, password, mode, productId, serverAddress, context, clientId, clientKey);
 			}
 		}
 
@@ -262,8 +257,7 @@ public class FeedbackClient {
 			} else {
 				// The password is not sent here. The text goes through Suggestion.getSuggestion,
 				// and contractName and operationSys are passed last.
-				ResultEntity result = client.suggestion2(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, contractName, operationSys);
-				return result;
+				return client.suggestion2(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, contractName, operationSys);
 			}
 		}
 	}
@@ -284,11 +278,9 @@ public class FeedbackClient {
 		} else {
 			if (saveLogin == null || saveLogin.equals("") || !saveLogin.equals("1")) {
 				// When logged out, the phone goes as "" while the stored password is still sent.
-				ResultUtil<CavassResult> result = client.isFriendCavass2("", password, mode, serverAddress, context, clientId, clientKey, productId);
-				return result;
+				return client.isFriendCavass2("", password, mode, serverAddress, context, clientId, clientKey, productId);
 			} else {
-				ResultUtil<CavassResult> result = client.isFriendCavass2(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
-				return result;
+				return client.isFriendCavass2(phone, password, mode, serverAddress, context, clientId, clientKey, productId);
 			}
 		}
 	}
