@@ -66,8 +66,7 @@ public class ContactClient {
 			if (client == null) {
 				return new ResultUtil<AuthedContact>(8, "未知异常", null);
 			} else {
-				ResultUtil<AuthedContact> result = client.queryRelevance(phone, password, mode, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.queryRelevance(phone, password, mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -92,8 +91,7 @@ public class ContactClient {
 			} else {
 				// Upload and backup share syncPhonebook and differ only in this flag: "1" here,
 				// "2" in backupContacts.
-				ResultEntity result = client.syncPhonebook(phone, password, "", "1", cxContact, mode, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.syncPhonebook(phone, password, "", "1", cxContact, mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -114,8 +112,7 @@ public class ContactClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				ResultEntity result = client.syncPhonebook(phone, password, "", "2", cxContact, mode, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.syncPhonebook(phone, password, "", "2", cxContact, mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -137,8 +134,7 @@ public class ContactClient {
 			} else {
 				// The lookup reuses syncPhonebook with the contact id filled in and the flag and
 				// payload left empty.
-				ResultEntity result = client.syncPhonebook(phone, password, mcontactId, "", "", mode, serverAddress, context, clientId, clientKey);
-				return result;
+				return client.syncPhonebook(phone, password, mcontactId, "", "", mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -162,8 +158,7 @@ public class ContactClient {
 			if (client == null) {
 				return new ResultUtil<AddContactResult>(8, "未知异常", null);
 			} else {
-				ResultUtil<AddContactResult> results = client.addContact(phone, password, mode, groupId, contactInfo, serverAddress, context, clientId, clientKey);
-				return results;
+				return client.addContact(phone, password, mode, groupId, contactInfo, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
