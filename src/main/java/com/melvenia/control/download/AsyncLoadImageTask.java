@@ -168,8 +168,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
     private static String getNameWithSuffix(String url) {
         // No suffix is added, so saved files have no extension; getSuffix picks the image format
         // instead.
-        String Name = String.valueOf(url.hashCode());
-        return Name;
+        return String.valueOf(url.hashCode());
     }
     
     /**
@@ -318,15 +317,11 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
      * @throws Exception
      */
     public Boolean downloadThumbFinish(String fileName) throws Exception {
-        Boolean isFinish = false;
-        isFinish = downloadFinishStatus(fileName, FileManager.getVisitImagePath());
-        return isFinish;
+        return downloadFinishStatus(fileName, FileManager.getVisitImagePath());
     }
     
     public Boolean downloadMusicFinish(String fileName) throws Exception {
-        Boolean isFinish = false;
-        isFinish = downloadFinishStatus(fileName, FileManager.getMusicFolderPath());
-        return isFinish;
+        return downloadFinishStatus(fileName, FileManager.getMusicFolderPath());
     }
     
     
