@@ -883,8 +883,7 @@ public class FileManager {
 		}
 		DecimalFormat formater = new DecimalFormat();
 		formater.setGroupingSize(3);
-		String result = formater.format(size) + unit;
-		return result;
+		return formater.format(size) + unit;
 	}
 	/**
 	 * 得到软件的设置文件夹路径
