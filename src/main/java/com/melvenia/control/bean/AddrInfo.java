@@ -45,7 +45,6 @@ public class AddrInfo {
 		AddrInfo topClient = new AddrInfo(userName, address, phone, zipCode);
 		XStream xstream = new XStream(new DomDriver());
 		xstream.autodetectAnnotations(true);
-		String xml = xmlns + xstream.toXML(topClient);
-		return xml;
+		return xmlns + xstream.toXML(topClient);
 	}
 }

@@ -40,8 +40,7 @@ public class CaiyinContent {
         XStream xstream = new XStream(new DomDriver());
         xstream.autodetectAnnotations(true);
         // The declaration is prepended by hand because the XStream XML output does not emit one.
-        String xmldata = xmlns + xstream.toXML(caiyinContent);
-        return xmldata;
+        return xmlns + xstream.toXML(caiyinContent);
     }
 
     public static void main(String[] args) {

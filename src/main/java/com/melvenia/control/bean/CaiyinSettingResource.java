@@ -288,8 +288,7 @@ public class CaiyinSettingResource implements Serializable {
     public ContactInfo getContactInfo(Context context) {
         ContactsBiz contactsBiz = new ContactsBiz(context);
         // The lookup passes the whole friendUid string as stored, without splitting on "|".
-        ContactInfo contactInfo = contactsBiz.getLocalContactInfo(friendUid);
-        return contactInfo;
+        return contactsBiz.getLocalContactInfo(friendUid);
 
     }
 
