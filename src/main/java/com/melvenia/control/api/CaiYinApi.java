@@ -730,17 +730,17 @@ public class CaiYinApi {
 								if (listResousList != null) {
 									PrintLog.i("CaiYinSDK",
 											"caiyinSettingResourceList != null");
-									ArrayList<CaiyinSettingResource> list2 = listResousList
+									ArrayList<CaiyinSettingResource> resourceList = listResousList
 											.getCaiyinSettingResourceList();
-									if (list2 != null && list2.size() > 0) {
+									if (resourceList != null && resourceList.size() > 0) {
 										PrintLog.i("CaiYinSDK", "list != null");
 										// Thumbnails are handled one after another, and the method
 										// returns only after downloadThumbFinish has been called
 										// for every item. A failed download is only logged. A
 										// thrown exception lands in the catch below and turns the
 										// whole call into code 6, discarding the parsed result.
-										for (int i = 0; i < list2.size(); i++) {
-											CaiyinSettingResource con = list2
+										for (int i = 0; i < resourceList.size(); i++) {
+											CaiyinSettingResource con = resourceList
 													.get(i);
 											if (con != null) {
 												PrintLog.i("CaiYinSDK",
@@ -858,12 +858,12 @@ public class CaiYinApi {
 								if (listResousList != null) {
 									PrintLog.i("CaiYinSDK",
 											"caiyinSettingResourceList != null");
-									ArrayList<CaiyinSettingResource> list2 = listResousList
+									ArrayList<CaiyinSettingResource> resourceList = listResousList
 											.getCaiyinSettingResourceList();
-									if (list2 != null && list2.size() > 0) {
+									if (resourceList != null && resourceList.size() > 0) {
 										PrintLog.i("CaiYinSDK", "list != null");
-										for (int i = 0; i < list2.size(); i++) {
-											CaiyinSettingResource con = list2
+										for (int i = 0; i < resourceList.size(); i++) {
+											CaiyinSettingResource con = resourceList
 													.get(i);
 											if (con != null) {
 												PrintLog.i("CaiYinSDK",
@@ -952,12 +952,12 @@ public class CaiYinApi {
 								if (listResousList != null) {
 									PrintLog.i("CaiYinSDK",
 											"caiyinSettingResourceList != null");
-									ArrayList<CaiyinSettingResource> list2 = listResousList
+									ArrayList<CaiyinSettingResource> resourceList = listResousList
 											.getCaiyinSettingResourceList();
-									if (list2 != null && list2.size() > 0) {
+									if (resourceList != null && resourceList.size() > 0) {
 										PrintLog.i("CaiYinSDK", "list != null");
-										for (int i = 0; i < list2.size(); i++) {
-											CaiyinSettingResource con = list2
+										for (int i = 0; i < resourceList.size(); i++) {
+											CaiyinSettingResource con = resourceList
 													.get(i);
 											if (con != null) {
 												PrintLog.i("CaiYinSDK",
