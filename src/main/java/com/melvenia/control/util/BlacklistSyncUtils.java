@@ -33,7 +33,7 @@ public class BlacklistSyncUtils {
 		HashMap<String, BlacklistInfo> recordMap = new HashMap<String, BlacklistInfo>();
 		
 		//本地黑名单数据
-		ArrayList<BlacklistInfo> nummargst = blbiz.getBlacklistInfo("1", null);
+		ArrayList<BlacklistInfo> localBlacklist = blbiz.getBlacklistInfo("1", null);
 		
 		ResultUtil<GetBlankWhiteList> getbwlist = cybiz.getbwlist("1");
 		
@@ -64,22 +64,22 @@ public class BlacklistSyncUtils {
 								recordMap.put(blackNumber, blinfo);
 							}
 							
-							int size = nummargst.size();
+							int size = localBlacklist.size();
 							for(int j = 0;j<size;j++){
-								String num = nummargst.get(j).getBlacklistnum();
+								String num = localBlacklist.get(j).getBlacklistnum();
 								// Numbers present on both sides leave the map and are kept
 								// locally. Afterwards the map holds only server-only numbers, and
 								// the local list holds only local-only ones, which are deleted.
 								if(recordMap.get(num) != null){
 									recordMap.remove(num);
-									delrecord.add(nummargst.get(j));
+									delrecord.add(localBlacklist.get(j));
 								}
 							}
 							
 							//要删除的黑名单数据
-							nummargst.removeAll(delrecord);
+							localBlacklist.removeAll(delrecord);
 							
-							blbiz.delBlacklist(nummargst);
+							blbiz.delBlacklist(localBlacklist);
 							
 							//写入本地没有的服务端黑名单数据
 							Iterator iter = recordMap.entrySet().iterator();
@@ -91,8 +91,8 @@ public class BlacklistSyncUtils {
 						}
 					} else {
 						
-						if (nummargst != null && nummargst.size() > 0) {
-							blbiz.delBlacklist(nummargst);
+						if (localBlacklist != null && localBlacklist.size() > 0) {
+							blbiz.delBlacklist(localBlacklist);
 						}
 						
 					}
