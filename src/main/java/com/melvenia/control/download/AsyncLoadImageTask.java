@@ -370,16 +370,16 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
      * when offline.
      */
     private Boolean downloadFinishStatus(String url, String downPath){
-        Boolean returnVar = false;
+        Boolean downloaded = false;
         File dir = new File(downPath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         if (Setting.loadNetWorkStatu()) {
             tryRedirect = 0;
-            returnVar = downloadUrl(url, downPath);
+            downloaded = downloadUrl(url, downPath);
         }
-        return returnVar;
+        return downloaded;
     }
     
     /**
