@@ -2125,12 +2125,12 @@ public class ApiUrls {
 	}
 	
 	/***绑定短号***/
-	public static String getSetCornetBindingUrl(int hostIndex, String uid, String mobile1,
-			String mobile2) {
+	public static String getSetCornetBindingUrl(int hostIndex, String uid, String shortMobile,
+			String longMobile) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/setCornetBinding?";
 		url = url + "uid=" + uid + "&";
-		url = url + "shortMobile=" + mobile1 + "&";
-		url = url + "longMobile=" + mobile2 + "&";
+		url = url + "shortMobile=" + shortMobile + "&";
+		url = url + "longMobile=" + longMobile + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2147,11 +2147,11 @@ public class ApiUrls {
 	
 	/***删除短号绑定***/
 	public static String getDelCornetBindingUrl(int hostIndex, String uid,
-			String mobile1, String mobile2) {
+			String shortMobile, String longMobile) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/delCornetBinding?";
 		url = url + "uid=" + uid + "&";
-		url = url + "shortMobile=" + mobile1 + "&";
-		url = url + "longMobile=" + mobile2 + "&";
+		url = url + "shortMobile=" + shortMobile + "&";
+		url = url + "longMobile=" + longMobile + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2605,7 +2605,7 @@ public class ApiUrls {
 	/**
 	 * diy异步生成接口
 	 * */
-	public static String getDiyDataUrl(String userMobile, int hostIndex, String partnerId, String ordered, String ordered1, String ordered2) {
+	public static String getDiyDataUrl(String userMobile, int hostIndex, String partnerId, String taskId, String diyName, String diyShare) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/repository/diydata?";
@@ -2613,9 +2613,9 @@ public class ApiUrls {
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		sb.append("&crstype=" + partnerId + "&taskid=" + ordered + "&diyname="
-				+ Base64Code.encodedBase64(ordered1).replace("=", "") + "&diyshare="
-				+ ordered2 + "&");
+		sb.append("&crstype=" + partnerId + "&taskid=" + taskId + "&diyname="
+				+ Base64Code.encodedBase64(diyName).replace("=", "") + "&diyshare="
+				+ diyShare + "&");
 		sb.append(getCommonParams());
 		return sb.toString();
 
