@@ -136,11 +136,11 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getTopicDetailUrl(channelId, UID);
 			PrintLog.i("CaiYinSDK", "getFocusTopicDetailUrl()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			// A status is accepted only as the exact text "200". The size > 1 test comes after
 			// get(0) because size > 0 has already made index 0 valid.
 			if (result != null && result.size() > 0) {
@@ -187,11 +187,11 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getTopicTxtListUrl(channelId, packageId, topicId, contId, orderId, UID);
 			PrintLog.i("CaiYinSDK", "getTopicTxtListUrl()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getTopicTxtListUrl()=="
 						+ result.toString());
@@ -233,15 +233,15 @@ public class CaiYinApiClient {
 			HttpRequester requester = new HttpRequester(context);
 			// The method name passed to getSignature must match the verb actually sent, here "GET"
 			// for doGet. The POST and PUT methods below follow the same rule.
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 									Signature.getSignature(secretKey, appId, UID, "GET"), 
 									String.valueOf(url.length()),
 									"text/plain", "", "", appId, channelId,
 									context, extraInfo, extraValue);
 			PrintLog.i("CaiYinSDK", "getRebateAmountUrl() header=="
-					+ header1.toString());
-			List<String> result = requester.doGet(url, header1);
+					+ header.toString());
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getRebateAmountUrl()=="
 						+ result.toString());
@@ -520,13 +520,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getExchangeListUrl(channelId, UID);
 			PrintLog.i("CaiYinSDK", "getExchangeList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "GET"), 
 										String.valueOf(url.length()),
 										"text/plain", "", "", appId, channelId,
 										context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getExchangeList()==" + result.toString());
 				// 开始处理返回结果
@@ -564,13 +564,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getFzAbilityUrl(channelId, UID);
 			PrintLog.i("CaiYinSDK", "getUserFzAbility()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 							Signature.getSignature(secretKey, appId, UID, "GET"), 
 							String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserFzAbility()==" + result.toString());
 				// 开始处理返回结果
@@ -611,13 +611,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getIsNewUserSetUrl(UID, channelId);
 			PrintLog.i("CaiYinSDK", "isNewUserSet()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "GET"), 
 										String.valueOf(url.length()),
 										"text/plain", "", "", appId, channelId,
 										context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "isNewUserSet()==" + result.toString());
 				// 开始处理返回结果
@@ -657,13 +657,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getHistoryAmountUrl(UID, cont_id, year, channelId);
 			PrintLog.i("CaiYinSDK", "getHistoryAmount()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 							Signature.getSignature(secretKey, appId, UID,"GET"), 
 							String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getHistoryAmount()==" + result.toString());
 				// The try block is the whole body of this if, with no braces. When the condition
@@ -752,11 +752,11 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getSignBaseInfoUrl(channelId);
 			PrintLog.i("CaiYinSDK", "getSignBaseInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignBaseInfo()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -792,13 +792,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getUserCouponUrl(UID, channelId);
 			PrintLog.i("CaiYinSDK", "getUserCoupon()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "GET"), 
 										String.valueOf(url.length()),
 										"text/plain", "", "", appId, channelId,
 										context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserCoupon()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -840,13 +840,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getSignListUrl(UID, channelId, page, pernum);
 			PrintLog.i("CaiYinSDK", "getSignList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "GET"), 
 										String.valueOf(url.length()),
 										"text/plain", "", "", appId, channelId,
 										context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignList()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -990,7 +990,7 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getGainPrizeUrl( UID, channelId, msisdn, ruleid, addressid);
 			PrintLog.i("CaiYinSDK", "gainPrize()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 								Signature.getSignature(secretKey, appId, UID, "PUT"), 
 								"",
@@ -1000,9 +1000,9 @@ public class CaiYinApiClient {
 			// isDoPut true sends sendMsg as the PUT body. False sends no body and ignores sendMsg.
 			// The signature is made for "PUT" in both cases.
 			if (isDoPut) {
-				result = requester.doPutBody(sendMsg, url, null, header1);
+				result = requester.doPutBody(sendMsg, url, null, header);
 			} else {
-				result = requester.doPut(url, null, header1);
+				result = requester.doPut(url, null, header);
 			}
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "gainPrize()==" + result.toString());
@@ -1096,14 +1096,14 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getUserSignUrl(UID, channelId);
 			PrintLog.i("CaiYinSDK", "userSign()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "PUT"), 
 										"",
 										"application/xml", "", "", appId, channelId,
 										context, extraInfo, extraValue);
 			// No body goes with this PUT, so the length header argument is empty.
-			List<String> result = requester.doPut(url, null, header1);
+			List<String> result = requester.doPut(url, null, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "userSign()==" + result.toString());
 				// Status "200" with a non-empty body is the only path to parsing. Every other
@@ -1149,11 +1149,11 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getCheckExtensionKeyUrl(extensionKey, channelId);
 			PrintLog.i("CaiYinSDK", "checkExtensionKey()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
 							"text/plain", "", "", appId, channelId,
 							context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "checkExtensionKey()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -1194,13 +1194,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getUserAddressInfoUrl(UID, channelId);
 			PrintLog.i("CaiYinSDK", "getUserAddressInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 										Signature.getSignature(secretKey, appId, UID, "GET"), 
 										String.valueOf(url.length()),
 										"text/plain", "", "", appId, channelId,
 										context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserAddressInfo()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -1291,7 +1291,7 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getUpdateGainPraiseUrl(UID, Id, channelId);
 			PrintLog.i("CaiYinSDK", "updateGainPraiseInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 					.buildRequestHeaders(UID, 
 							Signature.getSignature(secretKey, appId, UID, "POST"), 
 							"",
@@ -1300,7 +1300,7 @@ public class CaiYinApiClient {
 			// jsonParam is posted as the body unchanged, with "text/html" as the content type
 			// argument.
 			List<String> result = requester.doPostBody(jsonParam, url,
-					header1);
+					header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "updateGainPraiseInfo()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
@@ -1345,13 +1345,13 @@ public class CaiYinApiClient {
 			String url = ApiUrls.getUserRebateListUrl(channelId, UID, pernum, page);
 			PrintLog.i("CaiYinSDK", "getUserRebateList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
-			HashMap<String, String> header1 = HeaderBuilder.getInstance()
+			HashMap<String, String> header = HeaderBuilder.getInstance()
 												.buildRequestHeaders(UID, 
 														Signature.getSignature(secretKey, appId, UID, "GET"), 
 														String.valueOf(url.length()),
 														"text/plain", "", "", appId, channelId,
 														context, extraInfo, extraValue);
-			List<String> result = requester.doGet(url, header1);
+			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserRebateList()==" + result.toString());
 				if (result.get(0).equals("200") && result.size() > 1
