@@ -11,16 +11,16 @@ import android.widget.ScrollView;
  */
 public class CheckInScrollView extends ScrollView {
 
-    public CheckInScrollView(Context paramContext) {
-        super(paramContext);
+    public CheckInScrollView(Context context) {
+        super(context);
     }
 
-    public CheckInScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CheckInScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CheckInScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public CheckInScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     GestureDetector gestureDetector;
@@ -30,25 +30,25 @@ public class CheckInScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (gestureDetector != null) {
             // ScrollView still scrolls, but the detector's result decides whether this view keeps
             // getting the rest of the gesture.
-            super.onTouchEvent(paramMotionEvent);
-            return gestureDetector.onTouchEvent(paramMotionEvent);
+            super.onTouchEvent(event);
+            return gestureDetector.onTouchEvent(event);
         } else {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
             if (gestureDetector != null) {
                 // The detector sees every event before the children do, including events the
                 // children consume.
-                gestureDetector.onTouchEvent(paramMotionEvent);
+                gestureDetector.onTouchEvent(event);
             }
-            super.dispatchTouchEvent(paramMotionEvent);
+            super.dispatchTouchEvent(event);
             // Always claims the event, whatever super returned, so touch handling never passes to
             // the parent.
             return true;
