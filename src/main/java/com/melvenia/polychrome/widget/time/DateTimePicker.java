@@ -315,25 +315,25 @@ public class DateTimePicker {
     /**
      * 设置时分
      */
-    public void setTime(int hour1, int min,int hour,int min2) {
+    public void setTime(int startHour, int startMinute,int endHour,int endMinute) {
         //小时
         yearWheel = (WheelView)  rootView.findViewById(R.id.year);
-        // Shows two hour/minute pairs. hour1 and min go on the year and month wheels; hour and
-        // min2 go on the hour and minute wheels. The day wheel is made INVISIBLE rather than GONE,
-        // so it keeps its space in the layout, and it gets no text size.
+        // Shows two hour/minute pairs. startHour and startMinute go on the year and month wheels;
+        // endHour and endMinute go on the hour and minute wheels. The day wheel is made INVISIBLE
+        // rather than GONE, so it keeps its space in the layout, and it gets no text size.
         yearWheel.setAdapter(new NumericWheelAdapter(0, 23));
         yearWheel.setCyclic(true);
         yearWheel.setLabel("时");
         // After setTime, read this pair with getYearIndex and getMonthIndex, since getYear would
         // add startYear to the hour.
-        yearWheel.setCurrentItem(hour1);
+        yearWheel.setCurrentItem(startHour);
 
         //分钟
         monthWheel = (WheelView) rootView.findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(0, 59));
         monthWheel.setCyclic(true);
         monthWheel.setLabel("分");
-        monthWheel.setCurrentItem(min);
+        monthWheel.setCurrentItem(startMinute);
 
         // 日
         dayWheel =  (WheelView) rootView.findViewById(R.id.day);
@@ -345,13 +345,13 @@ public class DateTimePicker {
         hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setLabel("时");
-        hourWheel.setCurrentItem(hour);
+        hourWheel.setCurrentItem(endHour);
 
         //分钟
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel("分");
-        minuteWheel.setCurrentItem(min2);
+        minuteWheel.setCurrentItem(endMinute);
 
         // 根据容器高度来指定选择器字体的大小
         int textSize = containerHeight / 40;
