@@ -572,8 +572,7 @@ public class AppSettings {
 		if (url == null || url.equals(""))
 			return "";
 		String image_hash = hashOf(url);
-		String image_path = getDownloadImagePath(image_hash);
-		return image_path;
+		return getDownloadImagePath(image_hash);
 	}
 
 	public static boolean isValid(String phoneNumber) {

@@ -29,8 +29,7 @@ public class ImageVisit {
 	}
 	
 	public PictureTableDto getImage(String name){
-		PictureTableDto pictureTableDto=(PictureTableDto)new PictureTableVisit(context).queryOne(" name= ?", new String[]{name});
-		return pictureTableDto;
+		return new PictureTableVisit(context).queryOne(" name= ?", new String[]{name});
 	}
 	
 	/**

@@ -242,8 +242,7 @@ public class PolyBiz {
 		TableDao<PolyInfo> tableDao = new TableDao<PolyInfo>(polyHelper);
 		// The type is not set here, so the row shows in getMyPloyInfoList only if the caller
 		// already set type "0".
-		Boolean flag=tableDao.insert(polyInfo);
-		return flag;
+		return tableDao.insert(polyInfo);
 	}
 	
 	public void updatePolyInfoList(ArrayList<PolyInfo> polyInfos) {
@@ -290,8 +289,7 @@ public class PolyBiz {
 		TableDao<PolyInfo> tableDao = new TableDao<PolyInfo>(polyHelper);
 		// Sets type "1" on the caller's object before inserting.
 		polyInfo.type="1";
-		Boolean flag=tableDao.insert(polyInfo);
-		return flag;
+		return tableDao.insert(polyInfo);
 	}
 	
 	public void updateCollectPolyInfoList(ArrayList<PolyInfo> polyInfos) {
@@ -429,8 +427,7 @@ public class PolyBiz {
 		PolyInfoDbHelper tableHelper = new PolyInfoDbHelper(this.context);
 		TableDao<PolyInfo> tableDao = new TableDao<PolyInfo>(tableHelper);
 		// Returns the first row with this polyid, whatever its type.
-		PolyInfo polyInfo=tableDao.queryFirst("polyid=?", new String[] { polyid});
-		return polyInfo;
+		return tableDao.queryFirst("polyid=?", new String[] { polyid});
 	}
 
 	public String selectSavePath(String phone) {
@@ -475,8 +472,7 @@ public class PolyBiz {
 		TableDao<PolyInfo> tableDao = new TableDao<PolyInfo>(polyHelper);
 		// Sets type "2" on the caller's object before inserting.
 		polyInfo.type="2";
-		Boolean flag=tableDao.insert(polyInfo);
-		return flag;
+		return tableDao.insert(polyInfo);
 	}
 	public ArrayList<PolyInfo> getDIYPloyInfoList() {
 		PolyInfoDbHelper polyHelper = new PolyInfoDbHelper(this.context);
