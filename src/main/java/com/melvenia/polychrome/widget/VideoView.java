@@ -43,7 +43,7 @@ public class VideoView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        videoLayout = (View) findViewById(R.id.rcs_video_view);
+        videoLayout = findViewById(R.id.rcs_video_view);
         playView = (CaiYinVideoPlayView) findViewById(R.id.caiyin_video_play_id);
 
         defaultBg = (ImageView) findViewById(R.id.video_default_bg);
