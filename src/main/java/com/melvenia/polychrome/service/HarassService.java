@@ -154,14 +154,14 @@ public class HarassService extends Service implements IGetGifComplete {
             @Override
             public void run() {
                 try {
-                    ResultUtil<HarassMobilesFileResult> obj = new CaiYinCommonBiz(
+                    ResultUtil<HarassMobilesFileResult> result = new CaiYinCommonBiz(
                             MyApp.getInstance()).getHarassMobilesFile();
                     PrintLog.i(logTag, "请求诈骗信息库");
-                    if (obj == null) {
+                    if (result == null) {
                         return;
                     }
-                    if (obj != null && obj.isSuccessed()) {
-                        harassFileResult = obj.getAttachObj();
+                    if (result != null && result.isSuccessed()) {
+                        harassFileResult = result.getAttachObj();
                         PrintLog.i(logTag, "obj.createTime="
                                 + (harassFileResult != null ? harassFileResult.createTime
                                 : "无时间记录")
