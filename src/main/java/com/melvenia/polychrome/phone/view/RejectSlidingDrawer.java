@@ -89,38 +89,38 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 	public Rect getScreenRect(View child)
 		{
 			Rect r = new Rect();
-			int k2[] = new int[2];
-			View vn;
+			int location[] = new int[2];
+			View anchor;
 			if (child.getParent() instanceof View) {
-				vn = (View)child.getParent();
+				anchor = (View)child.getParent();
 			} else {
-				vn = child;
+				anchor = child;
 			}
-			vn.getLocationOnScreen(k2);
+			anchor.getLocationOnScreen(location);
 			child.getHitRect(r);
-			r.offset(k2[0], k2[1]);
+			r.offset(location[0], location[1]);
 			return r;
 		}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event)
 		{
-			int k[] = new int[2];
+			int location[] = new int[2];
 			int x = (int)event.getX();
 			int y = (int)event.getY();
-			int x1 = x;
-			int y1 = y;
+			int screenX = x;
+			int screenY = y;
 			// Event coordinates are local; adding this view's screen position makes them
 			// comparable with getScreenRect. E.g. view at (0, 800) and touch at (50, 30) gives
 			// (50, 830).
-			getLocationOnScreen(k);
-			x1 += k[0];
-			y1 += k[1];
+			getLocationOnScreen(location);
+			screenX += location[0];
+			screenY += location[1];
 			// When touchableIds is non-empty, touches inside the first touchable view are never
 			// intercepted, so that view gets them; other touches go to super.
 			if (touchableIds != null && 0 < touchableIds.length) {
 				Rect r = getScreenRect(findViewById(touchableIds[0]));
-				if (r.contains(x1,y1))
+				if (r.contains(screenX,screenY))
 				{
 					return false;
 				}
@@ -133,7 +133,7 @@ public class RejectSlidingDrawer extends SlidingDrawer implements SlidingDrawer.
 				if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP)
 				{
 					Rect r = getScreenRect(findViewById(handleId));
-					if (!r.contains(x1,y1))
+					if (!r.contains(screenX,screenY))
 					{
 						return false;
 					}
