@@ -240,9 +240,9 @@ public class CaiXiangMySettingBiz {
 			return object;
 		} else {
 			try {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("missdn=? and show_method=? and uid=?", new String[]{msisdn,"1",AppConfig.getPhone()}," autoid desc");
 				if (showListinfo != null && showListinfo.size() > 0) {
 					object = showListinfo.get(0);
@@ -258,15 +258,15 @@ public class CaiXiangMySettingBiz {
 		try {
 			if(list!=null&&list.size()>0){
 	
-			DatabaseHelper da = new DatabaseHelper(
+			DatabaseHelper dbHelper = new DatabaseHelper(
 					MyApp.getInstance());
-			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 			
 			for(int i=0;i<list.size();i++){
 				if(list.get(i)!=null){
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
-						boolean a;
+						boolean inserted;
 						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!select(list.get(i).getBuddyMsisdn(),list.get(i).getContentId(),list.get(i).getGreeting())){
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
 							object.setCid(list.get(i).getContentId());
@@ -277,8 +277,8 @@ public class CaiXiangMySettingBiz {
 							object.setMissdn(list.get(i).getBuddyMsisdn());
 							object.setShow_method("1");
 							object.setUid(AppConfig.getPhone());
-							a=dao.insert(object);
-							String logString="新增一条设置信息"+a;
+							inserted=dao.insert(object);
+							String logString="新增一条设置信息"+inserted;
 							AppConfig.isLogEnabled();
 						}
 					} catch (Exception e) {
@@ -299,9 +299,9 @@ public class CaiXiangMySettingBiz {
 					|| AppConfig.getPhone().equals("")) {
 				return false;
 			} else {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("missdn=? and cid=? and greeting=? and show_method=? and uid=?", new String[]{msisdn,cid,greeting,"1",AppConfig.getPhone()},null);
 				if (showListinfo != null&&showListinfo.size()>0) {
 					return true;
@@ -318,9 +318,9 @@ public class CaiXiangMySettingBiz {
 	public void update_showing(CRSInfo info, String msisdn) {
 		try {
 			if(info!=null&&(AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals(""))&&!select(msisdn,info.getContent().getCid(),info.getGreeting())){
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				delete(msisdn);
 				CaiXiangShowingObject object=new CaiXiangShowingObject();
 				object.setCid(info.getContent().getCid());
@@ -329,8 +329,8 @@ public class CaiXiangMySettingBiz {
 				object.setMissdn(msisdn);
 				object.setShow_method("1");
 				object.setUid(AppConfig.getPhone());
-				boolean a=dao.insert(object);
-				String logString="挂断后新增一条设置信息"+a+object.getUrl();
+				boolean inserted=dao.insert(object);
+				String logString="挂断后新增一条设置信息"+inserted+object.getUrl();
 				AppConfig.isLogEnabled();
 			}else{
 				AppConfig.isLogEnabled();
@@ -346,12 +346,12 @@ public class CaiXiangMySettingBiz {
 			if (AppConfig.getPhone() == null
 					|| AppConfig.getPhone().equals("")) {
 			} else {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
-				int a = dao.delete(" missdn=? and show_method=? and uid=?",
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
+				int deletedCount = dao.delete(" missdn=? and show_method=? and uid=?",
 						new String[] { telPhone,"1", AppConfig.getPhone() });
-				if (a > 0) {
+				if (deletedCount > 0) {
 					AppConfig.isLogEnabled();
 				}else {
 					AppConfig.isLogEnabled();
@@ -374,18 +374,18 @@ public class CaiXiangMySettingBiz {
 			return object;
 		} else {
 			try {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query(" show_method=? and uid=?", new String[]{"0",AppConfig.getPhone()}," autoid desc");
 				
 				if (showListinfo != null && showListinfo.size() > 0) {
 					String sizeLog = "showListinfo.size()="+showListinfo.size();
 					AppConfig.isLogEnabled();
-					int a = (int)(Math.random()*showListinfo.size());
-					String indexLog = "a="+a;
+					int index = (int)(Math.random()*showListinfo.size());
+					String indexLog = "index="+index;
 					AppConfig.isLogEnabled();
-					object = showListinfo.get(a);
+					object = showListinfo.get(index);
 				}
 
 			} catch (Exception e) {
@@ -399,15 +399,15 @@ public class CaiXiangMySettingBiz {
 		try {
 			if(list!=null&&list.size()>0){
 	
-			DatabaseHelper da = new DatabaseHelper(
+			DatabaseHelper dbHelper = new DatabaseHelper(
 					MyApp.getInstance());
-			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+			TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 			
 			for(int i=0;i<list.size();i++){
 				if(list.get(i)!=null){
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
-						boolean a;
+						boolean inserted;
 						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!selectDefault(list.get(i).getContentId())){
 							
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
@@ -416,8 +416,8 @@ public class CaiXiangMySettingBiz {
 							object.setMissdn(AppConfig.getPhone());
 							object.setShow_method("0");
 							object.setUid(AppConfig.getPhone());
-							a=dao.insert(object);
-							String logString="新增一条自展示设置信息"+a+object.getUrl();
+							inserted=dao.insert(object);
+							String logString="新增一条自展示设置信息"+inserted+object.getUrl();
 							AppConfig.isLogEnabled();
 						}
 					} catch (Exception e) {
@@ -439,9 +439,9 @@ public class CaiXiangMySettingBiz {
 					|| AppConfig.getPhone().equals("")) {
 				return false;
 			} else {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				ArrayList<CaiXiangShowingObject> showListinfo = dao.query("cid=? and show_method=? and uid=?", new String[]{cid,"0",AppConfig.getPhone()},null);
 				if (showListinfo != null&&showListinfo.size()>0) {
 					return true;
@@ -459,12 +459,12 @@ public class CaiXiangMySettingBiz {
 			if (AppConfig.getPhone() == null
 					|| AppConfig.getPhone().equals("")) {
 			} else {
-				DatabaseHelper da = new DatabaseHelper(
+				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
-				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(da);
+				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
 				for(int i=0;i<li_cids.size();i++){
 					if(li_cids.get(i)!=null&&!li_cids.get(i).equals("")){
-						int a = dao.delete(" cid=? and show_method=? and uid=?",
+						int deletedCount = dao.delete(" cid=? and show_method=? and uid=?",
 								new String[] { li_cids.get(i),"0", AppConfig.getPhone() });
 						AppConfig.isLogEnabled();
 					}
