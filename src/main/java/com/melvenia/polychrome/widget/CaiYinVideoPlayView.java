@@ -199,7 +199,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements OnBufferingUp
 		// after completion or if it was never read.
 		pendingSeek = true;	
 		if (videoPlayListener != null) { 
-			videoPlayListener.dismiss(); 
+			videoPlayListener.onSurfaceDestroyed(); 
 
 		}
 	}
@@ -227,7 +227,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements OnBufferingUp
 		paused = false;
 		
 		if( videoPlayListener != null ) {
-			videoPlayListener.show4();	
+			videoPlayListener.onPlaybackCompleted();	
 		}
 	}
 	
@@ -241,7 +241,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements OnBufferingUp
 	public boolean onError(MediaPlayer mp, int what, int extra) 
 	{
 		LogUtil.log("onError:what="+what);
-		if (videoPlayListener != null) { videoPlayListener.isShowing();	}
+		if (videoPlayListener != null) { videoPlayListener.onPlaybackError();	}
 		// Returning false makes MediaPlayer also call onCompletion, so the completion path runs
 		// after an error too.
 		return false;

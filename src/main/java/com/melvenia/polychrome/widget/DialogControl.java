@@ -1,14 +1,15 @@
 package com.melvenia.polychrome.widget;
 
 /**
- * Common show, dismiss and state calls for dialog wrappers.
+ * Callbacks for the video player: its surface was destroyed, playback completed, or playback
+ * failed.
  */
 public interface DialogControl {
 	
-	public void dismiss();
+	public void onSurfaceDestroyed();
 	
-	public void show4();
+	public void onPlaybackCompleted();
 	
-	public void isShowing();
+	public void onPlaybackError();
 
 }

@@ -2,7 +2,7 @@ package com.melvenia.polychrome.widget;
 
 /**
  * 视频播放的回调，按播放器调用DialogControl的三个时刻分派：
- * 画面被销毁（按了Home键）dismiss，播完show4，出错isShowing
+ * 画面被销毁（按了Home键）onSurfaceDestroyed，播完onPlaybackCompleted，出错onPlaybackError
  */
 public abstract class VideoPlayListener implements DialogControl {
 
@@ -13,17 +13,17 @@ public abstract class VideoPlayListener implements DialogControl {
 	public abstract void onHomeKey();
 
 	@Override
-	public void dismiss() {
+	public void onSurfaceDestroyed() {
 		onHomeKey();
 	}
 
 	@Override
-	public void show4() {
+	public void onPlaybackCompleted() {
 		onCompletion();
 	}
 
 	@Override
-	public void isShowing() {
+	public void onPlaybackError() {
 		onPlayError();
 	}
 }

@@ -298,20 +298,20 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		}
 	}
 	/**
-	 * Adapts the player's callbacks. show4 and dismiss both restore the play button and the hint.
-	 * isShowing shows a toast and closes the screen.
+	 * Adapts the player's callbacks. onPlaybackCompleted and onSurfaceDestroyed both restore the
+	 * play button and the hint. onPlaybackError shows a toast and closes the screen.
 	 */
 	class PlayListener implements DialogControl{
 		@Override
-		public void show4() {
+		public void onPlaybackCompleted() {
 			handler4.sendEmptyMessage(77);
 		}
 		@Override
-		public void dismiss() {
+		public void onSurfaceDestroyed() {
 			handler4.sendEmptyMessage(77);
 		}
 		@Override
-		public void isShowing() {
+		public void onPlaybackError() {
 			ToastUtil.makeLongToast(activity, activity.getString(R.string.diy_record_upload_view_toast_three)).show();
 			activity.finish();
 		}
