@@ -464,7 +464,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		View.OnClickListener dialogConfirmListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String modeString2 = contactMenu.getMode2();
+				String modeString2 = contactMenu.getMode();
 				contactMenu.dismiss();
 				// Mode "1" creates contacts and "2" creates a group named from the current
 				// date-time. Any other value, including null, selects everyone.

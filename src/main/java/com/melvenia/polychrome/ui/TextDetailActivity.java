@@ -300,7 +300,7 @@ public class TextDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Mode "1" opens contact picking with request code 1, handled in onActivityResult.
 				// Mode "3" sets everyone as the recipient directly in the shared settings.
-				String mode = popupMenu.getMode2();
+				String mode = popupMenu.getMode();
 				popupMenu.dismiss();
 				if (mode != null && mode.equals("1")) {
 					StatisticsManager.getInstance().logResLocationAccessClick(TextDetailActivity.this, 3, "0", "5");

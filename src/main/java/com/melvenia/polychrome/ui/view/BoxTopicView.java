@@ -310,7 +310,7 @@ public class BoxTopicView
       @Override
       public void onClick(View view)
       {
-        String mode = BoxTopicView.this.chooseDialog.getMode2();
+        String mode = BoxTopicView.this.chooseDialog.getMode();
         BoxTopicView.this.chooseDialog.dismiss();
         if ((mode != null) && (mode.equals("1")))
         {

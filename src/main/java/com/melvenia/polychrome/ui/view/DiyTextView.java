@@ -242,7 +242,7 @@ public class DiyTextView extends ActivityView {
 
             @Override
             public void onClick(View v) {
-                String mode2 = objectPopup.getMode2();
+                String mode2 = objectPopup.getMode();
                 objectPopup.dismiss();
                 if (mode2 != null && mode2.equals("1")) {
                     Intent intent = new Intent();

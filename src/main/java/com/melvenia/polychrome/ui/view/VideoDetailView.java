@@ -778,7 +778,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 // The mode is read before dismiss. "1" opens the single-contact picker and "2"
                 // opens the group picker with a time-based name. Anything else, including null,
                 // selects everyone and stores mode "3".
-                String mode2 = contactPopup.getMode2();
+                String mode2 = contactPopup.getMode();
                 contactPopup.dismiss();
                 if (mode2 != null && mode2.equals("1")) {
                     StatisticsManager.getInstance().logResLocationAccessClick(activity, 2, "0", "5");

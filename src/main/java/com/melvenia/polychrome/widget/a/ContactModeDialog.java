@@ -121,7 +121,7 @@ public class ContactModeDialog {
 	/**
 	 * Returns "1", "2" or "3". The value stays "3" until the radio listener fires.
 	 */
-	public String getMode2(){
+	public String getMode(){
 		return mode;
 	}
 	
