@@ -36,7 +36,7 @@ import com.melvenia.polychrome.util.StringUtil2;
 public class ShareManager {
 	
 	public static interface SinaLoginListener {
-		public void onLoginSuccess2();
+		public void onSinaLoginSuccess();
 	}
 	
 	private static ShareManager instance = new ShareManager();
@@ -366,7 +366,7 @@ public class ShareManager {
 							onFinish();
 							sinaDialog.close();
 							if(listener!=null){
-								listener.onLoginSuccess2();
+								listener.onSinaLoginSuccess();
 							}
 						}
 

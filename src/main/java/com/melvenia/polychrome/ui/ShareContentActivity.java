@@ -179,7 +179,7 @@ public abstract class ShareContentActivity extends BaseActivity
 	}
     
     @Override
-	public void onLoginSuccess2() {
+	public void onSinaLoginSuccess() {
     	// Sina's authorization reports back from its token-exchange thread; the share (and the
     	// ShareManager it creates, whose Handler needs a looper) runs on the UI thread.
     	runOnUiThread(new Runnable() {

@@ -293,7 +293,7 @@ public class PbsPageView extends ActivityView {
 					final String textCopy = content;
 					shareHelper.loginSina(activity, new ShareManager.SinaLoginListener() {
 						@Override
-						public void onLoginSuccess2() {
+						public void onSinaLoginSuccess() {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

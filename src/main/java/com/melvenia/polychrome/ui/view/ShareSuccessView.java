@@ -194,7 +194,7 @@ public class ShareSuccessView extends ActivityView {
 			shareManager.loginSina(activity, new ShareManager.SinaLoginListener() {
 
 				@Override
-				public void onLoginSuccess2() {
+				public void onSinaLoginSuccess() {
 					activity.runOnUiThread(new Runnable() {
 						
 						@Override

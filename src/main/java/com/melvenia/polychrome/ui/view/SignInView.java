@@ -691,7 +691,7 @@ public class SignInView extends ActivityView {
                 if (!shareManager.isSinaTokenValid(activity)) {
                     shareManager.loginSina(activity, new ShareManager.SinaLoginListener() {
                         @Override
-                        public void onLoginSuccess2() {
+                        public void onSinaLoginSuccess() {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -329,7 +329,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 				if (!shareHelper.isSinaTokenValid(activity)) {
 					shareHelper.loginSina(activity, new ShareManager.SinaLoginListener() {
                         @Override
-                        public void onLoginSuccess2() {
+                        public void onSinaLoginSuccess() {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
