@@ -476,7 +476,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
     }
 
     @Override
-    public void onSoftKeyboard2() {
+    public void onCloseRequested() {
 
         Log.v("TelPhoneView", "onSoftKeyboard()");
         PhoneStartService.closeTimeoutThread();

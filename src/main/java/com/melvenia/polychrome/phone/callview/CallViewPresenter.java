@@ -15,5 +15,5 @@ public interface CallViewPresenter {
 
 	public void setNewSmsFlag(Boolean isNewSms);
 
-	public void onSoftKeyboard2();
+	public void onCloseRequested();
 }

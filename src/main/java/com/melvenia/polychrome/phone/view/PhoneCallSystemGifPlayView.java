@@ -97,14 +97,14 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 
 			@Override
 			public void onClick(View v) {
-				callback.onSoftKeyboard2();
+				callback.onCloseRequested();
 			}
 		});
 		playLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				callback.onSoftKeyboard2();
+				callback.onCloseRequested();
 			}
 		});
 	}
@@ -197,7 +197,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 	 */
 	private void dismissCall() {
 		try {
-			callback.onSoftKeyboard2();
+			callback.onCloseRequested();
 		} catch (Exception ex) {
 		}
 	}

@@ -90,14 +90,14 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 
 			@Override
 			public void onClick(View v) {
-				callback.onSoftKeyboard2();
+				callback.onCloseRequested();
 			}
 		});
 		playLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				callback.onSoftKeyboard2();
+				callback.onCloseRequested();
 			}
 		});
 	}
@@ -188,7 +188,7 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 	 */
 	private void dismissCall() {
 		try {
-			callback.onSoftKeyboard2();
+			callback.onCloseRequested();
 		} catch (Exception ex) {
 		}
 	}

@@ -122,7 +122,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 
 			@Override
 			public void onClick(View v) {
-				callViewListener.onSoftKeyboard2();
+				callViewListener.onCloseRequested();
 			}
 		});
 		
@@ -130,7 +130,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 			
 			@Override
 			public void onClick(View v) {
-				callViewListener.onSoftKeyboard2();
+				callViewListener.onCloseRequested();
 			}
 		});
 		
@@ -138,7 +138,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 			
 			@Override
 			public void onClick(View v) {
-				callViewListener.onSoftKeyboard2();
+				callViewListener.onCloseRequested();
 			}
 		});
 	}
@@ -239,7 +239,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 		// callViewListener is null until showCaiXiang runs. Any exception, that one included, is
 		// swallowed, so closing never passes a failure on.
 		try {
-			callViewListener.onSoftKeyboard2();
+			callViewListener.onCloseRequested();
 		} catch (Exception e) {
 		}
 	}

@@ -109,7 +109,7 @@ public void initViews(Context context){
 
 			@Override
 			public void onClick(View v) {
-				callViewListener.onSoftKeyboard2();
+				callViewListener.onCloseRequested();
 			}
 		});
 		
@@ -117,7 +117,7 @@ public void initViews(Context context){
 			
 			@Override
 			public void onClick(View v) {
-				callViewListener.onSoftKeyboard2();
+				callViewListener.onCloseRequested();
 			}
 		});
 		
