@@ -134,8 +134,8 @@ public class ScollLoadGridView extends ListView {
 		}
     }
 
-    public void onLoadComplete(int gTT, int sCnt) {
-    	updateTotals(gTT, sCnt);
+    public void onLoadComplete(int totalItems, int receivedCount) {
+    	updateTotals(totalItems, receivedCount);
     	isLoading = false;
     	if(lastPage){
 			failView.setVisibility(View.GONE);
@@ -164,9 +164,9 @@ public class ScollLoadGridView extends ListView {
 		waitMessageView.setText(R.string.listview_loading);
     }
     
-    public void updateTotals(int gTT, int sCnt){
-    	totalNum = gTT;
-        totalCount = sCnt;
+    public void updateTotals(int totalItems, int receivedCount){
+    	totalNum = totalItems;
+        totalCount = receivedCount;
             	
     	if(pageSize != 0){
     		if(totalNum % pageSize > 0){
@@ -179,7 +179,7 @@ public class ScollLoadGridView extends ListView {
     	}
     	
     	if(totalPages != 0){
-    		if(maxItems != 0 && sCnt % maxItems > 0){
+    		if(maxItems != 0 && receivedCount % maxItems > 0){
     			lastPage = true;
     		}else if(totalNum != 0 && previousTotal != 0 && totalNum == previousTotal){
       			lastPage = true;

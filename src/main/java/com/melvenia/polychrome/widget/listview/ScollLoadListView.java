@@ -131,12 +131,12 @@ public class ScollLoadListView extends ListView {
 		}
     }
     
-    public void onTotalLoaded(int gTT) {
+    public void onTotalLoaded(int totalItems) {
     	lastPage = false;
-    	setTotalNum(gTT);
+    	setTotalNum(totalItems);
     	// This adds to setTotalNum's checks: any total below one page is also
     	// the last page.
-    	lastPage = lastPage || gTT < pageSize;
+    	lastPage = lastPage || totalItems < pageSize;
     	isLoading = false;    	
 		// The finished message needs at least one full page. For example, page size 20 with 8
 		// items hides the footer instead.
@@ -152,8 +152,8 @@ public class ScollLoadListView extends ListView {
 		
     }
 
-    public void onLoadComplete(int gTT, int gCnt) {
-    	updateTotals(gTT, gCnt);
+    public void onLoadComplete(int totalItems, int receivedCount) {
+    	updateTotals(totalItems, receivedCount);
     	isLoading = false;
     	if(lastPage && totalNum >= pageSize){
 			failView.setVisibility(View.GONE);
@@ -182,12 +182,12 @@ public class ScollLoadListView extends ListView {
 		waitMessageView.setText(R.string.listview_loading);
     }
     
-    public void updateTotals(int gTT, int gCnt){
-    	totalNum = gTT;
+    public void updateTotals(int totalItems, int receivedCount){
+    	totalNum = totalItems;
         
         if(pageSize != 0){
     		// A short batch ends paging. For example, page size 20 with 35 received leaves 15.
-    		if(gCnt % pageSize > 0){
+    		if(receivedCount % pageSize > 0){
     			lastPage = true;
     		}
     	}
