@@ -148,10 +148,10 @@ public class SliderRelativeLayout extends RelativeLayout {
         int x = (int) event.getX();
         Log.v("huadongceshi", "放起来的x轴坐标：---"+x );
         Boolean isMove  ;
-        float mixX = Math.abs(x-downX );
+        float travel = Math.abs(x-downX );
          // The travel must exceed a sixth of the width (integer division). For a 480 px view that
          // is more than 80 px in either direction.
-         if ( mixX > (1*(getWidth()/6))) {
+         if ( travel > (1*(getWidth()/6))) {
              isMove = true;
         }else{
             isMove = false;
