@@ -33,12 +33,12 @@ public class ZipUtil {
 					if (!dir.exists())
 						dir.mkdirs();
 					FileOutputStream out = new FileOutputStream(file);
-					BufferedOutputStream fifos = new BufferedOutputStream(out, 4096);
+					BufferedOutputStream bufferedOut = new BufferedOutputStream(out, 4096);
 					while ((len = zin.read(buffer, 0, 4096)) != -1) {
-						fifos.write(buffer, 0, len);
+						bufferedOut.write(buffer, 0, len);
 					}
-					fifos.flush();
-					fifos.close(); 
+					bufferedOut.flush();
+					bufferedOut.close(); 
 				} catch (Exception e) {
 					e.printStackTrace();// 读取缓冲错误
 				}
