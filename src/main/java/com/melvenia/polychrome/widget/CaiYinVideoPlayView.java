@@ -232,7 +232,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements OnBufferingUp
 	}
 	
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) 
+	public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) 
 	{
 	}
 

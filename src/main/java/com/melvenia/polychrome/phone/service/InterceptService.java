@@ -109,7 +109,7 @@ public class InterceptService extends Service {
 	});
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -26,7 +26,7 @@ public class ScreenOnOrOffService extends Service {
 	KeyguardManager.KeyguardLock keyguardLock = null;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
