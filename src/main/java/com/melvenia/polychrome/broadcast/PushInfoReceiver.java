@@ -79,7 +79,7 @@ public class PushInfoReceiver extends BroadcastReceiver {
 				// 图片详情 的消息推送
 				ArrayList<CRSProfile> imageprofiles = (ArrayList<CRSProfile>) msg.obj;// 接受消息参数
 				Bundle itemBundle = new Bundle();
-				itemBundle.putSerializable("list", (ArrayList<CRSProfile>) imageprofiles);
+				itemBundle.putSerializable("list", imageprofiles);
 				intent.putExtra("current_position", 0);
 				intent.putExtras(itemBundle);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

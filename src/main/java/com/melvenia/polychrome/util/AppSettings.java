@@ -703,7 +703,7 @@ public class AppSettings {
 	 */
 	public static Boolean hasContactNew() {
 		try {
-			String hasNew=(String)fileStore.readFile("hasContactNew");	
+			String hasNew=fileStore.readFile("hasContactNew");	
 			logDebug("content=="+hasNew);
 			if (hasNew==null||hasNew.equals("")||hasNew.equals("null")) {
 				return false;

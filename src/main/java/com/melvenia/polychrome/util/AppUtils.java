@@ -117,14 +117,14 @@ public class AppUtils {
 
 		// Example: outWidth 1000 and maxSize 300 give 1000 / 30 = 33, which rounds up to 43, then
 		// 43 / 10 = 4. An unreadable file gives outWidth -1, which ends up as 1.
-		int scaleFactor = (int) ((options.outWidth / (int) (maxSize / 10)));
+		int scaleFactor = options.outWidth / (maxSize / 10);
 		int inSampleSize = scaleFactor % 10 != 0 ? scaleFactor + 10 : scaleFactor;
-		inSampleSize = (int) (inSampleSize / 10);
+		inSampleSize = inSampleSize / 10;
 		if (inSampleSize <= 0) {
 			inSampleSize = 1;
 		}
 
-		options.inSampleSize = (int) (inSampleSize);
+		options.inSampleSize = inSampleSize;
 		return options;
 	}
 

@@ -346,7 +346,7 @@ public class ContactsBiz {
 		ContactsInfoTable contactsInfoTable = new ContactsInfoTable(context);		
 		TableDao<ContactInfo> userDao = new TableDao<ContactInfo>(contactsInfoTable);
 		// Only the contactnum of the argument is used for the lookup.
-		ContactInfo entity = (ContactInfo) userDao.queryOne(" contactnum=?", 
+		ContactInfo entity = userDao.queryOne(" contactnum=?", 
                 new String[] { contactsInfo.contactnum });
 		return entity;
 	}
@@ -359,7 +359,7 @@ public class ContactsBiz {
 	public Boolean getContactInfo(String contactid){
 		ContactsInfoTable contactsInfoTable = new ContactsInfoTable(context);		
 		TableDao<ContactInfo> userDao = new TableDao<ContactInfo>(contactsInfoTable);
-		ContactInfo entity = (ContactInfo) userDao.queryOne(" contactid=?", 
+		ContactInfo entity = userDao.queryOne(" contactid=?", 
                 new String[] { contactid });
 		// Returns true only when a row with this contactid exists and its contactnum is non-empty.
 		// It never returns null.
