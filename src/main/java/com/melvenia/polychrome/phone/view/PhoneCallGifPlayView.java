@@ -90,8 +90,8 @@ public class PhoneCallGifPlayView extends CallCaiRelativelayout implements CallA
 	private void setDefaultUri(String url){
 		// The URL is mapped to a local path. Only an existing file is read; otherwise the
 		// placeholder is shown.
-		String str = Setting.getLocalHighPath(url);
-		File file = new File(str);
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 		FileInputStream fis = null;
 		if (file.exists()) {
 			try {

@@ -58,8 +58,8 @@ public class PhoneCallImgPlayView extends CallCaiRelativelayout {
 	}
 
 	private void setDefaultUri(String url) {
-		String str = Setting.getLocalHighPath(url);
-		File file = new File(str);
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 
 		try {
 			if (file.exists()) {

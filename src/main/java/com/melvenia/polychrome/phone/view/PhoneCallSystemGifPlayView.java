@@ -122,8 +122,8 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 		if (info != null && info.getUrl() != null && !info.getUrl().equals("")) {
 			String greetingStr = info.getGreeting();
 			greetText.setText(greetingStr);
-			String str = Setting.getLocalHighPath(info.getUrl());
-			File file = new File(str);
+			String localPath = Setting.getLocalHighPath(info.getUrl());
+			File file = new File(localPath);
 			try {
 				if (file.exists()) {
 					fis = new FileInputStream(file);
@@ -206,8 +206,8 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 	 * A missing file, an undecodable image or any exception dismisses the call view.
 	 */
 	private void setDefaultUri(String url) {
-		String str = Setting.getLocalHighPath(url);
-		File file = new File(str);
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 		try {
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);

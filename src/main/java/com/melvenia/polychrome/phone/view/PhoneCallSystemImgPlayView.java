@@ -139,9 +139,9 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 		if (info != null && !TextUtils.isEmpty(info.getUrl())) {
 			String greetingStr = info.getGreeting();
 			greetText.setText(greetingStr);
-			String str = Setting.getLocalHighPath(info.getUrl());
-			if (!TextUtils.isEmpty(str)) {
-				File file = new File(str);
+			String localPath = Setting.getLocalHighPath(info.getUrl());
+			if (!TextUtils.isEmpty(localPath)) {
+				File file = new File(localPath);
 				try {
 					if (file.exists()) {
 						FileInputStream fis = new FileInputStream(file);
@@ -197,8 +197,8 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 	 * A missing file, an undecodable image or any exception dismisses the call view.
 	 */
 	private void setDefaultUri(String url) {
-		String str = Setting.getLocalHighPath(url);
-		File file = new File(str);
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 		try {
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
