@@ -41,7 +41,7 @@ public class DiyTextWatcher implements TextWatcher{
 		// only Chinese ones.
 		String str = s.toString().replaceAll("[\n\r]", "");
 		if (str.length() > 15) {
-			AppSettings.showError((Object)"亲，不能输入超过15个汉字哦");
+			AppSettings.showError("亲，不能输入超过15个汉字哦");
 			str = str.substring(0, 15);
 			editText.setText(str);
 			// Keeps the cursor at the end after the text is replaced.

@@ -161,7 +161,7 @@ public class ImageCropUtil {
     				LogUtil.log("compressImage 内存溢出了");
     			
     			}catch (Exception e) {
-    				AppSettings.showError((Object)"sd卡异常");
+    				AppSettings.showError("sd卡异常");
     				e.printStackTrace();
     			}
             }
