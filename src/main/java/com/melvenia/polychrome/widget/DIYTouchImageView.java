@@ -413,14 +413,14 @@ public class DIYTouchImageView extends View {
     }
 
     public Bitmap createNewPhoto() {
-        Bitmap bitmap2 = null;
+        Bitmap photo = null;
         try {
             // Uses the same 15:16 size as the scaled background.
-            bitmap2 = Bitmap.createBitmap(screenWidth, screenWidth * 15/ 16,
+            photo = Bitmap.createBitmap(screenWidth, screenWidth * 15/ 16,
                     Bitmap.Config.ARGB_8888);
             LogUtil.log("creatNewPhoto：screenWidth="+screenWidth+",screenHeight="+screenHeight+
                     ",说明不是在创建空bitmap作为canvas的背景中奔溃的");
-            Canvas canvas = new Canvas(bitmap2);
+            Canvas canvas = new Canvas(photo);
             drawBackground(canvas);
 
             FontMetrics fm = textPaint.getFontMetrics();
@@ -440,16 +440,16 @@ public class DIYTouchImageView extends View {
                 // lifetime gets the 480×800 retry.
                 screenWidth = 480;
                 screenHeight = 800;
-                bitmap2 = createNewPhoto();
+                photo = createNewPhoto();
             } else {
-                bitmap2 = null;
+                photo = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log("creatNewPhoto exception:" + e.getMessage());
-            bitmap2 = null;
+            photo = null;
         }
-        return bitmap2;
+        return photo;
     }
 
 
