@@ -60,9 +60,9 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 							delList.add(collectionItems.get(i));
 						}
 					}
-					CaiYinCommonBiz to = new CaiYinCommonBiz(getAppContext());
-					ResultEntity rr = to.putCollectionDelete(contentlist);
-					if (rr != null && rr.isSuccessed()) {
+					CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
+					ResultEntity result = commonBiz.putCollectionDelete(contentlist);
+					if (result != null && result.isSuccessed()) {
 						// Items are removed locally only after the server reports success. On
 						// failure the list is unchanged.
 						emptyTip = getAppContext().getString(
@@ -70,18 +70,18 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 						handler.obtainMessage(7, delList).sendToTarget();
 					} else {
 						// A non-empty server message is preferred over the fixed failure text.
-						if (rr != null && rr.getResMsg() != null
-								&& !rr.getResMsg().equals("")) {
-							emptyTip = rr.getResMsg();
+						if (result != null && result.getResMsg() != null
+								&& !result.getResMsg().equals("")) {
+							emptyTip = result.getResMsg();
 						} else {
 							emptyTip = getAppContext().getString(
 									R.string.person_center_del_wenku_fail);
 						}
 						handler.sendEmptyMessage(8);
 					}
-				} catch (Exception e3) {
+				} catch (Exception e) {
 					// emptyTip is not set here, so the previous tip text stays.
-					e3.printStackTrace();
+					e.printStackTrace();
 					handler.sendEmptyMessage(8);
 				}
 			}
@@ -123,26 +123,26 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 	protected void onPullRefresh() {
 		new Thread(new Runnable() {
 			public void run() {
-				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
 				try {
 					LogUtil.log("下拉刷新请求获取文库数据，时间戳为:" + sortKey);
-					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+					ResultUtil<ContentResult> result = commonBiz.getCollectionSelect(
 							String.valueOf(offset),
 							String.valueOf(pageLimit), sortKey,
 							AppSettings.defaultFlag);
-					if (ro != null && ro.isSuccessed()) {
-						ContentResult c = ro.getAttachObj();
+					if (result != null && result.isSuccessed()) {
+						ContentResult contentResult = result.getAttachObj();
 						// A non-numeric range makes Integer.valueOf throw, and the catch below
 						// reports it as message 2.
-						if (c != null && c.getRange() != null
-								&& Integer.valueOf(c.getRange()) > 0) {
-							ContentList x = c.getContentList();
-							if (x != null && x.contentList != null
-									&& x.contentList.size() > 0) {
-								final ArrayList<TextContentItem> tmp = convertContents(x.contentList);
+						if (contentResult != null && contentResult.getRange() != null
+								&& Integer.valueOf(contentResult.getRange()) > 0) {
+							ContentList page = contentResult.getContentList();
+							if (page != null && page.contentList != null
+									&& page.contentList.size() > 0) {
+								final ArrayList<TextContentItem> tmp = convertContents(page.contentList);
 								// The first returned item's keepDate becomes the sortKey for the
 								// next pull refresh.
-								sortKey = x.contentList.get(0).keepDate;
+								sortKey = page.contentList.get(0).keepDate;
 								// Refreshed items are inserted ahead of the existing ones.
 								handler.post(new Runnable() {
 									@Override
@@ -174,15 +174,15 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		ArrayList<TextContentItem> convertBooks = new ArrayList<TextContentItem>();
 		if (books != null && books.size() > 0) {
 			for (Content book : books) {
-				TextContentItem cii = new TextContentItem();
-				cii.contentId = book.contentId;
-				cii.title = book.getContentText();
-				cii.category = book.contentType;
-				cii.supportCount = book.flowers;
-				cii.isChecked = book.isChecked;
-				cii.isExpanded = book.getIsShowSetting();
-				cii.contentType = book.resourceType;
-				convertBooks.add(cii);
+				TextContentItem item = new TextContentItem();
+				item.contentId = book.contentId;
+				item.title = book.getContentText();
+				item.category = book.contentType;
+				item.supportCount = book.flowers;
+				item.isChecked = book.isChecked;
+				item.isExpanded = book.getIsShowSetting();
+				item.contentType = book.resourceType;
+				convertBooks.add(item);
 			}
 		}
 		return convertBooks;
@@ -193,27 +193,27 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
 				try {
-					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+					ResultUtil<ContentResult> result = commonBiz.getCollectionSelect(
 							String.valueOf(offset), String.valueOf(pageLimit),
 							"", "");
-					if (ro != null && ro.isSuccessed()) {
-						ContentResult c = ro.getAttachObj();
-						if (c != null && c.getRange() != null
-								&& Integer.valueOf(c.getRange()) > 0) {
-							ContentList x = c.getContentList();
-							if (x != null && x.contentList != null
-									&& x.contentList.size() > 0) {
+					if (result != null && result.isSuccessed()) {
+						ContentResult contentResult = result.getAttachObj();
+						if (contentResult != null && contentResult.getRange() != null
+								&& Integer.valueOf(contentResult.getRange()) > 0) {
+							ContentList page = contentResult.getContentList();
+							if (page != null && page.contentList != null
+									&& page.contentList.size() > 0) {
 								// Replaces the list object instead of filling it, so an adapter
 								// built over the earlier list still holds that earlier list.
-								collectionItems = convertContents(x.contentList);
+								collectionItems = convertContents(page.contentList);
 								// sortKey comes from the first item's keepDate and loadTag from
 								// the last item's; later refreshes and load-more requests pass
 								// these back as anchors.
-								sortKey = x.contentList.get(0).keepDate;
-								loadTag = x.contentList
-										.get(x.contentList.size() - 1).keepDate;
+								sortKey = page.contentList.get(0).keepDate;
+								loadTag = page.contentList
+										.get(page.contentList.size() - 1).keepDate;
 							}
 							// If range is positive but the page is empty, collectionItems is left
 							// as it was, so an earlier non-empty list still sends 5.
@@ -287,10 +287,10 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		refreshWenkuSelection();
 	}
 
-	public static CollectionCaiyinTextFragment newInstance(Activity a,
+	public static CollectionCaiyinTextFragment newInstance(Activity activity,
 			MyPrintTabView bar) {
 		CollectionCaiyinTextFragment instance = new CollectionCaiyinTextFragment();
-		instance.activity = a;
+		instance.activity = activity;
 		instance.printTabView = bar;
 		return instance;
 	}
@@ -300,31 +300,31 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CaiYinCommonBiz o = new CaiYinCommonBiz(getAppContext());
+				CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
 				try {
 					// Here position is sent as the page-size argument, and loadTag anchors the
 					// request.
-					ResultUtil<ContentResult> ro = o.getCollectionSelect(
+					ResultUtil<ContentResult> result = commonBiz.getCollectionSelect(
 							String.valueOf(offset), String.valueOf(position),
 							loadTag, AppSettings.twoFlag);
-					if (ro != null && ro.isSuccessed()) {
-						ContentResult c = ro.getAttachObj();
+					if (result != null && result.isSuccessed()) {
+						ContentResult contentResult = result.getAttachObj();
 						int isize = 0;
-						if (c != null && c.getRange() != null
-								&& Integer.valueOf(c.getRange()) > 0) {
-							ContentList x = c.getContentList();
-							if (x != null && x.contentList != null
-									&& x.contentList.size() > 0) {
-								isize = x.contentList.size();
-								final ArrayList<TextContentItem> more = convertContents(x.contentList);
+						if (contentResult != null && contentResult.getRange() != null
+								&& Integer.valueOf(contentResult.getRange()) > 0) {
+							ContentList page = contentResult.getContentList();
+							if (page != null && page.contentList != null
+									&& page.contentList.size() > 0) {
+								isize = page.contentList.size();
+								final ArrayList<TextContentItem> more = convertContents(page.contentList);
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
 										collectionItems.addAll(more);
 									}
 								});
-								loadTag = x.contentList
-										.get(x.contentList.size() - 1).keepDate;
+								loadTag = page.contentList
+										.get(page.contentList.size() - 1).keepDate;
 							}
 						}
 						// isize stays 0 when the page brought nothing, so selectedType is 0 in
@@ -362,13 +362,13 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 		}
 	}
 
-	public void onCollectChanged(String contentId, int statast) {
+	public void onCollectChanged(String contentId, int status) {
 		// 取消收藏文库后，从收藏文库列表中移除并刷新
-		if (!StringUtil2.isBlank(contentId) && statast == 1 && collectionItems != null && collectionItems.size() > 0 ){
+		if (!StringUtil2.isBlank(contentId) && status == 1 && collectionItems != null && collectionItems.size() > 0 ){
 			for (Iterator<TextContentItem> it = collectionItems
 					.iterator(); it.hasNext();) {
-				TextContentItem s = it.next();
-				if (contentId.equals(s.contentId)) {
+				TextContentItem item = it.next();
+				if (contentId.equals(item.contentId)) {
 					LogUtil.log("取消收藏文库数据，收藏文库列表数据刷新");
 					it.remove();
 					break;
