@@ -164,9 +164,9 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 			@Override
 			public void onClick(View v) {
 				// The library screen is opened on its "wenku" tab and this screen is finished.
-				Intent tintent = new Intent(getActivity(),CaiyinLibraryActivity.class);
-				tintent.putExtra("go", "wenku");
-				startActivity(tintent);
+				Intent intent = new Intent(getActivity(),CaiyinLibraryActivity.class);
+				intent.putExtra("go", "wenku");
+				startActivity(intent);
 				getActivity().finish();
 			}
 		});

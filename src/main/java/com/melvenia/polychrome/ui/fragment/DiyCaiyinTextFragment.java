@@ -53,13 +53,13 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                 AppSettings.defaultFlag);
 
                 if (entity != null && entity.isSuccessed()) {
-                    DIYContentResult tr = entity.getAttachObj();
-                    if (tr != null) {
+                    DIYContentResult diyResult = entity.getAttachObj();
+                    if (diyResult != null) {
                         // The range string is parsed as a decimal integer. Zero or less means
                         // there is nothing to merge, but message 1 is still sent.
-                        if (tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                        if (diyResult.getRange() != null && Integer.valueOf(diyResult.getRange()).intValue() > 0) {
                             try {
-                                DiyList diyList = tr.getDiyList();
+                                DiyList diyList = diyResult.getDiyList();
                                 if (diyList != null && diyList.diyList != null
                                         && diyList.diyList.size() > 0) {
                                     ArrayList<TextDiy> diyTexts = diyList.getDiyList();
@@ -101,10 +101,10 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                         .getContentDiySelect(String.valueOf(offset), String.valueOf(pageLimit), "", "");
 
                 if (entity != null && entity.isSuccessed()) {
-                    DIYContentResult tr = entity.getAttachObj();
-                    if (tr != null && tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                    DIYContentResult diyResult = entity.getAttachObj();
+                    if (diyResult != null && diyResult.getRange() != null && Integer.valueOf(diyResult.getRange()).intValue() > 0) {
                         try {
-                            DiyList diyList = tr.getDiyList();
+                            DiyList diyList = diyResult.getDiyList();
                             if (diyList != null && diyList.diyList != null
                                     && diyList.diyList.size() > 0) {
                                 // Both cursors come from this page. For diyDate values A, B, C in
@@ -159,14 +159,14 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                 loadTag, AppSettings.twoFlag);
 
                 if (entity != null && entity.isSuccessed()) {
-                    DIYContentResult tr = entity.getAttachObj();
+                    DIYContentResult diyResult = entity.getAttachObj();
                     // totalCount stays 0 when range is zero or less or the list is empty, so
                     // selectedType is reset to 0 in those cases.
                     int totalCount = 0;
-                    if (tr != null) {
-                        if (tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                    if (diyResult != null) {
+                        if (diyResult.getRange() != null && Integer.valueOf(diyResult.getRange()).intValue() > 0) {
                             try {
-                                DiyList diyList = tr.getDiyList();
+                                DiyList diyList = diyResult.getDiyList();
                                 if (diyList != null && diyList.diyList != null
                                         && diyList.diyList.size() > 0) {
                                     loadTag = diyList.diyList.get(diyList.diyList.size() - 1).diyDate;

@@ -55,11 +55,11 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                                 AppSettings.defaultFlag);
 
                 if (entity != null && entity.isSuccessed()) {
-                    MyDiyVideoList tr = entity.getAttachObj();
-                    if (tr != null) {
-                        if (tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                    MyDiyVideoList videoResult = entity.getAttachObj();
+                    if (videoResult != null) {
+                        if (videoResult.getRange() != null && Integer.valueOf(videoResult.getRange()).intValue() > 0) {
                             try {
-                                DiyVideoList diyVideoList = tr.getDiyVideoList();
+                                DiyVideoList diyVideoList = videoResult.getDiyVideoList();
                                 if (diyVideoList != null) {
                                     final List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
                                     if (diyVideos != null && diyVideos.size() > 0) {
@@ -103,10 +103,10 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                         .getVideoDIY(String.valueOf(offset), String.valueOf(pageLimit), "", "");
 
                 if (entity != null && entity.isSuccessed()) {
-                    MyDiyVideoList tr = entity.getAttachObj();
-                    if (tr != null && tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                    MyDiyVideoList videoResult = entity.getAttachObj();
+                    if (videoResult != null && videoResult.getRange() != null && Integer.valueOf(videoResult.getRange()).intValue() > 0) {
                         try {
-                            DiyVideoList diyVideoList = tr.getDiyVideoList();
+                            DiyVideoList diyVideoList = videoResult.getDiyVideoList();
                             if (diyVideoList != null) {
                                 List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
                                 if (diyVideos != null && diyVideos.size() > 0) {
@@ -148,10 +148,10 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                         .getVideoDIY(String.valueOf(offset), String.valueOf(pageLimit), "", "");
 
                 if (entity != null && entity.isSuccessed()) {
-                    MyDiyVideoList tr = entity.getAttachObj();
-                    if (tr != null && tr.getRange() != null && Integer.valueOf(tr.getRange()).intValue() > 0) {
+                    MyDiyVideoList videoResult = entity.getAttachObj();
+                    if (videoResult != null && videoResult.getRange() != null && Integer.valueOf(videoResult.getRange()).intValue() > 0) {
                         try {
-                            DiyVideoList diyVideoList = tr.getDiyVideoList();
+                            DiyVideoList diyVideoList = videoResult.getDiyVideoList();
                             if (diyVideoList != null) {
                                 final List<MyDiyVideo> diyVideos = diyVideoList.getMyDiyVideo();
                                 if (diyVideos != null && diyVideos.size() > 0) {

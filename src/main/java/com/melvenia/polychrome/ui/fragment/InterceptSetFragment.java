@@ -82,14 +82,14 @@ public class InterceptSetFragment extends BaseFragment implements
 					activity).substring(2));
 			String startTime = PresetSettings.getInterStartTime(activity);
 			String endTime = PresetSettings.getInterEndTime(activity);
-			String th = "";
+			String nextDaySuffix = "";
 			// A positive compareTime result appends the next-day text to the time range.
 			if(DateUtil.compareTime(startTime, endTime)>0){
-				th= getString(R.string.intercept_set_fragment_the_next_day);
+				nextDaySuffix= getString(R.string.intercept_set_fragment_the_next_day);
 			}
 			String time = String.format(activity.getResources()
 					.getString(R.string.intercept_time_duan), startTime,
-					endTime, th);
+					endTime, nextDaySuffix);
 			String week = PresetSettings.getWeekIntercept(activity);
 			String weekStr = "";
 			// "8" selects the every-day text. Any other value is split on '-', each part loses its
@@ -132,12 +132,12 @@ public class InterceptSetFragment extends BaseFragment implements
 		case R.id.black_white_intercept_type_ll:
 			// The callback ignores its arguments and reads the stored setting again to refresh the
 			// text.
-			final InterceptTypeDialog dia = new InterceptTypeDialog(activity, 1);
-			dia.show(new BtnOnClickListener() {
+			final InterceptTypeDialog dialog = new InterceptTypeDialog(activity, 1);
+			dialog.show(new BtnOnClickListener() {
 
 				@Override
 				public void btnonclick(int type, Object o) {
-					dia.dismiss();
+					dialog.dismiss();
 					blackWhiteTypeText.setText(PresetSettings
 							.getBlackWhiteIntercept(activity).substring(2));
 				}
@@ -171,13 +171,13 @@ public class InterceptSetFragment extends BaseFragment implements
 				// This repeats the timer summary built in initData, so both must change together.
 				String startTime = PresetSettings.getInterStartTime(activity);
 				String endTime = PresetSettings.getInterEndTime(activity);
-				String th = "";
+				String nextDaySuffix = "";
 				if(DateUtil.compareTime(startTime, endTime)>0){
-					th= getString(R.string.intercept_set_fragment_the_next_day);
+					nextDaySuffix= getString(R.string.intercept_set_fragment_the_next_day);
 				}
 				String time = String.format(activity.getResources()
 						.getString(R.string.intercept_time_duan), startTime,
-						endTime, th);
+						endTime, nextDaySuffix);
 				String week = PresetSettings.getWeekIntercept(activity);
 				
 				String weekStr = "";
