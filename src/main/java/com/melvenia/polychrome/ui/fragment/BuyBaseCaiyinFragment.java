@@ -438,7 +438,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 		switch (listViewId) {
 		// Only the list registered in initViews under this id triggers paging.
 		case R.id.person_buy_listview:
-			onItemOpened(nextPageIndex);
+			loadNextPage(nextPageIndex);
 			break;
 		default:
 			break;
@@ -463,7 +463,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	protected void onDataLoaded() {
 	}
 
-	public abstract void onItemOpened(int nextPageIndex);
+	public abstract void loadNextPage(int nextPageIndex);
 
 	protected final void showEmpty() {
 

@@ -285,7 +285,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void onItemOpened(int pageLimit) {
+    public void loadNextPage(int pageLimit) {
         new Thread(new Runnable() {
             @Override
             public void run() {

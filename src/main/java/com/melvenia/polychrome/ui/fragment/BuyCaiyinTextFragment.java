@@ -175,7 +175,7 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 	
 
 	@Override
-	public void onItemOpened(final int pageOffset) {
+	public void loadNextPage(final int pageOffset) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

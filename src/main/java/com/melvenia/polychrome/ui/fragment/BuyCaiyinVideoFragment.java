@@ -297,7 +297,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 	}
 
 	@Override
-	public void onItemOpened(final int pageIndex) {
+	public void loadNextPage(final int pageIndex) {
 		
 		new Thread(new Runnable() {
 			

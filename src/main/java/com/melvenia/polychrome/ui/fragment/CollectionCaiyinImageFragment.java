@@ -233,7 +233,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 								}
 								profiles.add(lists.get(i).crsProfile);
 							}
-							// Here selectedType holds the total row count. onItemOpened sets it to
+							// Here selectedType holds the total row count. loadNextPage sets it to
 							// the number of rows added, and listView uses it for its paging state.
 							selectedType = profiles.size();
 							handler.sendEmptyMessage(5);
@@ -305,7 +305,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 	}
 
 	@Override
-	public void onItemOpened(int position) {
+	public void loadNextPage(int position) {
 		new Thread(new Runnable() {
 
 			@Override

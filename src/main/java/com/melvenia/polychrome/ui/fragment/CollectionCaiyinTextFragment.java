@@ -296,7 +296,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 	}
 
 	@Override
-	public void onItemOpened(final int position) {
+	public void loadNextPage(final int position) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -326,7 +326,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 	 * is empty, and message 5 is still sent.
 	 */
 	@Override
-	public void onItemOpened(int position) {
+	public void loadNextPage(int position) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -218,7 +218,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             if (crsList != null && crsList.size() > 0) {
                                 sortKey = crsList.get(0).diyDate;
                                 // The last entry's diyDate is the cursor for load-more in
-                                // onItemOpened.
+                                // loadNextPage.
                                 loadTag = crsList.get(crsList.size() - 1).diyDate;
                                 myDiyItems.addAll(crsList);
                             }
@@ -306,7 +306,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void onItemOpened(int position) {
+    public void loadNextPage(int position) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -138,7 +138,7 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void onItemOpened(int position) {
+    public void loadNextPage(int position) {
         new Thread(new Runnable() {
             @Override
             public void run() {
