@@ -160,7 +160,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	protected boolean canRefresh = true;
 
 	protected int listIndex;
-	protected int selectedType;
+	protected int loadedCount;
 
 	protected abstract void setEmptyVisible(boolean visi);
 

@@ -165,9 +165,9 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             e.printStackTrace();
                             handler.sendEmptyMessage(4);
                         }
-                        // selectedType carries the size of the last batch to setEmptyVisible.
+                        // loadedCount carries the size of the last batch to setEmptyVisible.
                         // After a first page of 20 it is 20.
-                        selectedType = profiles.size();
+                        loadedCount = profiles.size();
                         handler.sendEmptyMessage(5);
                     } else {
                         handler.sendEmptyMessage(6);
@@ -187,12 +187,12 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             // because the adapter wraps this same profiles list.
             if (adapter == null) {
                 adapter = new CaiXiangListAdapter2(profiles, false, false, getHostActivity());
-                listView.updateTotals(adapter.getCount(), selectedType);
+                listView.updateTotals(adapter.getCount(), loadedCount);
                 adapter.setListener(adapterListener);
                 listView.setAdapter(adapter);
                 listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.onLoadComplete(adapter.getCount(), selectedType);
+                listView.onLoadComplete(adapter.getCount(), loadedCount);
             }
             // Edit mode is reapplied to both the fragment and the adapter after every load so that
             // new rows show the same check state.
@@ -333,8 +333,8 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                         }
                     }
                     LogUtil.log("获取到已购买图库更多的数据条数为:" + tempprofiles.size());
-                    // An empty batch sets selectedType to 0 and still sends message 5.
-                    selectedType = tempprofiles.size();
+                    // An empty batch sets loadedCount to 0 and still sends message 5.
+                    loadedCount = tempprofiles.size();
                     handler.sendEmptyMessage(5);
                 } else {
                     handler.sendEmptyMessage(3);

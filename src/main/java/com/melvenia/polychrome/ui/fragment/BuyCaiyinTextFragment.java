@@ -75,9 +75,9 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 						// the empty page.
 						if (items != null && items.size() > 0) {
 							LogUtil.log("INIT_WENKU_DATA_SUC");
-							// selectedType carries the loaded count into
+							// loadedCount carries the loaded count into
 							// initLoadMore/updateLoadMore.
-							selectedType = items.size();
+							loadedCount = items.size();
 							handler.sendEmptyMessage(5);
 						} else {
 							LogUtil.log("INIT_WENKU_DATA_EMPTY");
@@ -126,12 +126,12 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 			if (adapter == null) {
 				adapter = new TextLibraryAdapter(items,
 						false, false, getHostActivity(),false);
-				listView.updateTotals(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), loadedCount);
 				adapter.setSettingListener(adapterListener);
 				listView.setAdapter(adapter);
 				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.onLoadComplete(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), loadedCount);
 			}
 
 			if (editMode) {
@@ -212,9 +212,9 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 							}
 						}
 						LogUtil.log("getMoreWenkuByThread INIT_WENKU_DATA_SUC");
-						// selectedType is only this page's size, 0 when nothing came back, yet
+						// loadedCount is only this page's size, 0 when nothing came back, yet
 						// message 5 is still sent so the load-more state gets updated.
-						selectedType = size;
+						loadedCount = size;
 						handler.sendEmptyMessage(5);
 					} else {
 						LogUtil.log("GET_MORE_WENKU_FAIL");

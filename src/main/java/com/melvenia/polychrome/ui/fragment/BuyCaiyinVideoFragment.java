@@ -218,9 +218,9 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
                             e.printStackTrace();
                             handler.sendEmptyMessage(4);
                         }
-						// Here selectedType holds the total count; after load-more it holds only
+						// Here loadedCount holds the total count; after load-more it holds only
 						// the size of the last batch.
-						selectedType = videoProfiles.size();
+						loadedCount = videoProfiles.size();
 						handler.sendEmptyMessage(5);
 					}else{
 						// The call succeeded but the range was missing or not positive, so there
@@ -245,7 +245,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 			// listener is attached once; later calls only update the load count.
 			if(videoAdapter == null){
 				videoAdapter = new CaiXiangListAdapter2(videoProfiles, false, false,getHostActivity());
-				listView.updateTotals(videoAdapter.getCount(), selectedType);
+				listView.updateTotals(videoAdapter.getCount(), loadedCount);
 				
 				videoAdapter.setListener(adapterListener);
 				listView.setAdapter(videoAdapter);
@@ -253,7 +253,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 				//加载上拉的View
 				listView.setOnLoadListener(this,R.id.person_buy_listview,pageLimit);
 			}else{
-				listView.onLoadComplete(videoAdapter.getCount(), selectedType);
+				listView.onLoadComplete(videoAdapter.getCount(), loadedCount);
 			}
 			
 			//编辑状态刷新
@@ -342,7 +342,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
                         }
 
 					}
-					selectedType = retSize;
+					loadedCount = retSize;
 					handler.sendEmptyMessage(5);
 				}else{
 					handler.sendEmptyMessage(3);

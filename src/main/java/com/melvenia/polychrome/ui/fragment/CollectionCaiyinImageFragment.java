@@ -233,9 +233,9 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 								}
 								profiles.add(lists.get(i).crsProfile);
 							}
-							// Here selectedType holds the total row count. loadNextPage sets it to
+							// Here loadedCount holds the total row count. loadNextPage sets it to
 							// the number of rows added, and listView uses it for its paging state.
-							selectedType = profiles.size();
+							loadedCount = profiles.size();
 							handler.sendEmptyMessage(5);
 						} else {
 							// A result with a range that is not positive reports empty (6), which
@@ -261,12 +261,12 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 			// update the existing page state.
 			if (adapter == null) {
 				adapter = new CaiXiangListAdapter2(profiles, false, false, getHostActivity());
-				listView.updateTotals(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), loadedCount);
 				adapter.setListener(adapterListener);
 				listView.setAdapter(adapter);
 				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.onLoadComplete(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), loadedCount);
 			}
 			if (editMode) {
 				setEditMode(true);
@@ -341,7 +341,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 								profiles.addAll(loaded);
 							}
 						});
-						selectedType = size;
+						loadedCount = size;
 						handler.sendEmptyMessage(5);
 					} else {
 						handler.sendEmptyMessage(3);

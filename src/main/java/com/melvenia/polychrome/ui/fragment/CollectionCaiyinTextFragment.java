@@ -219,7 +219,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 							// as it was, so an earlier non-empty list still sends 5.
 							if(collectionItems != null && collectionItems.size() > 0){
 								 LogUtil.log("获取收藏文库列表suc");
-								 selectedType = collectionItems.size();
+								 loadedCount = collectionItems.size();
 								 handler.sendEmptyMessage(5);
 							}else{
 								handler.sendEmptyMessage(6);
@@ -249,12 +249,12 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 			if (adapter == null) {
 				adapter = new TextLibraryAdapter(collectionItems, false, false,
 						getHostActivity(), false);
-				listView.updateTotals(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), loadedCount);
 				adapter.setSettingListener(adapterListener);
 				listView.setAdapter(adapter);
 				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.onLoadComplete(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), loadedCount);
 			}
 
 			if (editMode) {
@@ -327,9 +327,9 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 										.get(page.contentList.size() - 1).keepDate;
 							}
 						}
-						// isize stays 0 when the page brought nothing, so selectedType is 0 in
+						// isize stays 0 when the page brought nothing, so loadedCount is 0 in
 						// that case.
-						selectedType = isize;
+						loadedCount = isize;
 						handler.sendEmptyMessage(5);
 					} else {
 						LogUtil.log("获取收藏文库列表fail");

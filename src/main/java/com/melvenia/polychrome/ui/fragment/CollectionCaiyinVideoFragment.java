@@ -219,7 +219,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 
 	/**
 	 * The first entry's favoriteDate becomes sortKey for later pull refreshes, the last entry's
-	 * becomes loadTag for the next page, and selectedType holds the full list size for the
+	 * becomes loadTag for the next page, and loadedCount holds the full list size for the
 	 * load-more footer.
 	 */
 	@Override
@@ -248,7 +248,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 								videoList.add(mp.crsProfile);
 							}
 
-							selectedType = videoList.size();
+							loadedCount = videoList.size();
 							handler.sendEmptyMessage(5);
 						} else {
 							// 页面没有数据时调用
@@ -276,12 +276,12 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 		if (videoList != null && videoList.size() > 0) {
 			if (adapter == null) {
 				adapter = new CaiXiangListAdapter2(videoList, false, false, getHostActivity());
-				listView.updateTotals(adapter.getCount(), selectedType);
+				listView.updateTotals(adapter.getCount(), loadedCount);
 				adapter.setListener(adapterListener);
 				listView.setAdapter(adapter);
 				listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
 			} else {
-				listView.onLoadComplete(adapter.getCount(), selectedType);
+				listView.onLoadComplete(adapter.getCount(), loadedCount);
 			}
 
 			if (editMode){
@@ -322,7 +322,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 
 	/**
 	 * Appends one page after loadTag and moves loadTag to the last entry returned. position is
-	 * passed where the other calls pass pageLimit. selectedType holds this page's count, 0 when it
+	 * passed where the other calls pass pageLimit. loadedCount holds this page's count, 0 when it
 	 * is empty, and message 5 is still sent.
 	 */
 	@Override
@@ -359,7 +359,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 								}
 							});
 						}
-						selectedType = size;
+						loadedCount = size;
 						handler.sendEmptyMessage(5);
 					} else {
 						handler.sendEmptyMessage(3);

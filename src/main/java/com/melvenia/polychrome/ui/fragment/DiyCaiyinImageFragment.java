@@ -237,9 +237,9 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             // follows.
                             handler.sendEmptyMessage(4);
                         }
-                        // On the first load, selectedType holds the total item count; after
+                        // On the first load, loadedCount holds the total item count; after
                         // load-more, it holds only the page size.
-                        selectedType = myDiyItems.size();
+                        loadedCount = myDiyItems.size();
                         handler.sendEmptyMessage(5);
                     } else {
                         handler.sendEmptyMessage(6);
@@ -259,12 +259,12 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
             // only update the footer.
             if (adapter == null) {
                 adapter = new DiyCrsListAdapter(myDiyItems, false, false, getHostActivity());
-                this.listView.updateTotals(adapter.getCount(), selectedType);
+                this.listView.updateTotals(adapter.getCount(), loadedCount);
                 adapter.setRefreshListener(adapterListener);
                 listView.setAdapter(adapter);
                 listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                this.listView.onLoadComplete(adapter.getCount(), selectedType);
+                this.listView.onLoadComplete(adapter.getCount(), loadedCount);
             }
             if (editMode) {
                 LogUtil.log("showCheckedMode(true)");
@@ -323,7 +323,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     MyDIYCRSList datas = diybean.getAttachObj();
                     ArrayList<MyDIYCRS> crsList;
                     // range stays 0 when nothing new arrives, and is passed to the footer through
-                    // selectedType.
+                    // loadedCount.
                     int range = 0;
                     if (datas != null && datas.getRange() != null && Integer.valueOf(datas.getRange()) > 0) {
                         try {
@@ -351,7 +351,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                             handler.sendEmptyMessage(3);
                         }
                     }
-                    selectedType = range;
+                    loadedCount = range;
                     handler.sendEmptyMessage(5);
                 } else {
                     handler.sendEmptyMessage(3);

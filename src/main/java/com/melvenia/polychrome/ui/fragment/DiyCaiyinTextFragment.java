@@ -117,13 +117,13 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                                 // the first load discards any items held before.
                                 final ArrayList<TextLibraryAdapter.TextContentItem> firstItems =
                                         convertToItems(diyList.getDiyList());
-                                // selectedType carries the item count here and is later passed to
+                                // loadedCount carries the item count here and is later passed to
                                 // the list footer as its second argument.
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         textItems = firstItems;
-                                        selectedType = firstItems.size();
+                                        loadedCount = firstItems.size();
                                     }
                                 });
                             }
@@ -161,7 +161,7 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                 if (entity != null && entity.isSuccessed()) {
                     DIYContentResult diyResult = entity.getAttachObj();
                     // totalCount stays 0 when range is zero or less or the list is empty, so
-                    // selectedType is reset to 0 in those cases.
+                    // loadedCount is reset to 0 in those cases.
                     int totalCount = 0;
                     if (diyResult != null) {
                         if (diyResult.getRange() != null && Integer.valueOf(diyResult.getRange()).intValue() > 0) {
@@ -196,7 +196,7 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            selectedType = appended ? textItems.size() : 0;
+                            loadedCount = appended ? textItems.size() : 0;
                         }
                     });
                     handler.sendEmptyMessage(5);
@@ -259,15 +259,15 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
             showEmpty();
         } else {
             // The adapter and load-more listener are set up once. Later calls only update the
-            // footer with the current count and selectedType.
+            // footer with the current count and loadedCount.
             if (textAdapter == null) {
                 textAdapter = new TextLibraryAdapter(textItems, false, false, getHostActivity(), true);
-                listView.updateTotals(textAdapter.getCount(), selectedType);
+                listView.updateTotals(textAdapter.getCount(), loadedCount);
                 textAdapter.setSettingListener(adapterListener);
                 listView.setAdapter(textAdapter);
                 listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.onLoadComplete(textAdapter.getCount(), selectedType);
+                listView.onLoadComplete(textAdapter.getCount(), loadedCount);
             }
             // Edit mode is reapplied on every refresh so rows loaded in the meantime match the
             // current mode.

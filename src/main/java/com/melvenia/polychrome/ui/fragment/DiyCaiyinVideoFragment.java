@@ -123,9 +123,9 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                             e.printStackTrace();
                             handler.sendEmptyMessage(4);
                         }
-                        // selectedType is the total number of videos held and is passed to the
+                        // loadedCount is the total number of videos held and is passed to the
                         // footer as its second argument.
-                        selectedType = videoItems.size();
+                        loadedCount = videoItems.size();
                         handler.sendEmptyMessage(5);
                     } else {
                         handler.sendEmptyMessage(6);
@@ -172,7 +172,7 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                selectedType = videoItems.size();
+                                loadedCount = videoItems.size();
                             }
                         });
                         handler.sendEmptyMessage(5);
@@ -237,12 +237,12 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
         } else {
             if (videoAdapter == null) {
                 videoAdapter = new DiyVideoListAdapter(videoItems, false, false, getHostActivity());
-                listView.updateTotals(videoAdapter.getCount(), selectedType);
+                listView.updateTotals(videoAdapter.getCount(), loadedCount);
                 videoAdapter.setCallback(adapterListener);
                 listView.setAdapter(videoAdapter);
                 listView.setOnLoadListener(this, R.id.person_buy_listview, pageLimit);
             } else {
-                listView.onLoadComplete(videoAdapter.getCount(), selectedType);
+                listView.onLoadComplete(videoAdapter.getCount(), loadedCount);
             }
             // Edit mode is reapplied on every refresh so newly loaded rows match the current mode.
             if (editMode) {
