@@ -159,7 +159,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	protected int offset = 0;
 	protected boolean canRefresh = true;
 
-	protected int listIndex;
+	protected int prependedCount;
 	protected int loadedCount;
 
 	protected abstract void setEmptyVisible(boolean visi);

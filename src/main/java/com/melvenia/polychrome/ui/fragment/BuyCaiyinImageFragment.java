@@ -96,9 +96,9 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                                 insertUsedPic(contentId);
                                 tempprofiles.add(crsProfile);
                             }
-                            // listIndex is set to the number of entries added, for example 3 new
+                            // prependedCount is set to the number of entries added, for example 3 new
                             // purchases gives 3, or 0 when the list was empty.
-                            listIndex = tempprofiles.size();
+                            prependedCount = tempprofiles.size();
                             if (tempprofiles.size() > 0) {
                                 // Inserting at index 0 keeps the list ordered newest first.
                                 handler.post(new Runnable() {

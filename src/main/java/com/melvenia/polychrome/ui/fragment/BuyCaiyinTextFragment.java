@@ -366,8 +366,8 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 							if (buyContentList != null
 									&& buyContentList.buyContentList != null
 									&& buyContentList.buyContentList.size() > 0) {
-								// listIndex records how many rows were prepended.
-								listIndex = buyContentList.buyContentList.size();
+								// prependedCount records how many rows were prepended.
+								prependedCount = buyContentList.buyContentList.size();
 								sortKey = buyContentList.buyContentList.get(0).buyDate;
 								// Inserting at index 0 keeps the newest purchases on top, matching
 								// sortKey being taken from the first returned entry.

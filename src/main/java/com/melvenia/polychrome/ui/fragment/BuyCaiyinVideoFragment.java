@@ -152,8 +152,8 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
                                 recordUsedPic(e.crsProfile.getContentId());
                                 tmpList.add(e.crsProfile);
                             }
-                            // listIndex is the number of items just put at the head of the list.
-                            listIndex = tmpList.size();
+                            // prependedCount is the number of items just put at the head of the list.
+                            prependedCount = tmpList.size();
                             // Inserting at index 0 keeps the batch's own order, e.g. [A, B] plus
                             // [X, Y] gives [X, Y, A, B].
                             handler.post(new Runnable() {

@@ -178,8 +178,8 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 								}
 								tempData.add(lists.get(i).crsProfile);
 							}
-							// listIndex records how many rows were prepended by this refresh.
-							listIndex = tempData.size();
+							// prependedCount records how many rows were prepended by this refresh.
+							prependedCount = tempData.size();
 
 							if (tempData != null && tempData.size() > 0) {
 								// Inserting at index 0 keeps the fetched block ahead of the
