@@ -107,14 +107,14 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 				// mode, which restores canRefresh and hides the bottom bar, before the subclass
 				// shows the empty view.
 				getDataList().removeAll((List) msg.obj);
-				ToastUtil.showToast(getAppContext(), emptyTip);
+				ToastUtil.showToast(getAppContext(), deleteTip);
 				loadingView.hide();
 				setEditMode(false);
 				setEmptyVisible(true);
 				break;
 			case 8:
 				// Toast only; apart from the loader, views and modes are unchanged.
-				ToastUtil.showToast(getAppContext(), emptyTip);
+				ToastUtil.showToast(getAppContext(), deleteTip);
 				loadingView.hide();
 				break;
 			default:
@@ -146,7 +146,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	protected Button deleteButton;
 
 	protected TextView selectCountText;
-	protected String emptyTip = "";
+	protected String deleteTip = "";
 	protected BuyEmptyView emptyView;
 	private View deleteBottomLayout;
 	private CommonRefreshView refreshView;

@@ -254,7 +254,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     ResultEntity delrecord = caiYinCommonBiz
                             .deletePicturePaidsRepository(arraycaiyinsid);
                     if (delrecord != null && delrecord.isSuccessed()) {// 删除成功
-                        emptyTip = getAppContext().getString(R.string.person_center_del_suc);
+                        deleteTip = getAppContext().getString(R.string.person_center_del_suc);
                         handler.obtainMessage(7, delprofiles).sendToTarget();
                         UserPicBiz userPicBiz = new UserPicBiz(getActivity());
                         // Local used-picture records for the deleted ids are removed for the
@@ -269,15 +269,15 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                         if (delrecord != null
                                 && delrecord.getResMsg() != null
                                 && !delrecord.getResMsg().equals("")) {
-                            emptyTip = delrecord.getResMsg();
+                            deleteTip = delrecord.getResMsg();
                         } else {
-                            emptyTip = getAppContext().getString(R.string.person_center_del_fail);
+                            deleteTip = getAppContext().getString(R.string.person_center_del_fail);
                         }
                         handler.sendEmptyMessage(8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emptyTip = getAppContext().getString(R.string.person_center_del_fail);
+                    deleteTip = getAppContext().getString(R.string.person_center_del_fail);
                     handler.sendEmptyMessage(8);
                 }
             }

@@ -284,7 +284,7 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 					if (mResult != null && mResult.isSuccessed()) {
 						// Checked rows leave the local list only after the server confirms the
 						// delete, so a failed request leaves the list as it was.
-						emptyTip = getAppContext().getString(
+						deleteTip = getAppContext().getString(
 								R.string.person_center_del_wenku_suc);
 						handler.obtainMessage(7, exList).sendToTarget();
 						biz.getBuySelect(offset, pageLimit, "", "",
@@ -293,9 +293,9 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 						// A non-empty server message is shown in place of the generic failure
 						// text.
 						if (mResult != null && mResult.getResMsg() !=null && !mResult.getResMsg().equals("")) {
-							emptyTip = mResult.getResMsg();
+							deleteTip = mResult.getResMsg();
 						} else {
-							emptyTip = getAppContext()
+							deleteTip = getAppContext()
 									.getString(
 											R.string.person_center_del_wenku_fail);
 						}
@@ -303,7 +303,7 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					emptyTip = getAppContext().getString(
+					deleteTip = getAppContext().getString(
 							R.string.person_center_del_wenku_fail);
 					handler.sendEmptyMessage(8);
 				}

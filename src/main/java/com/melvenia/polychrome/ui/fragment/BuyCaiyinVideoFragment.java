@@ -63,7 +63,7 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 					// Items leave the local list only after the server confirms the delete, so a
 					// failed call leaves every row and its check state in place.
 
-					emptyTip = getAppContext().getString(R.string.person_center_del_video_suc);
+					deleteTip = getAppContext().getString(R.string.person_center_del_video_suc);
 					handler.obtainMessage(7, toRemove).sendToTarget();
 					
 					//已购视频删除图片数据库操作
@@ -76,9 +76,9 @@ public class BuyCaiyinVideoFragment extends BuyBaseCaiyinFragment{
 				} else {
 				    // A non-empty server message takes priority over the default failure text.
 				    if(result!=null&&result.getResMsg()!=null&&!result.getResMsg().equals("")){
-				        emptyTip =result.getResMsg(); 
+				        deleteTip =result.getResMsg(); 
 				    }else{
-				        emptyTip = getAppContext().getString(R.string.person_center_del_video_fail);
+				        deleteTip = getAppContext().getString(R.string.person_center_del_video_fail);
 				    }
 					handler.sendEmptyMessage(8);
 				}

@@ -112,16 +112,16 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 					ResultEntity resultUtil = biz.deleteCollectionCaiYin(ids);
 
 					if (resultUtil != null && resultUtil.isSuccessed()) {
-						emptyTip = getAppContext().getString(R.string.person_center_del_suc);
+						deleteTip = getAppContext().getString(R.string.person_center_del_suc);
 						handler.obtainMessage(7, temp).sendToTarget();
 					} else {
 						// A non-empty server message is shown in preference to the generic failure
 						// text.
 						if (null != resultUtil && (null != resultUtil.getResMsg())
 								&& (!resultUtil.getResMsg().equals(""))) {
-							emptyTip = resultUtil.getResMsg();
+							deleteTip = resultUtil.getResMsg();
 						} else {
-							emptyTip = getAppContext().getString(R.string.person_center_del_fail);
+							deleteTip = getAppContext().getString(R.string.person_center_del_fail);
 						}
 						handler.sendEmptyMessage(8);
 					}

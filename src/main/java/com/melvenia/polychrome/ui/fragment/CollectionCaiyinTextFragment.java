@@ -65,22 +65,22 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 					if (result != null && result.isSuccessed()) {
 						// Items are removed locally only after the server reports success. On
 						// failure the list is unchanged.
-						emptyTip = getAppContext().getString(
+						deleteTip = getAppContext().getString(
 								R.string.person_center_del_wenku_suc);
 						handler.obtainMessage(7, delList).sendToTarget();
 					} else {
 						// A non-empty server message is preferred over the fixed failure text.
 						if (result != null && result.getResMsg() != null
 								&& !result.getResMsg().equals("")) {
-							emptyTip = result.getResMsg();
+							deleteTip = result.getResMsg();
 						} else {
-							emptyTip = getAppContext().getString(
+							deleteTip = getAppContext().getString(
 									R.string.person_center_del_wenku_fail);
 						}
 						handler.sendEmptyMessage(8);
 					}
 				} catch (Exception e) {
-					// emptyTip is not set here, so the previous tip text stays.
+					// deleteTip is not set here, so the previous tip text stays.
 					e.printStackTrace();
 					handler.sendEmptyMessage(8);
 				}

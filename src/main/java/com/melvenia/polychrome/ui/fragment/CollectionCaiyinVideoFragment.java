@@ -95,7 +95,7 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 
 	/**
 	 * Checked items are gathered first and removed from videoList only after the server reports
-	 * success. emptyTip is set before each message so the handler can read it. On an exception it
+	 * success. deleteTip is set before each message so the handler can read it. On an exception it
 	 * keeps whatever it held before.
 	 */
 	@Override
@@ -117,15 +117,15 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 					CaiYinCommonBiz biz = new CaiYinCommonBiz(getAppContext());
 					ResultEntity result = biz.deleteCollectionCaiYin(ids);
 					if (result != null && result.isSuccessed()) {
-						emptyTip = getAppContext()
+						deleteTip = getAppContext()
 								.getString(R.string.person_center_del_video_suc);
 						handler.obtainMessage(7, listTemp).sendToTarget();
 					} else {
 						if (result != null && result.getResMsg() != null
 								&& !result.getResMsg().equals("")) {
-							emptyTip = result.getResMsg();
+							deleteTip = result.getResMsg();
 						} else {
-							emptyTip = getAppContext()
+							deleteTip = getAppContext()
 									.getString(R.string.person_center_del_video_fail);
 						}
 						handler.sendEmptyMessage(8);

@@ -65,17 +65,17 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                     ResultEntity result = caiYinCommonBiz.deleteUpDiyPicCaiYin(arrList);
                     if (result != null && result.isSuccessed()) {
                         //隐藏列表里删除了的条目
-                        // emptyTip is set before the message is sent, so the handler reads the new
+                        // deleteTip is set before the message is sent, so the handler reads the new
                         // text.
-                        emptyTip = getAppContext().getString(R.string.person_center_del_suc);
+                        deleteTip = getAppContext().getString(R.string.person_center_del_suc);
                         handler.obtainMessage(7, deleteList).sendToTarget();
                     } else {
                         // A server message is shown when it is non-empty; otherwise the generic
                         // failure string is used.
                         if (result != null && result.getResMsg() != null && !result.getResMsg().equals("")) {
-                            emptyTip = result.getResMsg();
+                            deleteTip = result.getResMsg();
                         } else {
-                            emptyTip = getAppContext().getString(R.string.person_center_del_fail);
+                            deleteTip = getAppContext().getString(R.string.person_center_del_fail);
                         }
                         handler.sendEmptyMessage(8);
                     }

@@ -230,7 +230,7 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
 
                     ResultEntity result = new CaiYinCommonBiz(getAppContext()).putContentDIYDelete(contentIds);
                     if (result != null && result.isSuccessed()) {
-                        emptyTip = getAppContext().getString(R.string.person_center_del_wenku_suc);
+                        deleteTip = getAppContext().getString(R.string.person_center_del_wenku_suc);
                         handler.obtainMessage(7, deleteItems).sendToTarget();
                     } else {
                         // On failure the server's resMsg is shown if it is non-empty; otherwise
@@ -238,9 +238,9 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
                         // and exceptions.
                         if (result != null && result.getResMsg() != null
                                 && !"".equals(result.getResMsg())) {
-                            emptyTip = result.getResMsg();
+                            deleteTip = result.getResMsg();
                         } else {
-                            emptyTip = getAppContext().getString(R.string.person_center_del_wenku_fail);
+                            deleteTip = getAppContext().getString(R.string.person_center_del_wenku_fail);
                         }
                         handler.sendEmptyMessage(8);
                     }

@@ -208,16 +208,16 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 
                     ResultEntity result = new CaiYinCommonBiz(getAppContext()).deleteDIYVideo(diyVideoIds);
                     if (result != null && result.isSuccessed()) {
-                        emptyTip = getAppContext().getString(R.string.person_center_del_video_suc);
+                        deleteTip = getAppContext().getString(R.string.person_center_del_video_suc);
                         handler.obtainMessage(7, deleteItems).sendToTarget();
                     } else {
                         // On failure the server's resMsg is shown if it is non-empty; otherwise
                         // the local failure string is used.
                         if (result != null && result.getResMsg() != null
                                 && !"".equals(result.getResMsg())) {
-                            emptyTip = result.getResMsg();
+                            deleteTip = result.getResMsg();
                         } else {
-                            emptyTip = getAppContext().getString(R.string.person_center_del_video_fail);
+                            deleteTip = getAppContext().getString(R.string.person_center_del_video_fail);
                         }
                         handler.sendEmptyMessage(8);
                     }
