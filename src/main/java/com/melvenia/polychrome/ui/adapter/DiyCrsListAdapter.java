@@ -100,8 +100,8 @@ public class DiyCrsListAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.caixiang_list_item, null);
 
-				holder.layout = (View) convertView.findViewById(R.id.layout);
-				holder.portraitLine=(View) convertView.findViewById(R.id.line_portrait);
+				holder.layout = convertView.findViewById(R.id.layout);
+				holder.portraitLine=convertView.findViewById(R.id.line_portrait);
 				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.list_image_imageview);
 
@@ -130,10 +130,10 @@ public class DiyCrsListAdapter extends BaseAdapter {
 				holder.showImageView = (ImageView) convertView
 						.findViewById(R.id.list_show_layout);
 				// 箭头的布局
-				holder.arrowLayout = (View) convertView
+				holder.arrowLayout = convertView
 						.findViewById(R.id.arrowLayout);
 				// 列表底部分隔线
-				holder.lineView = (View) convertView
+				holder.lineView = convertView
 						.findViewById(R.id.list_line_view);
 
 				convertView.setTag(holder);

@@ -178,10 +178,10 @@ public class HaibaoGridAdapter extends BaseAdapter {
 			switch (msg.what) {
 			 case 4097: // 画眉
 					notifyDataSetChanged();
-					AppSettings.showError((Object) context.getString(R.string.gallery_detail_add_flower_suc));
+					AppSettings.showError(context.getString(R.string.gallery_detail_add_flower_suc));
 					break;
 				 case 4098:
-					 AppSettings.showError((Object) context.getResources().getString(
+					 AppSettings.showError(context.getResources().getString(
 								R.string.gallery_detail_add_flower_fail));
 					  break;
 			}

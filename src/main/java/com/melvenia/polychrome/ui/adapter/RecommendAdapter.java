@@ -92,11 +92,11 @@ public class RecommendAdapter extends BaseAdapter {
 					tishi = figuredata
 							.getString("tishi");
 				}
-				AppSettings.showError((Object) tishi);
+				AppSettings.showError(tishi);
 				break;
 			case 4100:
 				dialogHelper.hideLoading();
-				AppSettings.showError((Object) context
+				AppSettings.showError(context
 						.getString(R.string.image_setting_suc));
 				break;
 			case 4102:
@@ -244,13 +244,13 @@ public class RecommendAdapter extends BaseAdapter {
 									applyProfile(profile);
 								} else {
 									AppSettings
-											.showError((Object) context
+											.showError(context
 													.getString(R.string.login_after_tip));
 									LoginHelper.loginDefault(activity, false);
 								}
 							} else {
 								AppSettings
-										.showError((Object) context
+										.showError(context
 												.getString(R.string.no_make_network_tip));
 							}
 						}
@@ -352,13 +352,13 @@ public class RecommendAdapter extends BaseAdapter {
 									applyContent(content);
 								} else {
 									AppSettings
-											.showError((Object) context
+											.showError(context
 													.getString(R.string.login_after_tip));
 									LoginHelper.loginDefault(activity, false);
 								}
 							} else {
 								AppSettings
-										.showError((Object) context
+										.showError(context
 												.getString(R.string.no_make_network_tip));
 							}
 						}

@@ -293,11 +293,11 @@ public class TextLibraryAdapter extends BaseAdapter {
 						} else {
 							// Without a saved login the user is sent to log in, and the setting is
 							// not retried afterwards.
-							AppSettings.showError((Object) context.getString(R.string.login_after_tip));
+							AppSettings.showError(context.getString(R.string.login_after_tip));
 							LoginHelper.loginDefault(activity, false);
 						}
 					} else {
-						AppSettings.showError((Object) context
+						AppSettings.showError(context
 										.getString(R.string.no_make_network_tip));
 					}
 				}

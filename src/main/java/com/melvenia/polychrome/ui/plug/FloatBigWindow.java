@@ -151,7 +151,7 @@ public class FloatBigWindow extends LinearLayout {
 		titleText = (TextView) findViewById(R.id.plug_text_title);
 		contentText = (TextView) findViewById(R.id.plug_text_content);
 		settingButton = (Button) findViewById(R.id.setting_btn);
-		plugView = (View) findViewById(R.id.plug_view);
+		plugView = findViewById(R.id.plug_view);
 		plugTextLayout = (LinearLayout)findViewById(R.id.plug_text_layout);
 		statusLine = findViewById(R.id.status_line);
 		statusLayout = (LinearLayout)findViewById(R.id.status_layout);
