@@ -249,15 +249,13 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id > -1) {
             if (selectedTypeIndex == 1) {
-                Object obj = (Object) items.get((int) id);
-                Content content = (Content) obj;
+                Content content = (Content) items.get((int) id);
                 Intent intent = new Intent();
                 intent.putExtra("", content.getContentId());
                 intent.setClass(activity, TextDetailActivity.class);
                 startActivity(intent);
             } else if (selectedTypeIndex == 2) {
-                Object obj = (Object) items.get((int) id);
-                Box box = (Box) obj;
+                Box box = (Box) items.get((int) id);
                 Intent intent = new Intent();
                 intent.putExtra("", box.getBoxId());
                 intent.putExtra("boxdes", box.getBoxdes());
