@@ -77,16 +77,16 @@ public class CaiXiangListAdapter extends BaseAdapter{
 
 	public CaiXiangListAdapter(ArrayList<SearchInfo> searchInfos, Activity act) {
 		this.activity = act;
-		Context context2 = act.getApplicationContext();		
-		this.context = context2;
+		Context appContext = act.getApplicationContext();		
+		this.context = appContext;
 		// The caller's list is kept, not copied. addSearchInfos appends to it and the caller sees
 		// the change.
 		this.searchInfos = searchInfos;
 		// The handler binds to the looper of the constructing thread, so the adapter must be built
 		// on the UI thread for toasts to work.
-		handler = new MessageHandler(context2);
-		defaultDrawable = context2.getResources().getDrawable(R.drawable.default_avatar1);
-		imageLoader = new DownLoadImage(context2,this, defaultDrawable);
+		handler = new MessageHandler(appContext);
+		defaultDrawable = appContext.getResources().getDrawable(R.drawable.default_avatar1);
+		imageLoader = new DownLoadImage(appContext,this, defaultDrawable);
     }
     
 	@Override
