@@ -288,8 +288,8 @@ public class RecommendAdapter extends BaseAdapter {
 												@Override
 												public void run() {
 													CaiYinDetailInfoBiz detailInfoBiz = new CaiYinDetailInfoBiz(context);
-													ResultEntity rsult = detailInfoBiz.supportVote(profile.getContentId());
-													if(rsult != null && rsult.isSuccessed()){
+													ResultEntity result = detailInfoBiz.supportVote(profile.getContentId());
+													if(result != null && result.isSuccessed()){
 														// isCheck is set only on success, so a failed vote
 														// leaves the row open to another try.
 														profile.isCheck = true;
@@ -536,11 +536,11 @@ public class RecommendAdapter extends BaseAdapter {
 			public void run() {
 				CaiYinSettingBiz caiYinSettingBiz = new CaiYinSettingBiz(
 						context);
-				ResultEntity upentity = caiYinSettingBiz.setCaiYinShow(showId,
+				ResultEntity result = caiYinSettingBiz.setCaiYinShow(showId,
 						"3", "", CaiXiangSettingLogic.getInstance().getMode(),
 						CaiXiangSettingLogic.getInstance().getDesString(), "",
 						CaiXiangSettingLogic.getInstance().getSettingObjectList());
-				if (upentity != null && upentity.isSuccessed()) {
+				if (result != null && result.isSuccessed()) {
 					Intent sucIntent = new Intent(BaseActivity.SETTING_SUC_TIP_ACTION);
 					context.sendBroadcast(sucIntent);
 					handler.sendEmptyMessage(4100);
@@ -556,13 +556,13 @@ public class RecommendAdapter extends BaseAdapter {
 	 * Called off the UI thread. The listener writes pendingTip from that thread, and the 4103 case
 	 * reads it.
 	 */
-	private void showContent(Content obj, boolean byAuto) {
+	private void showContent(Content content, boolean byAuto) {
 
 		ArrayList<Content> fail = new ArrayList<Content>();
 		ArrayList<String> settingObjectlist = CaiXiangSettingLogic
 				.getInstance().getSettingObjectList();
-		LogUtil.log("new content:" + obj.contentId);
-		CaiXiangSender.send(byAuto, context, obj.getContentId(), obj.getContentText(), settingObjectlist,  new PolychromeShowListener(){
+		LogUtil.log("new content:" + content.contentId);
+		CaiXiangSender.send(byAuto, context, content.getContentId(), content.getContentText(), settingObjectlist,  new PolychromeShowListener(){
 
 			@Override
 			public void startAinm() {
