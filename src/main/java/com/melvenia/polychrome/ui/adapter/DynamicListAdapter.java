@@ -100,10 +100,10 @@ public class DynamicListAdapter extends BaseAdapter {
 			// Integer math with multiplication first: a width of 720 gives 720 * 15 / 16 = 675.
 			// The params are set only when a row is inflated, and recycled rows keep them.
 			int height = AppSettings.getWidth() * 15 / 16;
-			LinearLayout.LayoutParams ll = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
 					height);
-			holder.contentImage.setLayoutParams(ll);
+			holder.contentImage.setLayoutParams(params);
 			holder.supportButton = (Button) convertView.findViewById(R.id.support_btn);
 			holder.sinceText = (TextView) convertView.findViewById(R.id.mysetting_since);
 			holder.deleteView = convertView.findViewById(R.id.mysetting_del);

@@ -62,17 +62,17 @@ public class MessageAdapter extends BaseAdapter {
         // Guards against a position past the current list size. In that case a recycled row keeps
         // its old content.
         if(messages.size() > position) {
-            MessageInfo cb = messages.get(position);
-            PrintLog.i("cb.isRead()", "cb.isRead()" + cb.isRead());
+            MessageInfo messageInfo = messages.get(position);
+            PrintLog.i("cb.isRead()", "cb.isRead()" + messageInfo.isRead());
         	// Both branches set visibility because a recycled row may carry the other state.
         	// INVISIBLE keeps the icon's space, so the text stays aligned.
-        	if(cb.isRead()) {
+        	if(messageInfo.isRead()) {
         	    viewHolder.tipIcon.setVisibility(View.INVISIBLE);
         	} else {
         	    viewHolder.tipIcon.setVisibility(View.VISIBLE);
         	}
-        	viewHolder.date.setText(cb.date);
-        	viewHolder.info.setText(cb.message);
+        	viewHolder.date.setText(messageInfo.date);
+        	viewHolder.info.setText(messageInfo.message);
         }
         
         return convertView;

@@ -97,13 +97,13 @@ public class MoodsAdapter extends BaseAdapter{
             holder = (MoodsViewHolder)convertView.getTag();
         }
         
-        PicLable ll = lables.get(position);
-        if(ll!=null)
+        PicLable label = lables.get(position);
+        if(label!=null)
         {
             
             // Both branches set the icon and the background, since a recycled cell may hold the
             // other state.
-            if(ll.getSelectStatus())
+            if(label.getSelectStatus())
             {
                 holder.checkIcon.setVisibility(View.VISIBLE);
                 holder.container.setBackgroundResource(R.drawable.moods_sel);
@@ -113,7 +113,7 @@ public class MoodsAdapter extends BaseAdapter{
                 holder.checkIcon.setVisibility(View.GONE);
                 holder.container.setBackgroundResource(R.drawable.moods);
             }
-            imageLoader.setImgBackgroundDrawable(holder.image, ll.lableUrl,position);
+            imageLoader.setImgBackgroundDrawable(holder.image, label.lableUrl,position);
         }
         
         return convertView;

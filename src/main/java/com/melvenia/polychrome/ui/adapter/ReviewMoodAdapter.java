@@ -102,8 +102,8 @@ public class ReviewMoodAdapter extends BaseAdapter{
         
         if(imageUrls!=null && imageUrls.size()>position)
         {   
-            String ll = imageUrls.get(position);
-            imageLoader.setImgBackgroundDrawable(holder.image, ll,position);  
+            String imageUrl = imageUrls.get(position);
+            imageLoader.setImgBackgroundDrawable(holder.image, imageUrl,position);  
         }      
         
         return convertView;

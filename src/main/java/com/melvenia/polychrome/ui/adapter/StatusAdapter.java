@@ -103,11 +103,11 @@ public class StatusAdapter extends BaseAdapter{
         
         // Final so the click listener below can read it. The listener is set again on every bind,
         // so a recycled row opens its current label and not an earlier one.
-        final PicLable ll = lables.get(position);
-        if(ll!=null)
+        final PicLable label = lables.get(position);
+        if(label!=null)
         {
             
-            if(ll.getSelectStatus())
+            if(label.getSelectStatus())
             {
                 holder.checkIcon.setVisibility(View.VISIBLE);
             }
@@ -115,8 +115,8 @@ public class StatusAdapter extends BaseAdapter{
             {
                 holder.checkIcon.setVisibility(View.GONE);
             }
-            holder.tipText.setText(ll.lableDec);
-            imageLoader.setImgBackgroundDrawable(holder.image, ll.lableUrl,position);
+            holder.tipText.setText(label.lableDec);
+            imageLoader.setImgBackgroundDrawable(holder.image, label.lableUrl,position);
         }
         holder.lookButton.setOnClickListener(new View.OnClickListener() {
             
@@ -124,11 +124,11 @@ public class StatusAdapter extends BaseAdapter{
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(context, MyStatusReviewActivity.class);
-                intent.putExtra("title", ll.lableDec);
+                intent.putExtra("title", label.lableDec);
                 // piclist is added only for a non-empty preview list. The cast needs previewList
                 // to be an ArrayList.
-                if(ll.previewList != null && ll.previewList.previewList != null && ll.previewList.previewList.size()>0){
-                    intent.putStringArrayListExtra("piclist", (ArrayList<String>)ll.previewList.previewList);
+                if(label.previewList != null && label.previewList.previewList != null && label.previewList.previewList.size()>0){
+                    intent.putStringArrayListExtra("piclist", (ArrayList<String>)label.previewList.previewList);
                 }
                 // Needed because the activity is started from the application context, not from an
                 // Activity.
