@@ -450,8 +450,8 @@ public class CaiXiangListAdapter2 extends BaseAdapter {
 			@Override
 			public void run() {
 				ResultEntity result = null;
-				CaiYinSettingBiz csbt = new CaiYinSettingBiz(context);
-				result = csbt.setCaiYinShow(contentId,"3", "", CaiXiangSettingLogic.getInstance().getMode(),
+				CaiYinSettingBiz settingBiz = new CaiYinSettingBiz(context);
+				result = settingBiz.setCaiYinShow(contentId,"3", "", CaiXiangSettingLogic.getInstance().getMode(),
 						CaiXiangSettingLogic.getInstance().getDesString(), "", CaiXiangSettingLogic.getInstance().getSettingObjectList());
 				
 				if (result != null && result.isSuccessed()) {

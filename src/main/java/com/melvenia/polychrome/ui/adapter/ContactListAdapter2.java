@@ -159,9 +159,9 @@ public class ContactListAdapter2 extends BaseAdapter {
         	}else{
         		sortString = pinyin.trim().substring(0, 1);
                 char ch = sortString.charAt(0);  
-                String str = "" + ch;  
+                String firstChar = "" + ch;  
                 Pattern pattern = Pattern.compile("^[A-Za-z]+$");  
-                Matcher m = pattern.matcher(str);
+                Matcher m = pattern.matcher(firstChar);
                 if (m.matches()) {
                 	sortString = ("" + ch).toUpperCase();
                 }else{

@@ -122,22 +122,22 @@ public class CouponAdapter extends BaseAdapter {
 
             holder.content.setText(prize.prizeName);
 
-            String souce = "";
+            String source = "";
             // prizeSource "1" and "2" map to fixed strings. Any other non-empty value is shown in
             // parentheses; null or empty shows nothing.
             if (prize.prizeSource != null && !prize.prizeSource.equals("") && prize.prizeSource.equals("1")) {
-                souce = context.getResources().getString(R.string.login_send);
+                source = context.getResources().getString(R.string.login_send);
             } else if (prize.prizeSource != null && !prize.prizeSource.equals("") && prize.prizeSource.equals("2")) {
-                souce = context.getResources().getString(R.string.sign_send);
+                source = context.getResources().getString(R.string.sign_send);
             } else if (prize.prizeSource != null && !prize.prizeSource.equals("")) {
-                souce = "(" + prize.prizeSource + ")";
+                source = "(" + prize.prizeSource + ")";
             }
             if(prize.hasCondition()){
                 holder.descriptText.setVisibility(View.VISIBLE);
             }else{
                 holder.descriptText.setVisibility(View.GONE);
             }
-            holder.source.setText(souce);
+            holder.source.setText(source);
 
             holder.sendDate.setText(context.getString(R.string.java_winning_date) + prize.getSendTime());
 

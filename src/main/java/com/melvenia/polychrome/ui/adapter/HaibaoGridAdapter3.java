@@ -202,10 +202,10 @@ public class HaibaoGridAdapter3 extends BaseAdapter {
 		if (mode == 2) {
 			// Video mode opens only the tapped profile; the image branch passes the whole list and
 			// index so the detail screen can page through it.
-			CRSProfile cp = profiles.get(position);
-			String fullImagePath = AppSettings.buildImagePath(cp.getSourceUrl());
+			CRSProfile profile = profiles.get(position);
+			String fullImagePath = AppSettings.buildImagePath(profile.getSourceUrl());
 			LogUtil.logInfo("jumpToVideoDetailActivity");
-			IntentLauncher.openVideoDetail(context, cp.getContentId(), cp
+			IntentLauncher.openVideoDetail(context, profile.getContentId(), profile
 					.getSourceType(), fullImagePath, false);
 		} else {
 			IntentLauncher.openImageDetail(context, profiles, position, false);

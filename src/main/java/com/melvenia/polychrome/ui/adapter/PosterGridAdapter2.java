@@ -306,15 +306,15 @@ public class PosterGridAdapter2 extends SelectableAdapter {
 		} else if (mode == 3) {
 			Object item = posters.get(position);
 			if (item instanceof CRSProfile) {
-				CRSProfile vi = (CRSProfile) posters.get(position);
-				IntentLauncher.openVideoDetail(activity, vi.getContentId(),
-						vi.getSourceType(),
-						AppSettings.buildImagePath(vi.getSourceUrl()), false);
+				CRSProfile profile = (CRSProfile) posters.get(position);
+				IntentLauncher.openVideoDetail(activity, profile.getContentId(),
+						profile.getSourceType(),
+						AppSettings.buildImagePath(profile.getSourceUrl()), false);
 			} else if (item instanceof VideoInfo) {
-				VideoInfo vi = (VideoInfo) posters.get(position);
-				IntentLauncher.openVideoDetail(activity, vi.getContentId(),
-						vi.getSourceType(),
-						AppSettings.buildImagePath(vi.getSourceUrl()), false);
+				VideoInfo videoInfo = (VideoInfo) posters.get(position);
+				IntentLauncher.openVideoDetail(activity, videoInfo.getContentId(),
+						videoInfo.getSourceType(),
+						AppSettings.buildImagePath(videoInfo.getSourceUrl()), false);
 			}
 		}
 	}
