@@ -167,8 +167,8 @@ public class DynamicListAdapter extends BaseAdapter {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									ResultEntity re = new CaiYinCommonBiz(context).delPraise(resource.settingId);
-									if (re != null && re.isSuccessed()) {
+									ResultEntity result = new CaiYinCommonBiz(context).delPraise(resource.settingId);
+									if (result != null && result.isSuccessed()) {
 										Message msg = Message.obtain();
 										// The handler looks the row up again by this index in
 										// settingResources. The row is therefore identified by its
@@ -186,9 +186,9 @@ public class DynamicListAdapter extends BaseAdapter {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									ResultEntity re = new CaiYinCommonBiz(context).postGoodReview(
+									ResultEntity result = new CaiYinCommonBiz(context).postGoodReview(
 											AppSettings.getPhoneNum(), resource.settingId);
-									if (re != null && re.isSuccessed()) {
+									if (result != null && result.isSuccessed()) {
 										Message msg = Message.obtain();
 										msg.arg1 = position;
 										msg.what = 4104;
@@ -363,13 +363,13 @@ public class DynamicListAdapter extends BaseAdapter {
 					else
 					{
 						// 通知删除该条动态
-						Message mes = new Message();
+						Message msg = new Message();
 						// Deletion itself is left to the owner of callbackHandler. This only
 						// reports 4103 with the row position.
-						mes.what = 4103;
-						mes.arg1 = position;
-						LogUtil.debug("onClick:" + mes.arg1);
-						callbackHandler.sendMessage(mes);
+						msg.what = 4103;
+						msg.arg1 = position;
+						LogUtil.debug("onClick:" + msg.arg1);
+						callbackHandler.sendMessage(msg);
 					}
 				}
 			});
@@ -430,10 +430,10 @@ public class DynamicListAdapter extends BaseAdapter {
 						// includes them right away.
 						settingResources.get(praiseIndex).praiseList.praiseList.add(0, praiseUser);
 					}else{
-						PraiseList pl = new PraiseList();
-						pl.praiseList = new ArrayList<UserInfo>();
-						pl.praiseList.add(0,praiseUser);
-						settingResources.get(praiseIndex).praiseList = pl;
+						PraiseList praiseList = new PraiseList();
+						praiseList.praiseList = new ArrayList<UserInfo>();
+						praiseList.praiseList.add(0,praiseUser);
+						settingResources.get(praiseIndex).praiseList = praiseList;
 					}
 					
 				} catch (Exception e) {
