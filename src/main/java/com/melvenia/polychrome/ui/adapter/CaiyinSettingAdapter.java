@@ -249,12 +249,12 @@ public class CaiyinSettingAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				try {
-					ArrayList<String> sts = new ArrayList<String>();
-					sts.add(resources.get(position).getSettingId());
+					ArrayList<String> settingIds = new ArrayList<String>();
+					settingIds.add(resources.get(position).getSettingId());
 					LogUtil.log("del settingId="
 							+ resources.get(position).getSettingId());
 					ResultEntity result = caiyinBiz
-							.putContentSettingMomentDelete(sts);
+							.putContentSettingMomentDelete(settingIds);
 					if (null != result) {
 						if (result.isSuccessed()) {
 							Message msg = new Message();

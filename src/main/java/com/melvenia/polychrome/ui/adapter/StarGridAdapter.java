@@ -246,7 +246,7 @@ public class StarGridAdapter extends SelectableAdapter {
 			public void onClick(View v) {
 				// The confirm listener reads the dialog field, so it closes whichever dialog was
 				// opened last.
-				View.OnClickListener l = new View.OnClickListener() {
+				View.OnClickListener confirmListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The dialog closes before any check, so it disappears on every branch.
@@ -282,7 +282,7 @@ public class StarGridAdapter extends SelectableAdapter {
 					}
 				};
 
-				dialog = new StarDialog(activity, star.starTxt, l);
+				dialog = new StarDialog(activity, star.starTxt, confirmListener);
 				dialog.show();
 			}
 		});

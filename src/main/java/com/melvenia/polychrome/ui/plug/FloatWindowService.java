@@ -71,15 +71,15 @@ public class FloatWindowService extends Service {
         // The top task counts as the launcher if its package is any app that handles the HOME
         // intent.
         ActivityManager mActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> rti = mActivityManager
+        List<ActivityManager.RunningTaskInfo> runningTasks = mActivityManager
                 .getRunningTasks(1);
-        if (rti == null || rti.isEmpty()) {
+        if (runningTasks == null || runningTasks.isEmpty()) {
             return false;
         }
-        String homeName = rti.get(0).topActivity
+        String homeName = runningTasks.get(0).topActivity
                 .getPackageName();
-        List<String> strs = getLauncherPackages();
-        if (strs != null && strs.contains(homeName)) {
+        List<String> launcherPackages = getLauncherPackages();
+        if (launcherPackages != null && launcherPackages.contains(homeName)) {
             return true;
         } else {
             return false;
