@@ -58,8 +58,8 @@ public class ContactAdapter extends BaseAdapter {
 		String currentLetter = "";
 
 		for (int i = 0, size = contacts.size(); i < size; i++) {
-			ContactInfo con = contacts.get(i);
-			String letter = getSectionLetter(con.getNamePinyin());
+			ContactInfo contact = contacts.get(i);
+			String letter = getSectionLetter(contact.getNamePinyin());
 			currentLetter = letter;
 			if (!alphaIndexer.containsKey(currentLetter)) {
 				alphaIndexer.put(currentLetter, i);

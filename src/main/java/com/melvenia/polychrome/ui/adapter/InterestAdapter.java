@@ -84,9 +84,9 @@ public class InterestAdapter extends BaseAdapter {
 				data.putInt("position", position);
 				data.putBoolean("ischeck", isChecked);
 				// No what code is set; the receiver tells messages apart only by the Bundle keys.
-				Message m = new Message();
-				m.setData(data);
-				handler.sendMessage(m);
+				Message msg = new Message();
+				msg.setData(data);
+				handler.sendMessage(msg);
 			}
 		});
 

@@ -333,14 +333,14 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 		if (shareMode == 2) {
 			IntentLauncher.openImageDetail(activity, items, position, false);
 		} else if (shareMode == 3) {
-			Object o = items.get(position);
-			if (o instanceof CRSProfile) {
+			Object item = items.get(position);
+			if (item instanceof CRSProfile) {
 				CRSProfile crsProfile = (CRSProfile) this.items.get(position);
 				IntentLauncher.openVideoDetail(activity,
 						crsProfile.getContentId(), crsProfile.getSourceType(),
 						AppSettings.buildImagePath(crsProfile.getSourceUrl()),
 						false);
-			} else if (o instanceof VideoInfo) {
+			} else if (item instanceof VideoInfo) {
 				VideoInfo videoInfo = (VideoInfo) this.items.get(position);
 				IntentLauncher.openVideoDetail(activity,
 						videoInfo.getContentId(), videoInfo.getSourceType(),

@@ -149,13 +149,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else if (ShareHelper.shareSource == 4103) {
                         type = "3";
                     }
-                    final String type1 = type;
+                    final String shareType = type;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             CaiYinJiFenManBiBiz biz = new CaiYinJiFenManBiBiz(WXEntryActivity.this);
-                            LogUtil.log("分享到朋友圈成功:type=" + type1);
-                            ResultEntity result = biz.gainPoint(type1);
+                            LogUtil.log("分享到朋友圈成功:type=" + shareType);
+                            ResultEntity result = biz.gainPoint(shareType);
                             if (result == null || !result.isSuccessed()) {
                                 LogUtil.log("微信分享送积分接口失败");
                             }
