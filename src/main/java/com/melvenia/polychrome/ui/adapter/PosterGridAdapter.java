@@ -58,9 +58,9 @@ public class PosterGridAdapter extends BaseAdapter {
 	 */
 	public PosterGridAdapter(Context context,
 			ArrayList<CRSProfile> resources, Boolean isShowHotRank,
-			Activity activity, int ctype, ActivityView baseView) {
+			Activity activity, int sourceType, ActivityView baseView) {
 		this.baseView = baseView;
-		this.sourceType = ctype;
+		this.sourceType = sourceType;
 		this.context = context;
 		this.profiles = resources;
 		this.activity = activity;

@@ -172,11 +172,11 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 
 	protected abstract void onPullRefresh();
 
-	private void setRefreshing(boolean b) {
-		// dataLoaded takes b and viewInited is always cleared, so the next onFragmentSelected
+	private void setRefreshing(boolean loaded) {
+		// dataLoaded takes loaded and viewInited is always cleared, so the next onFragmentSelected
 		// re-evaluates. Between a load started there and messages 4, 5 or 6, viewInited stays
 		// true.
-		setDataLoaded(b);
+		setDataLoaded(loaded);
 		setViewInited(false);
 	}
 
@@ -598,9 +598,9 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 		}
 	}
 
-	public void setEditModeAndRefresh(boolean b) {
+	public void setEditModeAndRefresh(boolean enabled) {
 		// The mode change reaches the subclass before the selection and check state are refreshed.
-		this.onEditModeChanged(b);
+		this.onEditModeChanged(enabled);
 		this.onSelectionChanged();
 		this.updateCheckState();
 	}

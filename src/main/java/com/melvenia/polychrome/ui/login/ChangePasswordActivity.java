@@ -18,7 +18,7 @@ public class ChangePasswordActivity extends BaseActivity {
         activity.startActivityForResult(new Intent(activity, ChangePasswordActivity.class), REQUEST_CODE);
     }
     @Override
-    public void onResult(int requestCdoe, Object result) {
+    public void onResult(int requestCode, Object result) {
 
     }
 

@@ -197,10 +197,10 @@ public class LoginManager2 {
     /**
      * Message.obtain reuses pooled messages; the handler delivers them on the main thread.
      */
-    private void sendMessage(int msg, Object obj) {
+    private void sendMessage(int what, Object obj) {
         
         Message message = Message.obtain();
-        message.what = msg;
+        message.what = what;
         message.obj = obj;
         handler.sendMessage(message);
     }
