@@ -171,13 +171,13 @@ public class FloatBigWindow extends LinearLayout {
 		gridView.setLayoutParams(statusLayoutParams);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(AppSettings.isSaveLogin()){
 					// Routed through the handler so selectStatusLable runs on the handler thread.
 					// arg1 carries the grid position.
 					Message msg = new Message();
 					msg.what = 4099;
-					msg.arg1 = arg2;
+					msg.arg1 = position;
 					messageHandler.sendMessage(msg);
 				}else{
 					FloatWindowManager.hideBigWindow(context);
@@ -225,14 +225,14 @@ public class FloatBigWindow extends LinearLayout {
 		recommendGallery.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (recmndContents == null || recmndContents.size() <= 0) {
 					return;
 				}
 				// Gallery positions run past the end of the list, and the remainder maps them
 				// back. Position 7 with 3 items opens item 1.
-				final RecmndContent content = recmndContents.get(arg2
+				final RecmndContent content = recmndContents.get(position
 						% recmndContents.size());
 				if (content == null) {
 					return;
