@@ -90,12 +90,12 @@ public class VideoListAdapter extends ResourceAdapter {
         return resources == null ? 0 : resources.size();
     }
 
-    public Object getItem(int arg0) {
-        return resources == null ? null : resources.get(arg0);
+    public Object getItem(int position) {
+        return resources == null ? null : resources.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return resources == null ? 0 : arg0;
+    public long getItemId(int position) {
+        return resources == null ? 0 : position;
     }
 
     @Override
