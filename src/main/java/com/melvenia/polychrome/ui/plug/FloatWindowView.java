@@ -157,11 +157,11 @@ public class FloatWindowView extends LinearLayout {
             try {
                 // Reads the framework's internal status_bar_height resource id through reflection,
                 // then converts it to pixels.
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(obj);
-                statusBarHeight = getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = (Integer) field.get(dimen);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
             catch (Exception e) {
                 e.printStackTrace();
