@@ -101,16 +101,16 @@ public class BoxGridAdapter extends SelectableAdapter {
 	 * empty list gives 0.
 	 */
 	public int getCount() {
-		int c;
+		int rowCount;
 		if (items != null && items.size() > 0) {
 			int mod = items.size() % 3;
-			c = items.size() / 3;
+			rowCount = items.size() / 3;
 			if (mod != 0)
-				c++;
+				rowCount++;
 		} else {
-			c = 0;
+			rowCount = 0;
 		}
-		return c;
+		return rowCount;
 	}
 
 	public Object getItem(int position) {

@@ -86,9 +86,9 @@ public class HaibaoGridAdapter extends BaseAdapter {
 		// one profile. A null list gives 0 rows.
 		int count=0;
 		if(this.profiles!=null){
-			int c=this.profiles.size()%3;
+			int remainder=this.profiles.size()%3;
 			count= this.profiles.size()/3;
-			if(c!=0) count=count+1;
+			if(remainder!=0) count=count+1;
 		}
 		return count;
 	}

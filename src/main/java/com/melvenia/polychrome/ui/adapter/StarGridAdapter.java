@@ -55,16 +55,16 @@ public class StarGridAdapter extends SelectableAdapter {
 
 	@Override
 	public int getCount() {
-		int c;
+		int rowCount;
 		if (stars != null && stars.size() > 0) {
 			int mod = stars.size() % 3;
-			c = stars.size() / 3;
+			rowCount = stars.size() / 3;
 			if (mod != 0)
-				c++;
+				rowCount++;
 		} else {
-			c = 0;
+			rowCount = 0;
 		}
-		return c;
+		return rowCount;
 	}
 
 	@Override
