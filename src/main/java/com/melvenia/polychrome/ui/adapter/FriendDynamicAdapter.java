@@ -330,7 +330,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 						: praiseList.praiseList.size();
 				for (int i = 0; i < counter; i++) {
 
-					UserInfo user = (UserInfo) praiseList.praiseList.get(i);
+					UserInfo user = praiseList.praiseList.get(i);
 					CircularImage image = (CircularImage) LayoutInflater.from(
 							activity).inflate(
 							R.layout.dynamic_support_headimage, null);
