@@ -251,7 +251,7 @@ public class LoginHelper {
 			}
 
 			@Override
-			public void onFailure(String errtMsg) {
+			public void onFailure(String reason) {
 
 			}
 
