@@ -538,11 +538,11 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
 
     @SuppressLint("ResourceAsColor")
     private void initContentSorts(List<ContentSort> contentSorts) {
-        ContentSort sort9 = new ContentSort();
-        sort9.setSortId("-1");
-        sort9.setSortName(getString(R.string.caiyin_library_base_fragment_content_type));
-        sort9.setSelect(false);
-        contentSorts.add(0, sort9);
+        ContentSort labelSort = new ContentSort();
+        labelSort.setSortId("-1");
+        labelSort.setSortName(getString(R.string.caiyin_library_base_fragment_content_type));
+        labelSort.setSelect(false);
+        contentSorts.add(0, labelSort);
 
         // Index 0 is now the label entry, so index 1 is the first real sort. prepareContentSorts
         // must have added at least one entry, or get(1) throws IndexOutOfBoundsException.
