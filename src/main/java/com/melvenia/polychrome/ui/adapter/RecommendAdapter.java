@@ -278,10 +278,10 @@ public class RecommendAdapter extends BaseAdapter {
 											// The count goes up on screen before the request. An
 											// empty count shows as 0. For example, "12" becomes
 											// "13" now and goes back to "12" if the request fails.
-											int cPeople = 0;
+											int supportCount = 0;
 											if (!TextUtils.isEmpty(profile.support))
-												cPeople = Integer.valueOf(profile.support) + 1;
-											profile.setSupport(String.valueOf(cPeople));
+												supportCount = Integer.valueOf(profile.support) + 1;
+											profile.setSupport(String.valueOf(supportCount));
 											holder1.flowerCountText.setText(profile.getSupport());
 											new Thread(new Runnable() {
 
@@ -296,11 +296,11 @@ public class RecommendAdapter extends BaseAdapter {
 														supporting = false;
 														handler.sendEmptyMessage(0);
 													}else {
-														int tmpPeople = 0;
+														int restoredCount = 0;
 														if (!TextUtils.isEmpty(profile.support))
-															tmpPeople = Integer.valueOf(profile.support) - 1;
+															restoredCount = Integer.valueOf(profile.support) - 1;
 														supporting = false;
-														profile.setSupport(String.valueOf(tmpPeople));
+														profile.setSupport(String.valueOf(restoredCount));
 														profile.isCheck = false;
 														handler.sendEmptyMessage(1);
 													}
@@ -380,12 +380,12 @@ public class RecommendAdapter extends BaseAdapter {
 										if (!content.isChecked) {
 											holder1.flowerCheckBox
 													.setChecked(true);
-											int cPeople = 0;
+											int flowerCount = 0;
 											if (content != null && content.flowers != null && !content.flowers.equals("")) {
-												cPeople = Integer
+												flowerCount = Integer
 														.valueOf(content.flowers) + 1;
 											}
-											content.setFlowers(String.valueOf(cPeople));
+											content.setFlowers(String.valueOf(flowerCount));
 											holder1.flowerCountText.setText(content.getFlowers());
 											new Thread(new Runnable() {
 
