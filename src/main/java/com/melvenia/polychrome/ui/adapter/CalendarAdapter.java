@@ -75,22 +75,22 @@ public class CalendarAdapter extends BaseAdapter {
         ImageView ivSign=(ImageView) convertView.findViewById(R.id.ivSign);
         TextView tvToday=(TextView) convertView.findViewById(R.id.tvToday);
         
-        Date curentDate=(Date) getItem(position);
+        Date currentDate=(Date) getItem(position);
         Calendar currentCal=Calendar.getInstance();
-        currentCal.setTime(curentDate);
+        currentCal.setTime(currentDate);
         
         int month=currentCal.get(Calendar.MONTH);
         int year=currentCal.get(Calendar.YEAR);
         
         // The lookup key is whatever DateUtil.format yields, so signInfos must be keyed in that
         // same format.
-        String sdate = DateUtil.format(currentCal);
+        String dateKey = DateUtil.format(currentCal);
         
-        SignInfo info = signInfos.get(sdate);
+        SignInfo info = signInfos.get(dateKey);
         // Views are recycled, so the background is reset first and every status branch below sets
         // it again.
         linear.setBackgroundDrawable(resources.getDrawable(R.drawable.checkin_item_def_selector));
-        tvDate.setText(String.valueOf(curentDate.getDate()));
+        tvDate.setText(String.valueOf(currentDate.getDate()));
         if(info!=null){
         	ivSign.setVisibility(View.VISIBLE);
         	// Status "1" shows the hook. "3" shows the fork on the other background. "2", "4" and
@@ -128,14 +128,14 @@ public class CalendarAdapter extends BaseAdapter {
         	}else{
         	  tvCheckNot.setVisibility(View.VISIBLE);	
         	}
-        	if(DateUtil.isSameDay(SignInView.today.getTime(), curentDate)){
+        	if(DateUtil.isSameDay(SignInView.today.getTime(), currentDate)){
         		tvToday.setVisibility(View.VISIBLE);
         	}
         }else{//非本月日期
         	tvCheckNot.setVisibility(View.VISIBLE);
         }
         // 当天以后的日期不显示签到标记
-        if(DateUtil.isBefore(SignInView.today.getTime(), curentDate)){
+        if(DateUtil.isBefore(SignInView.today.getTime(), currentDate)){
         	ivSign.setVisibility(View.INVISIBLE);
         }else{
         	if(firstMonth!=selectedMonth){
@@ -144,7 +144,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
         // The third element is the status String when an entry exists and Integer 0 otherwise, so
         // readers of the tag must handle both types.
-        Object[] currentObj=new Object[]{curentDate,monthType,info!=null?info.status:0};
+        Object[] currentObj=new Object[]{currentDate,monthType,info!=null?info.status:0};
         tvDate.setTag(currentObj);
         return convertView;
     }

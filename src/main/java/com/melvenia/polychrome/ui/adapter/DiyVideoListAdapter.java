@@ -262,14 +262,14 @@ public class DiyVideoListAdapter extends BaseAdapter {
 
 					StatisticsManager.getInstance().logResLocationAccessClick(activity, 2, "0", "8");
 
-					CaiXiangSetting instance_setting = new CaiYinBaseSettingBiz(context).getCaiXiangSetting();
+					CaiXiangSetting setting = new CaiYinBaseSettingBiz(context).getCaiXiangSetting();
 					String phoneNum = "";
 					Boolean isLogin = false;
-					if (instance_setting != null) {
-						phoneNum = instance_setting.getPhone_num();
+					if (setting != null) {
+						phoneNum = setting.getPhone_num();
 						// Only "1" means logged in; an empty value leaves isLogin false.
-						if (!instance_setting.getSavelogin().equals("")) {// 1 登录
-							isLogin = instance_setting.getSavelogin().equals("1");
+						if (!setting.getSavelogin().equals("")) {// 1 登录
+							isLogin = setting.getSavelogin().equals("1");
 						}
 					}
 					if (AppSettings.isValid(phoneNum)) {// 判断手机号是否为空

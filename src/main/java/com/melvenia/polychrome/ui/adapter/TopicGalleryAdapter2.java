@@ -103,14 +103,14 @@ public class TopicGalleryAdapter2 extends BaseAdapter {
 		// cast.
 		if(topics!=null && itemCount > 0) {
 			Topic topic = (Topic) topics.get(position);
-			String img_url = topic.getCoverUrl();
+			String coverUrl = topic.getCoverUrl();
 			holder.nameView.setText(topic.getTopicName());
 			// A non-blank bannerUrl takes precedence over the cover URL. If both are blank, no
 			// download is requested.
 			if (StringUtil2.isNotBlank(topic.bannerUrl)) {
 				imageDownloader.setImgBackgroundDrawable(holder.imageView, topic.bannerUrl, position);
-			} else if (!StringUtil2.isBlank(img_url)) {
-				imageDownloader.setImgBackgroundDrawable(holder.imageView, img_url, position);
+			} else if (!StringUtil2.isBlank(coverUrl)) {
+				imageDownloader.setImgBackgroundDrawable(holder.imageView, coverUrl, position);
 			}
 		}
 
