@@ -50,7 +50,7 @@ public class CustomCategoryDialog implements OnClickListener{
     /**
      * Builds a new Dialog on every call, so the view fields always point at the most recent one.
      */
-    public void show2(BtnOnClickListener listener) {
+    public void show(BtnOnClickListener listener) {
         this.listener = listener;
         dialog = new Dialog(context, R.style.dialogTancStyle);
         View view = View.inflate(context, R.layout.dialog_phone_custom_cate, null);

@@ -41,7 +41,7 @@ public class MarkSelectDialog implements OnClickListener {
         this.context = context;
     }
 
-    public void show3(BtnOnClickListener listener) {
+    public void show(BtnOnClickListener listener) {
         this.listener = listener;
         dialog = new Dialog(context, R.style.dialogTancStyle);
         View view = View.inflate(context, R.layout.dialog_phone_mark, null);

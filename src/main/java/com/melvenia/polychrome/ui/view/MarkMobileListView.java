@@ -180,7 +180,7 @@ public class MarkMobileListView extends ActivityView implements View.OnClickList
 							} else if(key == R.id.again_mark_tv) {
 								markOptionDialog.dismiss();
 								final MarkSelectDialog markSelectDialog = new MarkSelectDialog(activity);
-								markSelectDialog.show3(new BtnOnClickListener(){
+								markSelectDialog.show(new BtnOnClickListener(){
 
 									@Override
 									public void btnonclick(int key, Object obj) {

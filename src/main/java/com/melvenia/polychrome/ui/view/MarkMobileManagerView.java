@@ -186,7 +186,7 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 						activity.getResources().getString(R.string.dele_custom_cate),
 						type.typeName,
 						activity.getResources().getString(R.string.dialog_since_show_del),false);
-				dialog.show2(new BtnOnClickListener() {
+				dialog.show(new BtnOnClickListener() {
 					@Override
 					public void btnonclick(int id, Object obj) {
 						if (id == R.id.btn_sure) {
@@ -229,7 +229,7 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 					activity.getResources().getString(R.string.add_new_cate_title),
 					activity.getResources().getString(R.string.hint_add_new_cate),
 					activity.getResources().getString(R.string.dialog_sure),true);
-			dialog.show2(new BtnOnClickListener() {
+			dialog.show(new BtnOnClickListener() {
 				@Override
 				public void btnonclick(int id, Object obj) {
 					if (id == R.id.btn_sure) {

@@ -75,7 +75,7 @@ public class MarkStrangePhoneView extends ActivityView {
 			final MarkSelectDialog dialog = new MarkSelectDialog(
 					activity);
 			
-			dialog.show3(new BtnOnClickListener() {
+			dialog.show(new BtnOnClickListener() {
 				@Override
 				public void btnonclick(int id, Object typeobj) {
 					if(id == R.id.btn_sure){
