@@ -62,11 +62,11 @@ public class MarkSelectDialog implements OnClickListener {
 
         // The custom entry is recognised later by a blank typeId together with custom "1". It is
         // always the last item.
-        HarassType t = new HarassType();
-        t.typeId = null;
-        t.typeName = context.getString(R.string.java_custom);
-        t.setCustom("1");
-        types.add(t);
+        HarassType customType = new HarassType();
+        customType.typeId = null;
+        customType.typeName = context.getString(R.string.java_custom);
+        customType.setCustom("1");
+        types.add(customType);
 
         adapter = new HarassTypeAdapter(context, types);
         gridView.setAdapter(adapter);
@@ -117,15 +117,15 @@ public class MarkSelectDialog implements OnClickListener {
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Tapping the item that is already selected does nothing.
             if (selectedIndex == position) {
                 return;
             }
             selectedIndex = position;
-            HarassType t = types.get(position);
+            HarassType selected = types.get(position);
             // 自定义项：不保留选中，通知监听器处理
-            if (StringUtil2.isBlank(t.typeId) && "1".equals(t.getCustom())) {
+            if (StringUtil2.isBlank(selected.typeId) && "1".equals(selected.getCustom())) {
                 // Picking the custom entry clears the selection and sends id -1 with null, so the
                 // caller can start its own input.
                 selectedIndex = -1;
@@ -136,8 +136,8 @@ public class MarkSelectDialog implements OnClickListener {
                 // Flags are matched by typeId. Items with a blank typeId are never flagged, and
                 // items that share an id are flagged together.
                 for (HarassType type : types) {
-                    if (!StringUtil2.isBlank(type.typeId) && !StringUtil2.isBlank(t.typeId)
-                            && type.typeId.equals(t.typeId)) {
+                    if (!StringUtil2.isBlank(type.typeId) && !StringUtil2.isBlank(selected.typeId)
+                            && type.typeId.equals(selected.typeId)) {
                         type.setSelect(true);
                     } else {
                         type.setSelect(false);
