@@ -19,13 +19,13 @@ public class WeekRepeatDialog extends MultiSelectDialog {
 	public void setupAdapter() {
 		titleView.setText(R.string.repeat_date);
 
-		String[] temp = { "星期日", "星期一", "星期二", "星期三", "星期四",
+		String[] dayNames = { "星期日", "星期一", "星期二", "星期三", "星期四",
 				"星期五", "星期六" };
 		// Labels are day indexes 0 to 6, with 0 for Sunday.
 		for (int index = 0; index < 7; index++) {
 			LabelInfo info = new LabelInfo();
 			info.setLabel(index + "");
-			info.setValue(temp[index]);
+			info.setValue(dayNames[index]);
 			info.setSelected(false);
 			items.add(info);
 		}
