@@ -100,12 +100,12 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 				// confirms the delete. A failure or exception therefore leaves the list and its
 				// checks as they were.
 				ArrayList<String> ids = new ArrayList<String>();
-				ArrayList<CRSProfile> temp = new ArrayList<CRSProfile>();
+				ArrayList<CRSProfile> toRemove = new ArrayList<CRSProfile>();
 				try {
 					for (int i = 0; i < profiles.size(); i++) {
 						if (profiles.get(i).isCheck()) {
 							ids.add(profiles.get(i).getContentId());
-							temp.add(profiles.get(i));
+							toRemove.add(profiles.get(i));
 						}
 					}
 					CaiYinCommonBiz biz = new CaiYinCommonBiz(getAppContext());
@@ -113,7 +113,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 
 					if (resultUtil != null && resultUtil.isSuccessed()) {
 						deleteTip = getAppContext().getString(R.string.person_center_del_suc);
-						handler.obtainMessage(7, temp).sendToTarget();
+						handler.obtainMessage(7, toRemove).sendToTarget();
 					} else {
 						// A non-empty server message is shown in preference to the generic failure
 						// text.

@@ -139,7 +139,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 							ContentList page = contentResult.getContentList();
 							if (page != null && page.contentList != null
 									&& page.contentList.size() > 0) {
-								final ArrayList<TextContentItem> tmp = convertContents(page.contentList);
+								final ArrayList<TextContentItem> refreshed = convertContents(page.contentList);
 								// The first returned item's keepDate becomes the sortKey for the
 								// next pull refresh.
 								sortKey = page.contentList.get(0).keepDate;
@@ -147,7 +147,7 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
-										collectionItems.addAll(0, tmp);
+										collectionItems.addAll(0, refreshed);
 									}
 								});
 							}
