@@ -264,18 +264,18 @@ public class CaiXiangListAdapter3 extends SelectableAdapter {
 				for(int j = 0;j<size;j++) {
 					Object object = items.get(j);
 					if( object instanceof Content) {
-						Content c = (Content) object;
+						Content content = (Content) object;
 						if(j == position){
-							c.setIsShowSetting(!c.getIsShowSetting());
+							content.setIsShowSetting(!content.getIsShowSetting());
 						} else{
-							c.setIsShowSetting(false);
+							content.setIsShowSetting(false);
 						}
 					}else if (object instanceof Box) {
-						Box c = (Box) object;
+						Box box = (Box) object;
 						if(j == position){
-							c.setIsShowSetting(!c.getIsShowSetting());
+							box.setIsShowSetting(!box.getIsShowSetting());
 						} else{
-							c.setIsShowSetting(false);
+							box.setIsShowSetting(false);
 						}
 					}
 				}
