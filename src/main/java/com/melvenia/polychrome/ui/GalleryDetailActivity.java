@@ -248,17 +248,17 @@ public class GalleryDetailActivity extends BaseActivity implements
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						if (handler != null)
-							handler.sendEmptyMessage(4097);
+							handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 					}
 			} else {
 				if (handler != null)
-					handler.sendEmptyMessage(4097);
+					handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 			}
 			refreshCounts();
 		} else {
 			defaultLayout.setVisibility(View.GONE);
 			if (handler != null)
-				handler.sendEmptyMessage(4097);
+				handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		if (AppUtil.isLoggedIn()) {
 			new Thread(new DetailCountsTask(this)).start();
 		} else {
-			handler.sendEmptyMessage(4098);
+			handler.sendEmptyMessage(MessageHandler.COUNTS);
 		}
 	}
 
@@ -306,7 +306,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 			gifView.releaseGif();
 		} catch (Exception ignore) {
 		}
-		handler.sendEmptyMessage(4097);
+		handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 	}
 
 	@Override
@@ -323,9 +323,9 @@ public class GalleryDetailActivity extends BaseActivity implements
 				gifView.setGifListener(this);
 				gifView.setGifStream(in);
 			} else
-				handler.sendEmptyMessage(4097);
+				handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 		} catch (Exception e) {
-			handler.sendEmptyMessage(4097);
+			handler.sendEmptyMessage(MessageHandler.PICTURE_FAILED);
 		}
 	}
 
