@@ -231,7 +231,7 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 		// Only the recommend tab starts loading here.
 		this.loadRecommend(recommendStart, pageSize);
 		
-		handler.sendEmptyMessage(20);
+		handler.sendEmptyMessage(MarketHandler.LOAD_TOPICS);
 	}
 	
 	@Override
