@@ -338,7 +338,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 	    static void sendUpdateMessage(PersonInformationSetActivity activity) {
 	    	Message message = new Message();
 	    	// updateHandler dispatches on what = 10; the message carries no other data.
-	    	message.what = 10;
+	    	message.what = UpdateHandler.DOWNLOAD_END;
 	    	activity.updateHandler.sendMessage(message);
 	    }
 	    //按B/K/M格式化文件大小;
