@@ -158,7 +158,7 @@ public class ManageSettingActivity extends Activity {
     	// stored avatar id before the server call, so they hold a value even if that call fails.
     	activity.loadedUserId = AppConfig.getAvatarId();
     	activity.currentUserId = activity.loadedUserId;
-    	activity.handler.sendEmptyMessage(8);
+    	activity.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_AVATAR);
     	// A null result or a failed one falls back to the locally stored values. A successful
     	// result with a null profile loads nothing and sends no profile message.
     	ApiResult<UserProfile> result = activity.adminBiz.selectProfile();
@@ -177,7 +177,7 @@ public class ManageSettingActivity extends Activity {
     				// The fields are filled before message 4 is sent, so its handler sees the
     				// server values. The same values are then stored in AppConfig for later local
     				// loads.
-    				activity.handler.sendEmptyMessage(4);
+    				activity.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_LOADED);
     				AppConfig.setNickname(activity.nickname);
     				AppConfig.setSignature(activity.signature);
     				AppConfig.setGender(activity.gender);
@@ -196,16 +196,16 @@ public class ManageSettingActivity extends Activity {
     	// Messages 5 and 7 are sent only for non-null values. Message 6 below is sent even when
     	// the stored gender is null.
     	if(null != this.nickname) {
-    		this.handler.sendEmptyMessage(5);
+    		this.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_NICKNAME);
     	}
     	//个性签名;
     	this.signature = AppConfig.getSignature();
     	if(null != this.signature) {
-    		this.handler.sendEmptyMessage(7);
+    		this.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_SIGN);
     	}
     	//性别;
     	this.gender = AppConfig.getGender();
-    	this.handler.sendEmptyMessage(6);
+    	this.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_GENDER);
     }
     /** 按性别("0"男,"1"女,其他未知)显示选中状态 */
     static void updateGenderViews(ManageSettingActivity activity, String gender) {
