@@ -28,7 +28,7 @@ class AvatarItemClickListener implements AdapterView.OnItemClickListener {
 			ProfileHandler.showAvatar(personActivity.avatarGridView, personActivity.avatarImage, position);
 			personActivity.avatarLayout.setVisibility(View.GONE);
 		} else {
-			manageActivity.currentUserId = position;
+			manageActivity.currentAvatar = position;
 			ProfileHandler.showAvatar(manageActivity.avatarGridView, manageActivity.avatarView, position);
 			manageActivity.avatarLayout.setVisibility(View.GONE);
 		}

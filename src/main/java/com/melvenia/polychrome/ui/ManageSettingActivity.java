@@ -46,7 +46,7 @@ public class ManageSettingActivity extends Activity {
 	String gender;
 	
 	LinearLayout progressLayout;
-	int currentUserId = 0;
+	int currentAvatar = 0;
 	ImageView loadingImage = null;  //等待动画;
 	TextView loadingText = null;   //等待文字;
 	AnimationDrawable loadingAnimation = null;  //loading动画;
@@ -62,7 +62,7 @@ public class ManageSettingActivity extends Activity {
 	//个性签名;
 	String signature;
 	
-	int loadedUserId;
+	int avatarIndex;
 	
     /** Called when the activity is first created. */
     @Override
@@ -154,10 +154,10 @@ public class ManageSettingActivity extends Activity {
     }
     /** 读取个人资料,失败时加载本地配置信息 */
     static void loadProfile(ManageSettingActivity activity) {
-    	// This runs on the worker thread started in onCreate. Both user ids are taken from the
+    	// This runs on the worker thread started in onCreate. Both avatar fields are taken from the
     	// stored avatar id before the server call, so they hold a value even if that call fails.
-    	activity.loadedUserId = AppConfig.getAvatarId();
-    	activity.currentUserId = activity.loadedUserId;
+    	activity.avatarIndex = AppConfig.getAvatarId();
+    	activity.currentAvatar = activity.avatarIndex;
     	activity.handler.sendEmptyMessage(ManagePersonSettingActivity.PROFILE_AVATAR);
     	// A null result or a failed one falls back to the locally stored values. A successful
     	// result with a null profile loads nothing and sends no profile message.

@@ -65,7 +65,7 @@ class ProfileHandler extends Handler {
 			if (person) {
 				showAvatar(personActivity.avatarGridView, personActivity.avatarImage, personActivity.avatarIndex);
 			} else {
-				showAvatar(manageActivity.avatarGridView, manageActivity.avatarView, manageActivity.loadedUserId);
+				showAvatar(manageActivity.avatarGridView, manageActivity.avatarView, manageActivity.avatarIndex);
 			}
 			break;
 		case PROFILE_DONE:

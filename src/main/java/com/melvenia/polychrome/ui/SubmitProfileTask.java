@@ -24,7 +24,7 @@ class SubmitProfileTask implements Runnable {
 			AppConfig.setNickname(activity.nickname);
 			AppConfig.setSignature(activity.signature);
 			AppConfig.setGender(activity.gender);
-			AppConfig.setAvatarId(activity.currentUserId);
+			AppConfig.setAvatarId(activity.currentAvatar);
 			AppConfig.save();
 			activity.handler.sendEmptyMessage(ProfileHandler.PROFILE_SAVED);
 		} else {
