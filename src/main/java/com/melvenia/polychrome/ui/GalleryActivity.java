@@ -105,7 +105,7 @@ public class GalleryActivity extends BaseActivity implements
 						try {
 							// Motorola devices get a message, and no camera intent is started.
 							if (Build.MANUFACTURER.equals("motorola")) {
-								AppUtil.showMessage((Object) "您的机型暂时不支持DIY呦");
+								AppUtil.showMessage("您的机型暂时不支持DIY呦");
 							} else {
 								// The quoted 'IMG' is literal text, so the name is IMG_, eight
 								// date digits, an underscore, six time digits, then ".jpg".
@@ -156,7 +156,7 @@ public class GalleryActivity extends BaseActivity implements
 					case R.id.button_diy_picturelib:
 						// 相册按钮
 						if (Build.MANUFACTURER.equals("motorola")) {
-							AppUtil.showMessage((Object) "您的机型暂时不支持DIY呦");
+							AppUtil.showMessage("您的机型暂时不支持DIY呦");
 						} else {
 							try {
 								// vivo devices get ACTION_GET_CONTENT, and all others get
@@ -192,10 +192,10 @@ public class GalleryActivity extends BaseActivity implements
 						break;
 					}
 				} else {
-					AppUtil.showMessage((Object) "SD卡存储空间小于1M。DIY功能需大于3M方可使用！");
+					AppUtil.showMessage("SD卡存储空间小于1M。DIY功能需大于3M方可使用！");
 				}
 			} else {
-				AppUtil.showMessage((Object) "请插入SD卡！");
+				AppUtil.showMessage("请插入SD卡！");
 			}
 		} else {
 			Intent login = new Intent();
@@ -427,7 +427,7 @@ public class GalleryActivity extends BaseActivity implements
 						startCrop(captureUri, 4);
 					} catch (Exception e) {
 						e.printStackTrace();
-						AppUtil.showMessage((Object) "DIY图片加载失败，请稍候重试！");
+						AppUtil.showMessage("DIY图片加载失败，请稍候重试！");
 					}
 				}
 			} else {

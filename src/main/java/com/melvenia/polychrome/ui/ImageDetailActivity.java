@@ -408,7 +408,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 				if (AppSettings.isSaveLogin()) {
 					toggleFavorite();
 				} else {
-					AppSettings.showError((Object) getString(R.string.login_after_tip));
+					AppSettings.showError(getString(R.string.login_after_tip));
 					LoginHelper.loginDefault(this, false,new LoginHelper.LoginCallback() {
 
 						@Override
@@ -425,7 +425,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 				}
 
 			} else {
-				AppSettings.showError((Object) getString(R.string.no_make_network_tip));
+				AppSettings.showError(getString(R.string.no_make_network_tip));
 			}
 			break;
 		// 热词选择
@@ -569,14 +569,14 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 				if ((settingPhone != null && AppSettings.isValid(settingPhone) && isDiy)||!isDiy) {
 					sendImage(publicRemark);
 				} else {
-					AppSettings.showError((Object) getString(R.string.list_diy_no_mobile_tip));
+					AppSettings.showError(getString(R.string.list_diy_no_mobile_tip));
 				}
 			} else {
-				AppSettings.showError((Object) getString(R.string.login_after_tip));
+				AppSettings.showError(getString(R.string.login_after_tip));
 				LoginHelper.loginDefault(this, false);
 			}
 		} else {
-			AppSettings.showError((Object) getString(R.string.no_make_network_tip));
+			AppSettings.showError(getString(R.string.no_make_network_tip));
 		}
 	}
 
@@ -752,7 +752,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		if(e1 != null && e2 != null && e1.getX() - e2.getX() > swipeMinDistance&& Math.abs(velocityX) > swipeMinVelocity){
 			if (currentPosition == profiles.size() - 1) {
 				if (profiles.size() > 1) {
-					AppSettings.showError((Object) getString(R.string.image_detail_activity_sliding_down));
+					AppSettings.showError(getString(R.string.image_detail_activity_sliding_down));
 				}
 			} else {
 				turnPage(currentPosition + 1);
@@ -760,7 +760,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		}else if(e1 != null && e2 != null && e2.getX() - e1.getX() > swipeMinDistance && Math.abs(velocityX) > swipeMinVelocity){
 			if (currentPosition == 0) {
 				if (profiles.size() > 1) {
-					AppSettings.showError((Object) getString(R.string.image_detail_activity_sliding_top));
+					AppSettings.showError(getString(R.string.image_detail_activity_sliding_top));
 				}
 			} else {
 				turnPage(currentPosition - 1);

@@ -241,7 +241,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 					null, parts, sentIntents, null);
 		}
 		// This toast does not depend on any send result.
-		AppConfig.showMessage((Object) activity.getString(R.string.polychrome_friends_invite_send_suc));
+		AppConfig.showMessage(activity.getString(R.string.polychrome_friends_invite_send_suc));
 	}
 
 	// 删除选中的好友
@@ -273,9 +273,9 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 			}
 			// A message from the server takes priority over the built-in success text.
 			if (entity.getMessage() != null) {
-				AppConfig.showMessage((Object) entity.getMessage().toString());
+				AppConfig.showMessage(entity.getMessage().toString());
 			} else {
-				AppConfig.showMessage((Object) activity.getString(R.string.polychrome_del_suc));
+				AppConfig.showMessage(activity.getString(R.string.polychrome_del_suc));
 			}
 			activity.finish();
 			return;
@@ -283,9 +283,9 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 		// On failure the screen stays open and the selection is kept. The server message is shown
 		// if one came back.
 		if (entity != null && entity.getMessage() != null) {
-			AppConfig.showMessage((Object) entity.getMessage().toString());
+			AppConfig.showMessage(entity.getMessage().toString());
 		} else {
-			AppConfig.showMessage((Object) activity.getString(R.string.polychrome_del_fail));
+			AppConfig.showMessage(activity.getString(R.string.polychrome_del_fail));
 		}
 	}
 
@@ -312,17 +312,17 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 				activity.contactsBiz.updateContactInfo(info);
 			}
 			if (entity.getMessage() != null) {
-				AppConfig.showMessage((Object) entity.getMessage().toString());
+				AppConfig.showMessage(entity.getMessage().toString());
 			} else {
-				AppConfig.showMessage((Object) activity.getString(R.string.polychrome_add_suc));
+				AppConfig.showMessage(activity.getString(R.string.polychrome_add_suc));
 			}
 			activity.finish();
 			return;
 		}
 		if (entity != null && entity.getMessage() != null) {
-			AppConfig.showMessage((Object) entity.getMessage().toString());
+			AppConfig.showMessage(entity.getMessage().toString());
 		} else {
-			AppConfig.showMessage((Object) activity.getString(R.string.polychrome_add_fail));
+			AppConfig.showMessage(activity.getString(R.string.polychrome_add_fail));
 		}
 	}
 

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 					public void onClick(View v) {
 						logoutDialog.dismiss();
 						logout();
-						AppSettings.showError((Object) getString(R.string.zhuxiao_suc));
+						AppSettings.showError(getString(R.string.zhuxiao_suc));
 					}
 				};
 				View.OnClickListener cancelListener = new View.OnClickListener() {

@@ -228,7 +228,7 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                     if (number.length() >= 3 && number.length() <= 6) {
                         addBinding(number);
                     } else {
-                        AppSettings.showError((Object) getString(R.string.short_num_binding_activity_only_supports_three_to_six));
+                        AppSettings.showError(getString(R.string.short_num_binding_activity_only_supports_three_to_six));
                     }
                 }
                 break;
@@ -329,9 +329,9 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
             contacts.set(selectedPosition, selectedContact);
             contactAdapter.notifyDataSetChanged();
             if (isBound) {
-                AppSettings.showError((Object) getString(R.string.short_num_binding_activity_binding_success));
+                AppSettings.showError(getString(R.string.short_num_binding_activity_binding_success));
             } else {
-                AppSettings.showError((Object) getString(R.string.short_num_binding_activity_relieve_binding_success));
+                AppSettings.showError(getString(R.string.short_num_binding_activity_relieve_binding_success));
             }
         }
     }
@@ -390,7 +390,7 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                     break;
                 // The short number is already bound to a different contact.
                 case 6:
-                    AppSettings.showError((Object) activity.getString(R.string.short_num_binding_activity_can_not_repeat_binding));
+                    AppSettings.showError(activity.getString(R.string.short_num_binding_activity_can_not_repeat_binding));
                     break;
                 // Opens the dialog in bound mode and fills in the number found on the clicked
                 // contact.
@@ -406,15 +406,15 @@ public class ShortNumBindingActivity extends Activity implements AbsListView.OnS
                     break;
                 // The server did not confirm the binding.
                 case 9:
-                    AppSettings.showError((Object) activity.getString(R.string.short_num_binding_activity_binding_failure));
+                    AppSettings.showError(activity.getString(R.string.short_num_binding_activity_binding_failure));
                     break;
                 // The server did not confirm the unbinding.
                 case 10:
-                    AppSettings.showError((Object) activity.getString(R.string.short_num_binding_activity_relieve_binding_failure));
+                    AppSettings.showError(activity.getString(R.string.short_num_binding_activity_relieve_binding_failure));
                     break;
                 // Loading finished, but no contacts were returned.
                 case 11:
-                    AppSettings.showError((Object) activity.getString(R.string.short_num_binding_activity_no_contact_person));
+                    AppSettings.showError(activity.getString(R.string.short_num_binding_activity_no_contact_person));
                     break;
                 }
             }

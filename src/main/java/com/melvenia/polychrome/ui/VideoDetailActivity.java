@@ -339,7 +339,7 @@ public class VideoDetailActivity extends BaseActivity {
 				}
 			}).start();
 		} else {
-			AppSettings.showError((Object)getString(R.string.no_make_network_tip));
+			AppSettings.showError(getString(R.string.no_make_network_tip));
 		}
 	}
 
