@@ -1,6 +1,5 @@
 package com.melvenia.polychrome.ui;
 
-import android.content.Context;
 import android.view.KeyEvent;
 
 import com.melvenia.control.util.client.ResultUtil;
@@ -273,6 +272,6 @@ public class AnswerModeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Leaving this screen exits the whole app through ActivityStack.
-		ActivityStack.getInstance().exitApp((Context) this);
+		ActivityStack.getInstance().exitApp(this);
 	}
 }
