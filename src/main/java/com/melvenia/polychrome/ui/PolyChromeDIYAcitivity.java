@@ -90,7 +90,7 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
 		int availaBlock =  stat.getAvailableBlocks(); // 得到可用SD卡Block的数量
 		// Both factors are widened to long before multiplying, so a large card does not overflow
 		// int. The threshold is 3 * 1024 = 3072 bytes.
-		long availableSpace = ((long) availaBlock) * ((long) blockSize);
+		long availableSpace = ((long) availaBlock) * blockSize;
 		if (availableSpace >= 3 * 1024) {// 可用存储空间是3k(bytes)
 			
 			return true;
