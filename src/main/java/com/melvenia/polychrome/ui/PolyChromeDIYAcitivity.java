@@ -87,10 +87,10 @@ public class PolyChromeDIYAcitivity extends BaseActivity{
 		StatFs stat = new StatFs(dir.getAbsolutePath());
 		stat.getBlockCount(); 
 		long blockSize = stat.getBlockSize();// 得到SD卡Block的大小
-		int availaBlock =  stat.getAvailableBlocks(); // 得到可用SD卡Block的数量
+		int availableBlocks =  stat.getAvailableBlocks(); // 得到可用SD卡Block的数量
 		// Both factors are widened to long before multiplying, so a large card does not overflow
 		// int. The threshold is 3 * 1024 = 3072 bytes.
-		long availableSpace = ((long) availaBlock) * blockSize;
+		long availableSpace = ((long) availableBlocks) * blockSize;
 		if (availableSpace >= 3 * 1024) {// 可用存储空间是3k(bytes)
 			
 			return true;
