@@ -95,9 +95,9 @@ public class GalleryActivity extends BaseActivity implements
 				long availableBlocks = stat.getAvailableBlocks();
 				// The product is computed in long, so a large card cannot overflow int. It is then
 				// compared against 3 * 1024 = 3072.
-				long availableSpare = (availableBlocks * blockSize);
-				boolean kkb = availableSpare < 3 * 1024;
-				if (!kkb) {
+				long availableSpace = (availableBlocks * blockSize);
+				boolean lowSpace = availableSpace < 3 * 1024;
+				if (!lowSpace) {
 					// 判断是否是moto机型
 					switch (view.getId()) {
 					case R.id.button_diy_camera:
@@ -224,8 +224,8 @@ public class GalleryActivity extends BaseActivity implements
 	/**
 	 * Each tab shows exactly one of its grid and its list, never both.
 	 */
-	public final void setGridMode(Boolean g) {
-		if (g) {
+	public final void setGridMode(Boolean gridMode) {
+		if (gridMode) {
 			this.recommendGridView.setVisibility(View.VISIBLE);
 			this.hotGridView.setVisibility(View.VISIBLE);
 			this.typeGridView.setVisibility(View.VISIBLE);
