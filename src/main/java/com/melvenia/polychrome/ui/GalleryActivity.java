@@ -206,8 +206,7 @@ public class GalleryActivity extends BaseActivity implements
 	}
 
 	public final void loadData() {
-		boolean s = AppUtil.isGridMode();
-		setGridMode(s);
+		setGridMode(AppUtil.isGridMode());
 		// Loads only when the list is empty. Both lists start empty, so the first call always
 		// loads.
 		if (topics == null || (topics != null && topics.size() <= 0)) {
@@ -502,9 +501,8 @@ public class GalleryActivity extends BaseActivity implements
 	 */
 	private File prepareDiyFile() {
 
-		boolean b = Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED);
-		if (b) {
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
 
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			String date = format.format(new Date());
