@@ -275,7 +275,6 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
      * 加载联系人
      */
     final void loadContacts(String isrefresh, String sText) {
-        String s = "searchText=" + searchText;
         AppConfig.hasLocalContacts();
         // Each call starts its own thread, so loads from quick successive resumes may overlap.
         new Thread(new ContactLoadThread(this, isrefresh, sText))
