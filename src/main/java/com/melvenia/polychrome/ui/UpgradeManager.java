@@ -866,17 +866,17 @@ public class UpgradeManager implements PostChoiceListener,FileDownloader.Restart
 	    handler.sendMessage(msg); 
 	}
 
-	private void probeFileSize(String u) throws Exception {
+	private void probeFileSize(String address) throws Exception {
 		URL apkUrl=null;
 		HttpURLConnection conn=null;
-			apkUrl = new URL(u);
+			apkUrl = new URL(address);
 			conn = (HttpURLConnection) apkUrl.openConnection();
 		
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Accept","image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
 			conn.setRequestProperty("Accept-Language", "zh-CN");
-			conn.setRequestProperty("Referer", u);
+			conn.setRequestProperty("Referer", address);
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("User-Agent","Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
 			conn.setRequestProperty("Connection", "Keep-Alive");
