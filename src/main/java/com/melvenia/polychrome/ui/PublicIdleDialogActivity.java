@@ -280,8 +280,7 @@ public class PublicIdleDialogActivity extends Activity {
 		if (packageName == null || pm == null) {
 			return null;
 		}
-		Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
-		return launchIntent;
+		return pm.getLaunchIntentForPackage(packageName);
 	}
 
 	@Override
