@@ -337,8 +337,8 @@ public class SettingActivity extends BaseActivity {
 		SharedPreferencesSDKUtil.setHasCoupon(this, true);
 		sendBroadcast(new Intent(CANCEL_LOGIN_SEND_ACTION));
 
-		CaiYinBaseSettingBiz biz2 = new CaiYinBaseSettingBiz(this);
-		biz2.clearBaseSettingSuc("", "1", "0", "", "", "0", "0");
+		CaiYinBaseSettingBiz baseSettingBiz = new CaiYinBaseSettingBiz(this);
+		baseSettingBiz.clearBaseSettingSuc("", "1", "0", "", "", "0", "0");
 		
 		LoginHelper.logout(this);
 		PresetSettings.setLogin(this, false);
