@@ -55,11 +55,11 @@ public class DynamicActivity extends BaseViewPagerTabIndicatorActivity {
 
 	}
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// super runs first so the result still reaches the parent, then the request code is
 		// logged.
-		super.onActivityResult(arg0, arg1, arg2);
-		LogUtil.log("DynamicActivity,onActivityResult,arg0="+arg0);
+		super.onActivityResult(requestCode, resultCode, data);
+		LogUtil.log("DynamicActivity,onActivityResult,arg0="+requestCode);
 	}
 
 	@Override
