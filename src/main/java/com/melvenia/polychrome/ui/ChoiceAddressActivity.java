@@ -91,7 +91,7 @@ public class ChoiceAddressActivity extends BaseActivity {
                         sendAddrInfo.address, sendAddrInfo.phone, sendAddrInfo.zipCode, sendAddrInfo.addressId, prizeInfo.condition);
                 // Only success is signalled. On failure no message is sent and the activity stays
                 // open.
-                if (result != null && result.isSuccessed()) handler2.sendEmptyMessage(32803);
+                if (result != null && result.isSuccessed()) handler.sendEmptyMessage(32803);
             }
 
         }).start();
@@ -104,9 +104,9 @@ public class ChoiceAddressActivity extends BaseActivity {
             public void run() {
                 ResultEntity resultEntity = biz.updateGainPraiseInfo(prizeInfo.prizeId, sendAddrInfo.userName, sendAddrInfo.address,
                         sendAddrInfo.phone, sendAddrInfo.zipCode);
-                if (resultEntity != null && resultEntity.isSuccessed()) handler2.sendEmptyMessage(32803);
+                if (resultEntity != null && resultEntity.isSuccessed()) handler.sendEmptyMessage(32803);
                 else
-                    handler2.sendEmptyMessage(4649);
+                    handler.sendEmptyMessage(4649);
             }
         }).start();
     }
@@ -115,7 +115,7 @@ public class ChoiceAddressActivity extends BaseActivity {
      * Created while the activity is constructed on the main thread, so worker messages are handled
      * on the UI thread.
      */
-    Handler handler2 = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
