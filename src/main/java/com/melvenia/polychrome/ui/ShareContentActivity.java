@@ -91,7 +91,7 @@ public abstract class ShareContentActivity extends BaseActivity
      * This handler belongs to the thread that creates the activity. The "please enter content"
      * toast is posted there whichever thread calls submitShare.
      */
-    Handler handler3 = new Handler(new Handler.Callback() {
+    Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			ToastUtil.showToast(ShareContentActivity.this, getString(R.string.share_content_activity_please_input_share_content));
@@ -118,7 +118,7 @@ public abstract class ShareContentActivity extends BaseActivity
     			shareContent(text, shareCallback);
     		}
     	} else {
-    		handler3.sendEmptyMessage(0);
+    		handler.sendEmptyMessage(0);
     	}
 	}
 	
