@@ -228,8 +228,8 @@ public class PersonInformationSetActivity extends BaseActivity {
 	        boolean isAutoLogin = AppConfig.isAutoLogin();
 	        setSwitchState(this.autoLoginSwitch, isAutoLogin);
 	        //设置彩像展示启用标示;
-	        boolean flag = AppConfig.isContractShowEnabled();
-			setSwitchState(contractSwitch, flag);
+	        boolean isContractShow = AppConfig.isContractShowEnabled();
+			setSwitchState(contractSwitch, isContractShow);
 			
         }
 	 @Override
