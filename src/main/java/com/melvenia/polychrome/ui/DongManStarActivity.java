@@ -43,7 +43,7 @@ public class DongManStarActivity extends BaseActivity {
         case R.id.vote_btn: {
             // For a vote the view sends only the star id.
             String starId = (String) result;
-            voteForStar4(starId);
+            voteForStar(starId);
             break;
         }
         // 4164 is both the request from the view and the code loadStarDetail answers with.
@@ -110,7 +110,7 @@ public class DongManStarActivity extends BaseActivity {
         }).start();
     }
     
-    void voteForStar4(final String starId) {
+    void voteForStar(final String starId) {
         new Thread(new Runnable() {
             
             @Override

@@ -75,7 +75,7 @@ public class DongManStarDialog extends Activity {
                         // meanwhile only show the user_vote toast.
                         if (!voting) {
                             voting = true;
-                            voteForStar5(star.starId);
+                            voteForStar(star.starId);
                             
                         } else {
                             ToastUtil.showToast(DongManStarDialog.this, R.string.user_vote);
@@ -154,7 +154,7 @@ public class DongManStarDialog extends Activity {
         }).start();
     }
     
-    void voteForStar5(final String starId) {
+    void voteForStar(final String starId) {
         new Thread(new Runnable() {
             
             @Override
