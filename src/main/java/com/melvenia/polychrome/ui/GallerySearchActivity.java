@@ -140,20 +140,20 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 	 */
 	static void fillKeywords(KeywordsFlow keywordsFlow, String[] keywords) {
 		Random random = new Random();
-		int temp = 0;
-		List<Integer> temIntegders = new ArrayList<Integer>();
+		int index = 0;
+		List<Integer> pickedIndexes = new ArrayList<Integer>();
 		for (int i = 0; i < 10; i++) {
-			temp = random.nextInt(keywords.length);
-			while (temIntegders.contains(temp)) {
-				temp = random.nextInt(keywords.length);
+			index = random.nextInt(keywords.length);
+			while (pickedIndexes.contains(index)) {
+				index = random.nextInt(keywords.length);
 			}
-			temIntegders.add(temp);
+			pickedIndexes.add(index);
 		}
-		for (int i = 0; i < temIntegders.size(); i++) {
-			Log.v("PolyChromeSearchActivity", "------------>" + temp);
-			keywordsFlow.addKeyword(keywords[temIntegders.get(i)]);
+		for (int i = 0; i < pickedIndexes.size(); i++) {
+			Log.v("PolyChromeSearchActivity", "------------>" + index);
+			keywordsFlow.addKeyword(keywords[pickedIndexes.get(i)]);
 		}
-		temIntegders.clear();
+		pickedIndexes.clear();
 	}
 	
 	/**
