@@ -585,11 +585,11 @@ public class GalleryActivity extends BaseActivity implements
 			// both axes. A 720x1000 source gives about 0.667 and 0.8, so its aspect changes.
 			float width = 480.0f;
 			float scaleWidth = width / (float) oldRealWidth;
-			float heigth = 800.0f;
-			float scaleHeight = heigth / (float) oldRealHeight;
+			float height = 800.0f;
+			float scaleHeight = height / (float) oldRealHeight;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
-			Bitmap mm = Bitmap.createBitmap(bmp, 0, 0, oldRealWidth,
+			Bitmap scaled = Bitmap.createBitmap(bmp, 0, 0, oldRealWidth,
 					oldRealHeight, matrix, true);
 			// Overwrites the same file at diyPolyInfoPath with the scaled image, saved as JPEG at
 			// quality 100.
@@ -597,7 +597,7 @@ public class GalleryActivity extends BaseActivity implements
 			try {
 				file.createNewFile();
 				fos = new FileOutputStream(file);
-				mm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				scaled.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
