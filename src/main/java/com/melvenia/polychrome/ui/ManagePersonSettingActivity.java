@@ -80,12 +80,12 @@ public class ManagePersonSettingActivity extends BaseActivity{
 			list.add(map);
 		}
 		//为GridView准备Adapter
-		SimpleAdapter simper = new SimpleAdapter(ManagePersonSettingActivity.this,
+		SimpleAdapter adapter = new SimpleAdapter(ManagePersonSettingActivity.this,
 				list, 
 				R.layout.night_item,
 				new String[] { "ItemImage" }, 
 				new int[] { R.id.ItemImage });
-		avatarGridView.setAdapter(simper);
+		avatarGridView.setAdapter(adapter);
 		
 		avatarGridView.setOnItemClickListener(new AvatarItemClickListener(this));
 		
