@@ -192,10 +192,10 @@ public class VideoDetailActivity extends BaseActivity {
 			StatisticsManager.getInstance().logResLocationAccessClick(VideoDetailActivity.this, 2, "0", "6");
 			// The result carries the phone numbers to set for. When offline, nothing happens.
 			// After a login only the detail reloads; the setting is not resumed.
-			String wr = (String) result;
+			String phones = (String) result;
 			if (AppSettings.isSaveLogin()) {
 				if (AppSettings.isNetworkConnected()) {
-					sendSetting(wr);
+					sendSetting(phones);
 				}
 			} else {
 				LoginHelper.loginDefault(this, false, new LoginHelper.LoginCallback() {
