@@ -28,8 +28,8 @@ public class SignActivity extends BaseActivity {
 		case 4162:
 			// For action 4162 the view sends a two-element array with the start date first and the
 			// end date second.
-			String[] s = (String[])result;
-			loadSignList(s[0], s[1]);
+			String[] dates = (String[])result;
+			loadSignList(dates[0], dates[1]);
 			break;
 		case 4163:
 			signIn();
