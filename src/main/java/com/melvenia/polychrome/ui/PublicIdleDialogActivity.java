@@ -171,7 +171,7 @@ public class PublicIdleDialogActivity extends Activity {
 						// name.
 						String desPath = copyImageToJpg(path);
 						File file = new File(desPath);
-						Uri u = Uri.fromFile(file);
+						Uri uri = Uri.fromFile(file);
 						String sms_body = StringUtil2
 								.getInviteContent(PublicIdleDialogActivity.this);
 						Intent intent = new Intent(Intent.ACTION_SEND);
@@ -187,7 +187,7 @@ public class PublicIdleDialogActivity extends Activity {
 						intent.putExtra(
 								"sms_body",
 								sms_body);
-						intent.putExtra(Intent.EXTRA_STREAM, u);
+						intent.putExtra(Intent.EXTRA_STREAM, uri);
 						startActivity(intent);
 						finish();
 					} else {
