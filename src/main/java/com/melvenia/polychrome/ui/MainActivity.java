@@ -657,8 +657,8 @@ public class MainActivity extends TabActivity {
 		public void onReceive(Context context, Intent intent) {
 			String tab = intent.getStringExtra("gototab");
 			if (tab.equals("update")) {
-				String xnotity = intent.getStringExtra("X-Notify");
-				if (!xnotity.contains("Software-Update")) {
+				String xNotify = intent.getStringExtra("X-Notify");
+				if (!xNotify.contains("Software-Update")) {
 					return;
 				}
 				LogUtil.log("onReceive Setting.loadShowUpdate()="
