@@ -64,7 +64,7 @@ public class AdvancedSettingView extends ActivityView {
 		}
 		String modeName = "系统默认"; // 默认系统默认
 		if (mode != null && !mode.equals("")) {
-			AppSettings.logDebug((Object) ("mode=" + mode));
+			AppSettings.logDebug("mode=" + mode);
 			if (mode.equals("0")) {
 				modeName = "水果经典";
 			} else if (mode.equals("4")) {

@@ -178,10 +178,10 @@ public class BlacklistAdminView extends ActivityView implements
 					updateCheckState();
 					break;
 				case 4:
-					AppSettings.showError((Object) activity.getString(R.string.java_delete_black_success));
+					AppSettings.showError(activity.getString(R.string.java_delete_black_success));
 					break;
 				case 5:
-					AppSettings.showError((Object) activity.getString(R.string.java_delete_black_failuer));
+					AppSettings.showError(activity.getString(R.string.java_delete_black_failuer));
 					handler.sendEmptyMessage(7);
 					break;
 				case 6:
@@ -227,7 +227,7 @@ public class BlacklistAdminView extends ActivityView implements
 			case R.id.titleRightBtn:
 				// With nothing checked, a tip is shown and no confirm dialog opens.
 				if (checkedPositions.size() <= 0) {
-					AppSettings.showError((Object) activity.getString(R.string.polychrome_friends_invite_null_contract));
+					AppSettings.showError(activity.getString(R.string.polychrome_friends_invite_null_contract));
 					return;
 				}
 				/*

@@ -142,7 +142,7 @@ public class BlacklistManageView extends ActivityView {
 				case HANDLER_ADD_BLACKLIST_SUCCESSED:
 					String opertion_success = manageView.activity
 							.getString(R.string.java_add_push_black_success);
-					AppSettings.showError((Object) opertion_success);
+					AppSettings.showError(opertion_success);
 					// The cache sync runs on a worker thread and then reports code 7. The loading
 					// view is hidden right away, not after the sync.
 					new Thread(new Runnable() {
@@ -162,9 +162,9 @@ public class BlacklistManageView extends ActivityView {
 					// text.
 					String mess = msg.obj.toString();
 					if (!TextUtils.isEmpty(mess)) {
-						AppSettings.showError((Object) mess);
+						AppSettings.showError(mess);
 					} else {
-						AppSettings.showError((Object) manageView.activity
+						AppSettings.showError(manageView.activity
 								.getString(R.string.java_add_push_black_failuer));
 					}
 					break;
@@ -220,7 +220,7 @@ public class BlacklistManageView extends ActivityView {
 									}
 								}).start();
 							} else {
-								AppSettings.showError((Object) manageView.activity
+								AppSettings.showError(manageView.activity
 										.getResources().getString(
 												R.string.num_isnull_tip));
 								

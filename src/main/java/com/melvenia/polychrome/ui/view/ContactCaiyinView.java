@@ -281,7 +281,7 @@ public class ContactCaiyinView extends ActivityView {
 
 			} else if (!StringUtil.isEmpty(csr.getSettingType()) && csr.getSettingType().equals("1")) {
 				String des = csr.getSettingDescribe();
-				AppSettings.logDebug((Object) ("des==" + des));
+				AppSettings.logDebug("des==" + des);
 				// The literal string "null" counts as empty here. The label falls back to the
 				// local contact name and then to friendUid.
 				if (des == null || des.trim().equals("") || des.equals("null")) {
@@ -291,7 +291,7 @@ public class ContactCaiyinView extends ActivityView {
 					} else {
 						des = csr.friendUid;
 					}
-					AppSettings.logDebug((Object) ("des==" + des));
+					AppSettings.logDebug("des==" + des);
 
 				}
 

@@ -258,7 +258,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
      * 在后台线程中加载联系人数据
      */
     private void searchContacts(final String filter, final String text) {
-        AppSettings.logDebug((Object)("searchText=" + searchText));
+        AppSettings.logDebug("searchText=" + searchText);
 
         new Thread(new Runnable() {
             @Override

@@ -143,10 +143,10 @@ public class DiyMenuView extends ActivityView {
                     }
 
                 } else {
-                    AppSettings.showError((Object) activity.getString(R.string.diy_dialog_view_toast_one));
+                    AppSettings.showError(activity.getString(R.string.diy_dialog_view_toast_one));
                 }
             } else {
-                AppSettings.showError((Object) activity.getString(R.string.diy_dialog_view_toast_two));
+                AppSettings.showError(activity.getString(R.string.diy_dialog_view_toast_two));
             }
         }else{
             //用户未登录

@@ -307,7 +307,7 @@ public class DiyTextView extends ActivityView {
 
                 case 4101:
 
-                    AppSettings.showError((Object) activity.getString(R.string.gallery_detail_add_collect_suc));
+                    AppSettings.showError(activity.getString(R.string.gallery_detail_add_collect_suc));
 
                     break;
 
@@ -318,7 +318,7 @@ public class DiyTextView extends ActivityView {
                         ToastUtil.showShortToast(activity, tipMessage);
                         tipMessage = "";
                     } else {
-                        AppSettings.showError((Object) activity.getString(R.string.text_setting_suc));
+                        AppSettings.showError(activity.getString(R.string.text_setting_suc));
                     }
                     loadingView4.hide();
                     // On success the setting-success screen opens and this screen finishes.
@@ -333,7 +333,7 @@ public class DiyTextView extends ActivityView {
                         ToastUtil.showShortToast(activity, tipMessage);
                         tipMessage = "";
                     } else {
-                        AppSettings.showError((Object) activity.getString(R.string.gallery_detail_setting_to_other_fail));
+                        AppSettings.showError(activity.getString(R.string.gallery_detail_setting_to_other_fail));
                     }
                     canSubmit = true;
                     break;
@@ -347,17 +347,17 @@ public class DiyTextView extends ActivityView {
                     break;
 
                 case 4113:
-                    AppSettings.showError((Object) activity.getString(R.string.diy_test_view_toast_one));
+                    AppSettings.showError(activity.getString(R.string.diy_test_view_toast_one));
                     break;
 
                 case 33:
                     // Shows the response message stored by requestSuggestion, then clears it.
-                    AppSettings.showError((Object) tipMessage);
+                    AppSettings.showError(tipMessage);
                     tipMessage = "";
                     break;
 
                 case 4114:
-                    AppSettings.showError((Object) activity.getString(R.string.diy_test_view_toast_two));
+                    AppSettings.showError(activity.getString(R.string.diy_test_view_toast_two));
                     break;
 
                 case 4136:

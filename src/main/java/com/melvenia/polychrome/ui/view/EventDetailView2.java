@@ -144,7 +144,7 @@ public class EventDetailView2 extends ActivityView
 		
 		// The template id is passed to the callback before any view is looked up.
 		callback.onResult(276, templateId);
-		AppSettings.logDebug((Object) ("templateID=" + templateId));
+		AppSettings.logDebug("templateID=" + templateId);
 		
 		//初始化全局变量，方便静态变量调用
 		ShareAppConfig.appKey=templateId;
@@ -389,7 +389,7 @@ public class EventDetailView2 extends ActivityView
 						if(textAdapter==null){
 							textAdapter = new TextListAdapter(newTexts, activity);
 							textListView.setAdapter(textAdapter);
-							AppSettings.logDebug((Object) ("文本活动适配器:"+textAdapter.getCount()));
+							AppSettings.logDebug("文本活动适配器:"+textAdapter.getCount());
 							try {
 								ListViewUtils.setListViewHeight(textListView);
 							} catch (Exception e) {

@@ -411,7 +411,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
             }
 
         } else {
-            AppSettings.showError((Object) activity.getString(R.string.login_after_tip));
+            AppSettings.showError(activity.getString(R.string.login_after_tip));
             LoginHelper.loginDefault(activity, false, new LoginCallback() {
 
                 @Override
@@ -494,7 +494,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                         activity.getString(R.string.float_window_big_view_toast_two));
             }
         } else {
-            AppSettings.showError((Object) activity.getString(R.string.login_after_tip));
+            AppSettings.showError(activity.getString(R.string.login_after_tip));
             LoginHelper.loginDefault(activity, false, new LoginCallback() {
 
                 @Override

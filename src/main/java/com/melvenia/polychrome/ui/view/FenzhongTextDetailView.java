@@ -158,7 +158,7 @@ public class FenzhongTextDetailView extends ActivityView {
                         ToastUtil.showToast(activity, activity.getString(R.string.no_fz_tip));
                     }
                 } else {
-                    AppSettings.showError((Object) activity.getString(R.string.login_after_tip));
+                    AppSettings.showError(activity.getString(R.string.login_after_tip));
                     // The callback is null, so after logging in the user must tap again.
                     LoginHelper.loginDefault(activity, false, null);
                 }

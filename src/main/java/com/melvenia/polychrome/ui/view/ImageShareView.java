@@ -86,13 +86,13 @@ public class ImageShareView extends ActivityView{
 			activity.finish();
 			return;
 		}else if (!FileManager.isSdcardExsit()) {
-			AppSettings.showError((Object) activity.getString(R.string.image_share_view_toast_four));
+			AppSettings.showError(activity.getString(R.string.image_share_view_toast_four));
 			activity.finish();
 			return;
 		}else{
 			// Stops the share when FileManager reports less room than the 3072 threshold.
 			if (!FileManager.isEnoughForDownload(3072L)) {					
-				AppSettings.showError((Object) activity.getString(R.string.image_share_view_toast_three));
+				AppSettings.showError(activity.getString(R.string.image_share_view_toast_three));
 				activity.finish();
 				return;
 			}

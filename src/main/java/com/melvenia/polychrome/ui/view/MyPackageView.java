@@ -123,13 +123,13 @@ public class MyPackageView extends ActivityView {
 				}
 				break;
 			case 258:
-				AppSettings.showError((Object) context
+				AppSettings.showError(context
 						.getString(R.string.manage_product_empty));
 				MyPackageView.this.hideLoading();
 				topShowText.setVisibility(View.GONE);
 				break;
 			case 259:
-				AppSettings.showError((Object) context
+				AppSettings.showError(context
 						.getString(R.string.manage_product_fail));
 				packageList.setVisibility(View.GONE);
 				MyPackageView.this.hideLoading();
@@ -137,20 +137,20 @@ public class MyPackageView extends ActivityView {
 				break;
 			case 260:
 				if (dmbaoStatus.equals("0")) {
-					AppSettings.showError((Object) context
+					AppSettings.showError(context
 							.getString(R.string.my_dinggou));
 					callback.onResult(11, null);
 				} else if (dmbaoStatus.equals("1")) {
-					AppSettings.showError((Object) context
+					AppSettings.showError(context
 							.getString(R.string.my_tuiding));
 					callback.onResult(11, null);
 				} else if (dmbaoStatus.equals("10086")) {
 					MyPackageView.this.hideLoading();
-					AppSettings.showError((Object) context
+					AppSettings.showError(context
 							.getString(R.string.my_caozuoshibai));
 				} else {
 					MyPackageView.this.hideLoading();
-					AppSettings.showError((Object) dmbaoStatus);
+					AppSettings.showError(dmbaoStatus);
 				}
 				break;
 

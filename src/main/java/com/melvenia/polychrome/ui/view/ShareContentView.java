@@ -64,7 +64,7 @@ public class ShareContentView extends ActivityView {
                 // GBK bytes, the text then has at least 141 characters, and the longest prefix of
                 // at most 280 bytes keeps at least 140 of them.
                 if(Integer.parseInt(first)<=-1){
-                    AppSettings.showError((Object) "亲，昵称不能超过140个汉字哦!");
+                    AppSettings.showError("亲，昵称不能超过140个汉字哦!");
                     // setText triggers this watcher again. The cut text is at most 280 bytes, so
                     // the second pass only updates the counter.
                     int end = Math.min(tmp.length(), 280);
