@@ -156,7 +156,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
 
         contentLayout = (LinearLayout) findViewById2(R.id.myperson_content_id);
         contentLayout.addView(createHeadView(activity));
-        userInfoIconFrame = (View) findViewById2(R.id.activity_userinfo_icon_fl);
+        userInfoIconFrame = findViewById2(R.id.activity_userinfo_icon_fl);
         recommendGallery = (FillGallery) findViewById2(R.id.gallery_recommend_fillgallery_id);
         recommendRadioGroup = (RadioGroup) findViewById2(R.id.recommend_radiogroup_id);
         setupTypeText = (TextView) findViewById2(R.id.setup_type_id);

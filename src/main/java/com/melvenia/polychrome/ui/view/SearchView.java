@@ -400,7 +400,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
                             hotWords = new String[searchHots.getWordList().size()];
                         }
                         for (int i = 0; i < searchHots.getWordList().size(); i++) {
-                            hotWords[i] = (String) searchHots.getWordList().get(i);
+                            hotWords[i] = searchHots.getWordList().get(i);
                         }
                     }
                 }
@@ -974,7 +974,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
 	    wordListView = (ListView) menuView
 		    .findViewById(R.id.search_word_listview);
 
-	    shadeView = (View) menuView.findViewById(R.id.viewShade);
+	    shadeView = menuView.findViewById(R.id.viewShade);
 	    clearRecordLayout = (LinearLayout) menuView.findViewById(R.id.llClearSearchRecord);
 
 	    // The adapter starts with whatever list historyWords refers to when the popup is built.

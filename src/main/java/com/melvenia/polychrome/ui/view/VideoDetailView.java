@@ -517,7 +517,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 } else {
                     if (result != null) {
                         String message1 =  (String)result.getAttachObj();
-                        ToastUtil.showToast(activity, (String)message1);
+                        ToastUtil.showToast(activity, message1);
                     }
                 }
                 break;
