@@ -97,7 +97,7 @@ public class BoxTopicView
       case 258: 
         if (BoxTopicView.this.adapter == null)
         {
-          BoxTopicView.this.tipText.setVisibility(8);
+          BoxTopicView.this.tipText.setVisibility(View.GONE);
           BoxTopicView.this.topicRefreshView.show();
         }
         else
@@ -276,8 +276,7 @@ public class BoxTopicView
     {
       if ((this.contents != null) && (this.contents.size() > 0))
       {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.tipText.setVisibility(8);
+        this.tipText.setVisibility(View.GONE);
         this.adapter = new FlowerGridAdapter(this.contents, this.activity);
         this.listView.setTotalNum(this.adapter.getCount());
         this.listView.setOnLoadListener(this, R.id.box_topic_listview, this.pageSize);
@@ -285,7 +284,7 @@ public class BoxTopicView
       }
       else
       {
-        this.tipText.setVisibility(0);
+        this.tipText.setVisibility(View.VISIBLE);
       }
     }
     else
@@ -358,7 +357,7 @@ public class BoxTopicView
   {
     View titleView = createBackPressTitle(R.string.text_box_title);
     this.titleRightButton3 = ((Button)titleView.findViewById(R.id.titleRightBtn));
-    this.titleRightButton3.setVisibility(0);
+    this.titleRightButton3.setVisibility(View.VISIBLE);
     this.titleRightButton3.setText(R.string.use_box);
     return titleView;
   }
