@@ -215,7 +215,7 @@ public class BoxTopicView
       }
       BoxTopicView.this.groupNameDialog.dismiss();
       Intent intent = new Intent();
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("group_name", BoxTopicView.this.groupNameDialog.getGroupName().toString());
       intent.setClass(BoxTopicView.this.activity, CreateGroupFriendsActivity.class);
       BoxTopicView.this.activity.startActivityForResult(intent, 4121);
@@ -315,7 +315,7 @@ public class BoxTopicView
         {
           StatisticsManager.getInstance().logResLocationAccessClick(BoxTopicView.this.activity, 11, "0", "5");
           Intent intent = new Intent();
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.setClass(BoxTopicView.this.activity, CreateFriendsActivity.class);
           BoxTopicView.this.activity.startActivityForResult(intent, 4121);
           return;
@@ -324,7 +324,7 @@ public class BoxTopicView
         {
           StatisticsManager.getInstance().logResLocationAccessClick(BoxTopicView.this.activity, 11, "0", "4");
           Intent intent = new Intent();
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           String dateTime = UTCCode.getDateTime();
           // The group name is the current date-time followed by "群组".
           intent.putExtra("group_name", dateTime + "群组");
