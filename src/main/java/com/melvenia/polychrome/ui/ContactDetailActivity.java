@@ -125,7 +125,7 @@ public class ContactDetailActivity extends BaseActivity {
 			// Without a saved login only the no-login view is shown and no settings request is
 			// made.
 			if (AppSettings.isSaveLogin()) {
-				onFailure().loadingView13.show();
+				onFailure().loadingView.show();
 				onFailure().noLoginView.setVisibility(View.GONE);
 				loadUserSetting();
 

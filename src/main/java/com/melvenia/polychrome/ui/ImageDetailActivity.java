@@ -110,7 +110,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		public void onGetImageComplete(int ID, Bitmap bitmap) {
 			LogUtil.log("获取详情静态图片成功回掉");	
 			try{
-				onFailure().loadingView5.hide();
+				onFailure().loadingView.hide();
 			// A null or recycled bitmap falls back to the default image and is counted as a
 			// failure.
 			if (bitmap != null && !bitmap.isRecycled()) {
@@ -708,7 +708,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			e.printStackTrace();
 		}
 		currentPosition = newPos;
-		onFailure().loadingView5.show();
+		onFailure().loadingView.show();
 		refreshContent();
 	}
 

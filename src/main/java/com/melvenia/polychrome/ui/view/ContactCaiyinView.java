@@ -83,7 +83,7 @@ public class ContactCaiyinView extends ActivityView {
 	/** 未设置彩印时的提示界面 */
 	private View emptyView;
 	
-	public CommonLoadingView loadingView13;
+	public CommonLoadingView loadingView;
 
 	/** 彩印图片下载任务 */
 	private AsyncLoadImageTask imageTask;
@@ -106,12 +106,12 @@ public class ContactCaiyinView extends ActivityView {
 		params.setMargins(30, 12, 30, 0);
 		gifView.setLayoutParams(params);
 		gifView.setGifImageType(GifView.GifDisplayType.ANIMATION);
-		loadingView13 = (CommonLoadingView) findViewById2(R.id.contact_caiyin_loading);
+		loadingView = (CommonLoadingView) findViewById2(R.id.contact_caiyin_loading);
 		// The loading view gets the same height and margins as gifView so that it covers the same
 		// area.
 		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
 		params1.setMargins(30, 12, 30, 0);
-		loadingView13.setLayoutParams(params1);
+		loadingView.setLayoutParams(params1);
 		caiyinTextView = (TextView) findViewById2(R.id.textCaiyinTv);
 		loginButton = (Button) findViewById2(R.id.contact_login_btn);
 		settingButton = (Button) findViewById2(R.id.contact_caiyin_setting_btn);
@@ -158,7 +158,7 @@ public class ContactCaiyinView extends ActivityView {
 								LogUtil.debug("查询设置信息成功");
 								bindSettingInfo(csr);
 								if (csr.getContent() != null && csr.getContent().getContentText() != null) {// 设置了一段话
-									loadingView13.hide();
+									loadingView.hide();
 									settingButton.setVisibility(View.VISIBLE);
 									gifView.setVisibility(View.GONE);
 									caiyinTextView.setVisibility(View.VISIBLE);
@@ -171,13 +171,13 @@ public class ContactCaiyinView extends ActivityView {
 								// else-branch downloads an image.
 								if (!StringUtil.isEmpty(csr.picId) && csr.picId.length() > 2
 									&& "97".equals(csr.picId.substring(0, 2))) {// 视频类彩印
-									loadingView13.hide();
+									loadingView.hide();
 									settingButton.setVisibility(View.VISIBLE);
 									gifView.setBackgroundResource(R.drawable.dongtai_diy_video_bg);
 
 								} else if (!StringUtil.isEmpty(csr.picId) && csr.picId.length() > 2
 									&& "88".equals(csr.picId.substring(0, 2))) {// 视频类彩印
-									loadingView13.hide();
+									loadingView.hide();
 									settingButton.setVisibility(View.VISIBLE);
 									gifView.setBackgroundResource(R.drawable.video_de_gb);
 
@@ -204,7 +204,7 @@ public class ContactCaiyinView extends ActivityView {
 						initLayout();
 					} else {
 						LogUtil.debug("查询屏显失败");
-						loadingView13.hide();
+						loadingView.hide();
 						gifView.setBackgroundResource(R.drawable.default_full_img);
 					}
 				}
@@ -212,7 +212,7 @@ public class ContactCaiyinView extends ActivityView {
 			// Every image load ends here, whether it succeeded or failed, so this is where the
 			// loading view is hidden.
 			case 4129:// 详情图片显示
-				loadingView13.hide();
+				loadingView.hide();
 				if (result != null && result.isSuccessed()) {
 					settingButton.setVisibility(View.VISIBLE);
 
@@ -313,7 +313,7 @@ public class ContactCaiyinView extends ActivityView {
 
 	/** 详情彩印设置为空 */
 	private void showEmptyView() {
-		loadingView13.hide();
+		loadingView.hide();
 		emptyView.setVisibility(View.VISIBLE);
 		settingButton.setVisibility(View.VISIBLE);
 		gifView.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class ContactCaiyinView extends ActivityView {
 
 						public void onSuccess() {
 							noLoginView.setVisibility(View.GONE);
-							loadingView13.show();
+							loadingView.show();
 							// After a successful login, the setting query is restarted through the
 							// host callback with the current settingType.
 							callback.onResult(4098, null);
@@ -532,7 +532,7 @@ public class ContactCaiyinView extends ActivityView {
 			LogUtil.debug("获取详情静态图片成功回掉");
 
 			{
-				loadingView13.hide();
+				loadingView.hide();
 				settingButton.setVisibility(View.VISIBLE);
 				// A recycled bitmap cannot be drawn, so it is handled like a missing one.
 				if (mBitmap == null || mBitmap.isRecycled()) {

@@ -66,7 +66,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
 
     SideBar sideBar = null;
 
-    private CommonLoadingView loadingView14;
+    private CommonLoadingView loadingView;
     boolean searchEnabled = true;
     public ContactSearchView(Context context,ResultCallback callback) {
         super(context, callback);
@@ -203,8 +203,8 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     protected void initData() {
         flagSecond = AppSettings.getIsMatch();
         flagFirst = AppSettings.isSaveLogin();
-        loadingView14 = (CommonLoadingView) findViewById2(R.id.common_loading_view);
-        loadingView14.setLoadingText(R.string.loading_tip);
+        loadingView = (CommonLoadingView) findViewById2(R.id.common_loading_view);
+        loadingView.setLoadingText(R.string.loading_tip);
      // 获取屏幕宽度
         metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -247,11 +247,11 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
         return createBackPressTitle(R.string.contact_common_title);
     }
     private void showLoading() {
-        loadingView14.show();
+        loadingView.show();
     }
 
     private void hideLoading7() {
-        loadingView14.hide();
+        loadingView.hide();
     }
 
     /**

@@ -42,7 +42,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 	private Button submitButton;
 	private Button playButton;
 	private ImageView hintImageView;
-	private CommonLoadingView loadingView2;
+	private CommonLoadingView loadingView;
 	RelativeLayout feedbackLoadingLayout;
 	
 	@Override
@@ -66,7 +66,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		this.nameEditText.setText("diy-" + DateUtil.getCurrentTime("HHmmss"));
 		this.nameEditText.setSelection(this.nameEditText.getText().length());
 		feedbackLoadingLayout = (RelativeLayout) this.findViewById2(R.id.feedback_loading_id);
-		loadingView2 = (CommonLoadingView) this.findViewById2(R.id.common_loading_view);
+		loadingView = (CommonLoadingView) this.findViewById2(R.id.common_loading_view);
 		videoPlayView.setVideoPlayListener(new PlayListener());
 		this.nameEditText.addTextChangedListener(new TextWatcher(){
 
@@ -196,11 +196,11 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		}
 	});
 	private void showLoading(){
-		loadingView2.show();
+		loadingView.show();
 		feedbackLoadingLayout.setVisibility(View.VISIBLE);
 	}
 	private void hideLoading2(){
-		loadingView2.hide();
+		loadingView.hide();
 		feedbackLoadingLayout.setVisibility(View.GONE);
 	}
 	/**
@@ -214,8 +214,8 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 			ToastUtil.makeLongToast(activity, activity.getString(R.string.diy_record_upload_view_toast_four)).show();
 			return;
 		}
-		loadingView2.setBackgroundColor(Color.parseColor("#88000000"));
-		loadingView2.setGreyLoadingText(R.string.commiting_loading);
+		loadingView.setBackgroundColor(Color.parseColor("#88000000"));
+		loadingView.setGreyLoadingText(R.string.commiting_loading);
         showLoading();
 		new Thread(new Runnable() {
 			

@@ -52,7 +52,7 @@ public class DiyTextView extends ActivityView {
     private Button setButton;
     private TextView objectNameText;
     private RelativeLayout addLayout;
-    private CommonLoadingView loadingView4;
+    private CommonLoadingView loadingView;
     private TextView countText;
     private TextView tipText;
 
@@ -71,9 +71,9 @@ public class DiyTextView extends ActivityView {
 
     @Override
     protected void initData() {
-        loadingView4 = (CommonLoadingView) findViewById2(R.id.diy_picture_loading_view);
-        loadingView4.setBackColor(activity.getResources().getColor(R.color.background_color));
-        loadingView4.setGreyLoadingText(R.string.setting_tip);
+        loadingView = (CommonLoadingView) findViewById2(R.id.diy_picture_loading_view);
+        loadingView.setBackColor(activity.getResources().getColor(R.color.background_color));
+        loadingView.setGreyLoadingText(R.string.setting_tip);
         textEdit = (EditText) findViewById2(R.id.diy_text_edit_id);
         countText = (TextView) findViewById2(R.id.diy_text_num_id);
         tipText = (TextView) findViewById2(R.id.diy_text_tishi_id);
@@ -301,7 +301,7 @@ public class DiyTextView extends ActivityView {
         public boolean handleMessage(Message msg) {
 
             // hideLoading runs for every code before the switch, including 3 and 4136, which then
-            // show loadingView4.
+            // show loadingView.
             hideLoading();
             switch (msg.what) {
 
@@ -320,7 +320,7 @@ public class DiyTextView extends ActivityView {
                     } else {
                         AppSettings.showError(activity.getString(R.string.text_setting_suc));
                     }
-                    loadingView4.hide();
+                    loadingView.hide();
                     // On success the setting-success screen opens and this screen finishes.
                     IntentLauncher.openSettingSuccess(activity, StringUtil2.getInviteContent(activity), 4112);
                     activity.finish();
@@ -328,7 +328,7 @@ public class DiyTextView extends ActivityView {
                     break;
 
                 case 4103:
-                    loadingView4.hide();
+                    loadingView.hide();
                     if (!TextUtils.isEmpty(tipMessage)) {
                         ToastUtil.showShortToast(activity, tipMessage);
                         tipMessage = "";
@@ -339,11 +339,11 @@ public class DiyTextView extends ActivityView {
                     break;
 
                 case 3:
-                    loadingView4.show();
+                    loadingView.show();
                     break;
 
                 case 4:
-                    loadingView4.hide();
+                    loadingView.hide();
                     break;
 
                 case 4113:
@@ -361,7 +361,7 @@ public class DiyTextView extends ActivityView {
                     break;
 
                 case 4136:
-                    loadingView4.show();
+                    loadingView.show();
                     break;
 
                 case 4137:

@@ -63,7 +63,7 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 	
 	DIYTouchImageView bubbleView;
 	
-	private CommonLoadingView loadingView3;	//上传提示
+	private CommonLoadingView loadingView;	//上传提示
 	
 	private Animation inFromLeftAnim;
 	private Animation outToRightAnim;
@@ -200,11 +200,11 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 		// The default name "diy-" plus HHmmss, e.g. "diy-143005", is exactly 10 characters, the
 		// most the name watcher allows.
 		nameEdit.setText("diy-"+DateUtil.formatDate("HHmmss"));
-		loadingView3 = (CommonLoadingView) findViewById2(R.id.common_loading_view);
+		loadingView = (CommonLoadingView) findViewById2(R.id.common_loading_view);
 		//加载的背景色
-		loadingView3.setBackColor(activity.getResources().getColor(R.color.status_background_color));	
+		loadingView.setBackColor(activity.getResources().getColor(R.color.status_background_color));	
 		//加载的文本
-		loadingView3.setGreyLoadingText(R.string.uploading_loading);
+		loadingView.setGreyLoadingText(R.string.uploading_loading);
 		
 		backButton = (ImageView) findViewById2(R.id.manage_diy_upload_back_id);
 		
@@ -527,11 +527,11 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 	}
 	
 	private void showLoading() {//显示加载
-		loadingView3.show();
+		loadingView.show();
 	}
 
 	private void hideLoading3() {//隐藏加载
-		loadingView3.hide();
+		loadingView.hide();
 	}
 	
 	private void initAnimations(){ //初始化动画

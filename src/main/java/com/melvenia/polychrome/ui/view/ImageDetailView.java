@@ -61,7 +61,7 @@ public class ImageDetailView extends ActivityView {
 
 	public GifView imageGif;
 
-	public CommonLoadingView loadingView5;
+	public CommonLoadingView loadingView;
 
 	private TextView offersText;
 
@@ -103,7 +103,7 @@ public class ImageDetailView extends ActivityView {
 		picNameText = (TextView) findViewById2(R.id.pic_name);
 
 		detailScroll = (ScrollView) findViewById2(R.id.gallery_detail_view_layout);
-		loadingView5 = (CommonLoadingView) findViewById2(R.id.image_loading);
+		loadingView = (CommonLoadingView) findViewById2(R.id.image_loading);
 		offersText = (TextView) findViewById2(R.id.gallery_special_offers_id);
 		guideImage = (ImageView) findViewById2(R.id.gallery_detail_guide_id);
 		reviewButton = (Button) findViewById2(R.id.gallery_review_btn);
@@ -124,9 +124,9 @@ public class ImageDetailView extends ActivityView {
 		imageGif.setLayoutParams(params);
 		imageGif.setGifImageType(GifView.GifDisplayType.ANIMATION);
 		guideImage.setLayoutParams(params);
-		loadingView5.setLoadingText(R.string.gallery_loading_picture_tip);
-		loadingView5.setLayoutParams(params);
-		loadingView5.show();
+		loadingView.setLoadingText(R.string.gallery_loading_picture_tip);
+		loadingView.setLayoutParams(params);
+		loadingView.show();
 
 		supportText = (TextView) findViewById2(R.id.pic_like_num_id);
 		flowerButton = (Button) findViewById2(R.id.gallery_flower_btn);
@@ -260,7 +260,7 @@ public class ImageDetailView extends ActivityView {
 		case 4129:
 			// The loading view is hidden on success and failure alike. The review button refuses
 			// to open while it is visible.
-			loadingView5.hide();
+			loadingView.hide();
 			if (result != null && result.isSuccessed()) {
 
 			} else {
@@ -371,7 +371,7 @@ public class ImageDetailView extends ActivityView {
 				StatisticsManager.getInstance().logResLocationAccessClick(activity, 1, "0", "1");
 				
 				// Previewing needs the main image, so it is blocked until loading finishes.
-				if(loadingView5.getVisibility() == View.VISIBLE){
+				if(loadingView.getVisibility() == View.VISIBLE){
 					ToastUtil.showToast(activity, "正在加载中,请稍候预览...");
 					return ;
 				}

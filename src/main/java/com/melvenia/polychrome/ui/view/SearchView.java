@@ -75,7 +75,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
     private View				  noResultView;
     private TextView totalCountText;
     private View totalHeadLayout;
-    private CommonLoadingView loadingView7;
+    private CommonLoadingView loadingView;
     private CommonRefreshView refreshView4;
 
     private View keywordLayout;
@@ -134,7 +134,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
         newButton=  findViewById2(R.id.search_new_imgbtn);
         newHotLayout = this.findViewById2(R.id.newhot_layout);
         searchButton =  findViewById2(R.id.search_btn);
-        loadingView7 =  (CommonLoadingView) findViewById2(R.id.search_loadingview);
+        loadingView =  (CommonLoadingView) findViewById2(R.id.search_loadingview);
         searchEdit = (EditText)  findViewById2(R.id.search_et);
         noResultView =  findViewById2(R.id.no_search_result_view);
         resultListView = (ScollLoadListView1)  findViewById2(R.id.search_listview);
@@ -289,7 +289,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
 
             // Both are reset before any branch, so every outcome, including failure, lets
             // searching, category switching and load-more run again.
-            loadingView7.hide();
+            loadingView.hide();
             searching = false;
             if (result != null && result.isSuccessed()) {
                 LogUtil.log("success");
@@ -669,7 +669,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             		searchType = 0;
             		categoryButton.setText("全部");
             		dismissCategoryMenu();
-            		loadingView7.show();
+            		loadingView.show();
             		doSearch();
 				}
             	break;
@@ -681,7 +681,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             		searchType = 1;
             		categoryButton.setText("图片");
             		dismissCategoryMenu();
-            		loadingView7.show();
+            		loadingView.show();
             		doSearch();
             		
 				}
@@ -692,7 +692,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             		searchType = 2;
             		categoryButton.setText("视频");
             		dismissCategoryMenu();
-            		loadingView7.show();
+            		loadingView.show();
             		doSearch();
 				}
             	break;
@@ -702,7 +702,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             		searchType = 3;
             		categoryButton.setText("文本");
             		dismissCategoryMenu();
-            		loadingView7.show();
+            		loadingView.show();
             		doSearch();
 				}
             	break;
@@ -749,7 +749,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             if(searchBiz.insertSearchHistory(keywords)){
                 LogUtil.log("搜索插入数据成功了");
             }
-            loadingView7.show();
+            loadingView.show();
             newHotLayout.setVisibility(View.GONE);
             noResultView.setVisibility(View.GONE);
             refreshView4.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class TopicListView extends ActivityView {
 	private ScollLoadListView1 topicListView;
 	private TopicGalleryAdapter2 topicAdapter;
-	private CommonLoadingView loadingView6;
+	private CommonLoadingView loadingView;
 
 	/**
 	 * Starts empty. A successful 4098 result replaces the whole list.
@@ -47,8 +47,8 @@ public class TopicListView extends ActivityView {
 
 	@Override
 	protected void initData() {
-		loadingView6 = (CommonLoadingView) findView(R.id.common_loading_view);
-		loadingView6.setLoadingText(R.string.loading_tip);
+		loadingView = (CommonLoadingView) findView(R.id.common_loading_view);
+		loadingView.setLoadingText(R.string.loading_tip);
 		topicListView = (ScollLoadListView1) findView(R.id.fragment_caiyinlibrary_lv);
 		// The loading view stays until onResult runs. The tag sent here, 4098, must match the
 		// case handled there.
@@ -191,11 +191,11 @@ public class TopicListView extends ActivityView {
 	};
 
 	public void showLoadingView() {
-		loadingView6.show();
+		loadingView.show();
 	}
 
 	public void hideLoadingView() {
-		loadingView6.hide();
+		loadingView.hide();
 	}
 
 	@Override

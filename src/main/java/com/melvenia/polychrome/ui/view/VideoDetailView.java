@@ -105,7 +105,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
     private int rowCount = 2;
     private ArrayList<CRSProfile> recommendProfiles = new ArrayList<CRSProfile>();
     private HaibaoGridAdapter3     recommendAdapter;
-    private CommonLoadingView      loadingView9;
+    private CommonLoadingView      loadingView;
     private CommonRefreshView      refreshView6;
     CaiYinVideoPlayView reviewVideoView;
 
@@ -160,14 +160,14 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
 
         recommendGridView = (ScollLoadGridViewInScollView) findViewById2(R.id.video_recommend_haibao_listview_like);
 
-        loadingView9 = (CommonLoadingView) findViewById2(R.id.youlikeLoadingview);
+        loadingView = (CommonLoadingView) findViewById2(R.id.youlikeLoadingview);
         refreshView6 = (CommonRefreshView) findViewById2(R.id.youlikerefreshview);
-        loadingView9.show();
+        loadingView.show();
         refreshView6.setRefreshOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshView6.setVisibility(View.GONE);
-                loadingView9.show();
+                loadingView.show();
                 // 重新加载推荐列表
                 callback.onResult(4134, new int[]{0, 6});
             }
@@ -564,7 +564,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 }
                 break;
             case 4134:// 推荐列表
-                loadingView9.hide();
+                loadingView.hide();
                 if (result != null && result.isSuccessed()) {
                     CRSProfileList t = (CRSProfileList) result.getAttachObj();
                     ArrayList<CRSProfile> list = null;
