@@ -49,7 +49,7 @@ public class BoxTopicView
   private TextView titleText;
   private Button backButton;
   private Button useButton;
-  Button titleRightButton3;
+  Button titleUseButton;
   private CommonLoadingView loadingView;
   private CommonRefreshView topicRefreshView;
   private TextView tipText;
@@ -356,9 +356,9 @@ public class BoxTopicView
   protected View createTitleView()
   {
     View titleView = createBackPressTitle(R.string.text_box_title);
-    this.titleRightButton3 = ((Button)titleView.findViewById(R.id.titleRightBtn));
-    this.titleRightButton3.setVisibility(View.VISIBLE);
-    this.titleRightButton3.setText(R.string.use_box);
+    this.titleUseButton = ((Button)titleView.findViewById(R.id.titleRightBtn));
+    this.titleUseButton.setVisibility(View.VISIBLE);
+    this.titleUseButton.setText(R.string.use_box);
     return titleView;
   }
   
@@ -394,7 +394,7 @@ public class BoxTopicView
   @Override
   protected void initEvents()
   {
-    this.titleRightButton3.setOnClickListener(this.clickListener);
+    this.titleUseButton.setOnClickListener(this.clickListener);
   }
   
   /**

@@ -73,7 +73,7 @@ public class MyStatusPage extends ActivityView {
 	int endHour = 0;
 	int endMinute = 0;
 
-	Button titleRightButton2;
+	Button titleSettingButton;
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
@@ -163,9 +163,9 @@ public class MyStatusPage extends ActivityView {
 	@Override
 	protected View createTitleView() {
 		View view = createBackPressTitle(R.string.my_status);
-		titleRightButton2 = (Button) view.findViewById(R.id.titleRightBtn);
-		titleRightButton2.setVisibility(View.VISIBLE);
-		titleRightButton2.setText(R.string.title_setting);
+		titleSettingButton = (Button) view.findViewById(R.id.titleRightBtn);
+		titleSettingButton.setVisibility(View.VISIBLE);
+		titleSettingButton.setText(R.string.title_setting);
 		return view;
 	}
 
@@ -184,7 +184,7 @@ public class MyStatusPage extends ActivityView {
 	@Override
 	protected void initEvents() {
 		cancelStatusButton.setOnClickListener(clickListener);
-		titleRightButton2.setOnClickListener(clickListener);
+		titleSettingButton.setOnClickListener(clickListener);
 		statusListView.setOnItemClickListener(itemClickListener);
 
 	}
