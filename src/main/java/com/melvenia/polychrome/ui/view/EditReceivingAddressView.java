@@ -68,10 +68,10 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 				saveButton.setText("保存并使用");
 				saveButton.setEnabled(true);
 				Bundle b = mg.getData();
-				Intent intent5 = activity.getIntent();
-				String msg2 = b.getString("msg");
-				ToastUtil.makeToast(activity, msg2).show();
-				activity.setResult(1, intent5);
+				Intent intent = activity.getIntent();
+				String message = b.getString("msg");
+				ToastUtil.makeToast(activity, message).show();
+				activity.setResult(1, intent);
 				activity.finish();
 				break;
 			}
@@ -86,10 +86,10 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 			{
 				deleteLayout.setEnabled(true);
 				Bundle b = mg.getData();
-				Intent intent6 = activity.getIntent();
-				String msg3 = b.getString("msg");
-				ToastUtil.makeToast(activity, msg3).show();
-				activity.setResult(0, intent6);
+				Intent intent = activity.getIntent();
+				String message = b.getString("msg");
+				ToastUtil.makeToast(activity, message).show();
+				activity.setResult(0, intent);
 				activity.finish();
 				break;
 			}

@@ -274,17 +274,17 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                     // The phone number is appended directly to the base URL. The template gets no
                     // login status and an empty id.
                     String url = AppSettings.loginUrl + AppSettings.getPhoneNum();
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("templateName", "兑换");
-                    intent2.putExtra("templateUrl", url);
-                    intent2.putExtra("hasTemplateLoginStatus", false);
-                    intent2.putExtra("templateId", "");
-                    intent2.setClass(activity, PBSTemplateActivity.class);
-                    activity.startActivity(intent2);
+                    Intent convertIntent = new Intent();
+                    convertIntent.putExtra("templateName", "兑换");
+                    convertIntent.putExtra("templateUrl", url);
+                    convertIntent.putExtra("hasTemplateLoginStatus", false);
+                    convertIntent.putExtra("templateId", "");
+                    convertIntent.setClass(activity, PBSTemplateActivity.class);
+                    activity.startActivity(convertIntent);
                     break;
                 case R.id.fenzhong_convert_records:
-                    Intent intent3 = new Intent(activity, ExchangeHistoryActivity.class);
-                    activity.startActivity(intent3);
+                    Intent historyIntent = new Intent(activity, ExchangeHistoryActivity.class);
+                    activity.startActivity(historyIntent);
                     break;
                 case R.id.my_fenzhong_btn:
                     StatisticsManager.getInstance().logResLocationAccessClick(activity,
@@ -296,8 +296,8 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                         // because that callback only shows the one-time tip.
                         boolean isHas = SharedPreferencesSDKUtil.loadHasFZSF(activity);
                         if (isHas) {
-                            Intent intent1 = new Intent(activity, FocusActivity.class);
-                            activity.startActivity(intent1);
+                            Intent focusIntent = new Intent(activity, FocusActivity.class);
+                            activity.startActivity(focusIntent);
                         } else {
                             ToastUtil.showToast(activity, activity.getString(R.string.no_fz_tip));
                         }

@@ -221,8 +221,8 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mark_strange_phone_btn:
-			Intent intent1 = new Intent(activity, MarkStrangePhoneActivity.class);
-			activity.startActivityForResult(intent1, 1);
+			Intent intent = new Intent(activity, MarkStrangePhoneActivity.class);
+			activity.startActivityForResult(intent, 1);
 			break;
 		case R.id.add_new_cate_tv:
 			final CustomCategoryDialog dialog = new CustomCategoryDialog(activity,

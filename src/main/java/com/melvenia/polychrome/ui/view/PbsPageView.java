@@ -174,9 +174,9 @@ public class PbsPageView extends ActivityView {
 					} else if (StringUtil.isNotEmpty(o_t) && o_t.equals("2")) {
 						Intent intent = new Intent(activity, MainActivity.class);
 						activity.startActivity(intent);
-						Intent intent2 = new Intent("com.ycx.recbroad");
-						intent2.putExtra("gototab", "recommend");
-						activity.sendBroadcast(intent2);
+						Intent broadcastIntent = new Intent("com.ycx.recbroad");
+						broadcastIntent.putExtra("gototab", "recommend");
+						activity.sendBroadcast(broadcastIntent);
 					}
 					PrintLog.i("url", "跳转中" + url);
 				} else {

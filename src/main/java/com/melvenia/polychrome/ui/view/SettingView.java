@@ -198,17 +198,17 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 				// After logging in here, the feedback screen opens directly; the screen is not
 				// refreshed.
 				if (AppSettings.isSaveLogin()) {
-					Intent intent2 = new Intent();
-					intent2.setClass(activity, FeedbackActivity.class);
-					activity.startActivity(intent2);
+					Intent feedbackIntent = new Intent();
+					feedbackIntent.setClass(activity, FeedbackActivity.class);
+					activity.startActivity(feedbackIntent);
 				} else {
 					LoginHelper.loginDefault(activity, false, new LoginCallback() {
 
 						@Override
 						public void onSuccess() {
-							Intent intent3 = new Intent();
-							intent3.setClass(activity, FeedbackActivity.class);
-							activity.startActivity(intent3);
+							Intent feedbackIntent = new Intent();
+							feedbackIntent.setClass(activity, FeedbackActivity.class);
+							activity.startActivity(feedbackIntent);
 						}
 
 						@Override

@@ -103,8 +103,8 @@ public class ShareSuccessView extends ActivityView {
 				activity.finish();
 				break;
 			case R.id.look_my_fenzhong:
-				Intent intent1 = new Intent(activity, FocusActivity.class);
-				activity.startActivity(intent1);
+				Intent intent = new Intent(activity, FocusActivity.class);
+				activity.startActivity(intent);
 				activity.finish();
 				break;
 			case R.id.more_imgbtn: // 分享更多
