@@ -217,7 +217,6 @@ public class AddAddressView extends ActivityView implements View.OnClickListener
 			case 0:
 				saveButton.setEnabled(true);
 				saveButton.setText("保存");
-				Intent intent1 = activity.getIntent();
 				ToastUtil.makeToast(context, "添加失败!请稍候重试!").show();
 				break;
 			}
