@@ -654,9 +654,9 @@ public class EventDetailView2 extends ActivityView
    /**
     * 在WebView中加载活动简介HTML func. 
     * @param webView
-    * @param str
+    * @param introHtml
     */
-   private void loadIntro(WebView webView,String str){
+   private void loadIntro(WebView webView,String introHtml){
 		// Intro HTML comes from campaign data. Form data and passwords are not saved, and zoom is
 		// off.
 		webView.getSettings().setSaveFormData(false);
@@ -671,9 +671,9 @@ public class EventDetailView2 extends ActivityView
 		// versions use loadDataWithBaseURL, which, unlike loadData, does not treat '#' and '%' in
 		// the content as URL escapes.
 		if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.GINGERBREAD_MR1){
-			webView.loadData("<html><body>"+str+"</body></html>", "text/html",  "UTF-8");
+			webView.loadData("<html><body>"+introHtml+"</body></html>", "text/html",  "UTF-8");
 		}else{
-			webView.loadDataWithBaseURL(null,"<html><body>"+str+"</body></html>", "text/html",  "utf-8", null);
+			webView.loadDataWithBaseURL(null,"<html><body>"+introHtml+"</body></html>", "text/html",  "utf-8", null);
 		} 
    }
 

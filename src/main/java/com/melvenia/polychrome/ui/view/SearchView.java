@@ -477,13 +477,13 @@ public class SearchView extends ActivityView implements LoadMoreListener{
 
     /**
      * Picks 10 distinct random indexes by redrawing any repeat, then adds those words in draw
-     * order. It needs str.length of at least 10.
+     * order. It needs words.length of at least 10.
      */
-    private void fillKeywords(KeywordsFlow keywordsFlow, String[] str) {
+    private void fillKeywords(KeywordsFlow keywordsFlow, String[] words) {
         Random rd = new Random();
         int randomCount=10;
         int index = 0;
-        int max = str.length;
+        int max = words.length;
         List<Integer> randomList=new ArrayList<Integer>();
         for (int i = 0; i < randomCount; i++) {
             index = rd.nextInt(max);
@@ -496,7 +496,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
         }
         for(int j=0;j<randomList.size();j++)
         {
-        	keywordsFlow.addKeyword(str[randomList.get(j)]);
+        	keywordsFlow.addKeyword(words[randomList.get(j)]);
         }
         randomList.clear();
     }
@@ -527,14 +527,14 @@ public class SearchView extends ActivityView implements LoadMoreListener{
         private int selectionEnd;
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int i1, int count) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String editText = searchEdit.getText().toString();
-            String s1 = stripSpecialChars(editText);
+            String cleanText = stripSpecialChars(editText);
 
             // Stripping calls setText, which re-enters this watcher at once with the cleaned text;
             // that nested call takes the else branch, so this one skips it.
-            if (!editText.equals(s1)) {
-                searchEdit.setText(s1);
+            if (!editText.equals(cleanText)) {
+                searchEdit.setText(cleanText);
                 ToastUtil.showShortToast(context, "不能够输入特殊字符");
             } else {
                 canRefresh = false;
@@ -868,17 +868,17 @@ public class SearchView extends ActivityView implements LoadMoreListener{
 	    TextView  wordText = null;
 	}
 
-	public SearchWordAdapter(Context c, ArrayList<String> w) {
+	public SearchWordAdapter(Context context, ArrayList<String> words) {
 	    super();
-	    this.words = w;
-	    this.context = c;
+	    this.words = words;
+	    this.context = context;
 	}
 
 	/**
 	 * Replaces the list reference without copying; the caller must call notifyDataSetChanged.
 	 */
-	public void setData(ArrayList<String> w, boolean showHistory) {
-	    this.words = w;
+	public void setData(ArrayList<String> words, boolean showHistory) {
+	    this.words = words;
 	    showingHistory = showHistory;
 	}
 
