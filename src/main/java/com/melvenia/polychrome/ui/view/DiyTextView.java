@@ -183,8 +183,8 @@ public class DiyTextView extends ActivityView {
 
                 case R.id.text_review_btn:
 
-                    String str = textEdit.getText().toString();
-                    if (StringUtil2.isBlank(str)) {
+                    String inputText = textEdit.getText().toString();
+                    if (StringUtil2.isBlank(inputText)) {
                         ToastUtil.showToast(activity, activity.getString(R.string.diy_test_view_toast_three));
                     } else {
                         // 浮出预览层
@@ -194,7 +194,7 @@ public class DiyTextView extends ActivityView {
                         View reviewView = inflater.inflate(R.layout.review_text, null);
 
                         TextView reviewText = (TextView) reviewView.findViewById(R.id.review_text_tv);
-                        reviewText.setText(str);
+                        reviewText.setText(inputText);
 
                         reviewView.findViewById(R.id.review_text_view).setOnClickListener(new View.OnClickListener() {
 
@@ -392,11 +392,11 @@ public class DiyTextView extends ActivityView {
                 @Override
                 public void run() {
 
-                    String str = textEdit.getText().toString();
+                    String inputText = textEdit.getText().toString();
 
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(inputText)) {
                         CaiYinMarketBiz biz = new CaiYinMarketBiz(activity);
-                        ResultUtil<DIYTextResult> suggestion = biz.getContentDiySuggestion(str);
+                        ResultUtil<DIYTextResult> suggestion = biz.getContentDiySuggestion(inputText);
 
                         if (suggestion != null && suggestion.isSuccessed()) {
                             // A non-empty response message is shown even when processing

@@ -376,9 +376,9 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
             if (shareText != null && !shareText.equals("")) {
                 statBuffer.append(shareText);
 
-                String string = StringUtil2.getDefaultInviteContent(activity);
-                if (!StringUtil2.isBlank(string) && string.indexOf("http") != -1) {
-                    String url = string.substring(string.indexOf("http"));
+                String defaultContent = StringUtil2.getDefaultInviteContent(activity);
+                if (!StringUtil2.isBlank(defaultContent) && defaultContent.indexOf("http") != -1) {
+                    String url = defaultContent.substring(defaultContent.indexOf("http"));
                     statBuffer.append(url);
                 } else {
                     statBuffer.append(activity.getString(R.string.polychrome_friends_invite_default_url));
