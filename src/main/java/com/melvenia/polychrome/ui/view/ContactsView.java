@@ -110,8 +110,8 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
 		public void onClick(View v) {
 			// Goes to the invite-ways screen if ShareUtil reports one. Otherwise it opens group
 			// creation with extra "from" set to "1".
-			boolean b = ShareUtil.isWeChatInstalled(ContactsView.this.activity);
-			if (b) {// 跳转到邀请方式界面
+			boolean weChatInstalled = ShareUtil.isWeChatInstalled(ContactsView.this.activity);
+			if (weChatInstalled) {// 跳转到邀请方式界面
 				Intent intent = new Intent(ContactsView.this.activity, InviteFriendWaysActivity.class);
 				ContactsView.this.activity.startActivity(intent);
 			} else {// 否则跳转到创建群

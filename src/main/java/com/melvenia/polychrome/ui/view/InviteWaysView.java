@@ -124,8 +124,8 @@ public class InviteWaysView extends ActivityView {
 	
 						}
 						
-						String str = builder.a(vcard, 2);
-						fw.write(str);
+						String vcardText = builder.a(vcard, 2);
+						fw.write(vcardText);
 						// Closed before sharing so the whole card is on disk when another app
 						// reads the file.
 						fw.close();

@@ -60,17 +60,17 @@ public class JifenDescriptionView extends ActivityView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.log("shouldOverrideUrlLoading:url="+url);
-                boolean b =false;
+                boolean handled =false;
                 // Returning true keeps the WebView from loading this URL itself. Other URLs get
                 // the default handling.
                 if( url != null && url.endsWith("/jump2convert") ) {//url以"/jump2convert"结尾时打开兑换漫币界面
                     Intent intent =new Intent(activity,ConvertToManbiActivity.class);
                     activity.startActivity(intent);
-                    b=true;
+                    handled=true;
                 }else {
-                    b = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 }
-                return b;
+                return handled;
             }
 
             @Override
