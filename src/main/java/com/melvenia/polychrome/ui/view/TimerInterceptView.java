@@ -97,8 +97,8 @@ public class TimerInterceptView extends ActivityView implements
 			// commas. Three entries give three labels with two commas.
 			String[] weeks = week.split("-");
 			String day = "";
-			for (String str : weeks) {
-				day += str.substring(2) + ",";
+			for (String entry : weeks) {
+				day += entry.substring(2) + ",";
 			}
 			// Drops the trailing comma added by the last loop pass.
 			day = day.substring(0, day.length() - 1);
@@ -177,8 +177,8 @@ public class TimerInterceptView extends ActivityView implements
 					} else {
 						String[] weeks = week.split("-");
 						String day = "";
-						for (String str : weeks) {
-							day += str.substring(2) + ",";
+						for (String entry : weeks) {
+							day += entry.substring(2) + ",";
 						}
 						day = day.substring(0, day.length() - 1);
 						repeatText.setText(day);

@@ -481,19 +481,19 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
      */
     public void setAvatarFromPath(String picPath) {
 
-        Bitmap b = AvatarLoader.decodeBitmap(picPath);
+        Bitmap bitmap = AvatarLoader.decodeBitmap(picPath);
         try {
-            if (b != null) {
+            if (bitmap != null) {
                 AvatarLoader.saveBitmap(FileManager.getTempFolderPath(),
-                        photoFileName, b, true);
+                        photoFileName, bitmap, true);
                 avatarPath = FileManager.getTempFolderPath()
                         + photoFileName;
 
                 avatarView.setImageBitmap(AvatarLoader
                         .decodeBitmap(avatarPath));
 
-                if (b != null && b.isRecycled()) {
-                    b.recycle();
+                if (bitmap != null && bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
             } else {
                 ToastUtil.showToast(context, context.getString(R.string.loading_touxiang_fail));
@@ -613,9 +613,9 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                 ResultUtil<GetAllLableInfo> result = caiYinCommonBiz.getAllInterestLableInfo();
 
                 if (result != null && result.isSuccessed()) {
-                    GetAllLableInfo obj = result.getAttachObj();
-                    if (obj != null && obj.contentLableList != null) {
-                        LableList mLableList = obj.contentLableList;
+                    GetAllLableInfo labelInfo = result.getAttachObj();
+                    if (labelInfo != null && labelInfo.contentLableList != null) {
+                        LableList mLableList = labelInfo.contentLableList;
                         if (mLableList != null) {
                             ArrayList<Lable> lableList = mLableList.lableList;
                             if (lableList != null && lableList.size() > 0) {
