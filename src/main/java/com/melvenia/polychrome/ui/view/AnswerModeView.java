@@ -218,12 +218,12 @@ public class AnswerModeView extends ActivityView {
 	        View view = mLi.inflate(R.layout.hdanswer_view, null);
 	        hdGrid = (GridView) view.findViewById(R.id.hdgridview);
 	        
-	        View view1 = mLi.inflate(R.layout.ananswer_view, null);
-	        anGrid = (GridView) view1.findViewById(R.id.angridview);
+	        View anView = mLi.inflate(R.layout.ananswer_view, null);
+	        anGrid = (GridView) anView.findViewById(R.id.angridview);
 	        
 	        final ArrayList<View> views = new ArrayList<View>();  
 	        views.add(view);  
-	        views.add(view1);  
+	        views.add(anView);  
 	        // Pages over two fixed, pre-inflated views. instantiateItem returns the view itself,
 	        // so the identity check in isViewFromObject matches it.
 	        pagerAdapter = new PagerAdapter() {  

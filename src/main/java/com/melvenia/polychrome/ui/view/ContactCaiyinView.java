@@ -340,15 +340,15 @@ public class ContactCaiyinView extends ActivityView {
 						}
 						if (contact.getPhone() != null && (contact.getPhone()).size() > 0) {
 							ArrayList<PhoneNumber> phones = contact.getPhone();
-							for (PhoneNumber obj : phones) {
-								sb.append(obj.getTypeStr() + "：" + obj.getNumber() + "\n");
+							for (PhoneNumber phone : phones) {
+								sb.append(phone.getTypeStr() + "：" + phone.getNumber() + "\n");
 							}
 
 						}
 						if (contact.getEmail() != null && (contact.getEmail()).size() > 0) {
 							ArrayList<EmailAddress> emailList = contact.getEmail();
-							for (EmailAddress obj : emailList) {
-								sb.append(obj.getTypeStr() + "：" + obj.getAddress() + "\n");
+							for (EmailAddress email : emailList) {
+								sb.append(email.getTypeStr() + "：" + email.getAddress() + "\n");
 							}
 						}
 						intent.putExtra("content", sb.toString());

@@ -272,7 +272,7 @@ public class ContactSelectView extends ActivityView implements
 					} else {
 						// Other entry points ask for confirmation first. On confirm, a background
 						// thread gathers the numbers and hands them to callback code 16.
-						View.OnClickListener l1 = new View.OnClickListener() {
+						View.OnClickListener confirmListener = new View.OnClickListener() {
 							public void onClick(android.view.View v) {
 
 								Thread t = new Thread(new Runnable() {
@@ -305,7 +305,7 @@ public class ContactSelectView extends ActivityView implements
 								confirmDialog.dismiss();
 							}
 						};
-						View.OnClickListener l2 = new View.OnClickListener() {
+						View.OnClickListener cancelListener = new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								confirmDialog.dismiss();
@@ -320,9 +320,9 @@ public class ContactSelectView extends ActivityView implements
 								DialogType.TIP,
 								activity.getString(R.string.blackrecord_view_message_one),
 								activity.getString(R.string.polychrome_friends_invite_sure),
-								l1,
+								confirmListener,
 								activity.getString(R.string.polychrome_friends_invite_cancel),
-								l2);
+								cancelListener);
 						confirmDialog.show();
 					}
 
