@@ -228,30 +228,30 @@ public class PermissionGuideView extends ActivityView {
         switch (securityType) {
             case 1:
 
-                String string = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
+                String package360 = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
                         "360");
-                startPackageActivity(activity.getApplicationContext(), string);
+                startPackageActivity(activity.getApplicationContext(), package360);
                 break;
             case 2:
-                String string1 = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
+                String packageLbe = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
                         "lbe");
-                startPackageActivity(activity.getApplicationContext(), string1);
+                startPackageActivity(activity.getApplicationContext(), packageLbe);
 
                 break;
             case 3:
-                String string2 = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
+                String packageTengxun = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
                         "tengxun");
-                startPackageActivity(activity.getApplicationContext(), string2);
+                startPackageActivity(activity.getApplicationContext(), packageTengxun);
                 break;
             case 4:
-                String string3 = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
+                String packageBaidu = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
                         "baidu");
-                startPackageActivity(activity.getApplicationContext(), string3);
+                startPackageActivity(activity.getApplicationContext(), packageBaidu);
                 break;
             case 5:
-                String string4 = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
+                String packageLiebao = SharedPreferencesSDKUtil.getPermissionPkgUrl(MyApp.getInstance(),
                         "liebao");
-                startPackageActivity(activity.getApplicationContext(), string4);
+                startPackageActivity(activity.getApplicationContext(), packageLiebao);
                 break;
             default:
                 break;
