@@ -182,18 +182,18 @@ public class BlacklistManageView extends ActivityView {
 					View.OnClickListener onClickListener = new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							final String s1 = manageView.inputDialog
+							final String mobile = manageView.inputDialog
 									.getInputText();
 							// Null or empty input shows a tip and sends no request. The dialog is
 							// dismissed in both cases.
-							if (s1 != null && !s1.equals("")) {
+							if (mobile != null && !mobile.equals("")) {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
 										manageView.handler.sendEmptyMessage(HANDLER_ADDING);
 										ArrayList<UserContent> userContents = new ArrayList<UserContent>();
 										UserContent us = new UserContent();
-										us.setUserMobile(s1);
+										us.setUserMobile(mobile);
 										userContents.add(us);
 										// The request runs on a worker thread. Results come back
 										// as handler messages, so toasts and the loading view

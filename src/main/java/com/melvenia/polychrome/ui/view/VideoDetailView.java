@@ -516,8 +516,8 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                     ToastUtil.showToast(activity, R.string.gallery_detail_add_collect_suc);
                 } else {
                     if (result != null) {
-                        String message1 =  (String)result.getAttachObj();
-                        ToastUtil.showToast(activity, message1);
+                        String message =  (String)result.getAttachObj();
+                        ToastUtil.showToast(activity, message);
                     }
                 }
                 break;
