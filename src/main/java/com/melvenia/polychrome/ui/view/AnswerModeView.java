@@ -44,8 +44,8 @@ public class AnswerModeView extends ActivityView {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 				case R.id.manage_answer_mode_back_id:
 					Intent intent = new Intent();
 					// Back always returns RESULT_OK with this fixed mode name as the extra.
@@ -228,8 +228,8 @@ public class AnswerModeView extends ActivityView {
 	        // so the identity check in isViewFromObject matches it.
 	        pagerAdapter = new PagerAdapter() {  
 	            @Override  
-	            public boolean isViewFromObject(View arg0, Object arg1) {  
-	                return arg0 == arg1;  
+	            public boolean isViewFromObject(View view, Object object) {  
+	                return view == object;  
 	            }  
 	            @Override  
 	            public int getCount() {  
@@ -267,11 +267,11 @@ public class AnswerModeView extends ActivityView {
 				// Keeps the two tab button backgrounds in step when the page is swiped, matching
 				// what the click handler sets.
 				@Override
-				public void onPageSelected(int arg0) {
-					if (arg0 == 0) {
+				public void onPageSelected(int position) {
+					if (position == 0) {
 						hdButton.setBackgroundResource(R.drawable.btn_left_sel);
 						anButton.setBackgroundResource(R.drawable.btn_right);
-					} else if (arg0 == 1) {
+					} else if (position == 1) {
 						hdButton.setBackgroundResource(R.drawable.btn_left);
 						anButton.setBackgroundResource(R.drawable.btn_right_sel);
 					}

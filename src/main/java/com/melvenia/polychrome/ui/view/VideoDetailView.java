@@ -243,10 +243,10 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
         });
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 //让点击的item居中显示
-                int left = (int) (arg1.getLeft()+arg1.getWidth()/2.0-ScreenUtil.screenWidth/2.0);
+                int left = (int) (view.getLeft()+view.getWidth()/2.0-ScreenUtil.screenWidth/2.0);
                 scrollView.smoothScrollTo(left, 0);
             }
         });
@@ -841,7 +841,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
                 String temp = greetingEditText.getText().toString();
 
@@ -852,8 +852,8 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 int maxCharNum = 62;
                 if (temp.length() > maxCharNum) {
                     ToastUtil.showToast(activity, activity.getString(R.string.diy_text_content_length_tip_str, maxCharNum));
-                    arg0 = arg0.subSequence(0, maxCharNum);
-                    greetingEditText.setText(arg0);
+                    s = s.subSequence(0, maxCharNum);
+                    greetingEditText.setText(s);
                     // setText moves the cursor to the start, so it is placed back at the end of
                     // the cut text.
                     greetingEditText.setSelection(greetingEditText.getText().toString().length());
