@@ -545,8 +545,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                 v.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v2) {
-                        removeMyLabelView(v2);
+                    public void onClick(View labelView) {
+                        removeMyLabelView(labelView);
                         myLabels.remove(label);
                         addHotLabel(label);
 
@@ -576,8 +576,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
         v.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View v2) {
-                removeMyLabelView(v2);
+            public void onClick(View labelView) {
+                removeMyLabelView(labelView);
                 myLabels.remove(label);
                 addHotLabel(currentLabel);
 
@@ -591,10 +591,10 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
     /**
      * 删除已选中的标签
      *
-     * @param v2
+     * @param labelView
      */
-    private void removeMyLabelView(View v2) {
-        myLabelsGroup.removeView(v2);
+    private void removeMyLabelView(View labelView) {
+        myLabelsGroup.removeView(labelView);
     }
 
     /**
@@ -674,8 +674,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                 v.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View v2) {
-                        removeHotLabelView(v2);
+                    public void onClick(View labelView) {
+                        removeHotLabelView(labelView);
                         addMyLabel(label);
                     }
 
@@ -701,8 +701,8 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
         v.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View v2) {
-                removeHotLabelView(v2);
+            public void onClick(View labelView) {
+                removeHotLabelView(labelView);
                 addMyLabel(currentLabel);
             }
 
@@ -713,10 +713,10 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
     /**
      * 移除掉不被选中的view控件
      *
-     * @param v2
+     * @param labelView
      */
-    private void removeHotLabelView(View v2) {
-        hotLabelsGroup.removeView(v2);
+    private void removeHotLabelView(View labelView) {
+        hotLabelsGroup.removeView(labelView);
     }
 
     /**
