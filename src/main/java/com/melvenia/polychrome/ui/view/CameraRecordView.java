@@ -169,7 +169,7 @@ public class CameraRecordView extends ActivityView implements
 
 		protected Boolean recordInBackground(Void... params) {
 			// Drops any queued "started" message before a new prepare begins.
-			handler5.removeMessages(1);
+			handler.removeMessages(1);
 			boolean prepared = prepareRecorder();
 
 			if (prepared) {
@@ -180,7 +180,7 @@ public class CameraRecordView extends ActivityView implements
 					recording = true;
 					Message msg = new Message();
 					msg.what = 1;
-					handler5.sendMessage(msg);
+					handler.sendMessage(msg);
 				} catch (Exception e) {
 					releaseRecorder();
 					ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
@@ -210,8 +210,8 @@ public class CameraRecordView extends ActivityView implements
 	 */
 	public void toggleRecording() {
 		recordButton.setEnabled(false);
-		handler5.removeMessages(1);
-		handler5.removeMessages(2);
+		handler.removeMessages(1);
+		handler.removeMessages(2);
 		if (recording) {
 			try {
 				if (recorder != null) {
@@ -246,7 +246,7 @@ public class CameraRecordView extends ActivityView implements
 	 * 1 means recording started: update the UI and schedule the auto-stop. 2 means stop and reset
 	 * to the idle state. 3 means the camera could not be opened.
 	 */
-	private Handler handler5 = new Handler(new Handler.Callback() {
+	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 1) {
@@ -266,10 +266,10 @@ public class CameraRecordView extends ActivityView implements
 						public void run() {
 							// The timer runs on its own thread, so it posts message 2 rather than
 							// touching the recorder itself.
-							handler5.removeMessages(2);
+							handler.removeMessages(2);
 							Message msg = new Message();
 							msg.what = 2;
-							handler5.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 					};
 					
@@ -371,7 +371,7 @@ public class CameraRecordView extends ActivityView implements
 		if (camera == null) {
 			camera = DiyRecordHelper.openCamera();
 			if (camera == null) {
-				handler5.sendEmptyMessage(3);
+				handler.sendEmptyMessage(3);
 				activity.finish();
 				return retValue;
 			}
@@ -531,10 +531,10 @@ public class CameraRecordView extends ActivityView implements
 		// While recording, stopping is routed through message 2, the same path as the auto-stop.
 		// Otherwise everything is released immediately.
 		if(recording){
-			handler5.removeMessages(2);
+			handler.removeMessages(2);
 			Message msg = new Message();
 			msg.what = 2;
-			handler5.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 		else{
 			try {

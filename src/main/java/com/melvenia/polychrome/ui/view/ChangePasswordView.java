@@ -100,13 +100,13 @@ public class ChangePasswordView extends ActivityView {
 											// 成功
 											PrintLog.i("成功",
 													"=============changePassword success=============");
-											// The result goes through handler28 instead of
+											// The result goes through handler instead of
 											// touching the UI here, so the toast and finish run on
 											// the handler's looper.
 											Message msg = new Message();
 											msg.what = 0;
 											msg.obj = "密码修改成功，请重新登录";
-											handler28.sendMessage(msg);
+											handler.sendMessage(msg);
 										} else {
 
 											String desc = json
@@ -116,7 +116,7 @@ public class ChangePasswordView extends ActivityView {
 											// optString returns "" when resultString is absent, so
 											// the failure toast may be blank.
 											msg.obj = desc;
-											handler28.sendMessage(msg);
+											handler.sendMessage(msg);
 											PrintLog.i("失败",
 													"=============changePassword failed=============");
 										}
@@ -145,7 +145,7 @@ public class ChangePasswordView extends ActivityView {
 	}
 
 	// 请求回调
-	Handler handler28 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {

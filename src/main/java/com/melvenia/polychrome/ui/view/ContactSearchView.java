@@ -71,7 +71,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     public ContactSearchView(Context context,ResultCallback callback) {
         super(context, callback);
     }
-    Handler handler29 = new Handler(new Handler.Callback() {
+    Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
             case 0:
@@ -280,12 +280,12 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
                                 if (AppSettings.getContactUi()) {
                                     loadContacts(filter, text, fb);
                                 } else {
-                                    handler29.sendEmptyMessage(1);
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
                         }
                     } else {
-                        handler29.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                     AppSettings.setContactUi(false);
                 } catch (Exception e) {
@@ -296,12 +296,12 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     }
 
     private void loadContacts(String filter, String text, ContactsBiz fb) {
-        handler29.sendEmptyMessage(2);
+        handler.sendEmptyMessage(2);
         ArrayList<ContactInfo> result = fb.getContactListInfo(
                 "0", filter, text);
-        Message msg = handler29.obtainMessage(0, result);
+        Message msg = handler.obtainMessage(0, result);
         msg.getData().putString("text", text);
-        handler29.sendMessage(msg);
+        handler.sendMessage(msg);
         
     }
 

@@ -33,7 +33,7 @@ import com.norretia.common.base.ResultCallback;
 
 /**
  * Plays back the recorded clip and uploads it under a user-entered name. Worker threads never
- * touch views directly; they post message codes to handler4.
+ * touch views directly; they post message codes to handler.
  */
 public class DiyRecordView extends ActivityView implements View.OnClickListener {
 	
@@ -155,7 +155,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 	 * obj holds a String, and a blank one falls back to the default text. 2 reports success and
 	 * closes the screen.
 	 */
-	private Handler handler4 = new Handler(new Handler.Callback() {
+	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -236,12 +236,12 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = errorMsg;
-					handler4.sendMessage(msg);
+					handler.sendMessage(msg);
 					return ;
 				}
 				ResultEntity resultEntity = bz.diyContent("1", transcationID, FileManager.getDiyRecordPath() + "DIY_RECORD.mp4");
 				if(resultEntity != null && resultEntity.isSuccessed()){
-					handler4.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 				}else{
 					String errorMsg = "";
 					if(resultEntity == null || resultEntity.getResMsg() == null || resultEntity.getResMsg().equals("")){
@@ -252,7 +252,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = errorMsg;
-					handler4.sendMessage(msg);
+					handler.sendMessage(msg);
 					return ;
 				}
 			}
@@ -270,13 +270,13 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 				// resets the player.
 				if (videoPlayView != null && videoPlayView.isPlaying()) {
 					videoPlayView.pause();
-					handler4.sendEmptyMessage(96);
+					handler.sendEmptyMessage(96);
 				}
 				break;
 			case R.id.activity_play_record_play_btn:
 				// The play button and the hint are hidden before playback starts. The player
 				// callbacks bring them back through message 77.
-				handler4.sendEmptyMessage(98);
+				handler.sendEmptyMessage(98);
 				playRecordedVideo(false);
 				break;
 			default:
@@ -289,7 +289,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		// video.
 		if (videoPlayView.isPlaying()) {
 			videoPlayView.pause();
-			handler4.sendEmptyMessage(96);
+			handler.sendEmptyMessage(96);
 		}
 	}
 	public void releasePlayer() {
@@ -304,11 +304,11 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 	class PlayListener implements DialogControl{
 		@Override
 		public void onPlaybackCompleted() {
-			handler4.sendEmptyMessage(77);
+			handler.sendEmptyMessage(77);
 		}
 		@Override
 		public void onSurfaceDestroyed() {
-			handler4.sendEmptyMessage(77);
+			handler.sendEmptyMessage(77);
 		}
 		@Override
 		public void onPlaybackError() {

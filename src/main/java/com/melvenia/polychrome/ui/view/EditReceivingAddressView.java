@@ -55,7 +55,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 	 * thread. what=1 is a save and what=0 is a delete; both finish the activity, and the result
 	 * code tells the caller which one happened.
 	 */
-	Handler handler6 = new Handler()
+	Handler handler = new Handler()
 	{
 		@Override
 		public void handleMessage(android.os.Message mg)
@@ -351,7 +351,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 					Message message = new Message();
 					message.what = 1;
 					message.setData(bundle);
-					handler6.sendMessage(message);
+					handler.sendMessage(message);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("msg", "编辑失败！请稍候重度...");
@@ -359,7 +359,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 					// what 2 keeps the screen open with the fields as typed.
 					message.what = 2;
 					message.setData(bundle);
-					handler6.sendMessage(message);
+					handler.sendMessage(message);
 				}
 			}
 
@@ -386,14 +386,14 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 					// result code 0 either way.
 					message.what = 0;
 					message.setData(bundle);
-					handler6.sendMessage(message);
+					handler.sendMessage(message);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("msg", "删除失败！请稍候重试...");
 					Message message = new Message();
 					message.what = 0;
 					message.setData(bundle);
-					handler6.sendMessage(message);
+					handler.sendMessage(message);
 				}
 			}
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Campaign list screen with an auto-scrolling recommend gallery as its list header. Requests go
  * out through the callback as 4101 (a page given by a Range) and 4102; results come back to
  * onResult as 4097 (page loaded), 4098 (page failed) and 4099 (recommend list), and are then
- * handled in handler7.
+ * handled in handler.
  */
 public class EventListView extends ActivityView implements LoadMoreListener{
 
@@ -101,7 +101,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 		recommendGallery = (FillGallery) galleryView.findViewById(R.id.gallery_recommend_fillgallery);
 		recommendRadioGroup = (RadioGroup) galleryView.findViewById(R.id.recommend_radiogroup);
 		
-		// The header goes in before setAdapter is called in handler7, because older ListView
+		// The header goes in before setAdapter is called in handler, because older ListView
 		// versions reject headers added after an adapter. It also shifts item positions by one,
 		// which campaignClickListener undoes.
 		listView.addHeaderView(galleryView);
@@ -135,24 +135,24 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 			if (result != null && result.isSuccessed()) {
 				campaigns = (ArrayList<CampaignInfo>) result.getAttachObj();
 			}  
-			handler7.sendEmptyMessage(4097);
+			handler.sendEmptyMessage(4097);
 			break;
 		case 4098:
 			if (result != null && result.isSuccessed()) {
 				campaigns = (ArrayList<CampaignInfo>) result.getAttachObj();
 			}
-			handler7.sendEmptyMessage(4098);
+			handler.sendEmptyMessage(4098);
 			break;
 		case 4099:
 			if(result != null && result.isSuccessed()){
 				recommendCampaigns = (ArrayList<CampaignRecommendInfo>) result.getAttachObj();
 			}
-			handler7.sendEmptyMessage(4099);
+			handler.sendEmptyMessage(4099);
 			break;
 		}
 	}
 	
-	Handler handler7 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -402,7 +402,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	}
 	
 	public void initLayout() {
-		// Every 3 seconds, posts 4100 so the next gallery position is selected on handler7's
+		// Every 3 seconds, posts 4100 so the next gallery position is selected on handler's
 		// thread. Each call starts another thread; it is called only when the gallery is first
 		// built.
 		new Thread(new Runnable() {
@@ -415,7 +415,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 						message.what = 4100;
 						message.obj = galleryPosition++;
 						
-						handler7.sendMessage(message);
+						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -107,7 +107,7 @@ public class ExchangeBillView extends ActivityView {
 	}
 	private void initLayout(){
 		showGreyLoading(R.string.convert_to_manbi_loading);
-		// The network call runs off the UI thread. Results come back through handler9, so views
+		// The network call runs off the UI thread. Results come back through handler, so views
 		// are only touched on the thread that created the handler.
 		new Thread(new Runnable() {
 			
@@ -116,14 +116,14 @@ public class ExchangeBillView extends ActivityView {
 				CaiYinFZBiz biz = new CaiYinFZBiz(context);
 	   ResultEntity entity  = biz.postExchangeFee(money);
 	   if(entity !=null && entity.isSuccessed()){
-		   handler9.sendEmptyMessage(1);
+		   handler.sendEmptyMessage(1);
 	   }else{
 		   if(entity !=null){
 			   // errorMsg is set only when an entity came back. A blank or null message falls back
-			   // to the generic failure text in handler9.
+			   // to the generic failure text in handler.
 			   errorMsg =entity.getResMsg();
 		   }
-		   handler9.sendEmptyMessage(2);
+		   handler.sendEmptyMessage(2);
 	   }
 	   
 				
@@ -131,7 +131,7 @@ public class ExchangeBillView extends ActivityView {
 		}).start();
 		
 	}
-	Handler handler9 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {

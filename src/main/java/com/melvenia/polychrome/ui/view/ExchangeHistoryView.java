@@ -76,7 +76,7 @@ public class ExchangeHistoryView extends ActivityView implements
 		});
 		adapter = new ExchangeHistoryAdapter(context);
 		historyListView.setAdapter(adapter);
-		// The loading indicator is shown before the request starts, and every branch in handler10
+		// The loading indicator is shown before the request starts, and every branch in handler
 		// hides it again.
 		showGreyLoading(R.string.listview_loading);
 		initLayout();
@@ -123,20 +123,20 @@ public class ExchangeHistoryView extends ActivityView implements
 								total = String.valueOf(rTotal);
 								// Message codes: 5 means the list has items, 6 means the request
 								// failed, 7 means the request succeeded but returned no items.
-								handler10.sendEmptyMessage(5);
+								handler.sendEmptyMessage(5);
 							} else {
-								handler10.sendEmptyMessage(7);
+								handler.sendEmptyMessage(7);
 							}
 						} else {
-							handler10.sendEmptyMessage(7);
+							handler.sendEmptyMessage(7);
 						}
 
 					} else {
-						handler10.sendEmptyMessage(7);
+						handler.sendEmptyMessage(7);
 					}
 
 				} else {
-					handler10.sendEmptyMessage(6);
+					handler.sendEmptyMessage(6);
 				}
 
 			}
@@ -150,7 +150,7 @@ public class ExchangeHistoryView extends ActivityView implements
 	 * Runs on the thread that created the handler. It reads exchanges and total, which the loader
 	 * thread wrote before sending the message.
 	 */
-	Handler handler10 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {

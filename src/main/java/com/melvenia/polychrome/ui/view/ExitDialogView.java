@@ -72,7 +72,7 @@ public class ExitDialogView extends ActivityView {
 		confirmBtn = (Button) findViewById2(R.id.btn_sure);
 		adjustGalleryWidth();
 		// The timer starts last, after the gallery exists, because it posts selection changes to
-		// handler11.
+		// handler.
 		exitTimer.start();
 	}
 
@@ -189,7 +189,7 @@ public class ExitDialogView extends ActivityView {
 		}
 	};
 
-	Handler handler11 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -365,9 +365,9 @@ public class ExitDialogView extends ActivityView {
 				ResultEntity resultEntity = logic.getSuggestion(s, "0", "");
 				if (resultEntity != null && resultEntity.isSuccessed()) {
 					suggestResult = resultEntity.getResMsg();
-					handler11.sendEmptyMessage(3);
+					handler.sendEmptyMessage(3);
 				} else {
-					handler11.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -375,7 +375,7 @@ public class ExitDialogView extends ActivityView {
 
 	// 每3秒自动切换推荐项
 	HandlerThread exitTimer = new HandlerThread("exit") {
-		// Every 3 s, selectedPosition is decremented and posted to handler11. The value is
+		// Every 3 s, selectedPosition is decremented and posted to handler. The value is
 		// decremented before the sleep, and the loop has no exit condition.
 		public void run() {
 			while (true) {
@@ -384,7 +384,7 @@ public class ExitDialogView extends ActivityView {
 					message.what = 1;
 					message.obj = --selectedPosition;
 					sleep(3000);
-					handler11.sendMessage(message);
+					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -88,7 +88,7 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 	 * 1/2 rebate loaded or failed, 3/4 current task shown or hidden, 5/6 history page loaded or
 	 * failed.
 	 */
-	Handler handler12 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -426,9 +426,9 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 					// The field is written on this worker thread. The handler reads it only after
 					// message 1 arrives.
 					rebateAmount = result.getAttachObj();
-					handler12.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 				} else {
-					handler12.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -451,15 +451,15 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 						ArrayList<UserTask> userTasks = userTask.userTaskList.userUserTask;
 						if (userTasks != null && userTasks.size() > 0) {
 							curTask = userTasks.get(0);
-							handler12.sendEmptyMessage(3);
+							handler.sendEmptyMessage(3);
 						} else {
-							handler12.sendEmptyMessage(4);
+							handler.sendEmptyMessage(4);
 						}
 					}else{
-						handler12.sendEmptyMessage(4);
+						handler.sendEmptyMessage(4);
 					}
 				} else {
-					handler12.sendEmptyMessage(4);
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -487,9 +487,9 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 							newHistory = userTaskList.userUserTask;
 						}
 					}
-					handler12.sendEmptyMessage(5);
+					handler.sendEmptyMessage(5);
 				} else {
-					handler12.sendEmptyMessage(6);
+					handler.sendEmptyMessage(6);
 				}
 			}
 		}).start();

@@ -36,7 +36,7 @@ public class NewUserPackageView extends ActivityView {
 	 * before sending. Codes 1 and 3 enable the button, and codes 2 and 6 disable it. Codes 4 to 7
 	 * also close the loading indicator and toast the result.
 	 */
-	Handler handler19 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -181,25 +181,25 @@ public class NewUserPackageView extends ActivityView {
 				// 更新界面
 				if ((result == null) || (!result.isSuccessed())) {
 					buttonLabel = "订购";
-					handler19.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 				} else {
 					IsNewUserResult bean = result.getAttachObj();
 					if (bean != null) {
 
 						if ("0".equals(bean.flag)) {
 							buttonLabel = "订购";
-							handler19.sendEmptyMessage(1);
+							handler.sendEmptyMessage(1);
 						} else if ("1".equals(bean.flag)) {
 							buttonLabel = "使用中";
-							handler19.sendEmptyMessage(3);
+							handler.sendEmptyMessage(3);
 						} else if ("2".equals(bean.flag)) {
 							buttonLabel = "订购";
-							handler19.sendEmptyMessage(2);
+							handler.sendEmptyMessage(2);
 						}
 
 					} else {
 						buttonLabel = "订购";
-						handler19.sendEmptyMessage(2);
+						handler.sendEmptyMessage(2);
 					}
 
 				}
@@ -226,10 +226,10 @@ public class NewUserPackageView extends ActivityView {
 				ResultEntity result = infoBiz.postProductInfo("", "1", null);
 				if (result != null && result.isSuccessed()) {
 					buttonLabel = "使用中";
-					handler19.sendEmptyMessage(4);
+					handler.sendEmptyMessage(4);
 				} else {
 					buttonLabel = "订购";
-					handler19.sendEmptyMessage(5);
+					handler.sendEmptyMessage(5);
 				}
 			}
 		}).start();
@@ -252,10 +252,10 @@ public class NewUserPackageView extends ActivityView {
 				hideLoading();
 				if (result != null && result.isSuccessed()) {
 					buttonLabel = "订购";
-					handler19.sendEmptyMessage(6);
+					handler.sendEmptyMessage(6);
 				} else {
 					buttonLabel = "使用中";
-					handler19.sendEmptyMessage(7);
+					handler.sendEmptyMessage(7);
 				}
 			}
 		}).start();

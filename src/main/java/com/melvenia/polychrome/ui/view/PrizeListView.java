@@ -33,7 +33,7 @@ import com.norretia.common.base.ResultCallback;
 import java.util.ArrayList;
 
 /**
- * Prize list screen. The adapter posts claim and address requests to handler14 with the item
+ * Prize list screen. The adapter posts claim and address requests to handler with the item
  * position in arg1.
  */
 public class PrizeListView extends ActivityView {
@@ -106,7 +106,7 @@ public class PrizeListView extends ActivityView {
 				prizes = (ArrayList<PrizeInfo>) response.prizeInfos.prizeInfoList;
 				
 			}
-			adapter = new CouponAdapter(activity, prizes, handler14);
+			adapter = new CouponAdapter(activity, prizes, handler);
 			prizeListView.setAdapter(adapter);
 			break;
 		}
@@ -155,7 +155,7 @@ public class PrizeListView extends ActivityView {
 					else
 						msg.obj=activity.getString(R.string.get_fail);
 				}
-				handler14.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -164,7 +164,7 @@ public class PrizeListView extends ActivityView {
 	 * Codes: 0 claims a prize and 3 a coupon. 1 means coupon claimed, 4369 prize claimed, 2 claim
 	 * failed. 4660 and 17185 pick an address with mType 1 and 0.
 	 */
-	Handler handler14=new Handler(new Handler.Callback() {
+	Handler handler=new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch(msg.what){

@@ -57,7 +57,7 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 	GetHistoryAmount historyAmount = null;
 	/**
 	 * Static, so every instance shares it. The search thread writes it just before posting message
-	 * 2, and handler20 reads it there.
+	 * 2, and handler reads it there.
 	 */
 	private static String errorMessage;
 	
@@ -347,7 +347,7 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 	 * Created in a field initializer, so it runs on the looper of the thread that constructs this
 	 * view. The search thread sends 1 when an amount object arrived and 2 for every other outcome.
 	 */
-	Handler handler20 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message arg0) {
 			switch (arg0.what) {
@@ -397,7 +397,7 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 	
 	/**
 	 * The request runs off the UI thread. The loading dialog shown here is hidden by both
-	 * handler20 branches.
+	 * handler branches.
 	 */
 	private void searchProfit(final String startDate, final String endDate){
 		
@@ -415,12 +415,12 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 					historyAmount = resultUtil.getAttachObj();
 					
 					if (historyAmount != null) {
-						handler20.sendEmptyMessage(1);
+						handler.sendEmptyMessage(1);
 					}
 					else
 					{
 						errorMessage = resultUtil.getResMsg();
-						handler20.sendEmptyMessage(2);
+						handler.sendEmptyMessage(2);
 					}
 				}
 				else
@@ -428,7 +428,7 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 					// With no response at all, errorMessage becomes null, so the fixed fallback
 					// toast is used.
 					errorMessage = resultUtil != null ? resultUtil.getResMsg() : null;
-					handler20.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 				}
 				
 			}

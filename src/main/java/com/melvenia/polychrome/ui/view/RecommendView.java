@@ -298,7 +298,7 @@ public class RecommendView extends ActivityView {
 	}
 
 	/**
-	 * The request runs on a new thread. The banner update is posted to handler21 with code 4101.
+	 * The request runs on a new thread. The banner update is posted to handler with code 4101.
 	 */
 	public void loadSignInfo() {
 		new Thread(new Runnable() {
@@ -315,7 +315,7 @@ public class RecommendView extends ActivityView {
 							msg.what = 4101;
 							msg.obj = info;
 							signInfoLoaded = true;
-							handler21.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 						downloadSignImages(info);
 					}
@@ -325,7 +325,7 @@ public class RecommendView extends ActivityView {
 		}).start();
 	}
 
-	Handler handler21 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {

@@ -170,7 +170,7 @@ public class SplashView extends ActivityView {
 		}
 	}
 	
-	Handler handler8 = new Handler(new Handler.Callback() {
+	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -185,18 +185,18 @@ public class SplashView extends ActivityView {
 	
 	public void scheduleSkip() {
 		// Goes to main after 6000 ms unless cancelled first.
-		handler8.postDelayed(skipRunnable, 6000);
+		handler.postDelayed(skipRunnable, 6000);
 	}
 	
 	public void cancelSkip() {
-		handler8.removeCallbacks(skipRunnable);
+		handler.removeCallbacks(skipRunnable);
 	}
 	
 	Runnable skipRunnable = new Runnable() {
 
 		@Override
 		public void run() {
-			handler8.sendEmptyMessage(4097);
+			handler.sendEmptyMessage(4097);
 		}
 	};
 	

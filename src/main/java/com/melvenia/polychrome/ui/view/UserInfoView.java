@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 /**
  * Screen for editing the user's avatar, nickname, gender and interest labels. Loading and saving
- * run on worker threads that report to handler23 by message code.
+ * run on worker threads that report to handler by message code.
  */
 public class UserInfoView extends ActivityView implements View.OnClickListener,DiyPicInteractor{
     private CircularImage avatarView;
@@ -90,7 +90,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
      * loaded/failed, 3/4 hot labels loaded/failed, 6 to 13 save-step outcomes, and 14 my labels
      * loaded.
      */
-    Handler handler23 = new Handler(new Handler.Callback() {
+    Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -517,9 +517,9 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                         .getProfile();
                 if (result != null && result.isSuccessed()) {
                     profile = result.getAttachObj();
-                    handler23.sendEmptyMessage(1);// 表示加载用户基本信息完成
+                    handler.sendEmptyMessage(1);// 表示加载用户基本信息完成
                 } else {
-                    handler23.sendEmptyMessage(2);// 表示加载用户基本信息失败
+                    handler.sendEmptyMessage(2);// 表示加载用户基本信息失败
                 }
 
             }
@@ -636,20 +636,20 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                                     lableList.removeAll(removeLabels);//删除相同id的热门标签
                                 }
                                 hotLabels.addAll(lableList);//放入热门标签数组集合
-                                handler23.sendEmptyMessage(3);
+                                handler.sendEmptyMessage(3);
 
                             } else {
-                                handler23.sendEmptyMessage(4);
+                                handler.sendEmptyMessage(4);
                             }
                         } else {
-                            handler23.sendEmptyMessage(4);
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
-                        handler23.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(4);
                     }
 
                 } else {
-                    handler23.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(4);
                 }
 
             }
@@ -746,13 +746,13 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                                 saveMessage = result.getResMsg().toString();
                             }
                             AppSettings.setUsername(naString);
-                            handler23.sendEmptyMessage(12);//发送保存昵称成功
+                            handler.sendEmptyMessage(12);//发送保存昵称成功
                         } else {
                             if (result != null && !TextUtils.isEmpty(result.getResMsg())) {
                                 saveMessage = result.getResMsg().toString();
                             }
                             nicknameSaved = true;
-                            handler23.sendEmptyMessage(7);
+                            handler.sendEmptyMessage(7);
                         }
                     } else {
                         nicknameSaved = true;
@@ -760,7 +760,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     }
                 } catch (Exception e) {
                     nicknameSaved = true;
-                    handler23.sendEmptyMessage(7);
+                    handler.sendEmptyMessage(7);
                 }
 
                 try {
@@ -777,10 +777,10 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                             genderSaved = true;
 
                             AppSettings.setSex(gender);
-                            handler23.sendEmptyMessage(13);//修改成功
+                            handler.sendEmptyMessage(13);//修改成功
                         } else {
                             genderSaved = true;
-                            handler23.sendEmptyMessage(8);
+                            handler.sendEmptyMessage(8);
                         }
 
                     } else {
@@ -788,7 +788,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     }
                 } catch (Exception e) {
                     genderSaved = true;
-                    handler23.sendEmptyMessage(8);
+                    handler.sendEmptyMessage(8);
                 }
 
                 // avatarPath is set only after the user picks a photo or a built-in avatar. A
@@ -806,14 +806,14 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                         if (result != null && result.isSuccessed()) {
                             avatarSaved = true;
                             activity.setResult(Activity.RESULT_OK);
-                            handler23.sendEmptyMessage(11);
+                            handler.sendEmptyMessage(11);
                         } else {
                             avatarSaved = true;
-                            handler23.sendEmptyMessage(9);
+                            handler.sendEmptyMessage(9);
                         }
                     } catch (Exception e) {
                         avatarSaved = true;
-                        handler23.sendEmptyMessage(9);
+                        handler.sendEmptyMessage(9);
                     }
 
                 } else {
@@ -843,14 +843,14 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                         if (result != null && result.isSuccessed()) {
                             interestSaved = true;
                             AppSettings.setLabel(contentListNamesString.substring(0, contentListNamesString.length() - 1));
-                            handler23.sendEmptyMessage(10);
+                            handler.sendEmptyMessage(10);
                         } else {
                             interestSaved = true;
-                            handler23.sendEmptyMessage(6);
+                            handler.sendEmptyMessage(6);
                         }
                     } catch (Exception e) {
                         interestSaved = true;
-                        handler23.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(6);
                     }
                 } else {
                     // With no labels selected, an empty id string is sent. On success the stored
@@ -861,10 +861,10 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     if (result != null && result.isSuccessed()) {
                         interestSaved = true;
                         AppSettings.setLabel(null);
-                        handler23.sendEmptyMessage(10);
+                        handler.sendEmptyMessage(10);
                     } else {
                         interestSaved = true;
-                        handler23.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(6);
                     }
                 }
             }
@@ -904,9 +904,9 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     }
 
                     //加载我的标签后，显示我的标签并加载热门标签
-                    handler23.sendEmptyMessage(14);//我的标签加载成功
+                    handler.sendEmptyMessage(14);//我的标签加载成功
                 } else {
-                    handler23.sendEmptyMessage(14);
+                    handler.sendEmptyMessage(14);
                 }
             }
         }).start();
