@@ -95,11 +95,11 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
                         .size() : 0;
                 searchEdit.setHint(String.format(
                         activity.getString(R.string.common_contact_tip), COUNT));
-                hideLoading7();
+                hideLoadingView();
                 searchEnabled = true;
                 break;
             case 1:
-                hideLoading7();
+                hideLoadingView();
                 searchEnabled = true;
                 break;
             case 2:
@@ -250,7 +250,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
         loadingView.show();
     }
 
-    private void hideLoading7() {
+    private void hideLoadingView() {
         loadingView.hide();
     }
 

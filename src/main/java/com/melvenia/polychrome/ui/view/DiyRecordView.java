@@ -172,7 +172,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 					break;
 				//提交失败
 				case 1:
-					hideLoading2();
+					hideLoadingView();
 					String errorMsg = (String)msg.obj;
 					if(StringUtil2.isBlank(errorMsg)){
 						Toast.makeText(activity, activity.getString(R.string.toast_submit_feedback_fail),
@@ -184,7 +184,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 					break;
 				//提交成功
 				case 2:
-					hideLoading2();
+					hideLoadingView();
 					Toast.makeText(activity, activity.getString(R.string.java_upload_success),
 		                    Toast.LENGTH_SHORT).show();
 					activity.finish();
@@ -199,7 +199,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		loadingView.show();
 		feedbackLoadingLayout.setVisibility(View.VISIBLE);
 	}
-	private void hideLoading2(){
+	private void hideLoadingView(){
 		loadingView.hide();
 		feedbackLoadingLayout.setVisibility(View.GONE);
 	}

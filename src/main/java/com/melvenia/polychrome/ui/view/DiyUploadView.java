@@ -113,14 +113,14 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 				 } else {
 					 AppSettings.showError(activity.getString(R.string.diy_upload_suc));
 				 }
-				 hideLoading3();
+				 hideLoadingView();
 				 activity.finish();
 				 break;
 			 case 1:		//上传失败
 				 // Failure keeps the page open so the user can try again; resultMessage was set
 				 // before this code was sent.
 				 AppSettings.showError(resultMessage);
-				 hideLoading3();
+				 hideLoadingView();
 				 break;
 			 case 4:		//背景图加载失败
 				 AppSettings.showError("DIY图片加载失败,请稍候重试!");
@@ -530,7 +530,7 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 		loadingView.show();
 	}
 
-	private void hideLoading3() {//隐藏加载
+	private void hideLoadingView() {//隐藏加载
 		loadingView.hide();
 	}
 	
