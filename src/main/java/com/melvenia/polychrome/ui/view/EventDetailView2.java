@@ -73,7 +73,7 @@ public class EventDetailView2 extends ActivityView
 	//ALL content loading view
 	CommonLoadingView loadingView;
 	//ALL content failure view
-	CommonRefreshView refreshView3;
+	CommonRefreshView loadFailView;
 	//Layout of detail, picture, video, text
 	LinearLayout detailLayout,picLayout,videoLayout,textLayout;
 	
@@ -149,7 +149,7 @@ public class EventDetailView2 extends ActivityView
 		//初始化全局变量，方便静态变量调用
 		ShareAppConfig.appKey=templateId;
 		
-		refreshView3 = (CommonRefreshView) findViewById2(R.id.loading_fail_view);
+		loadFailView = (CommonRefreshView) findViewById2(R.id.loading_fail_view);
 		loadingView = (CommonLoadingView) findViewById2(R.id.loading_view);
 		detailLayout = (LinearLayout)findViewById2(R.id.event_detail_layout);
 		
@@ -174,7 +174,7 @@ public class EventDetailView2 extends ActivityView
 		
 		// Only the loading view shows until message 257 or 258 arrives.
 		loadingView.show();
-		refreshView3.hide();
+		loadFailView.hide();
 		detailLayout.setVisibility(View.GONE);
 		
 		// All three footers inflate the same layout, so each holds its own progress bar, message
@@ -207,7 +207,7 @@ public class EventDetailView2 extends ActivityView
 		textListView.setOnItemClickListener(onTextItemClick);
 		picFooter.setOnClickListener(picMoreListener);
 		textFooter.setOnClickListener(textMoreListener);
-		refreshView3.setRefreshOnClickListener(refreshListener);
+		loadFailView.setRefreshOnClickListener(refreshListener);
 		detailButton.setOnClickListener(detailButtonListener);
 		videoFooter.setOnClickListener(videoMoreListener);
 	}
@@ -223,7 +223,7 @@ public class EventDetailView2 extends ActivityView
 			switch(msg.what){
 				case 257://ALL loading success
 					loadingView.hide();
-					refreshView3.hide();
+					loadFailView.hide();
 					detailLayout.setVisibility(View.VISIBLE);
 					
 					if(campaign!=null){
@@ -255,7 +255,7 @@ public class EventDetailView2 extends ActivityView
 					break;
 				case 258://ALL loading fail
 					loadingView.hide();
-					refreshView3.show();
+					loadFailView.show();
 					detailLayout.setVisibility(View.GONE);
 					break;
 				case 259://picture loading success
@@ -562,7 +562,7 @@ public class EventDetailView2 extends ActivityView
     	   texts = new ArrayList<Content>();
     	   
     	   loadingView.show();
-    	   refreshView3.hide();
+    	   loadFailView.hide();
     	   detailLayout.setVisibility(View.GONE);
     		
     		// Sends the same requests as initLayout, with the current page counters.

@@ -46,7 +46,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 
 	CommonLoadingView loadingView;
 	
-	CommonRefreshView refreshView2;
+	CommonRefreshView loadFailView;
 	
 	ScollLoadListView listView;
 	
@@ -93,7 +93,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	@Override
 	protected void initData() {
 		loadingView = (CommonLoadingView) findViewById(R.id.loading_view);
-		refreshView2  = (CommonRefreshView) findViewById(R.id.loading_fail_view);
+		loadFailView  = (CommonRefreshView) findViewById(R.id.loading_fail_view);
 		listView = (ScollLoadListView) findViewById(R.id.event_listview);
 		
 		View galleryView = View.inflate(activity, R.layout.fill_gallery_layout, null);
@@ -107,7 +107,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 		listView.addHeaderView(galleryView);
 		
 		loadingView.show();
-		refreshView2.hide();
+		loadFailView.hide();
 		
 		// First page: start 0, 12 items. The refresh button resends this same pair.
 		callback.onResult(4101, new Range(startIndex, pageSize));
@@ -116,7 +116,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 
 	@Override
 	protected void initEvents() {
-		refreshView2.setRefreshOnClickListener(refreshClickListener);
+		loadFailView.setRefreshOnClickListener(refreshClickListener);
 		listView.setOnItemClickListener(campaignClickListener);
 	}
 	
@@ -189,10 +189,10 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 				// If rows are already shown, keep them and only mark the load-more as failed. With
 				// nothing shown, the full-screen refresh view takes over.
 				if(allCampaigns != null && allCampaigns.size() > 0){
-					refreshView2.hide();
+					loadFailView.hide();
 					listView.onLoadFailed();
 				} else {
-					refreshView2.show();
+					loadFailView.show();
 				}
 				
 				loadingView.hide();
@@ -428,7 +428,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 		
 		@Override
 		public void onClick(View view) {
-			refreshView2.hide();
+			loadFailView.hide();
 
 			loadingView.show();
 			callback.onResult(4101, new Range(startIndex, pageSize));

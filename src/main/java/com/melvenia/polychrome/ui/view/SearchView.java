@@ -76,7 +76,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
     private TextView totalCountText;
     private View totalHeadLayout;
     private CommonLoadingView loadingView;
-    private CommonRefreshView refreshView4;
+    private CommonRefreshView searchRefreshView;
 
     private View keywordLayout;
     private KeywordsFlow keywordsFlow;
@@ -138,7 +138,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
         searchEdit = (EditText)  findViewById2(R.id.search_et);
         noResultView =  findViewById2(R.id.no_search_result_view);
         resultListView = (ScollLoadListView1)  findViewById2(R.id.search_listview);
-        refreshView4 =  (CommonRefreshView) findViewById2(R.id.search_refreshview);
+        searchRefreshView =  (CommonRefreshView) findViewById2(R.id.search_refreshview);
         deleteButton =  findViewById2(R.id.search_del_btn);
 
 
@@ -163,7 +163,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
         this.hotButton.setOnClickListener(this.clickListener);
         this.newButton.setOnClickListener(this.clickListener);
         this.categoryButton.setOnClickListener(this.clickListener);
-        this.refreshView4.setRefreshOnClickListener(new View.OnClickListener() {
+        this.searchRefreshView.setRefreshOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -366,7 +366,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             	// A failed first page shows the refresh view, whose click reruns doSearch; a
             	// failed later page is reported to the list instead.
             	if (resultAdapter == null) {//第一次请求数据失败
-            		refreshView4.setVisibility(View.VISIBLE);
+            		searchRefreshView.setVisibility(View.VISIBLE);
 				}else {
 					resultListView.onLoadFailed();
 				}
@@ -752,7 +752,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             loadingView.show();
             newHotLayout.setVisibility(View.GONE);
             noResultView.setVisibility(View.GONE);
-            refreshView4.setVisibility(View.GONE);
+            searchRefreshView.setVisibility(View.GONE);
             keywordLayout.setVisibility(View.GONE);
             resultListView.setVisibility(View.VISIBLE);
             SearchRequest request = new SearchRequest(searchEdit.getText().toString().trim(),page, pageSize, searchType);

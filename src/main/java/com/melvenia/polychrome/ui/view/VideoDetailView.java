@@ -106,7 +106,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
     private ArrayList<CRSProfile> recommendProfiles = new ArrayList<CRSProfile>();
     private HaibaoGridAdapter3     recommendAdapter;
     private CommonLoadingView      loadingView;
-    private CommonRefreshView      refreshView6;
+    private CommonRefreshView      youLikeRefreshView;
     CaiYinVideoPlayView reviewVideoView;
 
     public VideoDetailView(Context context, ResultCallback callback) {
@@ -161,12 +161,12 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
         recommendGridView = (ScollLoadGridViewInScollView) findViewById2(R.id.video_recommend_haibao_listview_like);
 
         loadingView = (CommonLoadingView) findViewById2(R.id.youlikeLoadingview);
-        refreshView6 = (CommonRefreshView) findViewById2(R.id.youlikerefreshview);
+        youLikeRefreshView = (CommonRefreshView) findViewById2(R.id.youlikerefreshview);
         loadingView.show();
-        refreshView6.setRefreshOnClickListener(new View.OnClickListener() {
+        youLikeRefreshView.setRefreshOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshView6.setVisibility(View.GONE);
+                youLikeRefreshView.setVisibility(View.GONE);
                 loadingView.show();
                 // 重新加载推荐列表
                 callback.onResult(4134, new int[]{0, 6});
@@ -598,7 +598,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                     // A failure before anything has loaded shows the full refresh view. A failure
                     // after that only tells the grid that the load failed.
                     if (recommendAdapter == null) {
-                        refreshView6.setVisibility(View.VISIBLE);
+                        youLikeRefreshView.setVisibility(View.VISIBLE);
                     } else {
                         recommendGridView.onLoadFailed();
                     }
