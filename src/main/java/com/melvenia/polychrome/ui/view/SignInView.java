@@ -348,7 +348,7 @@ public class SignInView extends ActivityView {
     /**
      * 刷新日历
      */
-    private void refreshCalendars(HashMap<String, SignInfo> signInfoByDate2) {
+    private void refreshCalendars(HashMap<String, SignInfo> signInfoByDate) {
         Calendar preMonth = Calendar.getInstance();
         Calendar curMonth = Calendar.getInstance();
         Calendar nextMonth = Calendar.getInstance();
@@ -362,16 +362,16 @@ public class SignInView extends ActivityView {
         // that, the 31st moved to a 30-day month would land on the 30th, and February would shift
         // the grid by days.
         preMonth.add(Calendar.MONTH, -1);
-        prevMonthAdapter = new CalendarAdapter(activity, preMonth, signInfoByDate2, today.get(Calendar.MONTH));
+        prevMonthAdapter = new CalendarAdapter(activity, preMonth, signInfoByDate, today.get(Calendar.MONTH));
         prevMonthGrid.setAdapter(prevMonthAdapter);
 
         curMonthGrid = (GridViewHorizontalInScrollView) inflater.inflate(R.layout.calendar_cur, calendarPad, false);
-        curMonthAdapter = new CalendarAdapter(activity, curMonth, signInfoByDate2, today.get(Calendar.MONTH));
+        curMonthAdapter = new CalendarAdapter(activity, curMonth, signInfoByDate, today.get(Calendar.MONTH));
         curMonthGrid.setAdapter(curMonthAdapter);
 
         nextMonthGrid = (GridViewHorizontalInScrollView) inflater.inflate(R.layout.calendar_next, calendarPad, false);
         nextMonth.add(Calendar.MONTH, +1);
-        nextMonthAdapter = new CalendarAdapter(activity, nextMonth, signInfoByDate2, today.get(Calendar.MONTH));
+        nextMonthAdapter = new CalendarAdapter(activity, nextMonth, signInfoByDate, today.get(Calendar.MONTH));
         nextMonthGrid.setAdapter(nextMonthAdapter);
 
         if (monthFlipper.getChildCount() != 0) {
@@ -525,20 +525,20 @@ public class SignInView extends ActivityView {
                         sdf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentText.setText(sdf);
                 signLayout.setVisibility(View.VISIBLE);
-                String sdf1Str = "";
+                String couponCount = "";
                 if (userSignInfo.count != null && !userSignInfo.count.equals("")) {
-                    sdf1Str = userSignInfo.count;
+                    couponCount = userSignInfo.count;
                 } else {
-                    sdf1Str = "0";
+                    couponCount = "0";
                 }
-                SpannableString sdf1 = new SpannableString("您有" + sdf1Str + "张流量券未领用");
+                SpannableString couponTip = new SpannableString("您有" + couponCount + "张流量券未领用");
 
                 // Index 2 is the first character of the coupon count after "您有". With a count of
                 // 15, only "1" gets the red span.
-                sdf1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 2, 3,
+                couponTip.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 2, 3,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                sendTipText.setText(sdf1);
+                sendTipText.setText(couponTip);
                 // The send button opens the awards screen only when hasCount() is true. Otherwise
                 // it is disabled and greyed, and any earlier click listener stays attached.
                 if (userSignInfo.hasCount()) {
@@ -566,14 +566,14 @@ public class SignInView extends ActivityView {
                 if (userSignInfo.isSign != null && !userSignInfo.isSign.equals("")) {
                     if (userSignInfo.isSign.equals("1")) {
 
-                        SpannableString sdf2 = new SpannableString("今日签到");
+                        SpannableString signButtonText = new SpannableString("今日签到");
 
-                        sdf2.setSpan(new AbsoluteSizeSpan(16, true), 0, "今日签到".length(),
+                        signButtonText.setSpan(new AbsoluteSizeSpan(16, true), 0, "今日签到".length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sdf2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0,
-                                sdf2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        signButtonText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0,
+                                signButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        signButton.setText(sdf2);
+                        signButton.setText(signButtonText);
 
                         signButton.setEnabled(true);
                         signButton.setBackgroundResource(R.drawable.signing);
@@ -592,11 +592,11 @@ public class SignInView extends ActivityView {
                     } else if (userSignInfo.isSign != null && !userSignInfo.isSign.equals("")
                             && (userSignInfo.isSign.equals("3") || userSignInfo.isSign.equals("2"))) {
 
-                        SpannableString sdf2 = new SpannableString("今日已签到");
-                        sdf2.setSpan(new AbsoluteSizeSpan(16, true), 0, sdf2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sdf2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)),
-                                0, sdf2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        signButton.setText(sdf2);
+                        SpannableString signButtonText = new SpannableString("今日已签到");
+                        signButtonText.setSpan(new AbsoluteSizeSpan(16, true), 0, signButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        signButtonText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)),
+                                0, signButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        signButton.setText(signButtonText);
                         signButton.setBackgroundResource(R.drawable.already_sign);
                         signButton.setEnabled(false);
                     }
@@ -612,11 +612,11 @@ public class SignInView extends ActivityView {
                     dataString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentText.setText(dataString);
 
-            SpannableString sdf2 = new SpannableString("登录并签到");
-            sdf2.setSpan(new AbsoluteSizeSpan(16, true), 0, "登录并签到".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sdf2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, sdf2.length(),
+            SpannableString signButtonText = new SpannableString("登录并签到");
+            signButtonText.setSpan(new AbsoluteSizeSpan(16, true), 0, "登录并签到".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            signButtonText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, signButtonText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            signButton.setText(sdf2);
+            signButton.setText(signButtonText);
             signButton.setEnabled(true);
             signButton.setBackgroundResource(R.drawable.signing);
             signButton.setOnClickListener(new View.OnClickListener() {
