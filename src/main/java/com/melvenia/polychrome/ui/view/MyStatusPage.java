@@ -402,10 +402,10 @@ public class MyStatusPage extends ActivityView {
 	public void showEndDatePicker() {
 		final View timepic = LayoutInflater.from(activity).inflate(R.layout.timepicker, null);
 		DatePickerStyle mDateTimePickerStyle = new DatePickerStyle(activity);
-		final DateTimePicker mDateTimePicker1 = new DateTimePicker(timepic, true);
-		mDateTimePicker1.containerHeight = mDateTimePickerStyle.getContainerHeight();
+		final DateTimePicker endDateTimePicker = new DateTimePicker(timepic, true);
+		endDateTimePicker.containerHeight = mDateTimePickerStyle.getContainerHeight();
 		// The end dialog opens at the applied end, not at the start just picked.
-		mDateTimePicker1.setDateTimeAll(endYear, endMonth, endDay, endHour, endMinute);
+		endDateTimePicker.setDateTimeAll(endYear, endMonth, endDay, endHour, endMinute);
 
 		Button sureBut = (Button) timepic.findViewById(R.id.sure_btn);
 		Button btn_sub = (Button) timepic.findViewById(R.id.cancel_btn);
@@ -416,16 +416,16 @@ public class MyStatusPage extends ActivityView {
 		dialog.show();
 		sureBut.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				int pickedYear1 = mDateTimePicker1.getYear();
-				int pickedMonth1 = mDateTimePicker1.getMonth();
-				int pickedDay1 = mDateTimePicker1.getDay();
-				int pickedHour1 = mDateTimePicker1.getHour();
-				int pickedMinute1 = mDateTimePicker1.getMinute();
+				int pickedEndYear = endDateTimePicker.getYear();
+				int pickedEndMonth = endDateTimePicker.getMonth();
+				int pickedEndDay = endDateTimePicker.getDay();
+				int pickedEndHour = endDateTimePicker.getHour();
+				int pickedEndMinute = endDateTimePicker.getMinute();
 				// The end is compared with the picked start, not with now, and must be strictly
 				// later to the minute.
-				if ((pickedYear1 > pickedStartYear) || ((pickedYear1 == pickedStartYear) && (pickedMonth1 > pickedStartMonth)) || ((pickedYear1 == pickedStartYear) && (pickedMonth1 == pickedStartMonth) && (pickedDay1 > pickedStartDay))
-						|| ((pickedYear1 == pickedStartYear) && (pickedMonth1 == pickedStartMonth) && (pickedDay1 == pickedStartDay) && (pickedHour1 > pickedStartHour))
-						|| ((pickedYear1 == pickedStartYear) && (pickedMonth1 == pickedStartMonth) && (pickedDay1 == pickedStartDay) && (pickedHour1 == pickedStartHour) && (pickedMinute1 > pickedStartMinute))) {
+				if ((pickedEndYear > pickedStartYear) || ((pickedEndYear == pickedStartYear) && (pickedEndMonth > pickedStartMonth)) || ((pickedEndYear == pickedStartYear) && (pickedEndMonth == pickedStartMonth) && (pickedEndDay > pickedStartDay))
+						|| ((pickedEndYear == pickedStartYear) && (pickedEndMonth == pickedStartMonth) && (pickedEndDay == pickedStartDay) && (pickedEndHour > pickedStartHour))
+						|| ((pickedEndYear == pickedStartYear) && (pickedEndMonth == pickedStartMonth) && (pickedEndDay == pickedStartDay) && (pickedEndHour == pickedStartHour) && (pickedEndMinute > pickedStartMinute))) {
 
 					if (dialog != null) {
 						dialog.dismiss();
@@ -438,11 +438,11 @@ public class MyStatusPage extends ActivityView {
 					startHour = pickedStartHour;
 					startMinute = pickedStartMinute;
 
-					endYear = pickedYear1;
-					endMonth = pickedMonth1;
-					endDay = pickedDay1;
-					endHour = pickedHour1;
-					endMinute = pickedMinute1;
+					endYear = pickedEndYear;
+					endMonth = pickedEndMonth;
+					endDay = pickedEndDay;
+					endHour = pickedEndHour;
+					endMinute = pickedEndMinute;
 					updateDateText();
 				} else {
 					ToastUtil.showToast(activity, R.string.statu_end_compare_tip);
