@@ -227,47 +227,47 @@ public class AddAddressView extends ActivityView implements View.OnClickListener
 		switch (fieldId) {
 		case 0:
 			// 收货地址
-			Drawable drawable0 = null;
+			Drawable addressErrorIcon = null;
 			if (hasError) {
-				drawable0 = context.getResources().getDrawable(
+				addressErrorIcon = context.getResources().getDrawable(
 						R.drawable.dm_status_error);
 			}
 
 			addressEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable0, null);
+					addressErrorIcon, null);
 			break;
 		case 1:
 			// 邮编
-			Drawable drawable1 = null;
+			Drawable zipCodeErrorIcon = null;
 			if (hasError) {
-				drawable1 = context.getResources().getDrawable(
+				zipCodeErrorIcon = context.getResources().getDrawable(
 						R.drawable.dm_status_error);
 			}
 
 			zipCodeEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable1, null);
+					zipCodeErrorIcon, null);
 			break;
 		case 2:
 			// 收件人名称
-			Drawable drawable2 = null;
+			Drawable nameErrorIcon = null;
 			if (hasError) {
-				drawable2 = context.getResources().getDrawable(
+				nameErrorIcon = context.getResources().getDrawable(
 						R.drawable.dm_status_error);
 			}
 
 			nameEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable2, null);
+					nameErrorIcon, null);
 			break;
 		case 3:
 			// 收件人手机号码
-			Drawable drawable3 = null;
+			Drawable phoneErrorIcon = null;
 			if (hasError) {
-				drawable3 = context.getResources().getDrawable(
+				phoneErrorIcon = context.getResources().getDrawable(
 						R.drawable.dm_status_error);
 			}
 
 			phoneEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable3, null);
+					phoneErrorIcon, null);
 			break;
 		default:
 		}
