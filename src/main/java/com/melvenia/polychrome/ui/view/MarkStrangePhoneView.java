@@ -116,12 +116,12 @@ public class MarkStrangePhoneView extends ActivityView {
 								// the number was marked before: lower the count of its old category
 								HarassType type = typeBiz.getHarassType("harassid=?", new String[]{outMobile.typeId});
 								if(type != null && !StringUtil2.isBlank(type.getMarknum())){
-									int marknum1 = Integer.parseInt(type.getMarknum());
+									int oldMarknum = Integer.parseInt(type.getMarknum());
 									// The old count is lowered only while it is above zero, so it
 									// never goes negative.
-									if(marknum1  > 0){
-										marknum1--;
-										type.setMarknum("" + marknum1);
+									if(oldMarknum  > 0){
+										oldMarknum--;
+										type.setMarknum("" + oldMarknum);
 										typeBiz.updateHarassTypeNum(type);
 									}
 								}
