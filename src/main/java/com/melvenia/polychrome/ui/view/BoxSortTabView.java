@@ -76,7 +76,7 @@ public class BoxSortTabView extends SimpleTabPagerController {
 
 	}
 
-	ArrayList<BaseFragment> fragments2 = new ArrayList<BaseFragment>();
+	ArrayList<BaseFragment> sortFragments = new ArrayList<BaseFragment>();
 	ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
 
 	/**
@@ -89,10 +89,10 @@ public class BoxSortTabView extends SimpleTabPagerController {
 			// ids 1, 2 and 3.
 			tabs.add(new TabInfo(i + 1, sortResult.boxSortList
 					.getContentSortList().get(i).getSortName(), i == 0));
-			fragments2.add(new CaiyinBoxMainFragment(sortResult
+			sortFragments.add(new CaiyinBoxMainFragment(sortResult
 					.boxSortList.getContentSortList().get(i).getSortId()));
 		}
-		updateFragments(fragments2, tabs);
+		updateFragments(sortFragments, tabs);
 	}
 
 }
