@@ -109,9 +109,9 @@ public class ContactCaiyinView extends ActivityView {
 		loadingView = (CommonLoadingView) findViewById2(R.id.contact_caiyin_loading);
 		// The loading view gets the same height and margins as gifView so that it covers the same
 		// area.
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
-		params1.setMargins(30, 12, 30, 0);
-		loadingView.setLayoutParams(params1);
+		FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
+		loadingParams.setMargins(30, 12, 30, 0);
+		loadingView.setLayoutParams(loadingParams);
 		caiyinTextView = (TextView) findViewById2(R.id.textCaiyinTv);
 		loginButton = (Button) findViewById2(R.id.contact_login_btn);
 		settingButton = (Button) findViewById2(R.id.contact_caiyin_setting_btn);
