@@ -242,14 +242,14 @@ public class DiyTextView extends ActivityView {
 
             @Override
             public void onClick(View v) {
-                String mode2 = objectPopup.getMode();
+                String mode = objectPopup.getMode();
                 objectPopup.dismiss();
-                if (mode2 != null && mode2.equals("1")) {
+                if (mode != null && mode.equals("1")) {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(activity, CreateFriendsActivity.class);
                     activity.startActivityForResult(intent, 4121);
-                } else if (mode2 != null && mode2.equals("2")) {
+                } else if (mode != null && mode.equals("2")) {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The group name defaults to the date-time from UTCCode followed by "群组".

@@ -778,15 +778,15 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 // The mode is read before dismiss. "1" opens the single-contact picker and "2"
                 // opens the group picker with a time-based name. Anything else, including null,
                 // selects everyone and stores mode "3".
-                String mode2 = contactPopup.getMode();
+                String mode = contactPopup.getMode();
                 contactPopup.dismiss();
-                if (mode2 != null && mode2.equals("1")) {
+                if (mode != null && mode.equals("1")) {
                     StatisticsManager.getInstance().logResLocationAccessClick(activity, 2, "0", "5");
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(activity, CreateFriendsActivity.class);
                     activity.startActivityForResult(intent, requestCode);
-                } else if (mode2 != null && mode2.equals("2")) {
+                } else if (mode != null && mode.equals("2")) {
                     StatisticsManager.getInstance().logResLocationAccessClick(activity, 2, "0", "4");
                     Intent intent = new Intent();
                     intent.putExtra("group_name", UTCCode.getDateTime() + "群组");
