@@ -187,9 +187,9 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 					if(attachObj!=null){
 						ContentList contentList = attachObj.getContentList();
 						if(contentList!=null){
-							ArrayList<Content> contentList2 = contentList.getContentList();
-							if(contentList2!=null&&contentList2.size()>0){
-								dataList=contentList2;
+							ArrayList<Content> contents = contentList.getContentList();
+							if(contents!=null&&contents.size()>0){
+								dataList=contents;
 							}
 						}
 					}
