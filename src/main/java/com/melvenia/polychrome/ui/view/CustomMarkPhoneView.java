@@ -36,7 +36,7 @@ public class CustomMarkPhoneView extends ActivityView implements
 {
 	private ImageButton backButton;
 
-	private TextView titleText2;
+	private TextView titleText;
 
 	private Button rightButton;
 
@@ -64,7 +64,7 @@ public class CustomMarkPhoneView extends ActivityView implements
 	protected void initData()
 	{
 		backButton = (ImageButton) findViewById2(R.id.back_ib);
-		titleText2 = (TextView) findViewById2(R.id.title_tv);
+		titleText = (TextView) findViewById2(R.id.title_tv);
 		rightButton = (Button) findViewById2(R.id.titleRightBtn);
 		nameEdit = (EditText) findViewById2(R.id.dialog_edit);
 		typeGrid = (GridView) findViewById2(R.id.dialog_phone_mark_gv);
@@ -76,7 +76,7 @@ public class CustomMarkPhoneView extends ActivityView implements
 					.getSerializableExtra("markphone");
 			if (harassMobile != null)
 			{
-				titleText2.setText(String.format(activity.getResources().getString(
+				titleText.setText(String.format(activity.getResources().getString(
 						R.string.custom_mark_phone), harassMobile.mobile));
 			}
 			else

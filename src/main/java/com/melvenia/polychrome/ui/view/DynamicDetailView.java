@@ -59,7 +59,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	TextView typeView;
 	TextView settingNameView;
 	TextView sinceView;
-	TextView contentView2;
+	TextView contentText;
 	ImageView contentImage;
 	Button supportButton;
 	LinearLayout supportHeadLayout;
@@ -181,7 +181,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 		typeView = (TextView)view.findViewById(R.id.mysetting_type);
 		settingNameView = (TextView)view.findViewById(R.id.mysetting_name);
 		sinceView = (TextView)view.findViewById(R.id.mysetting_since);
-		contentView2 = (TextView)view.findViewById(R.id.dynamic_text);
+		contentText = (TextView)view.findViewById(R.id.dynamic_text);
 		contentImage = (ImageView)view.findViewById(R.id.content_image_view);
 		int contentImageWidth=AppSettings.getWidth();
 		// Height is 15/16 of the width. Multiplying first keeps precision: a width of 1080 gives
@@ -481,9 +481,9 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 						
 					}
 					if(settingResource.getContent()!=null && settingResource.getContent().getContentText()!=null) {
-						contentView2.setText(settingResource.getContent().getContentText());
+						contentText.setText(settingResource.getContent().getContentText());
 					} else if(!StringUtil2.isBlank(settingResource.getGreeting())) {
-						contentView2.setText(settingResource.getGreeting());
+						contentText.setText(settingResource.getGreeting());
 					}
 
 					refreshPraiseList();

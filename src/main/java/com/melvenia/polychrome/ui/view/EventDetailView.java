@@ -26,7 +26,7 @@ public class EventDetailView extends ActivityView {
 
 	ImageView bannerView;
 	
-	WebView contentView3;
+	WebView contentWebView;
 	
 	WebView planView;
 	
@@ -62,7 +62,7 @@ public class EventDetailView extends ActivityView {
 		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
 		bannerView.setLayoutParams(bannerParams);
 		
-		contentView3 = (WebView) findViewById(R.id.event_content);
+		contentWebView = (WebView) findViewById(R.id.event_content);
 		planView = (WebView) findViewById(R.id.event_plan);
 		instructionsView = (WebView) findViewById(R.id.event_instructions);
 		winnersLayout = (LinearLayout) findViewById(R.id.event_winners);
@@ -78,7 +78,7 @@ public class EventDetailView extends ActivityView {
 				download.setImgBackgroundDrawable(bannerView, campaignDetail.getCampaignBannerUrl(), R.id.event_layout_icon);
 			}
 			
-			loadHtml(contentView3, campaignDetail.getCampaignContent());
+			loadHtml(contentWebView, campaignDetail.getCampaignContent());
 			loadHtml(planView, campaignDetail.getCampaignScheme());
 			loadHtml(instructionsView, campaignDetail.getCampaignInstruction());
 			
