@@ -80,13 +80,13 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
                     break;
                 }
                 contacts = (ArrayList<ContactInfo>) msg.obj;
-                ContactListAdapter adapter29 = new ContactListAdapter(
+                ContactListAdapter adapter = new ContactListAdapter(
                         activity, contacts, alphaBar, false);
                 for (int i = 0; i < contacts.size(); i++) {
                     LogUtil.debug(contacts.get(i).contactname + ","
                             + contacts.get(i).getNamePinyin());
                 }
-                contactList.setAdapter(adapter29);
+                contactList.setAdapter(adapter);
                 TextView overlay = (TextView) findViewById2(R.id.fast_position);
                 alphaBar.setIndicatorView(overlay);
                 alphaBar.setListView(contactList);
@@ -114,7 +114,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     
 
     String searchText = "";
-    TextWatcher textWatcher22 = new TextWatcher() {
+    TextWatcher textWatcher = new TextWatcher() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -219,7 +219,7 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
         searchBar = (LinearLayout) findViewById2(R.id.search_relative);
         searchIcon.setOnClickListener(clickListener);
         contactList.setOnItemClickListener(itemClickListener);
-        searchEdit.addTextChangedListener(textWatcher22);// 设置EditText监听器
+        searchEdit.addTextChangedListener(textWatcher);// 设置EditText监听器
         clearIcon.setOnClickListener(clickListener);
         if (searchEdit.getText().toString().length() > 0)
             clearIcon.setVisibility(View.VISIBLE);
