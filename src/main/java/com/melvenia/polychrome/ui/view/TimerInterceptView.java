@@ -161,14 +161,14 @@ public class TimerInterceptView extends ActivityView implements
 			initLayout();
 			break;
 		case R.id.repeat_date_ll:
-			final WeekRepeatDialog dialog1 = new WeekRepeatDialog(activity); 
+			final WeekRepeatDialog weekDialog = new WeekRepeatDialog(activity); 
 			
-			dialog1.show(new BtnOnClickListener() {
+			weekDialog.show(new BtnOnClickListener() {
 
 				@Override
 				public void btnonclick(int arg0, Object arg1) {
 					
-					dialog1.dismiss();
+					weekDialog.dismiss();
 					// Re-reads the stored value, which the dialog has already saved, and formats
 					// it exactly as initEvents does.
 					String week = PresetSettings.getWeekIntercept(activity);
