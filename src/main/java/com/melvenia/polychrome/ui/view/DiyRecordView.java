@@ -71,7 +71,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 		this.nameEditText.addTextChangedListener(new TextWatcher(){
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int start, int before,
+			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				try {
 					// Text longer than 10 characters is cut back to its first 10. The setText call
@@ -79,7 +79,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 					// after one pass. The cursor then moves to the end and the keyboard is hidden.
 					if(DiyRecordView.this.nameEditText.getText().toString().length()>10){
 						AppSettings.showError(activity.getString(R.string.diy_record_upload_view_toast_one));
-						DiyRecordView.this.nameEditText.setText(arg0.subSequence(0,10));
+						DiyRecordView.this.nameEditText.setText(s.subSequence(0,10));
 						DiyRecordView.this.nameEditText.setSelection(DiyRecordView.this.nameEditText.getText().toString().length());
 						InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(DiyRecordView.this.nameEditText.getWindowToken(), 0);

@@ -349,8 +349,8 @@ public class ProfitSearchView extends ActivityView implements OnClickListener {
 	 */
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case 1:
 				hideLoading();
 				
