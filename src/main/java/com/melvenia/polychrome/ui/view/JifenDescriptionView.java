@@ -110,8 +110,7 @@ public class JifenDescriptionView extends ActivityView {
         CaiYinBaseSettingBiz baseSettingBiz = new CaiYinBaseSettingBiz(activity);
         String baseUrl = ServerAddresses.getBaseUrl(baseSettingBiz.getServerAddress());
         LogUtil.log("baseUrl="+baseUrl);
-        String url = baseUrl+"jdWapClient!getPoint.action";
-        return url;
+        return baseUrl+"jdWapClient!getPoint.action";
     }
 
     @Override

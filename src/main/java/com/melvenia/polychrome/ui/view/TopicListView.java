@@ -58,8 +58,7 @@ public class TopicListView extends ActivityView {
 
 	@Override
 	protected View createTitleView() {
-		View view = createBackPressTitle("活动专区");
-		return view;
+		return createBackPressTitle("活动专区");
 	}
 
 	@Override
