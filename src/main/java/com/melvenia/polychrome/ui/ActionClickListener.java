@@ -36,7 +36,7 @@ class ActionClickListener implements View.OnClickListener {
 			break;
 		case R.id.polychrome_del_sure_btn:
 			if (activity.checkedProfiles.isEmpty()) {
-				Toast.makeText(activity, R.string.g3_select_to_delete, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.older_select_to_delete, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.progressLayout.setVisibility(View.VISIBLE);
 				CollectionPolyChromeActivity.startDeleteTask(activity);

@@ -37,7 +37,7 @@ class ActionClickListener2 implements View.OnClickListener {
 			break;
 		case R.id.polychrome_del_sure_btn:
 			if (activity.selectedItems.isEmpty()) {
-				Toast.makeText(activity, R.string.g3_select_to_delete, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.older_select_to_delete, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.settingProgressLayout.setVisibility(View.VISIBLE);
 				DIYLibraryActivity.deleteSelected(activity);

@@ -72,7 +72,7 @@ class ClickHandler implements View.OnClickListener {
 			if (activity.profile != null) {
 				Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
 						.putExtra(Intent.EXTRA_TEXT, activity.profile.getCrsName() + " " + activity.profile.getHiFiUrl());
-				activity.startActivity(Intent.createChooser(share, activity.getString(R.string.g1_share)));
+				activity.startActivity(Intent.createChooser(share, activity.getString(R.string.older_share)));
 			}
 		} else if (id == R.id.polychrome_setting_back_btn) {
 			if (activity.isDetail) {

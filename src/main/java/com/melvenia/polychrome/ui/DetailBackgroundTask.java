@@ -34,7 +34,7 @@ class DetailBackgroundTask implements Runnable {
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				activity.startActivity(Intent.createChooser(share, activity.getString(R.string.g1_share)));
+				activity.startActivity(Intent.createChooser(share, activity.getString(R.string.older_share)));
 			}
 		});
 	}

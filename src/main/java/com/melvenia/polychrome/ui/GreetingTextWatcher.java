@@ -33,7 +33,7 @@ class GreetingTextWatcher implements TextWatcher {
 			while (GalleryDetailActivity.countDisplayLength(s) > MAX_LENGTH) {
 				s.delete(s.length() - 1, s.length());
 			}
-			AppConfig.showToast(activity.getString(R.string.g1_greeting_too_long, MAX_LENGTH));
+			AppConfig.showToast(activity.getString(R.string.older_greeting_too_long, MAX_LENGTH));
 		}
 		activity.greetingText = s.toString();
 	}

@@ -40,7 +40,7 @@ class LibraryClickListener implements View.OnClickListener {
 			break;
 		case R.id.polychrome_del_sure_btn:
 			if (activity.checkedList.isEmpty()) {
-				Toast.makeText(activity, R.string.g3_select_to_delete, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.older_select_to_delete, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.settingProgressLayout.setVisibility(View.VISIBLE);
 				PolyChromeLibraryActivity.deleteSelected(activity, new ArrayList<MyPaidCRS>(activity.checkedList));

@@ -32,7 +32,7 @@ class LibraryPageLoader implements Runnable {
 			activity.loadHandler.sendEmptyMessage(LibraryHandler.PAGE_LOADED);
 		} else {
 			activity.tipText = result != null && result.getMessage() != null && !result.getMessage().equals("")
-					? result.getMessage() : activity.getString(R.string.g3_load_failed);
+					? result.getMessage() : activity.getString(R.string.older_load_failed);
 			activity.loadHandler.sendEmptyMessage(LibraryHandler.PAGE_FAILED);
 		}
 	}

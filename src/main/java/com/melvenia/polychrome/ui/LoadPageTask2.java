@@ -32,7 +32,7 @@ class LoadPageTask2 implements Runnable {
 			activity.handler.sendEmptyMessage(DiyLoadingHandler.PAGE_LOADED);
 		} else {
 			activity.pendingText = result != null && result.getMessage() != null && !result.getMessage().equals("")
-					? result.getMessage() : activity.getString(R.string.g3_load_failed);
+					? result.getMessage() : activity.getString(R.string.older_load_failed);
 			activity.handler.sendEmptyMessage(DiyLoadingHandler.PAGE_FAILED);
 		}
 	}

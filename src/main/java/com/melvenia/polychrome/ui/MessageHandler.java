@@ -44,7 +44,7 @@ class MessageHandler extends Handler {
 			activity.canLoad = true;
 			activity.hideSettingProgress();
 			String message = (String) msg.obj;
-			AppConfig.showToast(message == null || message.equals("") ? activity.getString(R.string.g1_failed) : message);
+			AppConfig.showToast(message == null || message.equals("") ? activity.getString(R.string.older_failed) : message);
 		}
 	}
 }

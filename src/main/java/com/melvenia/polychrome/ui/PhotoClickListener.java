@@ -32,7 +32,7 @@ class PhotoClickListener implements View.OnClickListener {
 		}
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				|| !PolyChromeDIYAcitivity.hasEnoughStorage()) {
-			Toast.makeText(activity, R.string.g3_no_storage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.older_no_storage, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (v.getId() == R.id.photograph_id) {

@@ -661,7 +661,7 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 263) {
-			AppConfig.showToast(errorMessage == null || errorMessage.equals("") ? getString(R.string.g1_failed) : errorMessage);
+			AppConfig.showToast(errorMessage == null || errorMessage.equals("") ? getString(R.string.older_failed) : errorMessage);
 		} else if (msg.what == 277) {
 			startActivityForResult(new Intent(this, LoginAndOpenActivity.class), 279);
 		} else if (msg.what == 280) {

@@ -39,7 +39,7 @@ class ProfileLoadTask2 implements Runnable {
 		} else {
 			activity.loadingHandler.obtainMessage(LoadingHandler.PAGE_FAILED,
 					result != null && result.getMessage() != null && !result.getMessage().equals("")
-							? result.getMessage() : activity.getString(R.string.g3_load_failed)).sendToTarget();
+							? result.getMessage() : activity.getString(R.string.older_load_failed)).sendToTarget();
 		}
 	}
 }

@@ -36,7 +36,7 @@ class SearchClickListener implements View.OnClickListener {
 		} else if (id == R.id.search_button_id) {
 			String words = box.getText().toString().trim();
 			if (words.length() == 0) {
-				AppConfig.showToast(activity.getString(R.string.g1_search_empty));
+				AppConfig.showToast(activity.getString(R.string.older_search_empty));
 				return;
 			}
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -78,7 +78,7 @@ class SearchHandler extends Handler {
 				}
 			}
 			String message = (String) msg.obj;
-			AppConfig.showToast(message == null || message.equals("") ? (gallery != null ? gallery : poly).getString(R.string.g1_failed) : message);
+			AppConfig.showToast(message == null || message.equals("") ? (gallery != null ? gallery : poly).getString(R.string.older_failed) : message);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class OlderSearchDetailScreensTest {
         waitFor(() -> screen.findViewById(R.id.polychrome_progress_bar_layout).getVisibility() == View.GONE);
         screen.findViewById(R.id.search_button_id).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(screen.getString(R.string.g1_search_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.older_search_empty), ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.search_text_id)).setText("日落");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_clear).getVisibility());

@@ -64,9 +64,9 @@ public class PaidCrsAdapter extends BaseAdapter {
 		MyPaidCRS paid = items.get(position);
 		CRSProfile profile = paid.getCrsProfile();
 		((TextView) convertView.findViewById(R.id.library_item_name)).setText(profile.getCrsName());
-		String info = activity.getString(R.string.g3_paid_date) + paid.getPaidDate();
+		String info = activity.getString(R.string.older_paid_date) + paid.getPaidDate();
 		if (profile.getMySetting()) {
-			info += "  " + activity.getString(R.string.g3_is_set);
+			info += "  " + activity.getString(R.string.older_is_set);
 		}
 		((TextView) convertView.findViewById(R.id.library_item_info)).setText(info);
 		ImageView thumb = (ImageView) convertView.findViewById(R.id.library_item_thumb);
