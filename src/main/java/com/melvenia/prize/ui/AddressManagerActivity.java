@@ -224,7 +224,7 @@ public class AddressManagerActivity extends BaseActivity {
         /**
          * Toggles between normal and edit mode, but only while the list is non-empty.
          */
-        private TextView editModeButton = (TextView) this.createStyledTextButton().setText2("编辑").setTextColor2(getResources().getColor(R.color.dm_white)).setOnClickListener(new View.OnClickListener() {
+        private TextView editModeButton = (TextView) this.createStyledTextButton().setText("编辑").setTextColor(getResources().getColor(R.color.dm_white)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hasAddresses) {

@@ -309,12 +309,12 @@ public abstract class BaseStateView implements KeyEvent.Callback {
                 String type = getResources().getResourceTypeName(id);
                 if ("string".equals(type)) {
                     String res = getResources().getString(id);
-                    builder = createTextButton().setText2(res);
+                    builder = createTextButton().setText(res);
                 } else if ("drawable".equals(type)) {
                     builder = createIconButton().setImage((Integer) item);
                 }
             } else if (item instanceof CharSequence) {
-                builder = createTextButton().setText2(item);
+                builder = createTextButton().setText(item);
             } else if (item instanceof View) {
                 builder = new ExistingViewBuilder((View) item);
             } else if (item instanceof View.OnClickListener) {
@@ -376,7 +376,7 @@ public abstract class BaseStateView implements KeyEvent.Callback {
                                   Object... items) {
         ViewBuilder<ImageView> back = createIconButton().setImage(R.drawable.dm_ic_top_back)
                 .setPadding(10, 0).setOnClickListener(onBackClickListener);
-        ViewBuilder<TextView> title = createTextButton().setText2(s).setTextColorRes(R.color.dm_white)
+        ViewBuilder<TextView> title = createTextButton().setText(s).setTextColorRes(R.color.dm_white)
                 .setMargins(10, 0, 0, 0);
 
         // The caller's items follow the title in the nav area unless they include a SEPARATOR,
@@ -411,16 +411,16 @@ public abstract class BaseStateView implements KeyEvent.Callback {
         TextViewBuilder builder = new TextViewBuilder(context, -2, -1);
         builder
                 .setTextColorRes(R.color.prize_text_primary)
-                .setGravity2(Gravity.CENTER)
-                .setTextSize2(19);
+                .setGravity(Gravity.CENTER)
+                .setTextSize(19);
         return builder;
     }
 
     public TextViewBuilder createStyledTextButton() {
         TextViewBuilder builder = new TextViewBuilder(context, -2, -1);
         builder
-                .setTextAppearance2(R.style.prize_title_btn_text)
-                .setGravity2(Gravity.CENTER)
+                .setTextAppearance(R.style.prize_title_btn_text)
+                .setGravity(Gravity.CENTER)
                 .setPadding(10, 0);
         return builder;
     }

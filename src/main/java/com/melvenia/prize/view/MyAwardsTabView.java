@@ -55,9 +55,9 @@ public class MyAwardsTabView extends BaseTabFragmentActivity.BaseTabFragmentView
                 getActivity().setResult(101);
                 getActivity().finish();
             }
-        }, context.getString(R.string.prize_title_my_awards), SEPARATOR, createStyledTextButton().setText2
-                (Integer.valueOf(R.string.prize_addr_management)).setTextColor2(getResources().getColor
-                (R.color.dm_white)).setTextSize2(18f).setOnClickListener(new
+        }, context.getString(R.string.prize_title_my_awards), SEPARATOR, createStyledTextButton().setText
+                (Integer.valueOf(R.string.prize_addr_management)).setTextColor(getResources().getColor
+                (R.color.dm_white)).setTextSize(18f).setOnClickListener(new
                 View.OnClickListener() {
             @Override
             public void onClick(View v) {

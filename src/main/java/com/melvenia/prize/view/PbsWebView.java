@@ -215,7 +215,7 @@ public class PbsWebView extends BaseStateView {
 			if (!TextUtils.isEmpty(title)) {
 				if (titleText != null) {
 					PbsWebView.this.title = title;
-					titleText.setText2(PbsWebView.this.title);
+					titleText.setText(PbsWebView.this.title);
 				}
 			}
 		}

@@ -34,13 +34,13 @@ public class TextViewBuilder extends ViewBuilder<TextView> {
 		return view;
 	}
 	
-	public TextViewBuilder setTextSize2(float size) {
+	public TextViewBuilder setTextSize(float size) {
 		// The size is in dip, not sp, so it ignores the user's font scale setting.
 		view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 		return this;
 	}
 	
-	public TextViewBuilder setTextColor2(int color) {
+	public TextViewBuilder setTextColor(int color) {
 		view.setTextColor(color);
 		return this;
 	}
@@ -56,7 +56,7 @@ public class TextViewBuilder extends ViewBuilder<TextView> {
 		return this;
 	}
 	
-	public TextViewBuilder setTextAppearance2(int style) {
+	public TextViewBuilder setTextAppearance(int style) {
 		view.setTextAppearance(view.getContext(), style);
 		return this;
 	}
@@ -65,7 +65,7 @@ public class TextViewBuilder extends ViewBuilder<TextView> {
 	 * Integer is read as a string resource id. Any other non-null value must be a CharSequence or
 	 * the cast throws ClassCastException.
 	 */
-	public TextViewBuilder setText2(Object text) {
+	public TextViewBuilder setText(Object text) {
 		if (text instanceof Integer) {
 			view.setText((Integer)text);
 		} else {
@@ -74,7 +74,7 @@ public class TextViewBuilder extends ViewBuilder<TextView> {
 		return this;
 	}
 	
-	public TextViewBuilder setGravity2(int gravity) {
+	public TextViewBuilder setGravity(int gravity) {
 		view.setGravity(gravity);
 		return this;
 	}
