@@ -31,7 +31,7 @@ public final class PreferenceHelper {
 		return mode;
 	}
 
-	public static long getLong2(String name, String key) {
+	public static long getLong(String name, String key) {
 		// -1 is returned for a missing key, for a missing context and for a stored -1 alike, so
 		// callers cannot tell these apart.
 		long v = -1;
@@ -121,7 +121,7 @@ public final class PreferenceHelper {
 	/**
 	 * 获取键对应的字符串
 	 */
-	public static String getString2(String name, String key) {
+	public static String getString(String name, String key) {
 		// null means either the key is absent or there is no context.
 		String v = null;
 		try {

@@ -17,7 +17,7 @@ public final class PushPrefs {
 	}
 
 	public static String getUserId() {
-		return PreferenceHelper.getString2(PushKeys.userIdKey,
+		return PreferenceHelper.getString(PushKeys.userIdKey,
 				PushKeys.userIdKey);
 	}
 
@@ -27,7 +27,7 @@ public final class PushPrefs {
 	}
 
 	public static String getClientPackageName() {
-		return PreferenceHelper.getString2(PushKeys.clientPackageNameKey,
+		return PreferenceHelper.getString(PushKeys.clientPackageNameKey,
 				PushKeys.clientPackageNameKey);
 	}
 
@@ -37,7 +37,7 @@ public final class PushPrefs {
 	}
 
 	public static String getClientStartClass() {
-		return PreferenceHelper.getString2(PushKeys.clientStartClassKey,
+		return PreferenceHelper.getString(PushKeys.clientStartClassKey,
 				PushKeys.clientStartClassKey);
 	}
 
@@ -75,7 +75,7 @@ public final class PushPrefs {
 	}
 
 	public static long getConnTime() {
-		return PreferenceHelper.getLong2(PushKeys.connTimeKey,
+		return PreferenceHelper.getLong(PushKeys.connTimeKey,
 				PushKeys.connTimeKey);
 	}
 
@@ -100,7 +100,7 @@ public final class PushPrefs {
 	}
 
 	public static String getNoClientIdTime() {
-		return PreferenceHelper.getString2(PushKeys.noClientIdTimeKey,
+		return PreferenceHelper.getString(PushKeys.noClientIdTimeKey,
 				PushKeys.noClientIdTimeKey);
 	}
 
@@ -115,7 +115,7 @@ public final class PushPrefs {
 	}
 
 	public static String getPrintLogTag() {
-		return PreferenceHelper.getString2(PushKeys.logTagKey,
+		return PreferenceHelper.getString(PushKeys.logTagKey,
 				PushKeys.logTagKey);
 	}
 
@@ -166,7 +166,7 @@ public final class PushPrefs {
 
 	public static String getAppId() {
 		return PreferenceHelper
-				.getString2(PushKeys.appIdKey, PushKeys.appIdKey);
+				.getString(PushKeys.appIdKey, PushKeys.appIdKey);
 	}
 
 	public static void setAppKey(String appKey) {
@@ -176,7 +176,7 @@ public final class PushPrefs {
 
 	public static String getAppKey() {
 		return PreferenceHelper
-				.getString2(PushKeys.appKeyKey, PushKeys.appKeyKey);
+				.getString(PushKeys.appKeyKey, PushKeys.appKeyKey);
 	}
 
 	/**
@@ -297,7 +297,7 @@ public final class PushPrefs {
 
 	public static String getImei() {
 		return PreferenceHelper
-				.getString2(PushKeys.imeiKey, PushKeys.imeiNameKey);
+				.getString(PushKeys.imeiKey, PushKeys.imeiNameKey);
 	}
 
 	public static void setSdkConnectParams(String connectParams) {
@@ -306,7 +306,7 @@ public final class PushPrefs {
 	}
 
 	public static String getSdkConnectParams() {
-		return PreferenceHelper.getString2(PushKeys.sdkConnectParamsKey,
+		return PreferenceHelper.getString(PushKeys.sdkConnectParamsKey,
 				PushKeys.sdkConnectParamsKey);
 	}
 }
