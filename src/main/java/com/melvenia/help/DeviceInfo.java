@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 /**
- * Static holder for device facts. getInstance must run before getImei or getSubscriberId2, because
+ * Static holder for device facts. getInstance must run before getImei or getSubscriberId, because
  * both read the stored context.
  */
 public class DeviceInfo {
@@ -50,7 +50,7 @@ public class DeviceInfo {
 		return ua;
 	}
 	
-	public static String getSubscriberId2(){
+	public static String getSubscriberId(){
 		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	}
 	
@@ -76,7 +76,7 @@ public class DeviceInfo {
 	
 	/** 判断手机内是否插入SIM卡*/
 	private static boolean hasSubscriberId(){
-		return !isEmptyString(getSubscriberId2());
+		return !isEmptyString(getSubscriberId());
 	}
 	
 	/**

@@ -573,7 +573,7 @@ public class PushService extends Service implements INotificationShow
 	private static String buildConnectKey(String clientId)
 	{
 		String subscriberId = AESUtils.encrypt(EncryptManager.getUserKey(),
-				DeviceInfo.getInstance(serviceContext).getSubscriberId2());
+				DeviceInfo.getInstance(serviceContext).getSubscriberId());
 		String imei = AESUtils.encrypt(EncryptManager.getUserKey(),
 				DeviceInfo.getInstance(serviceContext).getImei());
 		String userId = "";

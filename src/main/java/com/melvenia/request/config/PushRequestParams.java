@@ -57,7 +57,7 @@ public final class PushRequestParams {
 
         // IMSI and IMEI are encrypted with the user key before they are compared or sent.
         String imsi = AESUtils.encrypt(EncryptManager.getUserKey(),
-                DeviceInfo.getInstance(context).getSubscriberId2());
+                DeviceInfo.getInstance(context).getSubscriberId());
         String imei = AESUtils.encrypt(EncryptManager.getUserKey(),
                 DeviceInfo.getInstance(context).getImei());
 
