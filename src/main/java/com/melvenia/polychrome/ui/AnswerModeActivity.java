@@ -55,12 +55,11 @@ public class AnswerModeActivity extends BaseActivity {
 	@Override
 	public void initEvents() {
 		super.initEvents();
-		// Despite its name, this loads the saved mode and builds both lists on a background
-		// thread.
-		onFailure();
+		// Loads the saved mode and builds both lists on a background thread.
+		loadModeLists();
 	}
 
-	private void onFailure() {
+	private void loadModeLists() {
 		new Thread(new Runnable() {
 
 			@Override
