@@ -52,7 +52,7 @@ public class AppStartActivity extends BaseActivity implements IHandlerPush {
 
         // Storage, statistics and launch events are set up on a background thread so the splash
         // screen is not blocked.
-        onFailure();
+        setUpStorageAndStatistics();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AppStartActivity extends BaseActivity implements IHandlerPush {
         view.postResult(0, null);
     }
 
-    private void onFailure() {
+    private void setUpStorageAndStatistics() {
 
         new Thread(new Runnable() {
             @Override
