@@ -33,13 +33,13 @@ public class BlackActivity extends BaseActivity {
 	}
 
 	public void loadBlacks() {
-		// The biz is created before the thread starts so that onFailure can use it.
+		// The biz is created before the thread starts so that fetchEntries can use it.
 		blackWhiteBiz = new BlackWhiteBiz(this);
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				ArrayList<BlackWhite> blackWhites = onFailure();
+				ArrayList<BlackWhite> blackWhites = fetchEntries();
 				view.postResult(4098, new ResultUtil<List<BlackWhite>>(1,
 						"", blackWhites));
 			}
@@ -47,10 +47,9 @@ public class BlackActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this returns the black list. It is protected so subclasses can change the
-	 * source.
+	 * Returns the black list. It is protected so subclasses can change the source.
 	 */
-	protected ArrayList<BlackWhite> onFailure() {
+	protected ArrayList<BlackWhite> fetchEntries() {
 		return blackWhiteBiz.getBlacks();
 
 	}

@@ -7,7 +7,7 @@ import com.norretia.common.base.ActivityView;
 import java.util.ArrayList;
 
 /**
- * Reuses the blacklist screen flow with the whitelist view. onFailure supplies whitelist entries
+ * Reuses the blacklist screen flow with the whitelist view. fetchEntries supplies whitelist entries
  * instead.
  */
 public class WhiteActivity extends BlackActivity{
@@ -18,7 +18,7 @@ public class WhiteActivity extends BlackActivity{
 	}
 
 	@Override
-	protected ArrayList<BlackWhite> onFailure() {
+	protected ArrayList<BlackWhite> fetchEntries() {
 		return blackWhiteBiz.getWhites();
 	}
 	
