@@ -25,7 +25,7 @@ public class BlackListActivity extends BaseActivity {
 
 		// Action 7 reloads the blacklist count.
 		case 7:
-			onFailure();
+			loadBlacklistCount();
 			break;
 		}
 	}
@@ -38,13 +38,13 @@ public class BlackListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onFailure();
+		loadBlacklistCount();
 	}
 
 	/**
 	 * 加载黑名单数量
 	 */
-	private void onFailure() {
+	private void loadBlacklistCount() {
 		new Thread(new Runnable() {
 
 			@Override
