@@ -35,7 +35,7 @@ public class CallLogActivity extends BaseActivity {
     public void onResult(int what, Object obj) {
         switch (what) {
             case 4098:
-                onFailure();
+                loadCallLogs();
                 break;
         }
     }
@@ -49,12 +49,12 @@ public class CallLogActivity extends BaseActivity {
     public void initEvents() {
         super.initEvents();
         view.showLoading(R.string.loading_tip);
-        // onFailure also serves as the first load here; onResult calls it again when 4098
+        // loadCallLogs also serves as the first load here; onResult calls it again when 4098
         // arrives.
-        onFailure();
+        loadCallLogs();
     }
 
-    private void onFailure() {
+    private void loadCallLogs() {
         new Thread(new Runnable() {
             @Override
             public void run() {
