@@ -106,7 +106,7 @@ public class ContactDetailActivity extends BaseActivity {
 	/**
 	 * Casts the view for its fields. This only works while createView returns a ContactCaiyinView.
 	 */
-	private ContactCaiyinView onFailure() {
+	private ContactCaiyinView getContactView() {
 		return ((ContactCaiyinView) view);
 	}
 
@@ -125,12 +125,12 @@ public class ContactDetailActivity extends BaseActivity {
 			// Without a saved login only the no-login view is shown and no settings request is
 			// made.
 			if (AppSettings.isSaveLogin()) {
-				onFailure().loadingView.show();
-				onFailure().noLoginView.setVisibility(View.GONE);
+				getContactView().loadingView.show();
+				getContactView().noLoginView.setVisibility(View.GONE);
 				loadUserSetting();
 
 			} else {
-				onFailure().noLoginView.setVisibility(View.VISIBLE);
+				getContactView().noLoginView.setVisibility(View.VISIBLE);
 			}
 		}
 
