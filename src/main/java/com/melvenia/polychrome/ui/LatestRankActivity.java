@@ -65,14 +65,14 @@ public class LatestRankActivity extends BaseActivity {
 		super.initEvents();
 		if (isHot) {
 			view.setTitle(R.string.hotest_rank_title);
-			onFailure().imageLabel.setText(R.string.hotest_image);
-			onFailure().textLabel.setText(R.string.hotest_text);
-			onFailure().videoLabel.setText(R.string.hotest_video);
+			getRankView().imageLabel.setText(R.string.hotest_image);
+			getRankView().textLabel.setText(R.string.hotest_text);
+			getRankView().videoLabel.setText(R.string.hotest_video);
 		} else {
 			view.setTitle(R.string.latest_rank_title);
-			onFailure().imageLabel.setText(R.string.latest_image);
-			onFailure().textLabel.setText(R.string.latest_text);
-			onFailure().videoLabel.setText(R.string.latest_video);
+			getRankView().imageLabel.setText(R.string.latest_image);
+			getRankView().textLabel.setText(R.string.latest_text);
+			getRankView().videoLabel.setText(R.string.latest_video);
 		}
 		// market must be created before loadCurrentRank, because every loader thread uses it.
 		market = new CaiYinMarketBiz(this);
@@ -82,7 +82,7 @@ public class LatestRankActivity extends BaseActivity {
 	/**
 	 * This only casts the view, so it fails if createView returns any other type.
 	 */
-	public LatestRankView onFailure() {
+	public LatestRankView getRankView() {
 		return ((LatestRankView) view);
 	}
 
