@@ -86,12 +86,12 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		// The loader must exist before refreshContent, which uses it immediately.
 		imageLoader = new AsyncLoadImageTask(this,0,imageCompleteListener,gifCompleteListener);
 		if (isDiy) {
-			onFailure().radioLayout.setVisibility(View.INVISIBLE);
+			getDetailView().radioLayout.setVisibility(View.INVISIBLE);
 		}
 		refreshContent();
 	}
 
-	public ImageDetailView onFailure() {
+	public ImageDetailView getDetailView() {
 		return (ImageDetailView) view;
 	}
 
@@ -99,8 +99,8 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 	protected void onPause() {
 		super.onPause();
 		// Stops GIF playback while the screen is not visible.
-		if (onFailure().imageGif != null) {
-			onFailure().imageGif.pauseGif();
+		if (getDetailView().imageGif != null) {
+			getDetailView().imageGif.pauseGif();
 		}
 	}
 
@@ -110,16 +110,16 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		public void onGetImageComplete(int ID, Bitmap bitmap) {
 			LogUtil.log("获取详情静态图片成功回掉");	
 			try{
-				onFailure().loadingView.hide();
+				getDetailView().loadingView.hide();
 			// A null or recycled bitmap falls back to the default image and is counted as a
 			// failure.
 			if (bitmap != null && !bitmap.isRecycled()) {
 				reportKeyOperation("1");
 				ImageDetailActivity.this.bitmap = bitmap;
-				onFailure().imageGif.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				getDetailView().imageGif.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			} else {
 				reportKeyOperation("0");
-				onFailure().imageGif.setBackgroundResource(R.drawable.default_full_img);
+				getDetailView().imageGif.setBackgroundResource(R.drawable.default_full_img);
 			}
 			}catch(Exception e){
 				reportKeyOperation("0");
@@ -140,8 +140,8 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 						gifStream = is;
 						// The callback is attached before setGifImage so that errors raised while
 						// decoding reach gifLoadCallback.
-						onFailure().imageGif.setImageLoadCallback(gifLoadCallback);
-						onFailure().imageGif.setGifImage(is);
+						getDetailView().imageGif.setImageLoadCallback(gifLoadCallback);
+						getDetailView().imageGif.setGifImage(is);
 						// 统计下载彩印图片事件
 						reportKeyOperation("1");						
 						view.postResult(4129,new ResultUtil<CRSProfile>(1, "", null));
@@ -189,18 +189,18 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			// When support is null, a fixed count is shown instead of the server value.
 			String support = profiles.get(currentPosition).getSupport() != null ? (profiles.get(currentPosition).getSupport() + getString(R.string.java_popularity)) : ("1107" + getString(R.string.java_popularity));
 									
-			onFailure().flowerButton.setEnabled(true);
-			onFailure().supportText.setText(support);		
+			getDetailView().flowerButton.setEnabled(true);
+			getDetailView().supportText.setText(support);		
 			
 			if (profiles.get(currentPosition).getPrice() != null) {
 				try {
 					String price = "￥ "+ profiles.get(currentPosition).getPrice();						
-					onFailure().priceText.setText(price);
+					getDetailView().priceText.setText(price);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			onFailure().picNameText.setText(profiles.get(currentPosition).getCrsName());			
+			getDetailView().picNameText.setText(profiles.get(currentPosition).getCrsName());			
 			if (!StringUtil2.isBlank(profiles.get(currentPosition).getHiFiUrl())) {
 				// A crsType of "1" or "2" is downloaded as a stream and goes to
 				// gifCompleteListener. Any other type goes through execute and arrives as a bitmap
@@ -266,8 +266,8 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			try{
 				LogUtil.log("loadError");
 				view.postResult(4129,null);
-				if(onFailure().imageGif != null){
-						onFailure().imageGif.release();
+				if(getDetailView().imageGif != null){
+						getDetailView().imageGif.release();
 				}	
 			}catch(Exception e){
 				LogUtil.log("loadError,exception e="+ e.getMessage());	
@@ -392,13 +392,13 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		case R.id.gallery_flower_btn:
 			// flowerClickable is cleared before the vote starts and is restored here only when
 			// there is no network.
-			if (onFailure().flowerClickable) {
-				onFailure().flowerClickable = false;
+			if (getDetailView().flowerClickable) {
+				getDetailView().flowerClickable = false;
 				StatisticsManager.getInstance().logResLocationAccessClick(this, 10,"0", "48");
 				if (AppSettings.isNetworkConnected()) {
 					voteSupport();
 				} else {
-					onFailure().flowerClickable = true;
+					getDetailView().flowerClickable = true;
 					ToastUtil.showToast(this, R.string.no_make_network_tip);
 				}
 			}
@@ -484,7 +484,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 				} else {
 					// 统计所有人事件
 					StatisticsManager.getInstance().logResLocationAccessClick(ImageDetailActivity.this, 1,"0", "3");
-					onFailure().contactEdit
+					getDetailView().contactEdit
 					.setText(getString(R.string.image_detail_activity_everyone));
 					// These values live in a shared singleton that sendImage reads later and
 					// onDestroy resets.
@@ -700,15 +700,15 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 	 */
 	private void turnPage(int newPos) {
 		LogUtil.log("upDownPage,position="+newPos);		
-		onFailure().imageGif.setBackgroundDrawable(null);
-		onFailure().imageGif.release();
+		getDetailView().imageGif.setBackgroundDrawable(null);
+		getDetailView().imageGif.release();
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		currentPosition = newPos;
-		onFailure().loadingView.show();
+		getDetailView().loadingView.show();
 		refreshContent();
 	}
 
@@ -717,9 +717,9 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		super.onDestroy();
 		// Resets the shared selection so the next screen starts from its defaults.
 		CaiXiangSettingLogic.getInstance().reset();
-		if (onFailure().imageGif != null) {
-			onFailure().imageGif.setBackgroundDrawable(null);
-			onFailure().imageGif.release();
+		if (getDetailView().imageGif != null) {
+			getDetailView().imageGif.setBackgroundDrawable(null);
+			getDetailView().imageGif.release();
 		}
 	}
 
@@ -744,7 +744,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			float velocityY) {
 		// Swipes are ignored while a vote is pending, so the vote thread keeps reading the same
 		// currentPosition.
-		if (!onFailure().flowerClickable)
+		if (!getDetailView().flowerClickable)
 			return false;
 		// A swipe to the left of more than 20 px moves to the next entry, for example x 300 to x
 		// 250. With a minimum velocity of 0, any nonzero horizontal speed passes. At either end of
@@ -788,7 +788,7 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 			if (resultCode == RESULT_OK) {
 				// Keeps the chosen hot word's id and puts its text into greetingEdit.
 				selectedContentId = data.getExtras().get("contentId").toString();
-				onFailure().greetingEdit.setText(data.getExtras().get("contentText").toString());
+				getDetailView().greetingEdit.setText(data.getExtras().get("contentText").toString());
 			}
 		}
 	}
