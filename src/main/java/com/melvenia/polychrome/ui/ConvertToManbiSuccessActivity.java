@@ -17,7 +17,7 @@ public class ConvertToManbiSuccessActivity extends BaseActivity {
 		switch (requestCode) {
 		case 4098:
 			// Result 4098 fetches the balance again.
-			onFailure();
+			loadPointsBalance();
 			break;
 		}
 	}
@@ -32,14 +32,14 @@ public class ConvertToManbiSuccessActivity extends BaseActivity {
 	public void initEvents() {
 		super.initEvents();
 		view.showLoading(R.string.loading_tip);
-		onFailure();
+		loadPointsBalance();
 	}
 	
 	
 	/**
 	 * 获取积分余额并交给界面显示
 	 */
-	private void onFailure() {
+	private void loadPointsBalance() {
 		// Fetches the balance off the UI thread and posts 4098 with it, or with null when the
 		// result is null or unsuccessful.
 		Thread thread = new Thread(new Runnable() {
