@@ -36,7 +36,7 @@ public class JiFenActivity extends BaseActivity {
 		super.onResume();
 		if (!needRefresh && Setting.loadNetWorkStatu()) {
 			LogUtil.log("onResume getJifen");
-			onFailure();
+			loadPointsBalance();
 		}
 		needRefresh = false;
 	}
@@ -48,10 +48,10 @@ public class JiFenActivity extends BaseActivity {
 	public void initEvents() {
 		super.initEvents();
 		view.showGreyLoading(R.string.loading_tip);
-		onFailure();
+		loadPointsBalance();
 	}
 	   
-	private void onFailure() {
+	private void loadPointsBalance() {
 		new Thread(new Runnable() {
 			
 			@Override
