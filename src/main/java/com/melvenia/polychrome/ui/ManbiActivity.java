@@ -34,7 +34,7 @@ public class ManbiActivity extends BaseActivity {
 		}
 		loadingPending = false;
 		// The balance is refetched on every resume.
-		onFailure();
+		loadPointsBalance();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ManbiActivity extends BaseActivity {
 	/**
 	 * Posts a code-1 ResultUtil on success and null on failure. The view must handle null.
 	 */
-	private void onFailure() {
+	private void loadPointsBalance() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
