@@ -51,7 +51,7 @@ public class DIYUploadActivity extends BaseActivity {
     	return ((DiyUploadView)this.view).getTextEdit();
     	}
 
-    public DIYTouchImageView onFailure(){
+    public DIYTouchImageView getTouchImageView(){
     	return ((DiyUploadView)this.view).initLayout();
     }
     

@@ -19,7 +19,7 @@ public class DiyTextWatcher implements TextWatcher{
 	public DiyTextWatcher(DIYUploadActivity activity){
 		this.activity = activity;
 		editText = this.activity.getEditText();
-		touchImageView = this.activity.onFailure();
+		touchImageView = this.activity.getTouchImageView();
 	}
 	
 	@Override
