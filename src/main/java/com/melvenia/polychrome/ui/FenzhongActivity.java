@@ -37,7 +37,7 @@ public class FenzhongActivity extends BaseActivity {
 					loadTopicTxtList(param[0], param[1]);
 				} else {
 					loadTopicTxtList(0, 12);
-					onFailure();
+					loadFocusTopic();
 				}
 				break;
 		}
@@ -52,7 +52,7 @@ public class FenzhongActivity extends BaseActivity {
 		loadTopicTxtList(0, 12);
 
 		if (supData) {
-			onFailure();
+			loadFocusTopic();
 			loadRebateAmount();
 		} else {
 			PresetSettings.setHasToastAddress(this, true);
@@ -68,7 +68,7 @@ public class FenzhongActivity extends BaseActivity {
 		if (!needRefresh) {
 			LogUtil.log("onResume 获取详情开关状态");
 			if (Setting.loadNetWorkStatu()) {
-				onFailure();
+				loadFocusTopic();
 			}
 		}
 		if (AppSettings.isSaveLogin() && PresetSettings.isHasToastAddress(this)) {
@@ -90,7 +90,7 @@ public class FenzhongActivity extends BaseActivity {
 		view.showLoading(R.string.loading_tip);
 		loadTopicTxtList(0, 12);
 
-		onFailure();
+		loadFocusTopic();
 		needRefresh = true;
 		
 		// The flag is cleared before the guide starts, so the guide opens only once.
@@ -118,7 +118,7 @@ public class FenzhongActivity extends BaseActivity {
 	/**
 	 * 主推专题
 	 */
-	public void onFailure() {
+	public void loadFocusTopic() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -688,7 +688,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
         // This cast requires the view to be hosted by FenzhongActivity; any other host throws
         // ClassCastException here.
         hideLoading();
-        ((FenzhongActivity) activity).onFailure();
+        ((FenzhongActivity) activity).loadFocusTopic();
     }
 
     @Override
