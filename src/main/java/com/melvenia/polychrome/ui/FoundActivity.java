@@ -24,7 +24,7 @@ public class FoundActivity extends BaseActivity {
 		// 4097 loads the campaign recommend list and 4100 loads the topic list.
 		switch (what) {
 			case 4097:
-				onFailure();
+				loadCampaignRecommendList();
 				break;
 			case 4100:
 				loadTopicList();
@@ -37,7 +37,7 @@ public class FoundActivity extends BaseActivity {
 	 * Posts 4098 with the recommend list, or an empty list when the response holds none. On
 	 * failure it posts 4099 with null.
 	 */
-	void onFailure() {
+	void loadCampaignRecommendList() {
 		new Thread(new Runnable() {
 
 			@Override
