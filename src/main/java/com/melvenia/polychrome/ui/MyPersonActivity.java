@@ -29,7 +29,7 @@ public class MyPersonActivity extends BaseActivity {
         switch (what) {
             // 4098 from the view reloads the campaign recommendation list.
             case 4098:
-                onFailure();
+                loadCampaignRecommendList();
                 break;
             case R.id.myperson_mypackage_id:
                 // Logged before the login check, so the click counts whether or not the user is
@@ -124,7 +124,7 @@ public class MyPersonActivity extends BaseActivity {
      * Fetches recommended campaigns on a worker thread. It posts 4098 only on success, with an
      * empty list if any level of the nested list is null. On failure nothing is posted.
      */
-    void onFailure() {
+    void loadCampaignRecommendList() {
         new Thread(new Runnable() {
             @Override
             public void run() {
