@@ -28,7 +28,7 @@ public class ImageTopicActivity extends BaseActivity {
 		switch (type) {
 		// A 4098 result sent back here runs the topic request again.
 		case 4098:
-			onFailure();
+			loadTopics();
 			break;
 
 		default:
@@ -39,7 +39,7 @@ public class ImageTopicActivity extends BaseActivity {
 	/**
 	 * 请求所有专题
 	 */
-	public void onFailure() {
+	public void loadTopics() {
 
 		// The request runs off the UI thread. Any exception is printed and then posted as a null
 		// 4098 result.
