@@ -36,14 +36,14 @@ public class InterestActivity extends BaseActivity {
 	@Override
 	public void initEvents() {
 		super.initEvents();
-		onFailure();
+		postInterestSorts();
 	}
 
 
 	/**
 	 * 请求所有兴趣分类
 	 */
-	public void onFailure() {
+	public void postInterestSorts() {
 		List<ContentSort> sorts = new ArrayList<ContentSort>();
 		for (int i = 0; i < sortNames.length; i++) {
 			ContentSort sort = new ContentSort();
