@@ -24,7 +24,7 @@ public class ManageDitailActivity extends BaseActivity {
 		switch (where) {
 		case 4098:
 			view.postResult(2457, null);
-			onFailure();
+			loadBillList();
 			break;
 
 		default:
@@ -48,7 +48,7 @@ public class ManageDitailActivity extends BaseActivity {
 	 * Posts 4098 back to the view. Success carries a code-1 ResultUtil with the list. A failure or
 	 * null response carries code 0 with null.
 	 */
-	private void onFailure() {
+	private void loadBillList() {
 		new Thread(new Runnable() {
 
 			@Override
