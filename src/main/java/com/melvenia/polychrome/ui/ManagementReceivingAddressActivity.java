@@ -27,9 +27,9 @@ public class ManagementReceivingAddressActivity extends BaseActivity {
 	public void initEvents() {
 
 		super.initEvents();
-		// biz must exist before onFailure, because the worker thread uses it.
+		// biz must exist before loadAddresses, because the worker thread uses it.
 		biz = new CaiYinFZBiz(this);
-		onFailure();
+		loadAddresses();
 	}
 
 	
@@ -37,7 +37,7 @@ public class ManagementReceivingAddressActivity extends BaseActivity {
 	 * Shows the loading tip, then posts the raw address result as 4098. That result may be null or
 	 * failed, and the view must handle both.
 	 */
-	public void onFailure() {
+	public void loadAddresses() {
 		view.showLoading(R.string.loading_tip);
 
 		new Thread(new Runnable() {
@@ -62,11 +62,11 @@ public class ManagementReceivingAddressActivity extends BaseActivity {
 		// RESULT_OK (-1).
 		switch (resultCode) {
 		case 0:
-			onFailure(); // 刷新数据
+			loadAddresses(); // 刷新数据
 			break;
 
 		case 1:
-			onFailure();
+			loadAddresses();
 			break;
 		}
 
