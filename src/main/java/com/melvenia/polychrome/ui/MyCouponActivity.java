@@ -24,14 +24,14 @@ public class MyCouponActivity extends BaseActivity {
   @Override
   public void initEvents() {
     super.initEvents();
-    onFailure();
+    loadPrizeList();
   }
 
   /**
    * Shows the loading tip, then fetches the prize list on a worker thread. The result is posted
    * under 4098 even when null, so the view always gets a reply.
    */
-  public void onFailure(){
+  public void loadPrizeList(){
     view.showLoading(R.string.loading_tip);
     new Thread(new Runnable() {
       @Override
@@ -53,10 +53,10 @@ public class MyCouponActivity extends BaseActivity {
     // Result codes 1 and 32803 both reload the prize list; any other code is ignored.
     switch (resultCode){
       case 1:
-        onFailure();
+        loadPrizeList();
         break;
       case 32803:
-        onFailure();
+        loadPrizeList();
         break;
     }
   }
