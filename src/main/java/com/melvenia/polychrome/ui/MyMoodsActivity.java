@@ -33,14 +33,14 @@ public class MyMoodsActivity extends BaseActivity {
     public void initEvents() {
         super.initEvents();
         view.showLoading(R.string.loading_tip);
-        onFailure();
+        loadMyMood();
     }
 
     /**
      * Loads the current mood on a worker thread. A failed or null result is posted as null under
      * 4098, so the view must accept null.
      */
-    private void onFailure() {
+    private void loadMyMood() {
         new Thread(new Runnable() {
 
             @Override
