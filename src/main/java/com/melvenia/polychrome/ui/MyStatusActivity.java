@@ -36,14 +36,14 @@ public class MyStatusActivity extends BaseActivity {
         // The loading tip is shown before the fetch starts. The view receives 4098 afterwards
         // whether the fetch succeeds or not.
         view.showLoading(R.string.loading_tip);
-        onFailure();
+        loadMyStatus();
     }
 
     /**
      * Loads the current status on a worker thread. A failed or null result is posted as null under
      * 4098.
      */
-    private void onFailure() {
+    private void loadMyStatus() {
         new Thread(new Runnable() {
 
             @Override
