@@ -84,13 +84,13 @@ public class PBSTemplateActivity extends BaseActivity{
 		super.onDestroy();
 		try{
 			((PbsPageView)view).loadUrl("about:blank");
-			onFailure();
+			clearCookies();
 		}catch(Exception e){
 		
 		}
 	}
 
-	private void onFailure(){
+	private void clearCookies(){
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeAllCookie();
