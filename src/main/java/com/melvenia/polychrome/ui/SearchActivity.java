@@ -39,12 +39,12 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	public void initEvents() {
 		super.initEvents();
-		// This onFailure fetches the hot-search list, which is posted to the view as 4098.
-		onFailure();
+		// loadSearchHots fetches the hot-search list, which is posted to the view as 4098.
+		loadSearchHots();
 	}
 
 	//热门搜索
-	private void onFailure() {
+	private void loadSearchHots() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
