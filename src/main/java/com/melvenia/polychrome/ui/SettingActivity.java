@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 						cancelListener);
 				logoutDialog.show();
 			} else {
-				onFailure();
+				offerDefaultLogin();
 			}
 			break;
 		case 4100://推荐好友
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
 		StatisticsManager.getInstance().logChannelClick(this, 7);
 	}
 
-	private void onFailure() {
+	private void offerDefaultLogin() {
 		LoginHelper.loginDefault(this, false, new LoginHelper.LoginCallback() {
 			@Override
 			public void onSuccess() {
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity {
 
 	/**
 	 * Clears server base settings, the local login and the text switch before refreshing the view.
-	 * It then offers the default login again through onFailure.
+	 * It then offers the default login again through offerDefaultLogin.
 	 */
 	private void logout() {
 		SharedPreferencesSDKUtil.setHasCoupon(this, true);
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity {
 		SharedPreferencesSDKUtil.setTextSwitch(this, false);
 		view.onResume();
 		LoginManager2.getInstance().cleanSso();
-		onFailure();
+		offerDefaultLogin();
 	}
 	
 	@Override
