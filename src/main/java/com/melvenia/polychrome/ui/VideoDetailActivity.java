@@ -144,7 +144,7 @@ public class VideoDetailActivity extends BaseActivity {
 			if(getDetailView().likeInProgress){
 				getDetailView().likeInProgress = false;
 				StatisticsManager.getInstance().logResLocationAccessClick(VideoDetailActivity.this, 10, "0", "48");
-				onFailure();
+				sendSupportVote();
 			}
 			break;
 		case R.id.video_collect_btn:
@@ -313,7 +313,7 @@ public class VideoDetailActivity extends BaseActivity {
 	 * Sends a support vote for this content. On success the shown count is raised by one, e.g.
 	 * "12" becomes "13". A non-empty support value must be numeric for Integer.valueOf.
 	 */
-	public void onFailure() {
+	public void sendSupportVote() {
 		if (AppSettings.isNetworkConnected()) {
 			new Thread(new Runnable() {
 				@Override
