@@ -55,7 +55,7 @@ public class DIYUploadActivity extends BaseActivity {
     	return ((DiyUploadView)this.view).initLayout();
     }
     
-    public DiyTextWatcher getDiyInfo(){
+    public DiyTextWatcher getInputWatcher(){
     	return ((DiyUploadView)this.view).getInputWatcher();
     }
 

@@ -34,9 +34,9 @@ public class DiyTextWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// setText below fires text watchers again, so the getDiyInfo() listener is detached here
+		// setText below fires text watchers again, so the getInputWatcher() listener is detached here
 		// and re-attached at the end.
-		editText.removeTextChangedListener(activity.getDiyInfo());
+		editText.removeTextChangedListener(activity.getInputWatcher());
 		// Line breaks are stripped and the limit counts characters, so any 15 characters pass, not
 		// only Chinese ones.
 		String str = s.toString().replaceAll("[\n\r]", "");
@@ -56,7 +56,7 @@ public class DiyTextWatcher implements TextWatcher{
 		}
 		touchImageView.setOnDrawedStr(str);
 		touchImageView.invalidate();
-		editText.addTextChangedListener(activity.getDiyInfo());
+		editText.addTextChangedListener(activity.getInputWatcher());
 	}
 	
 }
