@@ -82,7 +82,7 @@ public class AddAddressView extends ActivityView implements View.OnClickListener
 
 	}
 
-	private void initLayout() {
+	private void clearHints() {
 		addressHint.setText("");
 		zipHint.setText("");
 		nameHint.setText("");
