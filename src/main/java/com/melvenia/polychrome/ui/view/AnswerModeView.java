@@ -84,7 +84,7 @@ public class AnswerModeView extends ActivityView {
 		backButton = (ImageButton)findViewById(R.id.manage_answer_mode_back_id);
 		// hdGrid and anGrid are only created here, so this must run before any 4105 or 4112 result
 		// arrives.
-		initLayout();
+		initPager();
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class AnswerModeView extends ActivityView {
 	
 	PagerAdapter pagerAdapter;
 	
-	 private void initLayout()    {  
+	 private void initPager()    {  
 	        LayoutInflater mLi = LayoutInflater.from(activity);  
 	        View view = mLi.inflate(R.layout.hdanswer_view, null);
 	        hdGrid = (GridView) view.findViewById(R.id.hdgridview);
