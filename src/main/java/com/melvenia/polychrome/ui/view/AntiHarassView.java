@@ -206,7 +206,7 @@ public class AntiHarassView extends ActivityView implements OnClickListener {
 	 			Intent blackRecordIntent = new Intent(activity, BlackListActivity.class);
 				activity.startActivity(blackRecordIntent);
  			} else {
- 				initLayout();
+ 				loginThenOpenBlacklist();
  			}
  			break;
 			
@@ -215,7 +215,7 @@ public class AntiHarassView extends ActivityView implements OnClickListener {
 		}
 	}
 	//登录成功后打开黑名单页面
-	private void initLayout() {
+	private void loginThenOpenBlacklist() {
 		// The blacklist opens only in onSuccess. A cancelled login leaves the user on this page.
 		LoginHelper.loginWithCallback(this.activity, false, new LoginHelper.LoginCallback() {
 			@Override
