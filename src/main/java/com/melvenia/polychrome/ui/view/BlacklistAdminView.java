@@ -150,7 +150,7 @@ public class BlacklistAdminView extends ActivityView implements
 		} else {
 			selectAllCheckBox.setChecked(false);
 		}
-		initLayout();
+		updateSearchHint();
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class BlacklistAdminView extends ActivityView implements
 		}
 	};
 
-	private void initLayout() {
+	private void updateSearchHint() {
 		// The hint carries the current item count. With 12 entries, 12 is formatted into
 		// common_contact_tip.
 		searchEditText.setHint(String.format(
