@@ -158,7 +158,7 @@ public class BoxTopicView
       switch (view.getId())
       {
       case R.id.titleRightBtn: 
-        BoxTopicView.this.initLayout();
+        BoxTopicView.this.showConfirmDialog();
         break;
       case R.id.box_topic_back_btn: 
         BoxTopicView.this.activity.finish();
@@ -239,7 +239,7 @@ public class BoxTopicView
    * Builds a new confirm dialog on every click. Confirm posts 4121. Choose opens the contact mode
    * dialog.
    */
-  private void initLayout()
+  private void showConfirmDialog()
   {
     View.OnClickListener confirmListener = new View.OnClickListener()
     {
