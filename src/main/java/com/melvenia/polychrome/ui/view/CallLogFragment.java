@@ -150,25 +150,25 @@ public class CallLogFragment extends ActivityView{
 					if(lists.size()>0){
 						BlackWhiteBiz biz = new BlackWhiteBiz(activity);
 						
-						// initLayout() selects the black list when true and the white list
+						// isBlackList() selects the black list when true and the white list
 						// otherwise. The screen closes only after a successful insert.
-						boolean result=initLayout()?biz.insertBlacks(lists):biz.insertWhites(lists);
+						boolean result=isBlackList()?biz.insertBlacks(lists):biz.insertWhites(lists);
 						if(result){
-							if(initLayout()){
+							if(isBlackList()){
 								ToastUtil.showToast(activity, activity.getString(R.string.java_add_black_success));
 							}else{
 								ToastUtil.showToast(activity, activity.getString(R.string.java_add_white_success));
 							}
 							activity.finish();
 						}else{
-							if(initLayout()){
+							if(isBlackList()){
 								ToastUtil.showToast(activity, activity.getString(R.string.java_add_black_failuer));
 							}else{
 								ToastUtil.showToast(activity, activity.getString(R.string.java_add_white_failuer));
 							}
 						}
 					}else{
-						if(initLayout()){
+						if(isBlackList()){
 							ToastUtil.showToast(activity, activity.getString(R.string.call_log_view_toast_one));
 						}else{
 							ToastUtil.showToast(activity, activity.getString(R.string.call_log_view_toast_two));
@@ -185,7 +185,7 @@ public class CallLogFragment extends ActivityView{
 	 * True when the host CallLogActivity has listType 1; this decides black list versus white list
 	 * throughout confirm. Needs a CallLogActivity host.
 	 */
-	private boolean initLayout() {
+	private boolean isBlackList() {
 		return ((CallLogActivity)activity).listType==1;
 	}
 
