@@ -27,11 +27,11 @@ public class DIYRecordActivity extends BaseActivity {
 	}
 
 	/**
-	 * initLayout runs before super.onDestroy.
+	 * releaseRecorderAndCamera runs before super.onDestroy.
 	 */
 	@Override
 	protected void onDestroy() {
-		((CameraRecordView) view).initLayout();
+		((CameraRecordView) view).releaseRecorderAndCamera();
 		super.onDestroy();
 	}
 

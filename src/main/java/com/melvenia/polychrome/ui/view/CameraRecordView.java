@@ -164,7 +164,7 @@ public class CameraRecordView extends ActivityView implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			handleResult(result);
+			closeIfNotStarted(result);
 		}
 
 		protected Boolean recordInBackground(Void... params) {
@@ -193,7 +193,7 @@ public class CameraRecordView extends ActivityView implements
 			return prepared;
 		}
 
-		protected void handleResult(Boolean result) {
+		protected void closeIfNotStarted(Boolean result) {
 			if (!result) {
 				ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
 				activity.finish();
@@ -554,7 +554,7 @@ public class CameraRecordView extends ActivityView implements
 			}
 		}
 	}
-	public void initLayout(){
+	public void releaseRecorderAndCamera(){
 		try {
 			releaseRecorder();
 			if (camera != null) {
