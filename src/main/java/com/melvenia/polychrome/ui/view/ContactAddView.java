@@ -45,7 +45,7 @@ public class ContactAddView extends ActivityView implements DiyPicInteractor {
 	private EditText emailField;
 
 	/**
-	 * Filled in by the avatar callbacks and by initLayout, then inserted in one call.
+	 * Filled in by the avatar callbacks and by saveContact, then inserted in one call.
 	 */
 	private Contact2 contact = new Contact2();
 
@@ -178,12 +178,12 @@ public class ContactAddView extends ActivityView implements DiyPicInteractor {
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						initLayout();
+						saveContact();
 					}
 				});
 	}
 
-	private void initLayout() {
+	private void saveContact() {
 		String _name = nameField.getText().toString();
 
 		// The name is checked first, so a missing name returns before the contact is changed.
