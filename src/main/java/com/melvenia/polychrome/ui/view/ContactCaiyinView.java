@@ -186,22 +186,22 @@ public class ContactCaiyinView extends ActivityView {
 								}
 							} else {
 								// 设置信息为空
-								initLayout();
+								queryAllOrShowEmpty();
 							}
 						} else {
 							// 设置信息为空
-							initLayout();
+							queryAllOrShowEmpty();
 						}
 					} else {
 						// 设置信息为空
-						initLayout();
+						queryAllOrShowEmpty();
 					}
 				} else {
 					// A non-null but unsuccessful result is treated like an empty setting and goes
 					// through the fallback query, while a null result shows the default image and
 					// stops.
 					if (result != null) {// 查询未成功，但有返回结果
-						initLayout();
+						queryAllOrShowEmpty();
 					} else {
 						LogUtil.debug("查询屏显失败");
 						loadingView.hide();
@@ -245,7 +245,7 @@ public class ContactCaiyinView extends ActivityView {
 	/***
 	 * 查询常用联系人的彩印设置信息为空，查询所有人的彩印信息
 	 */
-	private void initLayout() {
+	private void queryAllOrShowEmpty() {
 		// This view only works when hosted by ContactDetailActivity, whose settingType picks which
 		// query 4098 runs.
 		if ("3".equals(((ContactDetailActivity) activity).settingType)) {// 查询所有人设置信息为空，显示未设置彩印的提示信息
