@@ -143,7 +143,7 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
     /**
      * 输入框，取消搜索提示。
      */
-    private void initLayout() {
+    private void hideHint() {
         if (hintShowing) {
             hintShowing = false;
             hintText.setVisibility(View.INVISIBLE);
@@ -410,7 +410,7 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
 
 	@Override
 	public void onPause() {
-		this.initLayout();
+		this.hideHint();
 		resumed = false;
 	}
 
@@ -447,7 +447,7 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
 
 		@Override
 		public void run() {
-			initLayout();
+			hideHint();
 		}
 	}
 

@@ -142,7 +142,7 @@ public class FriendsSearchView extends ActivityView implements AbsListView.OnScr
 	/**
 	 * 输入框，取消搜索提示。
 	 */
-	private void initLayout() {
+	private void hideHint() {
 		// Resetting hintShowing makes repeat calls do nothing, and the null check allows calls
 		// before any hint view exists.
 		if (hintShowing && hintText != null) {
@@ -223,7 +223,7 @@ public class FriendsSearchView extends ActivityView implements AbsListView.OnScr
 	}
 	@Override
 	public void onPause() {
-		this.initLayout();
+		this.hideHint();
 		resumed = false;
 	}
 	public void markPaused() {
@@ -258,7 +258,7 @@ public class FriendsSearchView extends ActivityView implements AbsListView.OnScr
 
 		@Override
 		public void run() {
-			initLayout();
+			hideHint();
 		}
 	}
 }
