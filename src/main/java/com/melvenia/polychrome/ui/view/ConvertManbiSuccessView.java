@@ -76,7 +76,7 @@ public class ConvertManbiSuccessView extends ActivityView {
             public void onClick(View v) {
                 switch (v.getId()) {
                 case R.id.continue_convert_btn:
-                    initLayout();
+                    reopenConvertScreen();
                     break;
 
                 default:
@@ -89,7 +89,7 @@ public class ConvertManbiSuccessView extends ActivityView {
     /**
      * 重新进入兑换界面
      */
-    private void initLayout() {
+    private void reopenConvertScreen() {
         // Opens a fresh conversion screen and finishes this one, so Back does not return to the
         // success page.
         Intent intent = new Intent(activity, ConvertToManbiActivity.class);
