@@ -192,7 +192,7 @@ public class CurFocusDetailView extends ActivityView
 				}
 				else
 				{
-					initLayout();
+					showEndTaskDialog();
 				}
 
 			}
@@ -247,7 +247,7 @@ public class CurFocusDetailView extends ActivityView
 	/**
 	 * 结束当前任务/关注 弹出提示
 	 */
-	private void initLayout()
+	private void showEndTaskDialog()
 	{
 
 		// An already-open dialog is dismissed first, so only one confirm dialog is ever showing.
