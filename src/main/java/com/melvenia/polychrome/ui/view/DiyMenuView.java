@@ -127,7 +127,7 @@ public class DiyMenuView extends ActivityView {
                             break;
 
                         case R.id.diy_photo_btn:  //相册
-                            initLayout();
+                            pickPhoto();
                             break;
 
                         // The recorder replaces this menu. It is started without a request code
@@ -191,7 +191,7 @@ public class DiyMenuView extends ActivityView {
      * Gallery pick followed by a crop. Does nothing when ImageCropUtil reports cropping
      * unavailable.
      */
-    private void initLayout() {
+    private void pickPhoto() {
 
         if (!ImageCropUtil.checkEnabled(activity)) {
             return;
@@ -260,7 +260,7 @@ public class DiyMenuView extends ActivityView {
                 @Override
                 public void onPicked(final File croppedFile) {
                     // Here the crop result is handled on a new thread, unlike the gallery callback
-                    // in initLayout.
+                    // in pickPhoto.
                     new Thread(new Runnable() {
 
                         @Override
@@ -292,7 +292,7 @@ public class DiyMenuView extends ActivityView {
 
         LogUtil.print("onActivityResult,resultCode=" + resultCode);
         shouldFinish = (resultCode == Activity.RESULT_CANCELED);
-        // photoCropper is null until takePhoto or initLayout has created one.
+        // photoCropper is null until takePhoto or pickPhoto has created one.
         ImageCropUtil.handleActivityResult(activity, requestCode, resultCode, data, photoCropper);
 
     }
