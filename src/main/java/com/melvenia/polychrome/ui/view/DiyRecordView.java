@@ -123,7 +123,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
         });
 	}
 	private void playRecordedVideo(boolean check){
-		if(initLayout()){
+		if(isSdCardMounted()){
 			AppSettings.logInfo("SD卡存在");
 			// Playback is started on a new thread. reset comes before setDataSource so a second
 			// press replays the clip from the beginning instead of failing on an already-prepared
@@ -146,7 +146,7 @@ public class DiyRecordView extends ActivityView implements View.OnClickListener 
 	/**
 	 * 检查SD卡是否可用
 	 */
-	private boolean initLayout(){
+	private boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	/**
