@@ -178,7 +178,7 @@ public class DiyTextView extends ActivityView {
                     break;
 
                 case R.id.diy_text_add_layout_id:
-                    initLayout();
+                    showRecipientPicker();
                     break;
 
                 case R.id.text_review_btn:
@@ -235,7 +235,7 @@ public class DiyTextView extends ActivityView {
     /**
      * 进入添加层
      */
-    private void initLayout() {
+    private void showRecipientPicker() {
         // Recipient picker. Modes "1" and "2" open a contact or group chooser with request code
         // 4121. Any other value, including null, selects everyone directly.
         objectPopup = new ContactModeDialog(activity, new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class DiyTextView extends ActivityView {
     private void submitContent(Content content, boolean canEditPrivacy) {
 
         new ArrayList<>();
-        // This list is null after the everyone choice in initLayout, and it is passed to
+        // This list is null after the everyone choice in showRecipientPicker, and it is passed to
         // CaiXiangSender as is.
         ArrayList<String> settingMobileNumberList = CaiXiangSettingLogic.getInstance().getSettingObjectList();
 
