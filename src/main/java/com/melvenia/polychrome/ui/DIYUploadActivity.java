@@ -52,7 +52,7 @@ public class DIYUploadActivity extends BaseActivity {
     	}
 
     public DIYTouchImageView getTouchImageView(){
-    	return ((DiyUploadView)this.view).initLayout();
+    	return ((DiyUploadView)this.view).getBubbleView();
     }
     
     public DiyTextWatcher getInputWatcher(){

@@ -571,7 +571,7 @@ public class DiyUploadView extends ActivityView implements OnClickListener {
 		return textEdit;
 	}
 	
-	public DIYTouchImageView initLayout() {
+	public DIYTouchImageView getBubbleView() {
 		return bubbleView;
 	}
 	
