@@ -608,7 +608,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 			@Override
 			public void onClick(View arg0) {
 				// The broadcast is sent before finish so the state goes out as this screen closes.
-				initLayout();
+				sendRefreshBroadcast();
 				activity.finish();
 			}
 		});
@@ -725,7 +725,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	@Override
 	public boolean onBackPressed() {
 		// The back key sends the same broadcast as the title's back button.
-		initLayout();
+		sendRefreshBroadcast();
 		return super.onBackPressed();
 	}
 
@@ -734,7 +734,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	 * on "dynamic_data_refresh" so another screen can update. It reads settingResource, so
 	 * nothing is sent before the detail has loaded.
 	 */
-	public void initLayout() {
+	public void sendRefreshBroadcast() {
 		if(settingResource == null){
 			return;
 		}
