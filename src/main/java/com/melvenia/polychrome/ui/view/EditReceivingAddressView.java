@@ -157,7 +157,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 			
 			@Override
 			public void onClick(View v) {
-				initLayout();
+				submitAddress();
 			}
 		});
 	}
@@ -174,7 +174,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 			deleteAddress();
 			break;
 		case R.id.editaddress_btn_save:// 保存
-			initLayout();
+			submitAddress();
 			break;
 		default:
 			break;
@@ -224,7 +224,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 		}
 	}
 
-	public void initLayout() {
+	public void submitAddress() {
 		// Trimmed first, so a field holding only spaces counts as empty.
 		recipientPhone = phoneEdit.getText().toString().trim();
 		address = addressEdit.getText().toString().trim();
@@ -342,7 +342,7 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 			public void run() {
 				caiYinBiz = new CaiYinFZBiz(context);
 				Log.v("sky", "id:" + addrInfo.addressId);
-				// Sends the values stored by initLayout, not the current text in the fields.
+				// Sends the values stored by submitAddress, not the current text in the fields.
 				ResultEntity result = caiYinBiz.putSendAddr(recipientName, address, recipientPhone, zipCode, addrInfo.addressId, true);
 				Log.v("sky", "isSuccessed:" + result.isSuccessed() + "---msg:" + result.getResMsg());
 				if (result != null && result.isSuccessed()) {
