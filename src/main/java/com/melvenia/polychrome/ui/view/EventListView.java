@@ -69,7 +69,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	private int pageSize = 12;
 	
 	/**
-	 * Read by the auto-scroll thread started in initLayout; setting it false ends that loop after
+	 * Read by the auto-scroll thread started in startAutoScroll; setting it false ends that loop after
 	 * its current 3-second sleep.
 	 */
 	Boolean autoScrolling = true;
@@ -306,7 +306,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 						
 					});
 					
-					initLayout();
+					startAutoScroll();
 				}
 				
 				break;
@@ -401,7 +401,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 		}
 	}
 	
-	public void initLayout() {
+	public void startAutoScroll() {
 		// Every 3 seconds, posts 4100 so the next gallery position is selected on handler's
 		// thread. Each call starts another thread; it is called only when the gallery is first
 		// built.
