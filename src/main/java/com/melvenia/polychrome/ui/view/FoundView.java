@@ -475,7 +475,7 @@ public class FoundView extends ActivityView {
 
                     });
 
-                    initLayout();
+                    startRecommendAutoScroll();
 
                 }
                 break;
@@ -510,7 +510,7 @@ public class FoundView extends ActivityView {
         }
     }
 
-    public void initLayout() {
+    public void startRecommendAutoScroll() {
         new Thread(new Runnable() {
             @Override
             public void run() {
