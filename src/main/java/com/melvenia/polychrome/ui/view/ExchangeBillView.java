@@ -94,7 +94,7 @@ public class ExchangeBillView extends ActivityView {
 				if(StringUtil2.isBlank(money)|| Integer.parseInt(money) <=0){
 					ToastUtil.makeToast(context, context.getString(R.string.exchange_bill_view_toast_one)).show();
 				}else{
-					initLayout();
+					requestExchange();
 				}
 				
 			}
@@ -105,7 +105,7 @@ public class ExchangeBillView extends ActivityView {
 	protected void onResult(int resultFlag, ResultUtil<?> ru) {
 		
 	}
-	private void initLayout(){
+	private void requestExchange(){
 		showGreyLoading(R.string.convert_to_manbi_loading);
 		// The network call runs off the UI thread. Results come back through handler, so views
 		// are only touched on the thread that created the handler.
