@@ -79,7 +79,7 @@ public class ExchangeHistoryView extends ActivityView implements
 		// The loading indicator is shown before the request starts, and every branch in handler
 		// hides it again.
 		showGreyLoading(R.string.listview_loading);
-		initLayout();
+		loadExchangeHistory();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ExchangeHistoryView extends ActivityView implements
 	private List<Exchange> exchanges = new ArrayList<Exchange>();
 	private List<Exchange> displayList = new ArrayList<Exchange>();
 
-	private void initLayout() {
+	private void loadExchangeHistory() {
 		new Thread(new Runnable() {
 
 			@Override
