@@ -149,7 +149,7 @@ public class ExitDialogView extends ActivityView {
 											context.getString(R.string.exit_view_toast_one));
 							return;
 						}
-						initLayout();
+						showProgress();
 						submitSuggestion(suggestion);
 					} else {
 						// If not logged in, login runs first. The text is read again and checked
@@ -169,7 +169,7 @@ public class ExitDialogView extends ActivityView {
 															context.getString(R.string.exit_view_toast_one));
 											return;
 										}
-										initLayout();
+										showProgress();
 										submitSuggestion(suggestion);
 									}
 
@@ -335,7 +335,7 @@ public class ExitDialogView extends ActivityView {
 	};
 	String suggestResult;
 
-	private void initLayout() {
+	private void showProgress() {
 		sendBtn.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 	}
