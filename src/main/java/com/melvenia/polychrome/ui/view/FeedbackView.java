@@ -60,7 +60,7 @@ public class FeedbackView extends ActivityView {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.activity_feedback_type:
-				initLayout();
+				toggleTypePopup();
 				break;
 			case R.id.activity_feedback_sub_btn:
 				if (callback != null) {
@@ -116,7 +116,7 @@ public class FeedbackView extends ActivityView {
 	 * The popup is built on the first tap, so its width is typeView's width at that moment. Later
 	 * taps toggle it open or closed.
 	 */
-	private void initLayout() {
+	private void toggleTypePopup() {
 		if (typePopup == null) {
 			View view = LayoutInflater.from(activity).inflate(
 					R.layout.feedback_list, null);
