@@ -47,7 +47,7 @@ public class FenzhongActivity extends BaseActivity {
 	public void onLoginStatusChanged(Boolean supData) {
 		super.onLoginStatusChanged(supData);
 
-		((FenzhongProfitView) view).initLayout();
+		((FenzhongProfitView) view).resetTopicList();
 		view.showLoading(R.string.loading_tip);
 		loadTopicTxtList(0, 12);
 

@@ -163,7 +163,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
      * This drops the adapter and the accumulated items, so the next 4098 result is handled as a
      * first load with a fresh adapter.
      */
-    public void initLayout() {
+    public void resetTopicList() {
         topicAdapter = null;
         topicList = new ArrayList<FzTopicTxt>();
     }
@@ -571,7 +571,7 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
                         // 返回的结果集个数
                         total = fr.fzTopicTxtList.fzTopicTxtList.size();
                         // Items are appended, so topicList accumulates across pages until
-                        // initLayout resets it. total counts only this response and is 0 when it
+                        // resetTopicList resets it. total counts only this response and is 0 when it
                         // carried no items.
                         topicList.addAll(fr.fzTopicTxtList.fzTopicTxtList);
                     }
