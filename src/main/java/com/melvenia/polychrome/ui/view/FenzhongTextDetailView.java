@@ -75,10 +75,10 @@ public class FenzhongTextDetailView extends ActivityView {
      */
     public void setTopic(FzTopicTxt topic) {
         this.topic = topic;
-        initLayout();
+        showTopic();
     }
 
-    public void initLayout() {
+    public void showTopic() {
         if (topic != null) {
             contentText.setText(topic.txtContent);
             settingButton.setOnClickListener(settingClickListener);
