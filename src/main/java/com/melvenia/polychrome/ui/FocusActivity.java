@@ -24,11 +24,11 @@ public class FocusActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only RESULT_OK is handled. Request 7 rebuilds the layout and 8 reloads the rebate
+		// Only RESULT_OK is handled. Request 7 reloads the history and 8 reloads the rebate
 		// amount. super is called only in this case.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 7) {
-				((FocusProfitView) view).initLayout();
+				((FocusProfitView) view).reloadHistory();
 			} else if (requestCode == 8) {
 				((FocusProfitView) view).reloadRebateAmount();
 			}

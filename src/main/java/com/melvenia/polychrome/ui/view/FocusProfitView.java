@@ -497,7 +497,7 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 	/**
 	 * Hides the current task and requests history from offset 0 again.
 	 */
-	public void initLayout() {
+	public void reloadHistory() {
 		curTaskTv.setVisibility(View.GONE);
 		curTaskFrame.setVisibility(View.GONE);
 		historyListView.reset();
