@@ -183,10 +183,10 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
             allCheckBox.setChecked(true);
         else
             allCheckBox.setChecked(false);
-        initLayout();
+        updateSelectedCount();
     }
 
-    private void initLayout() {
+    private void updateSelectedCount() {
         // Fills the template with the selected count, e.g. three ticked contacts give the string
         // with 3.
         chooseTextView.setText(String.format(
