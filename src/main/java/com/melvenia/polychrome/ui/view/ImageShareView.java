@@ -43,7 +43,7 @@ public class ImageShareView extends ActivityView{
 		// When not logged in, login is offered, and the screen finishes on success and on failure.
 		// The share must then be started again.
 		if(AppSettings.isSaveLogin()){
-			initLayout();
+			handleSharedImage();
 		}else {			
 			ToastUtil.showToast(activity, activity.getString(R.string.image_share_view_toast_one));
 			LoginHelper.loginDefault(activity,false,new LoginHelper.LoginCallback() {
@@ -79,7 +79,7 @@ public class ImageShareView extends ActivityView{
 		return null;
 	}
 
-	public void initLayout(){
+	public void handleSharedImage(){
 		// Each failed precondition shows a message and ends the screen.
 		if(!ImageCropUtil.checkEnabled(activity)){
 			ToastUtil.showToast(activity, activity.getString(R.string.image_share_view_toast_two));
