@@ -73,14 +73,14 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 			adapter.setHarassTypes(harassTypes);
 		}else{
 			showLoading(R.string.loading_tip);
-			initLayout();
+			fetchHarassTypes();
 		}
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 	}
 	/**
 	 * The Handler is bound to the looper of the thread that builds the view, so the worker in
-	 * initLayout posts here to touch the list. It runs whether the fetch succeeded or not, so the
+	 * fetchHarassTypes posts here to touch the list. It runs whether the fetch succeeded or not, so the
 	 * spinner is always hidden.
 	 */
 	Handler refreshHandler = new Handler(new Callback() {
@@ -101,7 +101,7 @@ public class MarkMobileManagerView extends ActivityView implements  OnClickListe
 	});
 	
 	// Loads the harass categories from the server and caches them locally
-	private void initLayout() {
+	private void fetchHarassTypes() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
