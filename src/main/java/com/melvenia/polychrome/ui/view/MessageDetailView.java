@@ -35,7 +35,7 @@ public class MessageDetailView extends ActivityView {
 	MessageInfo messageInfo;
 	
 	/**
-	 * The fetch in initLayout replaces this object. Until then, the click handler proceeds only if
+	 * The fetch in fetchProfile replaces this object. Until then, the click handler proceeds only if
 	 * this object's content id is non-empty. A null result is also covered by the null checks
 	 * there.
 	 */
@@ -75,7 +75,7 @@ public class MessageDetailView extends ActivityView {
 			// Only types "1" and "2" show the link and fetch the content detail.
 			if(!TextUtils.isEmpty(messageInfo.type) && (messageInfo.type.equals("1") || messageInfo.type.equals("2"))){
 				idView.setVisibility(View.VISIBLE);
-				initLayout();
+				fetchProfile();
 			}else{
 				idView.setVisibility(View.GONE);
 			}
@@ -83,7 +83,7 @@ public class MessageDetailView extends ActivityView {
 	}
 	
 	// Loads the detail of the content the message refers to
-	private void initLayout() {
+	private void fetchProfile() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
