@@ -48,7 +48,7 @@ public class MessageListView extends ActivityView{
 		// The loading tip stays up until messageHandler runs, because it calls hideLoading before
 		// checking any message code.
 		showLoading(R.string.loading_tip);
-		initLayout();
+		loadMessages();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class MessageListView extends ActivityView{
 		return createBackTitleWithRightButton(activity.getString(R.string.my_message_title_str), activity.getString(R.string.my_message_all_read_str), titleRightListener);
 	}
 
-	public void initLayout() {
+	public void loadMessages() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
