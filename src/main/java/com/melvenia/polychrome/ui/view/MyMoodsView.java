@@ -92,7 +92,7 @@ public class MyMoodsView extends ActivityView{
 	Handler previewHandler = new Handler(new Handler.Callback() {	
 		@Override
 		public boolean handleMessage(Message msg) {
-			initLayout();
+			showPreviewPics();
 			return false;
 		}
 	});
@@ -140,7 +140,7 @@ public class MyMoodsView extends ActivityView{
 		settingButton.setOnClickListener(clickListener);
 	}
 	
-	public void initLayout(){
+	public void showPreviewPics(){
 		if(recommendRadioGroup != null && previewPics!=null && previewPics.size()>0){
 			createPageIndicators(recommendRadioGroup, previewPics.size());
 		} else {
