@@ -149,7 +149,7 @@ public class MyPersonActivity extends BaseActivity {
     public void onLoginStatusChanged(Boolean isLogin) {
         // The layout is rebuilt after the superclass has handled the login change.
         super.onLoginStatusChanged(isLogin);
-        ((MyPersonView) view).initLayout();
+        ((MyPersonView) view).showLoginState();
     }
 
 

@@ -214,7 +214,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
 
         // 推荐频道
         setupGallery();
-        initLayout();
+        showLoginState();
 
         checkUnreadMessages();
 
@@ -287,7 +287,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
         switch (requestCode) {
 
             case 1:
-                initLayout();
+                showLoginState();
                 break;
             // auto reply modes: online, resting, driving, meeting, on air
             case 524849:
@@ -330,7 +330,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
      * first, then the profile and setting list are fetched again. A visitor gets the SDK visitor
      * login and the default avatar and title, and the gallery area is hidden.
      */
-    public void initLayout() {
+    public void showLoginState() {
         if (AppSettings.isSaveLogin()) {
 
             KFAPIs.loginWithUserID(AppSettings.getPhoneNum(), activity);
@@ -800,7 +800,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
                                 userProfile.avatarHiFi, 0);
                         auditBadge.setVisibility(View.GONE);
                         // The fresh avatar URL is saved so that showProfile can use it on the next
-                        // initLayout before the request returns.
+                        // showLoginState before the request returns.
                         AppSettings.setPhoto(userProfile.avatarHiFi);
                         titleText.setText(userProfile.getNickname());
                     }
@@ -990,7 +990,7 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
                     LoginHelper.loginDefault(activity, false, new LoginHelper.LoginCallback() {
                         @Override
                         public void onSuccess() {
-                            initLayout();
+                            showLoginState();
                         }
 
                         @Override
