@@ -35,13 +35,13 @@ public class PermissionGuideView extends ActivityView {
     private static int phoneBrand;
 
     /**
-     * Security app type, 1 to 5, or -1 when none remains. initLayout reassigns it to choose the
+     * Security app type, 1 to 5, or -1 when none remains. advanceToNextSecurityApp reassigns it to choose the
      * next step.
      */
     private static int securityType = -1;
 
     /**
-     * Concatenated keywords for the remaining security apps. initLayout removes the leading
+     * Concatenated keywords for the remaining security apps. advanceToNextSecurityApp removes the leading
      * keyword each time it advances.
      */
     private static String securityPackType;
@@ -98,7 +98,7 @@ public class PermissionGuideView extends ActivityView {
     public void onResume() {
         super.onResume();
         if (pendingRecheck == false) {
-            initLayout();
+            advanceToNextSecurityApp();
         }
     }
 
@@ -176,7 +176,7 @@ public class PermissionGuideView extends ActivityView {
      * the cut throws StringIndexOutOfBoundsException, and null throws NullPointerException. Each
      * call strips again, because the result is stored back into the static field.
      */
-    public void initLayout() {
+    public void advanceToNextSecurityApp() {
         if (securityType == 1) {
             securityPackType = securityPackType.substring(3);
         } else if (securityType == 2) {
@@ -542,7 +542,7 @@ public class PermissionGuideView extends ActivityView {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.permission_guide_i_known:
-                    initLayout();
+                    advanceToNextSecurityApp();
                     break;
                 case R.id.permission_guide_go_to_set:
                     // Must be set before leaving, so that onResume advances once the user returns.
