@@ -191,7 +191,7 @@ public class PrizeListView extends ActivityView {
 				adapter.notifyDataSetChanged();
 				// When isAlert is set, the success dialog replaces the toast.
 				if(result.isAlert()){
-					initLayout();
+					showFlowSuccessDialog();
 				}else{
 					ToastUtil.showToast(activity, (String)msg.obj);
 				}
@@ -242,7 +242,7 @@ public class PrizeListView extends ActivityView {
 	 * Builds the success dialog from result. Empty text or button fields keep the layout's
 	 * defaults. Touching outside does not close it; only the close image does.
 	 */
-	private void initLayout() {
+	private void showFlowSuccessDialog() {
 		dialogListener=new FlowSuccessDialogListener();
 		dialog=new Dialog(context,R.style.flow_success_dialog);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_flow_success,null);
