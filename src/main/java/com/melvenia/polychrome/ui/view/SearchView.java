@@ -185,7 +185,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
                                 .setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                     }
                     LogUtil.log("onFocusChange hasFocus");
-                    initLayout();
+                    showHistoryOrSuggestions();
                 }
                 else
                 {
@@ -200,7 +200,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
             @Override
             public void onClick(View v) {
                 searchEdit.setHint("");
-                initLayout();
+                showHistoryOrSuggestions();
             }
         });
         this.searchEdit.setOnKeyListener(new View.OnKeyListener() {
@@ -226,7 +226,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
      * Empty text shows the stored history with the clear row. Any other text asks the callback for
      * matches under 4151, whose reply arrives in onResult.
      */
-    private void initLayout(){
+    private void showHistoryOrSuggestions(){
         String editStr = searchEdit.getText().toString();
         if (editStr.equals("")) {
             ArrayList<String> histories = searchBiz.getSearchHistorys();
@@ -601,7 +601,7 @@ public class SearchView extends ActivityView implements LoadMoreListener{
                         // Text emptied by the user brings the history list back instead of a
                         // lookup.
                         if (editText.equals("")) {
-                            initLayout();
+                            showHistoryOrSuggestions();
                         } else {
                             if (suggestPopup != null && suggestPopup.isShowing()) {
                                 suggestPopup.dismiss();
