@@ -315,7 +315,7 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 		notifySwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Turning the switch off cancels notification 200, which is the same id initLayout
+				// Turning the switch off cancels notification 200, which is the same id showStatusNotification
 				// posts under. Turning it on rebuilds and reposts the whole notification.
 				if (PresetSettings.isNotifySwitchState(context)) {
 					notifySwitch.setBackgroundResource(R.drawable.manage_switch_off);
@@ -324,17 +324,17 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 				} else {
 					notifySwitch.setBackgroundResource(R.drawable.manage_switch_on);
 					PresetSettings.setNotifySwitchState(context, true);
-					initLayout();
+					showStatusNotification();
 				}
 			}
 		});
 		// This is assigned after the click listener is set, but the listener only reads it on a
-		// click, so it is set by then. initLayout also depends on it.
+		// click, so it is set by then. showStatusNotification also depends on it.
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	}
 
-	public void initLayout() {
+	public void showStatusNotification() {
 		Notification notification = null;
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
