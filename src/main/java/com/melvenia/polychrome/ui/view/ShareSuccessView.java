@@ -199,20 +199,20 @@ public class ShareSuccessView extends ActivityView {
 						
 						@Override
 						public void run() {
-							initLayout();
+							shareToSina();
 						}
 					});
 				}
 			});
 		} else {
-			initLayout();
+			shareToSina();
 		}
 	}
 	
 	/**
 	 * Text-only content passes an empty image path.
 	 */
-	public void initLayout() {
+	public void shareToSina() {
 		//如果是新浪微博
 		if (!getSuccessActivity().isImage && !getSuccessActivity().isVideo) {
 			ShareHelper.shareToSina(activity, "", getSuccessActivity().content,
