@@ -223,7 +223,7 @@ public class ShareSuccessView extends ActivityView {
 		}
 	}
 	
-	public void showOtherSharePage() {
+	public void shareToTencent() {
 		if (!getSuccessActivity().isImage && !getSuccessActivity().isVideo) {
 			ShareHelper.shareToTencent(activity, "", getSuccessActivity().content, getSuccessActivity().from);
 		} else {
@@ -246,13 +246,13 @@ public class ShareSuccessView extends ActivityView {
 						
 						@Override
 						public void run() {
-							showOtherSharePage();
+							shareToTencent();
 						}
 					});
 				}
 			});
 		} else {
-			showOtherSharePage();
+			shareToTencent();
 		}
 	}
 	
