@@ -298,10 +298,10 @@ public class SignInView extends ActivityView {
 
         displayYear = calendar.get(Calendar.YEAR);
 
-        monthTitle.setText(initLayout());
+        monthTitle.setText(buildMonthTitle());
     }
 
-    public SpannableString initLayout() {
+    public SpannableString buildMonthTitle() {
 
         String strYear = calendar.get(Calendar.YEAR) + "年" + "  ";
 
@@ -385,7 +385,7 @@ public class SignInView extends ActivityView {
         monthFlipper.addView(nextMonthGrid);
         monthFlipper.addView(prevMonthGrid);
 
-        monthTitle.setText(initLayout());
+        monthTitle.setText(buildMonthTitle());
     }
 
     @SuppressLint("SetJavaScriptEnabled")
