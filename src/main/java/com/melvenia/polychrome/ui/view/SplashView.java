@@ -50,7 +50,7 @@ public class SplashView extends ActivityView {
 				cancelSkip();
 				if(AppSettings.getHasNeedLogin()){
 					if(AppSettings.isSaveLogin()){
-						initLayout();
+						openEvent();
 					} else {
 						// On login failure nothing happens. The splash stays, and its skip timer
 						// is already cancelled.
@@ -58,7 +58,7 @@ public class SplashView extends ActivityView {
 							
 							@Override
 							public void onSuccess() {
-								initLayout();
+								openEvent();
 							}
 							
 							@Override
@@ -68,7 +68,7 @@ public class SplashView extends ActivityView {
 						});
 					}
 				} else {
-					initLayout();
+					openEvent();
 				}
 				break;
 			}
@@ -135,7 +135,7 @@ public class SplashView extends ActivityView {
 		}
 	}
 	
-	public void initLayout() {
+	public void openEvent() {
 		// A null or empty type, or any type other than 2, 3 or 6, goes to main. The event branches
 		// set campaignOpened and leave the splash open.
 		if(AppSettings.getEventType() != null && !AppSettings.getEventType().equals("")){
