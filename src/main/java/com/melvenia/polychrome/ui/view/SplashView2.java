@@ -180,11 +180,11 @@ public class SplashView2 extends ActivityView {
 	});
 
 	/**
-	 * initLayout reads the "version" entry before enterRunnable overwrites it. This order decides
+	 * clearSettingFolderOnFirstRun reads the "version" entry before enterRunnable overwrites it. This order decides
 	 * whether the settings folder is cleared.
 	 */
 	public void startSplash() {
-		initLayout();
+		clearSettingFolderOnFirstRun();
 		
 		PresetSettings.setHasCouponDialog(activity, false);
 		CaiXiangSettingLogic.getInstance().reset();
@@ -194,7 +194,7 @@ public class SplashView2 extends ActivityView {
 		AppSettings.setShowUpdate(true);
 	}
 	
-	private void initLayout() {
+	private void clearSettingFolderOnFirstRun() {
 		//用户首次安装后第一次进入时候删除setting文件夹
 		SharedPreferences prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String version = prefs.getString("version", "");
