@@ -158,7 +158,7 @@ public class TimerInterceptView extends ActivityView implements
 			});
 			break;
 		case R.id.start_timer_intercept_time_ll:
-			initLayout();
+			showTimePickerDialog();
 			break;
 		case R.id.repeat_date_ll:
 			final WeekRepeatDialog weekDialog = new WeekRepeatDialog(activity); 
@@ -197,7 +197,7 @@ public class TimerInterceptView extends ActivityView implements
 	 * Opens a picker dialog for the intercept start and end time, preloaded with the stored hours
 	 * and minutes.
 	 */
-	public void initLayout() {
+	public void showTimePickerDialog() {
 		final Dialog dialog;
 
 		View timepickerview = LayoutInflater.from(activity).inflate(
