@@ -268,7 +268,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 				
 				// Fetches shareInfo in the background. Until it arrives, the share button does
 				// nothing.
-				initLayout();
+				fetchShareInfo();
 				
 				
 				OnClickListener onClickListener = new OnClickListener() {
@@ -414,7 +414,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 			        // refresh.
 			        if(((CaiyinLibraryImageMoreActivity)activity).contentType==4){
 			        	
-						initLayout();
+						fetchShareInfo();
 					}
 			}
 		};
@@ -455,7 +455,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	 * The network call runs on a new thread. shareInfo is set only when the result succeeds; a
 	 * failed image download is logged and leaves shareInfo as set.
 	 */
-	private void initLayout(){
+	private void fetchShareInfo(){
 		new Thread(new Runnable() {
 			public void run() {
 				CaiYinShareBiz biz=new CaiYinShareBiz(activity);
