@@ -142,7 +142,7 @@ public class UpdateManageView2 extends ActivityView {
 				break;
 			case R.id.manage_contract_on_off:// 联系人匹配开关
 
-				initLayout();
+				toggleContactMatch();
 				break;
 
 			default:
@@ -154,7 +154,7 @@ public class UpdateManageView2 extends ActivityView {
 	/**
 	 * 切换联系人匹配开关
 	 */
-	private void initLayout() {
+	private void toggleContactMatch() {
 		// Flips the stored match flag. The drawable and the toast both show the new state: a flag
 		// that was on shows the off image.
 		if (AppSettings.isSaveLogin()) {
