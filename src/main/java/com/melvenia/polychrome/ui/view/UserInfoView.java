@@ -138,7 +138,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     break;
                 case 5:
                     hideLoading();
-                    initLayout();
+                    showSaveResult();
                     Intent it = activity.getIntent();
                     activity.setResult(Activity.RESULT_OK, it);
                     activity.finish();
@@ -152,7 +152,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     ToastUtil.makeToast(activity, "保存我的标签失败").show();
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -163,7 +163,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     ToastUtil.makeToast(activity, "保存昵称失败").show();
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -174,7 +174,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     ToastUtil.makeToast(activity, "保存性别失败").show();
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -185,7 +185,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     ToastUtil.makeToast(activity, "保存头像失败").show();
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -195,7 +195,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     //保存标签成功
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -205,7 +205,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     //保存头像成功
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -215,7 +215,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     //保存昵称成功
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -225,7 +225,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                     //保存性别成功
                     if (avatarSaved && interestSaved && nicknameSaved && genderSaved) {
                         hideLoading();
-                        initLayout();
+                        showSaveResult();
                         it = activity.getIntent();
                         activity.setResult(Activity.RESULT_OK, it);
                         activity.finish();
@@ -257,7 +257,7 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
      * Shows the server message captured during the nickname step if there is one, otherwise the
      * default success text.
      */
-    public void initLayout() {
+    public void showSaveResult() {
         if (!TextUtils.isEmpty(saveMessage))
             ToastUtil.showShortToast(activity, saveMessage);
         else {
