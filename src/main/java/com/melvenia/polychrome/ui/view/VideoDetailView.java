@@ -293,7 +293,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.video_preview_play_id:
-                	initLayout();
+                	playOrDownloadVideo();
                     break;
                 case R.id.caiyin_video_play_id:
                     videoView.pauseIfPlaying();
@@ -368,7 +368,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                         ToastUtil.showToast(activity, activity.getString(R.string.video_detail_view_toast_one));
                     } else {
                         ToastUtil.showToast(activity, activity.getString(R.string.view_detail_view_toast_two));
-                        initLayout();
+                        playOrDownloadVideo();
                     }
                     break;
                 case R.id.video_detail_setting_to_other_btn:
@@ -489,7 +489,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                         // Download and playback start automatically only on Wi-Fi. On other
                         // networks they wait for a tap on the preview.
                         if (NetworkUtils.isWifi(context)) {
-                            initLayout();
+                            playOrDownloadVideo();
                         }
                     }
                 } else {
@@ -700,7 +700,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
      * The checks run in order: storage, then profile, then playback. Buffering is shown before
      * deciding between resuming a finished file and downloading it.
      */
-    private void initLayout() {
+    private void playOrDownloadVideo() {
         if (!FileManager.isSdcardExsit()) {
             reportOperation("0");
             ToastUtil.showToast(activity, R.string.sdcard_not_exist_download_video_fail);
