@@ -44,13 +44,13 @@ public class Viewpager extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		
-		// When opened as the help index, back closes the screen. Otherwise it resets the pager
-		// layout.
+		// When opened as the help index, back closes the screen. Otherwise it enters the main
+		// screen.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 		    if(isHelpIndex) {
 		        finish();
 		    } else {
-		        ((ViewpagerView)view).initLayout();
+		        ((ViewpagerView)view).enterMain();
 		    }
 		}
 		return false;

@@ -243,7 +243,7 @@ public class ViewpagerView extends ActivityView
         }
         else
         {
-            initLayout();
+            enterMain();
         }
     }
 
@@ -251,7 +251,7 @@ public class ViewpagerView extends ActivityView
 	 * The first-enter flag is saved before the launch, so it stays saved even if starting
 	 * MainActivity throws. A failure is only printed, and this screen then stays open.
 	 */
-	public void initLayout()
+	public void enterMain()
 	{
 		// 把是否是跳转的Index的页面的标识的值改变
 		AppSettings.saveFirstTimeEnter(true);
