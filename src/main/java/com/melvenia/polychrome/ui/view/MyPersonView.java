@@ -1282,17 +1282,17 @@ public class MyPersonView extends ActivityView implements View.OnClickListener {
     }
 
     /**
-     * Wraps an empty Intent with request code 1. needCount is passed unchanged as the flags
-     * argument of getActivity, and the only call site passes 2.
+     * Wraps an empty Intent with request code 1. flags is passed unchanged to getActivity,
+     * and the only call site passes 2.
      */
-    public PendingIntent createContentIntent(int needCount) {
+    public PendingIntent createContentIntent(int flags) {
 
         Intent intent = new Intent();
         PendingIntent intent_resume = PendingIntent.getActivity(
                 context,
                 1,
                 intent,
-                needCount);
+                flags);
 
         return intent_resume;
     }

@@ -414,8 +414,8 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 		notificationManager.notify(200, notification);
 	}
 
-	public PendingIntent buildContentIntent(int defaults) {
-		return PendingIntent.getActivity(context, 1, new Intent(), defaults);
+	public PendingIntent buildContentIntent(int flags) {
+		return PendingIntent.getActivity(context, 1, new Intent(), flags);
 	}
 
 	/**
