@@ -420,10 +420,10 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 
 	/**
 	 * Resets all five buttons to their normal icon and grey (#666666) label, then highlights only
-	 * the given one. textColor receives the id of the label to recolour, not a colour. Returns the
+	 * the given one. textId is the id of the label to recolour. Returns the
 	 * same RemoteViews it was given.
 	 */
-	public RemoteViews updateNotificationIcons(RemoteViews rv, int check, int defaultStateIconOn, int textColor) {
+	public RemoteViews updateNotificationIcons(RemoteViews rv, int rbId, int drawableRes, int textId) {
 		rv.setImageViewResource(R.id.notification_rb1, R.drawable.no_online_normal_icon_new);
 		rv.setImageViewResource(R.id.notification_rb2, R.drawable.ondriving_normal_icon);
 		rv.setImageViewResource(R.id.notification_rb3, R.drawable.on_meeting_normal_icon);
@@ -436,8 +436,8 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 		rv.setTextColor(R.id.notification_txt4, Color.parseColor("#666666"));
 		rv.setTextColor(R.id.notification_txt5, Color.parseColor("#666666"));
 
-		rv.setImageViewResource(check, defaultStateIconOn);
-		rv.setTextColor(textColor, Color.parseColor("#bc08a9"));
+		rv.setImageViewResource(rbId, drawableRes);
+		rv.setTextColor(textId, Color.parseColor("#bc08a9"));
 		return rv;
 	}
 
