@@ -24,7 +24,7 @@ import java.io.IOException;
 
 /**
  * Plays one video file on a SurfaceView. The player is built when the surface is created and
- * released by onShow().
+ * released by releasePlayer().
  */
 public class CaiYinVideoPlayView extends RelativeLayout implements
 		OnBufferingUpdateListener, OnCompletionListener, OnPreparedListener,
@@ -83,7 +83,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 	
 	/**
 	 * Needs a live player, which exists only between a successful surfaceCreated() and the next
-	 * onShow().
+	 * releasePlayer().
 	 */
 	public void setLooping(boolean loop) {
 		mediaPlayer.setLooping(loop);
@@ -127,13 +127,13 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 	 */
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
 		try{
-			onHide();
+			preparePlayer();
 		}catch(Exception e) {
 			File f = new File(videoPath);
 			if (f.exists()) {
 				f.delete();
 			}
-			onShow();
+			releasePlayer();
 			this.setVideoPath("");
 			if (playErrorListener != null) {
 				playErrorListener.onPlayFailed();
@@ -147,7 +147,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 	/**
 	 * Any exception here is treated by surfaceCreated() as a failed play of this file.
 	 */
-	private void onHide() throws IllegalArgumentException, IllegalStateException, IOException {
+	private void preparePlayer() throws IllegalArgumentException, IllegalStateException, IOException {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDataSource(videoPath);
 		mediaPlayer.setDisplay(surfaceHolder);
@@ -176,8 +176,8 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 	}
 
 	/**
-	 * Only playback during a call starts here; it loops and mutes the music stream, which onShow()
-	 * unmutes.
+	 * Only playback during a call starts here; it loops and mutes the music stream, which
+	 * releasePlayer() unmutes.
 	 */
 	public void onPrepared(MediaPlayer player) {
 		if(fromCall) {
@@ -202,7 +202,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 	/**
 	 * The player is nulled after release, so a second call only repeats the unmute.
 	 */
-	public void onShow() {
+	public void releasePlayer() {
 		if(mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();

@@ -279,7 +279,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 		super.reset();
 		// The player from the last showCaiXiang stays referenced, so every later reset reaches it.
 		if(videoPlayView != null){
-			videoPlayView.onShow();
+			videoPlayView.releasePlayer();
 		}
 		if (playImage != null){
 			playImage.setBackgroundDrawable(null);

@@ -105,7 +105,7 @@ public class PhoneCallVideoPlayView extends CallCaiRelativelayout {
 	public void reset() {
 		super.reset();
 		if(videoPlayView != null){
-			videoPlayView.onShow();
+			videoPlayView.releasePlayer();
 		}
 
 			if (this.playImage != null){
