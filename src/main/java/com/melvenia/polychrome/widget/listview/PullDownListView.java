@@ -31,7 +31,7 @@ public class PullDownListView extends ScollLoadListView {
 	private TextView tipsView;// 下拉刷新、松开刷新 等提示语
 	private TextView lastUpdatedView;// 显示最后一次更新时间的控件
 	private ImageView arrowView;// 显示箭头的控件
-	private ProgressBar progressBar2;// 刷新时圆圈流动进度条
+	private ProgressBar progressBar;// 刷新时圆圈流动进度条
 
 	/** * 头控件高度 */
 	private int headerHeight;
@@ -94,7 +94,7 @@ public class PullDownListView extends ScollLoadListView {
 		arrowView = (ImageView) headerView.findViewById(R.id.lvHeaderArrowIv);
 		arrowView.setMinimumWidth(70);
 		arrowView.setMinimumHeight(50);
-		progressBar2 = (ProgressBar) headerView.findViewById(R.id.lvHeaderProgressBar);
+		progressBar = (ProgressBar) headerView.findViewById(R.id.lvHeaderProgressBar);
 
 		// The header has not been laid out yet, so it is measured here to learn how far to hide
 		// it.
@@ -252,7 +252,7 @@ public class PullDownListView extends ScollLoadListView {
 		// /////////////////////////////////////////////下拉过了一半，松开就会刷新
 		case RELEASE_To_REFRESH:			
 			arrowView.setVisibility(View.VISIBLE);
-			progressBar2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			tipsView.setVisibility(View.VISIBLE);
 			lastUpdatedView.setVisibility(View.VISIBLE);
 			arrowView.clearAnimation();
@@ -262,7 +262,7 @@ public class PullDownListView extends ScollLoadListView {
 
 		// /////////////////////////////////////////////初始界面或没拉到一半
 		case PULL_TO_REFRESH:
-			progressBar2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			tipsView.setVisibility(View.VISIBLE);
 			lastUpdatedView.setVisibility(View.VISIBLE);
 			arrowView.clearAnimation();
@@ -282,7 +282,7 @@ public class PullDownListView extends ScollLoadListView {
 		case REFRESHING:
 			// Zero padding pins the whole header in view while the listener works.
 			headerView.setPadding(0, 0, 0, 0);
-			progressBar2.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			arrowView.clearAnimation();
 			arrowView.setVisibility(View.GONE);
 			tipsView.setText("正在刷新...");
@@ -294,7 +294,7 @@ public class PullDownListView extends ScollLoadListView {
 			break;
 		case DONE:
 			headerView.setPadding(0, -1 * headerHeight, 0, 0);
-			progressBar2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			arrowView.clearAnimation();
 			arrowView.setImageResource(R.drawable.pull_down_refresh_arrow);
 			tipsView.setText("下拉刷新");
