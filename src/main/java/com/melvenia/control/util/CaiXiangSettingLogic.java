@@ -133,9 +133,9 @@ public class CaiXiangSettingLogic {
 	 */
 	public void saveData(String filename,Object content) {
 		// StringBuilder.append writes null as "null", which the getters read back as unset.
-		StringBuilder mode = new StringBuilder().append(content);
+		StringBuilder text = new StringBuilder().append(content);
 		try {
-			mFileReadWrite.writeFile(filename, mode);
+			mFileReadWrite.writeFile(filename, text);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -33,16 +33,16 @@ public class FileUtil {
 	}
 
 	public static String loadData(String key) {
-		String path = null;
+		String value = null;
 		try {
-			path = mFileReadWrite.readFile(key);
+			value = mFileReadWrite.readFile(key);
 		} catch (Exception e) {
 
 		}
-		if (path == null || path.equals("") || path.equals("null")) {
-			path = "";
+		if (value == null || value.equals("") || value.equals("null")) {
+			value = "";
 		}
-		return path;
+		return value;
 	}
 
 	public static boolean renameFile(String resFilePath, String newFileName) {
