@@ -122,14 +122,14 @@ public class SearchDbHelper extends SQLiteOpenHelper {
      * Returns the new row id, or -1 on failure. On failure setTransactionSuccessful is skipped and
      * endTransaction rolls back.
      */
-    public long insert(ContentValues vlaues, String tableName) {
-        long rlt = -1;
+    public long insert(ContentValues values, String tableName) {
+        long result = -1;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.insert(tableName, null, vlaues);
+                    result = database.insert(tableName, null, values);
                     markTransactionSuccessful();
                 } catch (SQLException sqlException) {
                     PrintLog.i("SearchDBHelper", "数据库异常被锁了" + sqlException.toString());
@@ -140,7 +140,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 
     public Cursor query(String tableName, String[] columns,
@@ -171,13 +171,13 @@ public class SearchDbHelper extends SQLiteOpenHelper {
     }
 
     public int delete(String tableName, String whereClause, String[] whereArgs) {
-        int rlt = 0;
+        int result = 0;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.delete(tableName, whereClause, whereArgs);
+                    result = database.delete(tableName, whereClause, whereArgs);
                     markTransactionSuccessful();
                 } catch (Exception e) {
                     // delete catches every Exception, while insert and update catch only
@@ -192,17 +192,17 @@ public class SearchDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-        int rlt = 0;
+        int result = 0;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.update(table, values, whereClause, whereArgs);
+                    result = database.update(table, values, whereClause, whereArgs);
                     markTransactionSuccessful();
                 } catch (SQLException sqlException) {
                     PrintLog.i("SearchDBHelper", "数据库异常被锁了" + sqlException.toString());
@@ -213,6 +213,6 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 }

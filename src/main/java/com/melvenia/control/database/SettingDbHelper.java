@@ -169,14 +169,14 @@ public class SettingDbHelper extends SQLiteOpenHelper {
     /**
      * Returns the row id, or -1 when the insert failed and was rolled back.
      */
-    public long insert(ContentValues vlaues, String tableName) {
-        long rlt = -1;
+    public long insert(ContentValues values, String tableName) {
+        long result = -1;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.insert(tableName, null, vlaues);
+                    result = database.insert(tableName, null, values);
                     markTransactionSuccessful();
                 } catch (SQLException sqlException) {
                     PrintLog.i("SettingDBHelper", "数据库异常被锁了" + sqlException.toString());
@@ -187,7 +187,7 @@ public class SettingDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 
     public Cursor query(String tableName, String[] columns, String selection, String[] selectionArgs,
@@ -217,13 +217,13 @@ public class SettingDbHelper extends SQLiteOpenHelper {
      * Returns the number of changed rows, or 0 when an SQLException rolled the update back.
      */
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-        int rlt = 0;
+        int result = 0;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.update(table, values, whereClause, whereArgs);
+                    result = database.update(table, values, whereClause, whereArgs);
                     markTransactionSuccessful();
                 } catch (SQLException sqlException) {
                     PrintLog.i("SettingDBHelper", "数据库异常被锁了" + sqlException.toString());
@@ -234,7 +234,7 @@ public class SettingDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 
 }

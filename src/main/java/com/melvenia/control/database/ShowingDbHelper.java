@@ -159,14 +159,14 @@ public class ShowingDbHelper extends SQLiteOpenHelper {
     /**
      * Returns the row id, or -1 on failure, with the transaction rolled back.
      */
-    public long insert(ContentValues vlaues, String tableName) {
-        long rlt = -1;
+    public long insert(ContentValues values, String tableName) {
+        long result = -1;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.insert(tableName, null, vlaues);
+                    result = database.insert(tableName, null, values);
                     markTransactionSuccessful();
                 } catch (SQLException sqlException) {
                     PrintLog.i("ShowingDBHelper", "数据库异常被锁了" + sqlException.toString());
@@ -179,7 +179,7 @@ public class ShowingDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 
     public Cursor query(String tableName, String[] columns,
@@ -211,13 +211,13 @@ public class ShowingDbHelper extends SQLiteOpenHelper {
      * back.
      */
     public int delete(String tableName, String whereClause, String[] whereArgs) {
-        int rlt = 0;
+        int result = 0;
         try {
             synchronized (lock) {
                 try {
                     openWritable();
                     beginTransaction();
-                    rlt = database.delete(tableName, whereClause, whereArgs);
+                    result = database.delete(tableName, whereClause, whereArgs);
                     markTransactionSuccessful();
                 } catch (Exception e) {
                     PrintLog.i("ShowingDBHelper", "数据库异常被锁了" + e.toString());
@@ -229,6 +229,6 @@ public class ShowingDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
         }
-        return rlt;
+        return result;
     }
 }
