@@ -36,15 +36,15 @@ public class BlacklistInfoDao extends BaseDao2 {
     /**
      * 存储黑名单信息，名称和号码加密保存
      */
-    protected boolean saveInfo(BlacklistInfo BlacklistInfo) {
+    protected boolean saveInfo(BlacklistInfo info) {
         // Always inserts, so saving the same number twice leaves two rows.
-        if (BlacklistInfo != null) {
+        if (info != null) {
             ContentValues values = new ContentValues();
-            values.put("type", BlacklistInfo.getType());
+            values.put("type", info.getType());
             // Name and number go through encryptMode and type is stored as given; readInfo
             // decrypts exactly these two columns.
-            values.put("blacklistname", SecretUtils.encryptMode(BlacklistInfo.getBlacklistname()));
-            values.put("blacklistnum", SecretUtils.encryptMode(BlacklistInfo.getBlacklistnum()));
+            values.put("blacklistname", SecretUtils.encryptMode(info.getBlacklistname()));
+            values.put("blacklistnum", SecretUtils.encryptMode(info.getBlacklistnum()));
             long rowId = helper.insert(values, tableName);
             if (rowId > 0) {
                 return true;

@@ -109,10 +109,10 @@ public class MessageDao extends BaseDao2 {
 		values.put("message", messageInfo.message);
 		values.put("isread", messageInfo.isread);
 		// autoid is an int, so the concatenated where clause is a plain number comparison.
-		long rowID = update(values,
+		long updatedCount = update(values,
 				"autoid=" + messageInfo.autoid,
 				null);
-		if (rowID > 0) {
+		if (updatedCount > 0) {
 			return true;
 		} else {
 			return false;
