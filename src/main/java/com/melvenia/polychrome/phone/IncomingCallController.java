@@ -221,7 +221,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
                         try {
 
                             if (localContact != null) {
-                                contentView.showNumberWithArea(localContact.photoType, localContact.photoUri);
+                                contentView.showContactAvatar(localContact.photoType, localContact.photoUri);
                             }
 
                         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
 
                     if (contentView != null) {
 
-                        contentView.showNumber(numberType);
+                        contentView.showNumberArea(numberType);
                     }
                 }
                     break;

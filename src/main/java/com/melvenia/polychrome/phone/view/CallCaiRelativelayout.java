@@ -31,11 +31,11 @@ public class CallCaiRelativelayout extends RelativeLayout {
 		
 	}
 	
-	public void showNumber(String number) {
+	public void showNumberArea(String area) {
 		
 	}
 	
-	public void showNumberWithArea(String number, String area) {
+	public void showContactAvatar(String photoType, String photoUri) {
 		
 	}	
 	

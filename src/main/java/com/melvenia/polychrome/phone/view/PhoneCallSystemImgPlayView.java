@@ -115,15 +115,15 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 	}
 
 	@Override
-	public void showNumber(String area) {
+	public void showNumberArea(String area) {
 		// The area is wrapped in parentheses: "X" becomes "(X)", and a null area shows as
 		// "(null)".
 		areaText.setText("(" + area + ")");
 	}
 
 	@Override
-	public void showNumberWithArea(String number, String areaCode) {
-		AvatarLoader.loadAvatar(number, areaCode, avatar, context);
+	public void showContactAvatar(String photoType, String photoUri) {
+		AvatarLoader.loadAvatar(photoType, photoUri, avatar, context);
 	}
 
 	/**

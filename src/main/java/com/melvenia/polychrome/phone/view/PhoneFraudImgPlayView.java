@@ -198,13 +198,13 @@ public void initViews(Context context){
 	}
 	
 	@Override
-	public void showNumber(String numberType) {
-		areaText.setText("(" + numberType + ")");
+	public void showNumberArea(String area) {
+		areaText.setText("(" + area + ")");
 	}
 	
 	@Override
-	public void showNumberWithArea(String number, String area) {
-		AvatarLoader.loadAvatar(number, area, avatar, context);
+	public void showContactAvatar(String photoType, String photoUri) {
+		AvatarLoader.loadAvatar(photoType, photoUri, avatar, context);
 	}
 	
 	@Override
