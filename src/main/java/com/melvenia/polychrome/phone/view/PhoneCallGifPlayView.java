@@ -69,7 +69,7 @@ public class PhoneCallGifPlayView extends CallCaiRelativelayout implements CallA
 			// A null or empty default URL skips the file lookup and shows the bundled small
 			// placeholder instead.
 			if (Setting.loadSystemDefaultUrl() != null && !Setting.loadSystemDefaultUrl().equals("")) {
-				setDefaultUri(Setting.loadSystemDefaultUrl());
+				showDefaultPicture(Setting.loadSystemDefaultUrl());
 			}else {
 				showFallbackBackground();
 			}
@@ -87,7 +87,7 @@ public class PhoneCallGifPlayView extends CallCaiRelativelayout implements CallA
 		}
 	}
 	
-	private void setDefaultUri(String url){
+	private void showDefaultPicture(String url){
 		// The URL is mapped to a local path. Only an existing file is read; otherwise the
 		// placeholder is shown.
 		String localPath = Setting.getLocalHighPath(url);

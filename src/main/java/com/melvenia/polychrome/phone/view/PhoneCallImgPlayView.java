@@ -57,7 +57,7 @@ public class PhoneCallImgPlayView extends CallCaiRelativelayout {
 		}
 	}
 
-	private void setDefaultUri(String url) {
+	private void showDefaultPicture(String url) {
 		String localPath = Setting.getLocalHighPath(url);
 		File file = new File(localPath);
 

@@ -183,7 +183,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 					&& !Setting.loadSystemDefaultUrl().equals("")) {
 				// An empty default URL dismisses the call view here, rather than showing a
 				// placeholder.
-				setDefaultUri(Setting.loadSystemDefaultUrl());
+				showDefaultPicture(Setting.loadSystemDefaultUrl());
 			} else {
 				dismissCall();
 			}
@@ -205,7 +205,7 @@ public class PhoneCallSystemGifPlayView extends CallCaiRelativelayout implements
 	/**
 	 * A missing file, an undecodable image or any exception dismisses the call view.
 	 */
-	private void setDefaultUri(String url) {
+	private void showDefaultPicture(String url) {
 		String localPath = Setting.getLocalHighPath(url);
 		File file = new File(localPath);
 		try {

@@ -174,7 +174,7 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 			playImage.setVisibility(View.VISIBLE);
 			// An empty default URL dismisses the call view rather than showing a placeholder.
 			if (!TextUtils.isEmpty(Setting.loadSystemDefaultUrl())) {
-				setDefaultUri(Setting.loadSystemDefaultUrl());
+				showDefaultPicture(Setting.loadSystemDefaultUrl());
 			} else {
 				dismissCall();
 			}
@@ -196,7 +196,7 @@ public class PhoneCallSystemImgPlayView extends CallCaiRelativelayout {
 	/**
 	 * A missing file, an undecodable image or any exception dismisses the call view.
 	 */
-	private void setDefaultUri(String url) {
+	private void showDefaultPicture(String url) {
 		String localPath = Setting.getLocalHighPath(url);
 		File file = new File(localPath);
 		try {

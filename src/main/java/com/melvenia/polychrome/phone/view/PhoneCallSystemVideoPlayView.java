@@ -229,7 +229,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 				return;
 			}
 	
-			setDefaultUri(url);
+			showDefaultPicture(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -245,11 +245,11 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 	}
 	
 	// 显示空彩像的背景图
-	private void setDefaultUri(String path) {
+	private void showDefaultPicture(String url) {
 		// A missing file, an undecodable picture or any exception closes the call view instead of
 		// leaving an empty frame.
-		String defaultUri = Setting.getLocalHighPath(path);
-		File file = new File(defaultUri);
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 		try {
 			if (!file.exists()) {
 				closeCallView();

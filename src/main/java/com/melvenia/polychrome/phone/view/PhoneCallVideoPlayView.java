@@ -69,9 +69,9 @@ public class PhoneCallVideoPlayView extends CallCaiRelativelayout {
 	/**
 	 * A missing file, an undecodable picture or any exception shows the bundled picture.
 	 */
-	private void setDefaultUri(String path){
-		String defaultUri = Setting.getLocalHighPath(path);
-		File file = new File(defaultUri);
+	private void showDefaultPicture(String url){
+		String localPath = Setting.getLocalHighPath(url);
+		File file = new File(localPath);
 		FileInputStream fips = null;
 		try {
 			if (!file.exists()) {
