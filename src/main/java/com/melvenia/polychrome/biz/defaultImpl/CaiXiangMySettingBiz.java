@@ -267,7 +267,7 @@ public class CaiXiangMySettingBiz {
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
 						boolean inserted;
-						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!select(list.get(i).getBuddyMsisdn(),list.get(i).getContentId(),list.get(i).getGreeting())){
+						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!hasShowing(list.get(i).getBuddyMsisdn(),list.get(i).getContentId(),list.get(i).getGreeting())){
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
 							object.setCid(list.get(i).getContentId());
 							object.setUrl(list.get(i).getCrsProfile().getHiFiUrl());
@@ -293,7 +293,7 @@ public class CaiXiangMySettingBiz {
 		
 	}
 
-	public Boolean select(String msisdn, String cid, String greeting) {
+	public Boolean hasShowing(String msisdn, String cid, String greeting) {
 		try {
 			if (AppConfig.getPhone() == null
 					|| AppConfig.getPhone().equals("")) {
@@ -317,7 +317,7 @@ public class CaiXiangMySettingBiz {
 
 	public void update_showing(CRSInfo info, String msisdn) {
 		try {
-			if(info!=null&&(AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals(""))&&!select(msisdn,info.getContent().getCid(),info.getGreeting())){
+			if(info!=null&&(AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals(""))&&!hasShowing(msisdn,info.getContent().getCid(),info.getGreeting())){
 				DatabaseHelper dbHelper = new DatabaseHelper(
 						MyApp.getInstance());
 				TableDao<CaiXiangShowingObject> dao = new TableDao<CaiXiangShowingObject>(dbHelper);
@@ -408,7 +408,7 @@ public class CaiXiangMySettingBiz {
 					try {
 						CrsFileChecker crsFileChecker=new CrsFileChecker();
 						boolean inserted;
-						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!selectDefault(list.get(i).getContentId())){
+						if(crsFileChecker.isFileDownloaded(list.get(i).getCrsProfile().getHiFiUrl())&&AppConfig.getPhone()!=null&&!AppConfig.getPhone().equals("")&&!hasDefaultShowing(list.get(i).getContentId())){
 							
 							CaiXiangShowingObject object=new CaiXiangShowingObject();
 							object.setCid(list.get(i).getContentId());
@@ -433,7 +433,7 @@ public class CaiXiangMySettingBiz {
 		
 	}
 	
-	public Boolean selectDefault(String cid) {
+	public Boolean hasDefaultShowing(String cid) {
 		try {
 			if (AppConfig.getPhone() == null
 					|| AppConfig.getPhone().equals("")) {
