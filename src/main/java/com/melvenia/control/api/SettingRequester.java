@@ -625,7 +625,7 @@ public class SettingRequester {
 		 * @param starid	明星id
 		 * @param status 点赞类型
 		 */
-		public ResultEntity voteForStar3(String deviceId, String deviceType, String deviceBrand,
+		public ResultEntity canvassForStar(String deviceId, String deviceType, String deviceBrand,
 				int appId, Context context,String ua,String support, String starid ,String status){
 			// PUT with no body; starid and status travel in the URL. The signature is computed for
 			// "PUT".

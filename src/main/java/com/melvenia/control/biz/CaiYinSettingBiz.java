@@ -32,7 +32,7 @@ public class CaiYinSettingBiz {
 			String productId, String key, String statu, String validDate,
 			ArrayList<String> songCodeList, String type, String actionId)
 	{
-		return caiYinSettingLogic.updateSettingWithList(token, mobile,
+		return caiYinSettingLogic.setCaiYinShow(token, mobile,
 				productId, key, statu, validDate, songCodeList, type, actionId);
 	}
 
@@ -42,7 +42,7 @@ public class CaiYinSettingBiz {
 	public ResultEntity setCaiYinShow(String token, String mobile,
 			String productId, String key, String statu, String validDate,
 			ArrayList<String> songCodeList) {
-		return caiYinSettingLogic.updateSettingWithList(token, mobile,
+		return caiYinSettingLogic.setCaiYinShow(token, mobile,
 				productId, key, statu, validDate, songCodeList, "0", "");
 	}
 
@@ -53,7 +53,7 @@ public class CaiYinSettingBiz {
 	 */
 	public ResultEntity postSetupContent(String token, ArrayList<String> bids,
 			String endTime, String type, String mobile) {
-		return caiYinSettingLogic.updateSettingList(token, bids, endTime, type,
+		return caiYinSettingLogic.postSetupContent(token, bids, endTime, type,
 				mobile);
 	}
 
@@ -65,7 +65,7 @@ public class CaiYinSettingBiz {
 	public ResultEntity postSetupBox(String token, ArrayList<String> bids,
 			String endTime, String type, String mobile) {
 
-		return caiYinSettingLogic.deleteSettingList(token, bids, endTime, type,
+		return caiYinSettingLogic.postSetupBox(token, bids, endTime, type,
 				mobile);
 
 	}
@@ -75,7 +75,7 @@ public class CaiYinSettingBiz {
 	 * @return ResultEntity
 	 */
 	public ResultEntity postSetSwitch(String args) {
-		return caiYinSettingLogic.fetchSetting(args);
+		return caiYinSettingLogic.postSetSwitch(args);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class CaiYinSettingBiz {
 	 * @return ResultEntity
 	 */
 	public ResultEntity postCommentForSetting(String token, String caiyinshow) {
-		return caiYinSettingLogic.setSwitchStatus(token, caiyinshow);
+		return caiYinSettingLogic.postCommentForSetting(token, caiyinshow);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class CaiYinSettingBiz {
 	 */
 	public ResultEntity postSetWorkTime(String userId, String beginTime,
 			String endTime) {
-		return caiYinSettingLogic.submitSettingPraise(userId, beginTime, endTime);
+		return caiYinSettingLogic.postSetWorkTime(userId, beginTime, endTime);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class CaiYinSettingBiz {
 	 * @return ResultEntity
 	 */
 	public ResultEntity canvassForStar(String id, String star) {
-		return caiYinSettingLogic.setWorkTime(id, star);
+		return caiYinSettingLogic.canvassForStar(id, star);
 	}
 
 }

@@ -49,7 +49,7 @@ public class SettingService {
     }
 
     /** 升级 */
-    public ResultEntity updateSettingWithList(String keepfalseflag, String cmd,
+    public ResultEntity setCaiYinShow(String keepfalseflag, String cmd,
                                               String businesstype, String upgradever, String producttype,
                                               String versioncode, ArrayList<String> proids, String upgradefalsefalg, String versionname) {
         // Network is checked first (18), then login (9).
@@ -69,10 +69,10 @@ public class SettingService {
     }
 
     /** 订购 */
-    public ResultEntity updateSettingList(String cmd, ArrayList<String> proid, String price
+    public ResultEntity postSetupContent(String cmd, ArrayList<String> proid, String price
             , String productclass, String busstype) {
         // Codes in check order: 18 when offline, 9 when not logged in, 8 for a null client.
-        // deleteSettingList takes the same arguments and uses the same order.
+        // postSetupBox takes the same arguments and uses the same order.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
                 if (client != null)
@@ -89,9 +89,9 @@ public class SettingService {
     }
 
     /** 退订 */
-    public ResultEntity deleteSettingList(String cmd, ArrayList<String> proid, String price
+    public ResultEntity postSetupBox(String cmd, ArrayList<String> proid, String price
             , String productclass, String busstype) {
-        // Same checks and codes as updateSettingList, but the request goes to postSetupBox2.
+        // Same checks and codes as postSetupContent, but the request goes to postSetupBox2.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
                 if (client != null)
@@ -108,7 +108,7 @@ public class SettingService {
     }
 
     /*只有一个参数：获取订购的产品列表*/
-    public ResultEntity fetchSetting(String busstype) {
+    public ResultEntity postSetSwitch(String busstype) {
         // Only the business type varies; credentials and server come from the stored setting.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
@@ -144,15 +144,14 @@ public class SettingService {
     }
 
     /**
-     * 用户维护黑匣子/电视圈/同步影音开关状态
+     * 对作品评论
      */
-    public ResultEntity setSwitchStatus(String switchTypes, String switchValues) {
-        // switchTypes and switchValues are forwarded as given. No count or pairing check is made
-        // between them here.
+    public ResultEntity postCommentForSetting(String comment, String settingId) {
+        // comment and settingId are forwarded as given; neither is checked here.
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
                 return client.postCommentForSetting2(phone, password, mode,
-                        serverAddress, context, clientId, clientKey, switchTypes, switchValues);
+                        serverAddress, context, clientId, clientKey, comment, settingId);
             else
                 return new ResultEntity(8, "未知异常");
         } else {
@@ -195,14 +194,14 @@ public class SettingService {
     }
 
     /**
-     * 提交点赞
+     * 设置工作时间
      */
-    public ResultEntity submitSettingPraise(String type, String content, String boxtype) {
-        // type, content and boxtype are passed to postSetWorkTime2 after the credentials.
+    public ResultEntity postSetWorkTime(String enable, String startTime, String endTime) {
+        // enable, startTime and endTime are passed to postSetWorkTime2 after the credentials.
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
                 return client.postSetWorkTime2(phone, password, mode, serverAddress, context,
-                        clientId, clientKey, type, content, boxtype);
+                        clientId, clientKey, enable, startTime, endTime);
             else
                 return new ResultEntity(8, "未知异常");
         } else {
@@ -226,14 +225,14 @@ public class SettingService {
     }
 
     /**
-     * 给吐槽or点赞打分
+     * 前期拉票
      */
-    public ResultEntity setWorkTime(String boxid, String startype) {
-        // boxid and startype are forwarded with no range check here.
+    public ResultEntity canvassForStar(String starId, String contentId) {
+        // starId and contentId are forwarded with no range check here.
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
-                return client.voteForStar3(phone, password, mode, serverAddress, context,
-                        clientId, clientKey, boxid, startype);
+                return client.canvassForStar(phone, password, mode, serverAddress, context,
+                        clientId, clientKey, starId, contentId);
             else
                 return new ResultEntity(8, "未知异常");
         } else {
