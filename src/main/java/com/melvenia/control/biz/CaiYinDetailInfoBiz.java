@@ -49,9 +49,9 @@ public class CaiYinDetailInfoBiz {
      * @param favoriteCrsId
      */
     public ResultEntity deletePicFavoriteRepository(String favoriteCrsId){
-        // Picture and video favorites are removed through separate calls, getFavorites here and
-        // getVideoFavorites below. Each uses the id the caller passes.
-        return caiYinDetailInfoLogic.getFavorites(favoriteCrsId);
+        // Picture and video favorites are removed through separate calls, deletePictureFavorites here and
+        // deleteVideoFavorites below. Each uses the id the caller passes.
+        return caiYinDetailInfoLogic.deletePictureFavorites(favoriteCrsId);
     }
     
     /**
@@ -59,7 +59,7 @@ public class CaiYinDetailInfoBiz {
      * @param colId
      */
     public ResultEntity deleteVideoFavoriteRepository(String colId){
-        return caiYinDetailInfoLogic.getVideoFavorites(colId);
+        return caiYinDetailInfoLogic.deleteVideoFavorites(colId);
     }
 
     /**
@@ -80,14 +80,14 @@ public class CaiYinDetailInfoBiz {
      * 讯铃设置给内容送花
      */
     public ResultEntity postContentFlowers(String contentid){
-        return caiYinDetailInfoLogic.queryVote(contentid);
+        return caiYinDetailInfoLogic.postContentFlowers(contentid);
     }
     
     /**
      * 讯铃设置收藏内容
      */
     public ResultEntity postContentCollect(String contentid){
-        return caiYinDetailInfoLogic.queryStatus(contentid);
+        return caiYinDetailInfoLogic.postContentCollect(contentid);
     }
     
     /**
@@ -95,7 +95,7 @@ public class CaiYinDetailInfoBiz {
      */
     public ResultEntity putCollectionDelete(String cavassID){
         // Takes a single id, unlike CaiYinCommonBiz.putCollectionDelete, which takes a list.
-        return caiYinDetailInfoLogic.queryDetail(cavassID);
+        return caiYinDetailInfoLogic.putCollectionDelete(cavassID);
     }
     
     /**
@@ -117,7 +117,7 @@ public class CaiYinDetailInfoBiz {
      * 好评接口
      */
     public ResultEntity voteForStar(String strRecommendFriendContentId) {
-    	return caiYinDetailInfoLogic.queryInfo(strRecommendFriendContentId);
+    	return caiYinDetailInfoLogic.voteForStar(strRecommendFriendContentId);
     }
     
 }

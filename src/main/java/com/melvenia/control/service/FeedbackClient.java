@@ -98,11 +98,11 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 批量获取图片收藏
+	 * 批量删除图片收藏
 	 * 
 	 * @param contentIds
 	 */
-	public ResultEntity getFavorites(String contentIds) {
+	public ResultEntity deletePictureFavorites(String contentIds) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -113,8 +113,8 @@ public class FeedbackClient {
 				return new ResultEntity(8, "未知异常");
 			} else {
 				ResultEntity result;
-				// Despite the general name, this asks for picture favourites, while
-				// getVideoFavorites passes Setting.video. contentIds is passed through as one
+				// This removes picture favourites, while
+				// deleteVideoFavorites passes Setting.video. contentIds is passed through as one
 				// string.
 				result = client.deleteRepository2(phone, password, "favorite", contentIds, Setting.picture, mode, serverAddress, context, clientId, clientKey);
 				return result;
@@ -123,11 +123,11 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 批量获取视频收藏
+	 * 批量删除视频收藏
 	 * 
 	 * @param contentIds
 	 */
-	public ResultEntity getVideoFavorites(String contentIds) {
+	public ResultEntity deleteVideoFavorites(String contentIds) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -180,11 +180,11 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 查询投票状态
+	 * 给内容送花
 	 * 
 	 * @param contentId
 	 */
-	public ResultEntity queryVote(String contentId) {
+	public ResultEntity postContentFlowers(String contentId) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -198,13 +198,13 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 查指定订购关系的订购状态接口
+	 * 收藏内容
 	 * 
 	 * @param productId
 	 *            CRS内容的Id
 	 * @return ResultEntity
 	 */
-	public ResultEntity queryStatus(String productId) {
+	public ResultEntity postContentCollect(String productId) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -220,11 +220,11 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 获取内容详情（获取某内容的各种信息）
+	 * 删除收藏
 	 * 
 	 * @param productId
 	 */
-	public ResultEntity queryDetail(String productId) {
+	public ResultEntity putCollectionDelete(String productId) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -286,11 +286,11 @@ public class FeedbackClient {
 	}
 
 	/**
-	 * 获取内容的详细描述
+	 * 为明星投票
 	 * 
 	 * @param productId
 	 */
-	public ResultEntity queryInfo(String productId) {
+	public ResultEntity voteForStar(String productId) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}

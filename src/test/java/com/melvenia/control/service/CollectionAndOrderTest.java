@@ -51,8 +51,8 @@ public class CollectionAndOrderTest {
 
     @Test
     public void collectedTextIsListedAndCanBeDeleted() {
-        assertEquals(1, new FeedbackClient(context).queryStatus("10006").getResCode());
-        assertEquals(0, new FeedbackClient(context).queryStatus("10006").getResCode());
+        assertEquals(1, new FeedbackClient(context).postContentCollect("10006").getResCode());
+        assertEquals(0, new FeedbackClient(context).postContentCollect("10006").getResCode());
 
         ResultUtil<ContentResult> list = collections();
         assertEquals(1, list.getResCode());

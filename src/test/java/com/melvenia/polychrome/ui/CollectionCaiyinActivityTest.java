@@ -34,7 +34,7 @@ public class CollectionCaiyinActivityTest {
 
     @Test
     public void textTabListsTheCollectedText() throws Exception {
-        assertEquals(1, new FeedbackClient(RuntimeEnvironment.getApplication()).queryStatus("10006").getResCode());
+        assertEquals(1, new FeedbackClient(RuntimeEnvironment.getApplication()).postContentCollect("10006").getResCode());
         // a collected picture belongs to the picture tab, not to this one
         assertEquals(1, new CaiYinDetailInfoBiz(RuntimeEnvironment.getApplication()).postPicFavoriteRepository("10004", "0").getResCode());
 
