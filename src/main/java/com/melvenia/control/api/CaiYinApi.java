@@ -1538,9 +1538,9 @@ public class CaiYinApi {
 	}
 
 	/**
-	 * 判断是否展示
+	 * 删除该内容的展示记录
 	 * */
-	public Boolean isCollected(Context context, String uid, String contentid) {
+	public Boolean deleteAllSinceShow(Context context, String uid, String contentid) {
 		// A null context, a null or empty uid, or a null or empty content id gives false without
 		// touching the database. Database errors are not caught here.
 		Boolean result = false;
@@ -1596,9 +1596,9 @@ public class CaiYinApi {
 	}
 
 	/**
-	 * 判断该呼叫号码是否已有历史展示记录
+	 * 删除该呼叫号码的历史展示记录
 	 * */
-	public Boolean isCallNumberShowing(Context context, String uid,
+	public Boolean deletePersonSinceShow(Context context, String uid,
 			String callNumber) {
 		Boolean result = false;
 		if (context != null && uid != null && !uid.equals("")
@@ -1653,9 +1653,9 @@ public class CaiYinApi {
 	}
 
 	/**
-	 * 判断该集团是否已有展示记录
+	 * 删除该集团的展示记录
 	 * */
-	public Boolean isGroupShowing(Context context, String uid, String groupId) {
+	public Boolean deleteGroupSinceShow(Context context, String uid, String groupId) {
 		Boolean result = false;
 		if (context != null && uid != null && !uid.equals("") && groupId != null
 				&& !groupId.equals("")) {

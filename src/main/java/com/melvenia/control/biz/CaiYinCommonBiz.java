@@ -292,14 +292,14 @@ public class CaiYinCommonBiz {
      * 获取本地个人讯铃
      */
 	public ArrayList<CaiXiangShowingObject> getLocalPersonSinceShow() {
-		return caiYinCommonLogic.getCaiXiangShowingsByType();
+		return caiYinCommonLogic.getLocalPersonSinceShow();
 	}
 	
     /**
      * 获取本地群组讯铃
      */
 	public ArrayList<CaiXiangShowingObject> getLocalGroupSinceShow() {
-		return caiYinCommonLogic.getCaiXiangShowingsAll();
+		return caiYinCommonLogic.getLocalGroupSinceShow();
 	}
     
     /**
@@ -308,21 +308,21 @@ public class CaiYinCommonBiz {
 	public Boolean delLocalAllSinceShow(String id) {
 		// The return type is a boxed Boolean. Unboxing it in a condition throws if the service
 		// returns null.
-		return caiYinCommonLogic.isCaiXiangOpened(id);
+		return caiYinCommonLogic.delLocalAllSinceShow(id);
 	}
 	
     /**
      * 删除本地个人讯铃
      */
 	public Boolean delLocalPersonSinceShow(String id) {
-		return caiYinCommonLogic.isCaiXiangClosed(id);
+		return caiYinCommonLogic.delLocalPersonSinceShow(id);
 	}
 	
     /**
      * 删除本地群组讯铃
      */
 	public Boolean delLocalGroupSinceShow(String id) {
-		return caiYinCommonLogic.isCaiXiangHidden(id);
+		return caiYinCommonLogic.delLocalGroupSinceShow(id);
 	}
    
     /**

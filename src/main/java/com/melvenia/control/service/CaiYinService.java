@@ -967,13 +967,13 @@ public class CaiYinService {
     }
 
     /**
-     * 取本地保存的按类型设置的显示彩铃数据
+     * 取本地保存的历史显示彩铃数据
      * @return
      */
-    public ArrayList<CaiXiangShowingObject> getCaiXiangShowingsByType()
+    public ArrayList<CaiXiangShowingObject> getLocalPersonSinceShow()
     {
         // Same rule as getCaiXiangShowings: an empty list when not logged in, otherwise whatever
-        // the by-type lookup returns.
+        // getHistoryShowings returns.
         ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             objs = apiClient.getHistoryShowings(context,phoneNum);
@@ -982,12 +982,12 @@ public class CaiYinService {
     }
 
     /**
-     * 取本地保存的全部显示彩铃数据
+     * 取本地保存的集团显示彩铃数据
      * @return
      */
-    public ArrayList<CaiXiangShowingObject> getCaiXiangShowingsAll()
+    public ArrayList<CaiXiangShowingObject> getLocalGroupSinceShow()
     {
-        // Same rule: an empty list when not logged in, otherwise whatever getCaiXiangShowingsAll
+        // Same rule: an empty list when not logged in, otherwise whatever getGroupShowings
         // returns.
         ArrayList<CaiXiangShowingObject> objs = new ArrayList<CaiXiangShowingObject>();
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -997,43 +997,43 @@ public class CaiYinService {
     }
 
     /**
-     * 验证彩铃是否开通
+     * 删除该内容的本地展示记录
      * @param lable
      * @return
      */
-    public Boolean isCaiXiangOpened(String lable)
+    public Boolean delLocalAllSinceShow(String lable)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-             result =  apiClient.isCollected(context,phoneNum,lable);
+             result =  apiClient.deleteAllSinceShow(context,phoneNum,lable);
         }
         return result;
     }
 
     /**
-     * 验证彩铃是否是删除的
+     * 删除该呼叫号码的本地历史展示记录
      * @param lable
      * @return
      */
-    public Boolean isCaiXiangClosed(String lable)
+    public Boolean delLocalPersonSinceShow(String lable)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.isCallNumberShowing(context,phoneNum,lable);
+            result =  apiClient.deletePersonSinceShow(context,phoneNum,lable);
         }
         return result;
     }
 
     /**
-     * 验证彩铃是否是隐藏的
+     * 删除该集团的本地展示记录
      * @param lable
      * @return
      */
-    public Boolean isCaiXiangHidden(String lable)
+    public Boolean delLocalGroupSinceShow(String lable)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.isGroupShowing(context,phoneNum,lable);
+            result =  apiClient.deleteGroupSinceShow(context,phoneNum,lable);
         }
         return result;
     }
