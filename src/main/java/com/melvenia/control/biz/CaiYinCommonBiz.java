@@ -122,7 +122,7 @@ public class CaiYinCommonBiz {
      * 讯铃设置删除多个上传的DIY图片
      */
     public ResultEntity deleteUpDiyPicCaiYin(ArrayList<String> pchIds){
-        return caiYinCommonLogic.queryDiyRelevance(pchIds);
+        return caiYinCommonLogic.deleteDiyRepository(pchIds);
     }
     /**
      * 讯铃设置讯展获取diy内容列表
@@ -135,7 +135,7 @@ public class CaiYinCommonBiz {
      * 讯铃设置讯展删除多个内容
      */
     public ResultEntity putContentDIYDelete(ArrayList<String> contentIds){
-        return caiYinCommonLogic.queryDiyContentList(contentIds);
+        return caiYinCommonLogic.putContentDiyDelete(contentIds);
     }
     
     /**
@@ -187,7 +187,7 @@ public class CaiYinCommonBiz {
      */
     public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String name, String type,
             String scope, String setting){
-        return caiYinCommonLogic.updateCaiyinSetting(name, type, scope, setting);
+        return caiYinCommonLogic.getSettingAllSelect(name, type, scope, setting);
     }
     
     /**
@@ -197,21 +197,21 @@ public class CaiYinCommonBiz {
             String scope, String setting, boolean isMoreFriends){
         // isMoreFriends is passed last. The four Strings before it keep the order name, type,
         // scope, setting.
-        return caiYinCommonLogic.setCaiyinSetting(name, type, scope, setting, isMoreFriends);
+        return caiYinCommonLogic.getFriendSettings(name, type, scope, setting, isMoreFriends);
     }
     
     /**
      * 讯铃设置删除所有设置内容
      */
     public ResultEntity putContentSettingAllDelete(ArrayList<String> allIndices){
-        return caiYinCommonLogic.queryCaiyinRelevance(allIndices);
+        return caiYinCommonLogic.putContentSettingAllDelete(allIndices);
     }
     
     /**
      * 讯铃设置删除当前设置内容
      */
     public ResultEntity putContentSettingMomentDelete(ArrayList<String> allIndices){
-        return caiYinCommonLogic.updateCaiyinRelevance(allIndices);
+        return caiYinCommonLogic.putContentSettingMomentDelete(allIndices);
     }
     
     /**
@@ -245,7 +245,7 @@ public class CaiYinCommonBiz {
      * @param ids
      */
     public ResultEntity deleteDIYVideo(ArrayList<String> ids){
-        return caiYinCommonLogic.updateDiyRelevance(ids);
+        return caiYinCommonLogic.deleteDiyVideo(ids);
     }
     /**
      * 讯铃设置收藏视频仓库
@@ -261,7 +261,7 @@ public class CaiYinCommonBiz {
      * 讯铃设置删除收藏
      */
     public ResultEntity deleteCollectionCaiYin(ArrayList<String> pchIds){
-        return caiYinCommonLogic.queryFavoriteRelevance(pchIds);
+        return caiYinCommonLogic.deleteFavorites(pchIds);
     }
 
     /**
@@ -277,8 +277,8 @@ public class CaiYinCommonBiz {
      * 讯铃删除设置给他人的讯铃秀
      */
     public ResultEntity delSettingToOtherShow(ShowingCRS showingCRS, String setting){
-        // Passes the whole ShowingCRS object and the setting String to addShowingCrs.
-        return caiYinCommonLogic.addShowingCrs(showingCRS, setting);
+        // Passes the whole ShowingCRS object and the setting String to deleteShowingCrs.
+        return caiYinCommonLogic.deleteShowingCrs(showingCRS, setting);
     }
     
     /**
@@ -329,7 +329,7 @@ public class CaiYinCommonBiz {
      * 设置讯铃好评
      */
     public ResultEntity postGoodReview(String id , String setting){
-        return caiYinCommonLogic.querySetting(id, setting);
+        return caiYinCommonLogic.postGoodReview(id, setting);
     }
 
     /**
@@ -351,7 +351,7 @@ public class CaiYinCommonBiz {
      * 删除讯铃好评
      */
     public ResultEntity delPraise(String id){
-    	return caiYinCommonLogic.getCaiyinSettingByKey(id);
+    	return caiYinCommonLogic.deletePraise(id);
     }
     
     /**
@@ -376,7 +376,7 @@ public class CaiYinCommonBiz {
      * 获取抽奖时间
      */
     public ResultEntity getLuckDrawMasterTime() {
-    	return caiYinCommonLogic.getBuddySettings();
+    	return caiYinCommonLogic.getLuckDrawMasterTime();
     }
     
     /**
@@ -404,7 +404,7 @@ public class CaiYinCommonBiz {
    	* 设置用户兴趣标签
    	*/
     public ResultEntity setUserInterestLable(String labelId, String view) {
-    	return caiYinCommonLogic.queryCaiyinStatus(labelId, view);
+    	return caiYinCommonLogic.setUserInterestLabel(labelId, view);
     }
     
 	/**

@@ -302,11 +302,11 @@ public class CaiYinService {
 	}
 	
 	/**
-	 * 查询自建内容的详细信息
+	 * 删除自建内容
 	 * @param contentIdList
 	 * @return
 	 */
-	public ResultEntity queryDiyRelevance(ArrayList<String> contentIdList){
+	public ResultEntity deleteDiyRepository(ArrayList<String> contentIdList){
 		ResultEntity diyRelevance=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -328,17 +328,17 @@ public class CaiYinService {
 	
 	}
 	/**
-	 * 修改已购的自建的信息
+	 * 删除DIY视频
      * @param contentIdList
      * @return
      */
-    public ResultEntity updateDiyRelevance(ArrayList<String> contentIdList){
+    public ResultEntity deleteDiyVideo(ArrayList<String> contentIdList){
         ResultEntity diyRelevance=null;
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 
                 if(apiClient != null) {
-                    // Same request shape as queryDiyRelevance but through deleteDiyVideo, so it
+                    // Same request shape as deleteDiyRepository but through deleteDiyVideo, so it
                     // deletes DIY videos rather than DIY pictures.
                     diyRelevance = apiClient.deleteDiyVideo(phoneNum, password,"diy", ContentIdList.getRelevanceRequest(contentIdList),mode,serverAddress,context,clientId,clientKey);
                 }else{
@@ -390,11 +390,11 @@ public class CaiYinService {
 	}
 	
 	/**
-	 * 查询自建内容列表
+	 * 删除DIY内容
 	 * @param contentIdList
 	 * @return
 	 */
-	public ResultEntity queryDiyContentList(ArrayList<String> contentIdList){
+	public ResultEntity putContentDiyDelete(ArrayList<String> contentIdList){
 		ResultEntity userPaiddiyRelevance=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -620,7 +620,7 @@ public class CaiYinService {
      * @param timeType 时间区间方式
      * @return  ResultUtil<CaiyinSettingResult>
      */
-	public ResultUtil<CaiyinSettingResult> updateCaiyinSetting(String setId,String number,String moment,String timeType){
+	public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String setId,String number,String moment,String timeType){
 		ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -650,53 +650,53 @@ public class CaiYinService {
 	 * @param replacedMark 替换标记
 	 * @return ResultUtil<CaiyinSettingResult>
 	 */
-	public ResultUtil<CaiyinSettingResult> setCaiyinSetting(String setId,String ringId,String timeType,String number,boolean replacedMark){
-		ResultUtil<CaiyinSettingResult> setCaiyinSetting=null;
+	public ResultUtil<CaiyinSettingResult> getFriendSettings(String setId,String ringId,String timeType,String number,boolean replacedMark){
+		ResultUtil<CaiyinSettingResult> friendSettings=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
                     // replacedMark is passed where other settings calls pass flag, so setFlag has
                     // no effect on this request.
-                    setCaiyinSetting =  apiClient.getFriendSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
+                    friendSettings =  apiClient.getFriendSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
 				}else{
-					setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
+					friendSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
 				
 			}else{
-				setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
+				friendSettings = new ResultUtil<CaiyinSettingResult>(9,"当前状态是未登录状态，请登录之后重试",null);
 			}
 			
 		}else{
-			setCaiyinSetting = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
+			friendSettings = new ResultUtil<CaiyinSettingResult>(18,"当前网络连接异常，请稍候重试!",null);
 		}
-		return setCaiyinSetting;
+		return friendSettings;
 	}
 	/**
-	 * 查询设置
+	 * 设置说说为好评
 	 * @param name
 	 * @param relation
 	 * @return
 	 */
-	public ResultEntity querySetting(String name, String relation){
-		ResultEntity querySettingResult=null;
+	public ResultEntity postGoodReview(String name, String relation){
+		ResultEntity goodReviewResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-				querySettingResult = apiClient.postSettingMoment(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
+				goodReviewResult = apiClient.postSettingMoment(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
 			}else{
-				querySettingResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+				goodReviewResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
 			
 		}else{
-			querySettingResult = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+			goodReviewResult = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
 		}
-		return querySettingResult;
+		return goodReviewResult;
 	}
 	/**
-	 * 查询彩铃详细信息
+	 * 删除全部设置
 	 * @return
 	 */
-	public ResultEntity queryCaiyinRelevance(ArrayList<String> settingIds){
+	public ResultEntity putContentSettingAllDelete(ArrayList<String> settingIds){
 		ResultEntity settingRelevance=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -718,11 +718,11 @@ public class CaiYinService {
 	
 	}
 	/**
-	 * 修改彩铃信息
+	 * 删除当前设置
 	 * @param onlyRingList
 	 * @return
 	 */
-	public ResultEntity updateCaiyinRelevance(ArrayList<String> onlyRingList){
+	public ResultEntity putContentSettingMomentDelete(ArrayList<String> onlyRingList){
 		ResultEntity updateCaiyinRelevance = null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
@@ -848,11 +848,11 @@ public class CaiYinService {
 	}
 
 	/**
-	 * 查询收藏内容的详细信息
+	 * 删除收藏内容
 	 * @param contentIdList 内容列表
 	 * @return
 	 */
-	public ResultEntity queryFavoriteRelevance(ArrayList<String> contentIdList){
+	public ResultEntity deleteFavorites(ArrayList<String> contentIdList){
 		ResultEntity favoriteRelevance=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -929,26 +929,26 @@ public class CaiYinService {
         return getMyDiyVideoList;
     }
     /**
-     * 添加显示彩铃
+     * 删除显示彩铃
      * @param showingCRS  显示彩铃
      * @param showType 显示彩铃的类型
      * @return  ResultEntity
      */
-    public ResultEntity addShowingCrs(ShowingCRS showingCRS,String showType){
+    public ResultEntity deleteShowingCrs(ShowingCRS showingCRS,String showType){
         // The fixed "2" matches the second argument used by getShowingCrsList. No network check
         // runs before the request.
-        ResultEntity addShowingCrs = null;
+        ResultEntity deleteResult = null;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null) {
-                addShowingCrs = apiClient.deleteShow(phoneNum, password, showingCRS,"2",showType,mode,serverAddress,context,clientId,clientKey);
+                deleteResult = apiClient.deleteShow(phoneNum, password, showingCRS,"2",showType,mode,serverAddress,context,clientId,clientKey);
             }else{
-                addShowingCrs = new ResultEntity(8,"未知异常");
+                deleteResult = new ResultEntity(8,"未知异常");
             }
 
         }else{
-            addShowingCrs = new ResultEntity(9,"未快速登录");
+            deleteResult = new ResultEntity(9,"未快速登录");
         }
-        return addShowingCrs;
+        return deleteResult;
     }
 
     /**
@@ -1099,11 +1099,11 @@ public class CaiYinService {
     }
 
     /**
-     * 按key值查彩铃设置
+     * 去除赞
      * @param key
      * @return
      */
-    public ResultEntity getCaiyinSettingByKey(final String key)
+    public ResultEntity deletePraise(final String key)
     {
         ResultEntity rs = null;
         if(NetworkUtils2.isNetworkAvailable(context)){
@@ -1184,10 +1184,10 @@ public class CaiYinService {
     }
 
     /**
-     * 取用户区段设置数据
+     * 取抽奖预约时长
      * @return
      */
-    public ResultEntity getBuddySettings()
+    public ResultEntity getLuckDrawMasterTime()
     {
         ResultEntity rs = null;
         if(NetworkUtils2.isNetworkAvailable(context)){
@@ -1279,12 +1279,12 @@ public class CaiYinService {
     }
 
     /**
-     * 彩铃取状态服务
+     * 配置兴趣标签
      * @param id
      * @param pri
      * @return
      */
-    public ResultEntity queryCaiyinStatus(String id,String pri)
+    public ResultEntity setUserInterestLabel(String id,String pri)
     {
         ResultEntity result = null;
 
