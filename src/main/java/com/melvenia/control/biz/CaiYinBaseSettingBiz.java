@@ -34,13 +34,13 @@ public class CaiYinBaseSettingBiz {
     
     /** 
      * 讯铃设置客户端登录信息
-     * @param tryLuckState 是否进行免费抽奖
+     * @param mode 登录方式
      */
-    public void setLoginSetting(int tryLuckState, String mobile, String password,
-    		String UUID, String loginTime, String clientTypeName) {
-    	// tryLuckState is the only int here. The five Strings after it are positional, so swapping
+    public void setLoginSetting(int mode, String mobile, String password,
+    		String savelogin, String clientId, String clientKey) {
+    	// mode is the only int here. The five Strings after it are positional, so swapping
     	// any two still compiles; keep the order saveClientLogin expects.
-    	caiYinBaseSettingLogic.saveClientLogin(tryLuckState, mobile, password, UUID, loginTime, clientTypeName);
+    	caiYinBaseSettingLogic.saveClientLogin(mode, mobile, password, savelogin, clientId, clientKey);
     }
     
     /**
@@ -90,27 +90,27 @@ public class CaiYinBaseSettingBiz {
      * 讯铃设置登录信息
     * @param mobile
     * @param password
-    * @param savelogin
+    * @param loginmode
     */
     public void setLoginSuc(String mobile, String password,
-            String savelogin) {
-        // mobile, password and savelogin are all Strings taken by position, so their order must
+            String loginmode) {
+        // mobile, password and loginmode are all Strings taken by position, so their order must
         // match saveLoginCredentials.
-        caiYinBaseSettingLogic.saveLoginCredentials(mobile, password, savelogin)  ;
+        caiYinBaseSettingLogic.saveLoginCredentials(mobile, password, loginmode)  ;
     }
     /**
      * 讯铃设置登录信息
-    * @param signName
-    * @param member
-    * @param phone_num
-    * @param mode
-    * @param isMatch
+    * @param password
+    * @param loginmode
+    * @param savelogin
+    * @param signname
+    * @param username
     */
-   public void clearBaseSettingSuc(String signName, String member, String phone_num, String mode, String isMatch,String updatemode,String loginmode)  {
+   public void clearBaseSettingSuc(String password, String loginmode, String savelogin, String signname, String username,String trimMember,String member)  {
        // Forwards all seven values to saveAccount in one call. They are all Strings taken by
-       // position, so the caller must keep the order signName, member, phone_num, mode, isMatch,
-       // updatemode, loginmode.
-       caiYinBaseSettingLogic.saveAccount(signName, member, phone_num, mode,isMatch,updatemode,loginmode);
+       // position, so the caller must keep the order password, loginmode, savelogin, signname,
+       // username, trimMember, member.
+       caiYinBaseSettingLogic.saveAccount(password, loginmode, savelogin, signname,username,trimMember,member);
    }
    /**
     * 讯铃设置登录用户信息
