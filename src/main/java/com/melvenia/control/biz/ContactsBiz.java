@@ -366,7 +366,7 @@ public class ContactsBiz {
      *            联系人id
      * @return Boolean
      */
-    public Boolean getContactInfo(String contactId) {
+    public Boolean hasContactWithNumber(String contactId) {
         ContactInfoDao contactsDao = new ContactInfoDao(mContext);
         DaoProxy<ContactInfo> proxy = new DaoProxy<ContactInfo>(contactsDao);
         // contactid is matched in encrypted form too. Returns true only when the matching row has
