@@ -251,8 +251,8 @@ public class CaiYinPhoneBiz {
 	}
 
 	
-	public ResultEntity getCaiYinNewDisplay(String caiYinShowingObject){
-		return caiYinPhoneLogic.updateDisplaySettings(caiYinShowingObject);
+	public ResultEntity getCaiYinNewDisplay(String number){
+		return caiYinPhoneLogic.updateDisplaySettings(number);
 	}
 	
 	/**
