@@ -912,8 +912,8 @@ public class FileManager {
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();
         long availableCount = statFs.getAvailableBlocks();
-        long availablePath = availableCount * blockSize;
-        if (availablePath >= size) {
+        long availableBytes = availableCount * blockSize;
+        if (availableBytes >= size) {
          return true;
         }
         return false;
