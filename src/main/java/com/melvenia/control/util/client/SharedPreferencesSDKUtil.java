@@ -238,10 +238,10 @@ public class SharedPreferencesSDKUtil {
                 Cstr_Black_White_Roster, "0,只拦截黑名单");
     }
 
-    public static void setBlackWhiteRoster(Context context, String flag) {
+    public static void setBlackWhiteRoster(Context context, String roster) {
         SharedPreferences.Editor editor = context.getSharedPreferences(CStr_SharedPreferencesKey, Context.MODE_WORLD_WRITEABLE)
                 .edit();
-        editor.putString(Cstr_Black_White_Roster, flag);
+        editor.putString(Cstr_Black_White_Roster, roster);
         editor.commit();
     }
 
@@ -255,10 +255,10 @@ public class SharedPreferencesSDKUtil {
                 Cstr_Intercept_Start_time, "23:00");
     }
 
-    public static void setInterceptStartTime(Context context, String flag) {
+    public static void setInterceptStartTime(Context context, String time) {
         SharedPreferences.Editor editor = context.getSharedPreferences(CStr_SharedPreferencesKey, Context.MODE_WORLD_WRITEABLE)
                 .edit();
-        editor.putString(Cstr_Intercept_Start_time, flag);
+        editor.putString(Cstr_Intercept_Start_time, time);
         editor.commit();
     }
 
@@ -270,10 +270,10 @@ public class SharedPreferencesSDKUtil {
                 Cstr_Intercept_End_time, "7:00");
     }
 
-    public static void setInterceptEndTime(Context context, String flag) {
+    public static void setInterceptEndTime(Context context, String time) {
         SharedPreferences.Editor editor = context.getSharedPreferences(CStr_SharedPreferencesKey, Context.MODE_WORLD_WRITEABLE)
                 .edit();
-        editor.putString(Cstr_Intercept_End_time, flag);
+        editor.putString(Cstr_Intercept_End_time, time);
         editor.commit();
     }
 
@@ -285,10 +285,10 @@ public class SharedPreferencesSDKUtil {
                 Cstr_Repeat_Week, "8");
     }
 
-    public static void setRepeatWeek(Context context, String flag) {
+    public static void setRepeatWeek(Context context, String week) {
         SharedPreferences.Editor editor = context.getSharedPreferences(CStr_SharedPreferencesKey, Context.MODE_WORLD_WRITEABLE)
                 .edit();
-        editor.putString(Cstr_Repeat_Week, flag);
+        editor.putString(Cstr_Repeat_Week, week);
         editor.commit();
     }
 
@@ -306,10 +306,10 @@ public class SharedPreferencesSDKUtil {
                 Cstr_Timer_Intercept_Type, "1,只接收联系人和白名单");
     }
 
-    public static void setTimerInterType(Context context, String flag) {
+    public static void setTimerInterType(Context context, String type) {
         SharedPreferences.Editor editor = context.getSharedPreferences(CStr_SharedPreferencesKey, Context.MODE_WORLD_WRITEABLE)
                 .edit();
-        editor.putString(Cstr_Timer_Intercept_Type, flag);
+        editor.putString(Cstr_Timer_Intercept_Type, type);
         editor.commit();
     }
 
