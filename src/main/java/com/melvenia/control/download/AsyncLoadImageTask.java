@@ -287,20 +287,20 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
     /**
      * 下载gif图片
      * 
-     * @param fileName 文件地址
+     * @param url 文件地址
      * @return Boolean
      * @throws Exception
      */
-    public Boolean downloadIMGFinish(String fileName) throws Exception {
+    public Boolean downloadIMGFinish(String url) throws Exception {
         // The gif callback gets an open stream on success and null on failure; the stream is not
         // closed here.
         Boolean isFinish = false;
-        isFinish = downloadFinishStatus(fileName,FileManager.getDownLoadImagePath());
+        isFinish = downloadFinishStatus(url,FileManager.getDownLoadImagePath());
         if(mGetGifComplete!=null){
             if(isFinish){
-                // fileName is the URL itself; downloadUrl stored the file under
-                // Setting.getDownloadPath(dir, url), so the same call finds it.
-                File file = new File(Setting.getDownloadPath(FileManager.getDownLoadImagePath(), fileName));
+                // downloadUrl stored the file under Setting.getDownloadPath(dir, url), so the
+                // same call finds it.
+                File file = new File(Setting.getDownloadPath(FileManager.getDownLoadImagePath(), url));
                 FileInputStream is = new FileInputStream(file);
                 mGetGifComplete.onDownLoadGifSuccess(is);
             }else{
@@ -312,16 +312,16 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
     /**
      * 下载缩略图
      * 
-     * @param fileName
+     * @param url
      * @return Boolean
      * @throws Exception
      */
-    public Boolean downloadThumbFinish(String fileName) throws Exception {
-        return downloadFinishStatus(fileName, FileManager.getVisitImagePath());
+    public Boolean downloadThumbFinish(String url) throws Exception {
+        return downloadFinishStatus(url, FileManager.getVisitImagePath());
     }
     
-    public Boolean downloadMusicFinish(String fileName) throws Exception {
-        return downloadFinishStatus(fileName, FileManager.getMusicFolderPath());
+    public Boolean downloadMusicFinish(String url) throws Exception {
+        return downloadFinishStatus(url, FileManager.getMusicFolderPath());
     }
     
     
