@@ -131,7 +131,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
         // The file is found by name only, and the name is the URL's hashCode, so two URLs with
         // equal hashCodes share one file.
         try {
-            String fileName = getNameWithSuffix(url);
+            String fileName = getHashFileName(url);
             if (FileManager.visitImage != null) {
                 File file = new File(FileManager.visitImage);
                 if (file.exists()) {
@@ -165,7 +165,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
      * @param url
      * @return
      */
-    private static String getNameWithSuffix(String url) {
+    private static String getHashFileName(String url) {
         // No suffix is added, so saved files have no extension; getSuffix picks the image format
         // instead.
         return String.valueOf(url.hashCode());
@@ -217,7 +217,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
         if (FileManager.getAvailableExternalMemorySize() > 5 * 1024 * 1024) {
             // 用作key的文件名
             try {
-                String fileName = getNameWithSuffix(url);
+                String fileName = getHashFileName(url);
                 String suffix = getSuffix(url);
                 String filePath = getSavePath(fileName);
                 saveFile(bitmap, filePath, suffix);
