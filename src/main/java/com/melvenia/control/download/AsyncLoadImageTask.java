@@ -339,9 +339,9 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
             dir.mkdirs();
         }
         
-        String temp = FileManager.getMusicFolderPath() + name;
-        PrintLog.i(TAG, "path==" + temp);
-        File f = new File(temp);
+        String musicPath = FileManager.getMusicFolderPath() + name;
+        PrintLog.i(TAG, "path==" + musicPath);
+        File f = new File(musicPath);
         Boolean isFinish = false;
         // With no network the download is skipped, but a file left by an earlier run still counts
         // as finished.
