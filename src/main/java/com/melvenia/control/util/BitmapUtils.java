@@ -380,7 +380,7 @@ public class BitmapUtils {
  		/**
  		 * Returns only the hour of the local time, not a timestamp.
  		 */
- 		public static int getTime() {
+ 		public static int getCurrentHour() {
  			Time t=new Time();
  			t.setToNow(); // 取得系统时间。
  			int hour = t.hour; // 0-23
