@@ -420,9 +420,9 @@ public class TelAreaUtil {
 
 		public void read(RandomAccessFile raf) throws IOException {
 			baseTelNum = raf.readLong();
-			int index = raf.readInt();
-			numCnt = index >> 16;
-			areacodeIndex = index & 0x0000FFFF;
+			int packed = raf.readInt();
+			numCnt = packed >> 16;
+			areacodeIndex = packed & 0x0000FFFF;
 		}
 
 		/**
