@@ -108,7 +108,7 @@ public class ContactInfo implements Comparable<ContactInfo> {
 	 */
 	public String getContactAddress(Context context) {
 		if (contactnum != null && !contactnum.equals("")) {
-			return CallNumberHandleUtils.getNumberType(context, contactnum);
+			return CallNumberHandleUtils.getAreaLabel(context, contactnum);
 		}
 		return "";
 

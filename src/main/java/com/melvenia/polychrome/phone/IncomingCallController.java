@@ -548,12 +548,12 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
             @Override
             public void run() {
 
-                // Numbers under 7 characters use getKeFu, others getNumberType. For example, a
+                // Numbers under 7 characters use getKeFu, others getAreaLabel. For example, a
                 // 5-digit number goes to getKeFu.
                 if (phoneNumber.length() < 7) {
                     numberType = CallNumberHandleUtils.getKeFu(context, phoneNumber);
                 } else {
-                    numberType = CallNumberHandleUtils.getNumberType(context, phoneNumber);
+                    numberType = CallNumberHandleUtils.getAreaLabel(context, phoneNumber);
                 }
                 handler.sendEmptyMessage(4101);
             }

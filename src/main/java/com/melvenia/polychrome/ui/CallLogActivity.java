@@ -68,7 +68,7 @@ public class CallLogActivity extends BaseActivity {
                     // 处理号码归属地
                     if (datas != null && datas.size() > 0) {
                         for (CallRecord callRecord : datas) {
-                            callRecord.setBelong(CallNumberHandleUtils.getNumberType(CallLogActivity.this, callRecord.getNumber()));
+                            callRecord.setBelong(CallNumberHandleUtils.getAreaLabel(CallLogActivity.this, callRecord.getNumber()));
                         }
                     }
                     view.postResult(4153, new ResultUtil<List<CallRecord>>(1, "", datas));

@@ -87,7 +87,7 @@ public class CallNumberHandleUtils {
 		return name;
 
 	}
-	public static String getNumberType(Context context, String phoneNum) {
+	public static String getAreaLabel(Context context, String phoneNum) {
 		String pre3Num = "";
 		String operator = "";
 		String addr = "";

@@ -558,7 +558,7 @@ public class InterceptService extends Service {
 					numberDescription = CallNumberHandleUtils
 							.getKeFu(InterceptService.this, mobileNumber);
 				} else {
-					numberDescription = CallNumberHandleUtils.getNumberType(
+					numberDescription = CallNumberHandleUtils.getAreaLabel(
 							InterceptService.this, mobileNumber);
 				}
 			}

@@ -63,13 +63,13 @@ public class ClassicBlackAnswerView extends PolyChromeShowView {
 	
 	/**
 	 * A number shorter than 7 characters goes to getKeFu, so "10086" uses getKeFu and an 11-digit
-	 * number uses getNumberType.
+	 * number uses getAreaLabel.
 	 */
 	private void getNumberArea() {
 		if (number.length() < 7) {
 			area = CallNumberHandleUtils.getKeFu(context, number);
 		} else {
-			area = CallNumberHandleUtils.getNumberType(context, number);
+			area = CallNumberHandleUtils.getAreaLabel(context, number);
 		}
 		handler.sendEmptyMessage(2);
 	}

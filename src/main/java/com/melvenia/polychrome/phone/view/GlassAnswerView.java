@@ -65,13 +65,13 @@ public class GlassAnswerView extends PolyChromeShowView {
 	
 	/**
 	 * A number shorter than 7 characters goes to getKeFu, for example "10086"; longer ones go to
-	 * getNumberType.
+	 * getAreaLabel.
 	 */
 	private void getNumberArea() {
 		if (number.length() < 7) {
 			area = CallNumberHandleUtils.getKeFu(context, number);
 		} else {
-			area = CallNumberHandleUtils.getNumberType(context, number);
+			area = CallNumberHandleUtils.getAreaLabel(context, number);
 		}
 		handler.sendEmptyMessage(2);
 	}

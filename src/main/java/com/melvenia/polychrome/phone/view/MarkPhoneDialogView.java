@@ -294,7 +294,7 @@ public class MarkPhoneDialogView extends LinearLayout {
                     location = CallNumberHandleUtils.getKeFu(context,
                             phoneNumber);
                 } else {
-                    location = CallNumberHandleUtils.getNumberType(context,
+                    location = CallNumberHandleUtils.getAreaLabel(context,
                             phoneNumber);
                 }
 

@@ -68,11 +68,11 @@ public class QingxinAnswerView extends PolyChromeShowView {
 	
 	private void getNumberArea() {
 		// phoneNumber must be non-null. Numbers shorter than 7 characters go through getKeFu,
-		// longer ones through getNumberType.
+		// longer ones through getAreaLabel.
 		if (phoneNumber.length() < 7) {
 			area = CallNumberHandleUtils.getKeFu(context, phoneNumber);
 		} else {
-			area = CallNumberHandleUtils.getNumberType(context, phoneNumber);
+			area = CallNumberHandleUtils.getAreaLabel(context, phoneNumber);
 		}
 		updateHandler.sendEmptyMessage(2);
 	}

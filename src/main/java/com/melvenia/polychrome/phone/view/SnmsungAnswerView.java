@@ -63,11 +63,11 @@ public class SnmsungAnswerView extends PolyChromeShowView{
 	}
 	private void getNumberArea(){
 		// phoneNumber must be non-null. Numbers shorter than 7 characters go through getKeFu; all
-		// others go through getNumberType.
+		// others go through getAreaLabel.
 		if(phoneNumber.length()<7){
 			numberArea = CallNumberHandleUtils.getKeFu(context, phoneNumber);
 		}else{
-			numberArea = CallNumberHandleUtils.getNumberType(context, phoneNumber);
+			numberArea = CallNumberHandleUtils.getAreaLabel(context, phoneNumber);
 		}
 		handler.sendEmptyMessage(2);
 	}

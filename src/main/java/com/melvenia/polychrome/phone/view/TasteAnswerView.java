@@ -69,11 +69,11 @@ public class TasteAnswerView extends PolyChromeShowView{
      */
     private void getNumberArea() {
         // phoneNumber must be non-null. Numbers under 7 characters use getKeFu, longer ones
-        // getNumberType.
+        // getAreaLabel.
         if (phoneNumber.length() < 7) {
             numberArea = CallNumberHandleUtils.getKeFu(context, phoneNumber);
         } else {
-            numberArea = CallNumberHandleUtils.getNumberType(context,
+            numberArea = CallNumberHandleUtils.getAreaLabel(context,
                     phoneNumber);
         }
         handler.sendEmptyMessage(2);

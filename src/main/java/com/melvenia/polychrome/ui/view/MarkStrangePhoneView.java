@@ -197,10 +197,10 @@ public class MarkStrangePhoneView extends ActivityView {
 							.getColumnIndex(CallLog.Calls.NUMBER));
 
 					// Numbers shorter than 7 characters go through getKeFu, and longer ones go
-					// through getNumberType.
+					// through getAreaLabel.
 					String GuiShuDi = num.length() < 7 ? CallNumberHandleUtils
 							.getKeFu(activity, num) : CallNumberHandleUtils
-							.getNumberType(activity, num);
+							.getAreaLabel(activity, num);
 					HarassMobile hm = new HarassMobile();
 					hm.setGuishudi(GuiShuDi);
 					hm.setDate(date);
