@@ -123,7 +123,7 @@ public class CallNumberHandleUtils {
 	}
 
 	public static String getArea(Context context, String phoneNum, String filePathDir, String fileName) {
-		String path = null;
+		String area = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
@@ -147,7 +147,7 @@ public class CallNumberHandleUtils {
 				is.close();
 			}
 			// searchTel is given the directory, not the copied file's path.
-			path = TelAreaUtil.getInstance().searchTel(filePathDir, phoneNum);
+			area = TelAreaUtil.getInstance().searchTel(filePathDir, phoneNum);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
@@ -167,7 +167,7 @@ public class CallNumberHandleUtils {
 				}
 			}
 		}
-		return path;
+		return area;
 	}
 	public static ContactInfo getContactsName(String number, Context context)
 	{
