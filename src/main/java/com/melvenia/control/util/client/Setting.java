@@ -121,13 +121,13 @@ public class Setting {
 	}
 
 	public static void setVersion(Context cntx) {
-		String str = "";
-		str = getVersionName(cntx);
+		String versionName = "";
+		versionName = getVersionName(cntx);
 		int appType = loadAppType();
 		// appType defaults to 1 when none is saved, so the real version name is used unless
 		// another type was stored.
 		if (appType == 1 || appType == 6) {
-			AppConfigDP.V = str;
+			AppConfigDP.V = versionName;
 		} else {
 			AppConfigDP.V = "1.0.0";
 		}
