@@ -76,13 +76,13 @@ public class HarassTypeBiz {
 	 * @return ArrayList<HarassType>
 	 */
 	public ArrayList<HarassType> getListByFilter(String filed, String[] argus,
-			String orderby, String limit, String selectfiled) {
+			String orderby, String groupBy, String limit) {
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
 		ArrayList<HarassType> array = null;
 		try {
 			// Exceptions are swallowed and give null, so callers see null on failure as well.
-			array = proxy.queryGrouped(filed, argus, orderby, limit, selectfiled);
+			array = proxy.queryGrouped(filed, argus, orderby, groupBy, limit);
 		} catch (Exception e) {
 			
 		}

@@ -27,13 +27,13 @@ public class DaoWrapper<T> {
 	}
 
 	/**
-	 * Takes parameters in the order groupBy, having, orderBy, unlike DaoProxy.queryGrouped, which
-	 * takes orderBy, groupBy, limit.
+	 * Takes orderBy, groupBy and limit in that order, as BaseDao3.queryAllGrouped and
+	 * DaoProxy.queryGrouped do.
 	 */
 	public ArrayList<T> queryGrouped(String selection, String[] selectionArgs,
-			String groupBy, String having, String orderBy) {
-		return dao.queryAllGrouped(selection, selectionArgs, groupBy, having,
-				orderBy);
+			String orderBy, String groupBy, String limit) {
+		return dao.queryAllGrouped(selection, selectionArgs, orderBy, groupBy,
+				limit);
 	}
 
 	public T queryOne(String selection, String[] selectionArgs) {
