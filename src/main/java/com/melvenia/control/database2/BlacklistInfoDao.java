@@ -58,18 +58,18 @@ public class BlacklistInfoDao extends BaseDao2 {
      * gives null.
      */
     protected BlacklistInfo readInfo(Cursor c) {
-        BlacklistInfo BlacklistInfo = new BlacklistInfo();
+        BlacklistInfo info = new BlacklistInfo();
         try {
             if (c != null && c.getCount() > 0) {
-                BlacklistInfo.setType(c.getString(c.getColumnIndexOrThrow("type")));
-                BlacklistInfo.setBlacklistname(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("blacklistname"))));
-                BlacklistInfo.setBlacklistnum(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("blacklistnum"))));
+                info.setType(c.getString(c.getColumnIndexOrThrow("type")));
+                info.setBlacklistname(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("blacklistname"))));
+                info.setBlacklistnum(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("blacklistnum"))));
 
             }
         } catch (Exception e) {
-            BlacklistInfo = null;
+            info = null;
             e.printStackTrace();
         }
-        return BlacklistInfo;
+        return info;
     }
 }

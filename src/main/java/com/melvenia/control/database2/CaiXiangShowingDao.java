@@ -70,25 +70,25 @@ public class CaiXiangShowingDao extends ShowingDao {
      * such as a missing column, gives null.
      */
     protected CaiXiangShowingObject readObject(Cursor c) {
-        CaiXiangShowingObject Object = new CaiXiangShowingObject();
+        CaiXiangShowingObject object = new CaiXiangShowingObject();
         try {
             if (c != null && c.getCount() > 0) {
-                Object.setMissdn(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("missdn"))));
-                Object.setCid(c.getString(c.getColumnIndexOrThrow("cid")));
-                Object.setSetDate(c.getString(c.getColumnIndexOrThrow("set_date")));
-                Object.setGuoQiDate(c.getString(c.getColumnIndexOrThrow("guo_qi_date")));
-                Object.setGreeting(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("greeting"))));
-                Object.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
-                Object.setStart_time(c.getString(c.getColumnIndexOrThrow("start_time")));
-                Object.setEnd_time(c.getString(c.getColumnIndexOrThrow("end_time")));
-                Object.setShow_method(c.getString(c.getColumnIndexOrThrow("show_method")));
-                Object.setUid(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("uid"))));
-                Object.setThum_url(c.getString(c.getColumnIndexOrThrow("thum_url")));
+                object.setMissdn(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("missdn"))));
+                object.setCid(c.getString(c.getColumnIndexOrThrow("cid")));
+                object.setSetDate(c.getString(c.getColumnIndexOrThrow("set_date")));
+                object.setGuoQiDate(c.getString(c.getColumnIndexOrThrow("guo_qi_date")));
+                object.setGreeting(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("greeting"))));
+                object.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
+                object.setStart_time(c.getString(c.getColumnIndexOrThrow("start_time")));
+                object.setEnd_time(c.getString(c.getColumnIndexOrThrow("end_time")));
+                object.setShow_method(c.getString(c.getColumnIndexOrThrow("show_method")));
+                object.setUid(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("uid"))));
+                object.setThum_url(c.getString(c.getColumnIndexOrThrow("thum_url")));
             }
         } catch (Exception e) {
-            Object = null;
+            object = null;
             e.printStackTrace();
         }
-        return Object;
+        return object;
     }
 }

@@ -79,31 +79,31 @@ public class CaiYinShowingDao extends ShowingDao {
      * such as a missing column, gives null.
      */
     protected CaiYinShowingObject readObject(Cursor c) {
-        CaiYinShowingObject Object = new CaiYinShowingObject();
+        CaiYinShowingObject object = new CaiYinShowingObject();
         try {
             if (c != null && c.getCount() > 0) {
-                Object.setUid(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("uid"))));
-                Object.setMissdn(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("missdn"))));
-                Object.setCid(c.getString(c.getColumnIndexOrThrow("cid")));
-                Object.setPriority(c.getString(c.getColumnIndexOrThrow("priority")));
-                Object.setSettingId(c.getString(c.getColumnIndexOrThrow("settingId")));
+                object.setUid(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("uid"))));
+                object.setMissdn(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("missdn"))));
+                object.setCid(c.getString(c.getColumnIndexOrThrow("cid")));
+                object.setPriority(c.getString(c.getColumnIndexOrThrow("priority")));
+                object.setSettingId(c.getString(c.getColumnIndexOrThrow("settingId")));
 
-                Object.setDateType(c.getString(c.getColumnIndexOrThrow("dateType")));
-                Object.setSettingWeek(c.getString(c.getColumnIndexOrThrow("settingWeek")));
-                Object.setSettingStartDate(c.getString(c.getColumnIndexOrThrow("settingStartDate")));
-                Object.setSettingEndDate(c.getString(c.getColumnIndexOrThrow("settingEndDate")));
-                Object.setSettingStartTime(c.getString(c.getColumnIndexOrThrow("settingStartTime")));
-                Object.setSettingEndTime(c.getString(c.getColumnIndexOrThrow("settingEndTime")));
+                object.setDateType(c.getString(c.getColumnIndexOrThrow("dateType")));
+                object.setSettingWeek(c.getString(c.getColumnIndexOrThrow("settingWeek")));
+                object.setSettingStartDate(c.getString(c.getColumnIndexOrThrow("settingStartDate")));
+                object.setSettingEndDate(c.getString(c.getColumnIndexOrThrow("settingEndDate")));
+                object.setSettingStartTime(c.getString(c.getColumnIndexOrThrow("settingStartTime")));
+                object.setSettingEndTime(c.getString(c.getColumnIndexOrThrow("settingEndTime")));
 
-                Object.setTiming(c.getString(c.getColumnIndexOrThrow("timing")));
-                Object.setGreeting(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("greeting"))));
-                Object.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
-                Object.setPosterUrl(c.getString(c.getColumnIndexOrThrow("posterUrl")));
+                object.setTiming(c.getString(c.getColumnIndexOrThrow("timing")));
+                object.setGreeting(SecretUtils.decryptMode(c.getString(c.getColumnIndexOrThrow("greeting"))));
+                object.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
+                object.setPosterUrl(c.getString(c.getColumnIndexOrThrow("posterUrl")));
             }
         } catch (Exception e) {
-            Object = null;
+            object = null;
             e.printStackTrace();
         }
-        return Object;
+        return object;
     }
 }
