@@ -24,13 +24,13 @@ public class HarassTypeBiz {
 	/**
 	 * 插入harass_type
 	 * 
-	 * @param markList
+	 * @param harassType
 	 * @return boolean
 	 */
-	public boolean insertHarassType(HarassType markList) {
+	public boolean insertHarassType(HarassType harassType) {
 		HarassTypeDao markListDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		return proxy.save(markList);
+		return proxy.save(harassType);
 	}
 
 	/**
@@ -112,16 +112,16 @@ public class HarassTypeBiz {
 	 * 
 	 * @return boolean
 	 */
-	public boolean updateHarassTypeNum(HarassType markList) {
-		if (null != markList) {
+	public boolean updateHarassTypeNum(HarassType harassType) {
+		if (null != harassType) {
 			HarassTypeDao markListDao = new HarassTypeDao(mContext);
 			DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(
 					markListDao);
 			ContentValues values = new ContentValues();
-			values.put("marknum", markList.getMarknum());
+			values.put("marknum", harassType.getMarknum());
 			// Returns true only when a row with this typeId exists. Null input gives false.
 			int count = proxy.update(values, "harassid=?",
-					new String[] { markList.typeId });
+					new String[] { harassType.typeId });
 			if (count > 0) {
 				return true;
 			} else {
