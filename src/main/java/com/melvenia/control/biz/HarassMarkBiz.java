@@ -66,27 +66,27 @@ public class HarassMarkBiz {
     /**
      * 更新某条harass信息
      * 
-     * @param fre
+     * @param harassMobile
      * @return boolean
      */
-    public boolean updateDistinAntiHarass(HarassMobile fre) {
+    public boolean updateDistinAntiHarass(HarassMobile harassMobile) {
         MarkHarassDao markListDao = new MarkHarassDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 markListDao);
-        if (fre != null) {
+        if (harassMobile != null) {
             int count = 0;
             ContentValues values = new ContentValues();
             // typeId and typeName are stored as harassid and harassname. The result is true only
             // when at least one row with this mobile changed, and null input gives false.
-            values.put("harassid", fre.typeId);
-            values.put("harassname", fre.typeName);
-            values.put("mobile", fre.mobile);
-            values.put("smallimg", fre.typeThumbnailUrl);
-            values.put("bgimg", fre.typeBackgroundUrl);
-            values.put("guishudi", fre.getGuishudi());
-            values.put("date", fre.getDate());
+            values.put("harassid", harassMobile.typeId);
+            values.put("harassname", harassMobile.typeName);
+            values.put("mobile", harassMobile.mobile);
+            values.put("smallimg", harassMobile.typeThumbnailUrl);
+            values.put("bgimg", harassMobile.typeBackgroundUrl);
+            values.put("guishudi", harassMobile.getGuishudi());
+            values.put("date", harassMobile.getDate());
             count = proxy.update(values, "mobile=?",
-                    new String[] { fre.mobile });
+                    new String[] { harassMobile.mobile });
 
             if (count > 0) {
                 return true;
