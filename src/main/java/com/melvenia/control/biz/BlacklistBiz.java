@@ -42,7 +42,7 @@ public class BlacklistBiz {
 		return matched;
 	}
 
-	public boolean insertContactInfo(BlacklistInfo info) {
+	public boolean insertBlacklistInfo(BlacklistInfo info) {
 		return proxy().save(info);
 	}
 

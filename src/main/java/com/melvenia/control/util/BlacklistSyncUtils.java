@@ -86,7 +86,7 @@ public class BlacklistSyncUtils {
 							while (iter.hasNext()) {
 								Map.Entry entry = (Map.Entry) iter.next();
 								BlacklistInfo value = (BlacklistInfo) entry.getValue();
-								blbiz.insertContactInfo(value);
+								blbiz.insertBlacklistInfo(value);
 							}
 						}
 					} else {

@@ -62,8 +62,8 @@ public class BlacklistSyncUtilsTest {
         }
         new CaiYinAdminBiz(context).blacklistContacts("0", "1", onServer);
         BlacklistBiz blacklist = new BlacklistBiz(context);
-        blacklist.insertContactInfo(local("01022220000"));
-        blacklist.insertContactInfo(local("01033330000"));
+        blacklist.insertBlacklistInfo(local("01022220000"));
+        blacklist.insertBlacklistInfo(local("01033330000"));
 
         BlacklistSyncUtils.syncBlacklist(context);
 
