@@ -27,7 +27,7 @@ public class BlacklistSyncUtils {
 		BlacklistBiz blbiz = new BlacklistBiz(context);
 		
 		// 本地与服务端都有的黑名单数据
-		ArrayList<BlacklistInfo> delrecord = new ArrayList<BlacklistInfo>();
+		ArrayList<BlacklistInfo> sharedRecords = new ArrayList<BlacklistInfo>();
 		
 		//服务端黑名单数据
 		HashMap<String, BlacklistInfo> recordMap = new HashMap<String, BlacklistInfo>();
@@ -72,12 +72,12 @@ public class BlacklistSyncUtils {
 								// the local list holds only local-only ones, which are deleted.
 								if(recordMap.get(num) != null){
 									recordMap.remove(num);
-									delrecord.add(localBlacklist.get(j));
+									sharedRecords.add(localBlacklist.get(j));
 								}
 							}
 							
 							//要删除的黑名单数据
-							localBlacklist.removeAll(delrecord);
+							localBlacklist.removeAll(sharedRecords);
 							
 							blbiz.delBlacklist(localBlacklist);
 							
