@@ -147,25 +147,25 @@ public class FileUtil {
 	 */
 	public static Boolean delSortedFiles(Long fileSize, String filepath) {
 
-		Long freeByetsXin = 0L;
+		Long totalBytes = 0L;
 		Boolean flags = false;// 返回值
 		PrintLog.i("维护指定文件夹" + filepath, "需要下载指定文件等于：" + fileSize);
-		freeByetsXin = FileManager.getTotalExternalMemorySize();
+		totalBytes = FileManager.getTotalExternalMemorySize();
 		// 自动维护
-		if (freeByetsXin > fileSize) {
+		if (totalBytes > fileSize) {
 			Boolean IsEnoughDownload = FileManager
 					.isEnoughForDownload(fileSize);
 
 			long allfiles = loadDefaultFileSize();
 
 			PrintLog.i("可用指定文件夹" + filepath, "默认文件大小等于：" + allfiles
-					+ "可用控件：" + freeByetsXin);
+					+ "可用控件：" + totalBytes);
 			if (!IsEnoughDownload) {
 				// 获取指定文件夹内所有文件的大小之和
 				long filesize = 0;
 				filesize = getAutoFileOrFilesSize(filepath);
 				// 默认可用空间大小 （自定义）
-				long defaultFileSize = allfiles - filesize;
+				long quotaLeft = allfiles - filesize;
 				// 你的手机剩余存储空间大小
 				long freeByets = FileManager.getAvailableExternalMemorySize();
 
@@ -173,10 +173,10 @@ public class FileUtil {
 				Long needs = 0L;
 				// needs = fileSize - min(quota left, free bytes). For fileSize 30 MB, quota left
 				// 20 MB and free 10 MB, needs is 20 MB.
-				if (defaultFileSize > freeByets) {
+				if (quotaLeft > freeByets) {
 					needs = fileSize - freeByets;
 				} else {
-					needs = fileSize - defaultFileSize;
+					needs = fileSize - quotaLeft;
 				}
 
 				if (needs < filesize) {
