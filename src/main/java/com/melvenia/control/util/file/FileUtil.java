@@ -77,17 +77,17 @@ public class FileUtil {
 
 	public static long getAutoFileOrFilesSize(String filePath) {
 		File file = new File(filePath);
-		long blockSize = 0;
+		long size = 0;
 		try {
 			if (file.isDirectory()) {
-				blockSize = getFileSizes(file);
+				size = getFileSizes(file);
 			} else {
-				blockSize = getFileSize(file);
+				size = getFileSize(file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return blockSize;
+		return size;
 	}
 
 	// 获取文件大小
