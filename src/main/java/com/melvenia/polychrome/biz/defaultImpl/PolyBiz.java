@@ -358,7 +358,7 @@ public class PolyBiz {
 		tableDao.delete(" showid=? ",  
 				new String[] { showId });
 	}
-	public Boolean selectShowIdShowInfo(String showId) {
+	public Boolean hasShowIdShowInfo(String showId) {
 		Boolean isHave=false;
 		ShowInfoDbHelper tableHelper = new ShowInfoDbHelper(this.context);
 		TableDao<ShowInfo> tableDao = new TableDao<ShowInfo>(tableHelper);
@@ -430,7 +430,7 @@ public class PolyBiz {
 		return tableDao.queryFirst("polyid=?", new String[] { polyid});
 	}
 
-	public String selectSavePath(String phone) {
+	public String selectShowImageUrl(String phone) {
 		AppConfig.logDebug();
 		// A prefix is stripped only from numbers longer than 11 characters, e.g. "8613812345678"
 		// becomes "13812345678". The length check also keeps substring(0,5) inside the string.
@@ -638,7 +638,7 @@ public class PolyBiz {
 			for (int i = 0; i < sinceShows.size(); i++) {
 				SinceShow sinceShow=sinceShows.get(i);
 				// Leading "86" is removed before storing, so rows can match the stripped numbers
-				// that selectSavePath looks up by mobilenum.
+				// that selectShowImageUrl looks up by mobilenum.
 				if (sinceShows.get(i).mobilenum.substring(0,2).equals("86")) {
 					sinceShow.mobilenum=sinceShows.get(i).mobilenum.substring(2);
 				}
