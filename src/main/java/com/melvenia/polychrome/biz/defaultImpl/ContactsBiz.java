@@ -356,7 +356,7 @@ public class ContactsBiz {
 	 * @param contactid 联系人ID
 	 * @return
 	 */
-	public Boolean getContactInfo(String contactid){
+	public Boolean hasContact(String contactid){
 		ContactsInfoTable contactsInfoTable = new ContactsInfoTable(context);		
 		TableDao<ContactInfo> userDao = new TableDao<ContactInfo>(contactsInfoTable);
 		ContactInfo entity = userDao.queryOne(" contactid=?", 
