@@ -5,9 +5,9 @@ package com.melvenia.polychrome.phone.callview;
  * 
  */
 public interface CallStateListener {
-	void onShow();
+	void onPlaybackCompleted();
 
-	void onHide();
+	void onSurfaceDestroyed();
 
-	void onDestroy();
+	void onPlaybackError();
 }

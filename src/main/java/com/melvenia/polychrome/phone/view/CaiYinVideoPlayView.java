@@ -172,7 +172,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 			savedPosition = mediaPlayer.getCurrentPosition();
 		}
 		wasSurfaceDestroyed = true;
-		videoPlayListener.onHide();
+		videoPlayListener.onSurfaceDestroyed();
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 		PrintLog.v("ycx", ">>> onCompletion");
 		// Resets the position so a later replay starts from the beginning.
 		savedPosition = 0;
-		videoPlayListener.onShow();
+		videoPlayListener.onPlaybackCompleted();
 	}
 
 	public void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
@@ -221,7 +221,7 @@ public class CaiYinVideoPlayView extends RelativeLayout implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		videoPlayListener.onDestroy();
+		videoPlayListener.onPlaybackError();
 		// Returning false makes MediaPlayer also call onCompletion().
 		return false;
 	}

@@ -180,7 +180,7 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 				
 				videoPlayView = new CaiYinVideoPlayView(context);
 				
-				// Both the player's onDestroy and a playback failure fall back to the default
+				// Both the player's onPlaybackError and its onPlayFailed fall back to the default
 				// picture.
 				videoPlayView.setVideoPlayListener(new FallbackPlayListener());
 				videoPlayView.setFormCall(true);
@@ -297,17 +297,17 @@ public class PhoneCallSystemVideoPlayView extends CallCaiRelativelayout {
 	class FallbackPlayListener implements CallStateListener {
 
 		@Override
-		public void onShow() {
+		public void onPlaybackCompleted() {
 
 		}
 
 		@Override
-		public void onHide() {
+		public void onSurfaceDestroyed() {
 
 		}
 
 		@Override
-		public void onDestroy() {
+		public void onPlaybackError() {
 			showDefaultImage();
 		}
 
