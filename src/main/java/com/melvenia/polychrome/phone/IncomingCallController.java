@@ -433,7 +433,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
     }
 
     @Override
-    public Boolean checkAndScheduleClose() {
+    public Boolean hangUpAndScheduleClose() {
 
         Boolean res = PhoneUtils.hangUpCall(context); // 挂断
         // A successful hang-up waits 3000 ms before closing, except on models whose name contains

@@ -9,7 +9,7 @@ public interface CallViewPresenter {
 	/**
 	 * Hangs up first, then schedules closing the view; the hang-up result is returned.
 	 */
-	public Boolean checkAndScheduleClose();
+	public Boolean hangUpAndScheduleClose();
 
 	public void updatePosition(int x, int y);
 

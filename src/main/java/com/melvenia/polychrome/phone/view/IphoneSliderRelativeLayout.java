@@ -17,7 +17,7 @@ import com.melvenia.polychrome.ui.R;
 
 /**
  * Two-way slider. A drag starting in the left half that reaches the right edge calls
- * checkAndScheduleClose(); one starting in the right half that reaches the left edge calls
+ * hangUpAndScheduleClose(); one starting in the right half that reaches the left edge calls
  * setNewSmsFlag(false).
  */
 public class IphoneSliderRelativeLayout extends RelativeLayout {
@@ -40,7 +40,7 @@ public class IphoneSliderRelativeLayout extends RelativeLayout {
 	boolean onLeftSide = true;
 	
 	/**
-	 * Set once and never cleared, so checkAndScheduleClose() fires at most once per instance.
+	 * Set once and never cleared, so hangUpAndScheduleClose() fires at most once per instance.
 	 */
 	private Boolean actionFired = false;
 
@@ -175,7 +175,7 @@ public class IphoneSliderRelativeLayout extends RelativeLayout {
 					&& !actionFired) {
 				actionFired = true;
 				stopAnimation();
-				mainHandler.checkAndScheduleClose();
+				mainHandler.hangUpAndScheduleClose();
 			} else {
 				resetSlider();
 				if (answerAnimView != null) {

@@ -200,7 +200,7 @@ public class SansungSliderRelativeLayout extends RelativeLayout {
             } else {
                 handled = true;
 
-                mainHandler.checkAndScheduleClose();
+                mainHandler.hangUpAndScheduleClose();
 
             }
         } else {

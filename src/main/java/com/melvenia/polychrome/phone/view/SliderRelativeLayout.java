@@ -174,7 +174,7 @@ public class SliderRelativeLayout extends RelativeLayout {
             // set the dismissed flag to true
             dismissed = true;
             
-            mainHandler.checkAndScheduleClose();
+            mainHandler.hangUpAndScheduleClose();
         } else  {
             // reset the slider start position back to its normal
             resetSlider();
