@@ -311,7 +311,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
         } else {
             phoneBiz = new CaiYinPhoneBiz(context); // 初始化彩音数据库操作
             showingObject = new CaiXiangShowingObject();
-            loadContactInfo(); // 加载彩象数据
+            loadCaiXiang(); // 加载彩象数据
         }
     }
 
@@ -391,7 +391,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
         }
     }
 
-    private void loadContactInfo() { // 加载彩象数据
+    private void loadCaiXiang() { // 加载彩象数据
 
         new Thread(new Runnable() {
 
