@@ -414,15 +414,15 @@ public class PhoneBroadReceiver extends BroadcastReceiver{
 		return flag;
 	}
 
-	private void showEnterpriseAd(String number, CRSInfo crsInfo) {
+	private void trackEnterpriseAd(String number, CRSInfo crsInfo) {
 		if (crsInfo.getContent() != null && 
 				crsInfo.getContent().getDefaultFlag()!=null &&
 				crsInfo.getContent().getDefaultFlag().equals("0") && crsInfo.getEnterpFlag()) {
-			notifyAdUpdate(crsInfo.getContent().getCid(), crsInfo.getEnterpId());
+			sendAdStatEvents(crsInfo.getContent().getCid(), crsInfo.getEnterpId());
 		}
 	}
 	
-	private static void notifyAdUpdate(String cid, String eid) {
+	private static void sendAdStatEvents(String cid, String eid) {
 		BaiduStatWrapper.trackAnswerWay(MyApp.getInstance(), eid);
 		BaiduStatWrapper.trackAnswerWay(MyApp.getInstance(), eid + "" + cid);
 	}
@@ -438,7 +438,7 @@ public class PhoneBroadReceiver extends BroadcastReceiver{
 						CRSInfo crsInfo = resultUtil.getAttachObj();
 						if (crsInfo == null || StringUtil2.isBlank(tarPhoneNumber) || 
 								tarPhoneNumber.length()!=11 || !"1".equals(tarPhoneNumber.substring(0, 1))) return;
-						showEnterpriseAd(tarPhoneNumber, crsInfo);
+						trackEnterpriseAd(tarPhoneNumber, crsInfo);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
