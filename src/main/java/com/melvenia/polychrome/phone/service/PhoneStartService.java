@@ -246,10 +246,10 @@ public class PhoneStartService extends Service {
 			if (!isClosed && incomingNumber != null) {
 				PrintLog.i("PhoneStartService", "创建来去电界面了：" + incomingNumber + "  isClose==" + isClosed);
 				String adType = settingBiz.getMode();
-				boolean isLoading = PresetSettings.isApp(context);
+				boolean isApp = PresetSettings.isApp(context);
 				incomingCallScreen = new IncomingCallController(
 						incomingNumber, adType, isCallingBoolean, this,
-						harassMobile, isLoading);
+						harassMobile, isApp);
 				incomingCallScreen.showView();
 				// With isApp true the view is rebuilt after 5 s; otherwise the 15 s timeout starts
 				// at once. An interrupt during the wait cancels the rebuild.
