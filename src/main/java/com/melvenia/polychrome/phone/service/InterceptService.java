@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Decides on worker threads whether an incoming call is intercepted. A match posts message 1 or 2
- * to handler; otherwise sendInterceptBroadcast lets the call screen show.
+ * to handler; otherwise sendNotInterceptedBroadcast lets the call screen show.
  */
 public class InterceptService extends Service {
 	private int interceptType = 1;// 1代表按号码，2代表按时间，3代表按标记
@@ -447,7 +447,7 @@ public class InterceptService extends Service {
 				&& !PresetSettings.isInterceptHouse(InterceptService.this)
 				&& !PresetSettings.isInterceptUnknown(InterceptService.this)) {// 所有类别都不拦截，直接放行
 
-			sendInterceptBroadcast();
+			sendNotInterceptedBroadcast();
 
 		} else {// 按类别拦截
 
@@ -466,7 +466,7 @@ public class InterceptService extends Service {
 							sendInterceptMessage(harassMobile);
 						} else {
 
-							sendInterceptBroadcast();
+							sendNotInterceptedBroadcast();
 
 						}
 					} else if ("7".equals(typeId)) {// 骚扰
@@ -476,7 +476,7 @@ public class InterceptService extends Service {
 							sendInterceptMessage(harassMobile);
 						} else {
 
-							sendInterceptBroadcast();
+							sendNotInterceptedBroadcast();
 
 						}
 					} else if ("3".equals(typeId)) {// 广告
@@ -486,7 +486,7 @@ public class InterceptService extends Service {
 							sendInterceptMessage(harassMobile);
 						} else {
 
-							sendInterceptBroadcast();
+							sendNotInterceptedBroadcast();
 
 						}
 					} else if ("2".equals(typeId)) {// 房产销售
@@ -496,7 +496,7 @@ public class InterceptService extends Service {
 							sendInterceptMessage(harassMobile);
 						} else {
 
-							sendInterceptBroadcast();
+							sendNotInterceptedBroadcast();
 
 						}
 					} else if ("8".equals(typeId)) {// 不明电话
@@ -506,21 +506,21 @@ public class InterceptService extends Service {
 							sendInterceptMessage(harassMobile);
 						} else {
 
-							sendInterceptBroadcast();
+							sendNotInterceptedBroadcast();
 
 						}
 					} else {
-						sendInterceptBroadcast();
+						sendNotInterceptedBroadcast();
 
 					}
 				} else {
 
-					sendInterceptBroadcast();
+					sendNotInterceptedBroadcast();
 
 				}
 			} else {
 
-				sendInterceptBroadcast();
+				sendNotInterceptedBroadcast();
 
 			}
 
@@ -538,7 +538,7 @@ public class InterceptService extends Service {
 	/**
 	 * 启动来去电界面的广播
 	 */
-	private void sendInterceptBroadcast() {
+	private void sendNotInterceptedBroadcast() {
 		// Cleared before the broadcast, so the receiver sees the call as not intercepted.
 		PresetSettings.setIntercept(InterceptService.this, false);
 		Intent intent = new Intent(PhoneBroadReceiver.selfAction);
