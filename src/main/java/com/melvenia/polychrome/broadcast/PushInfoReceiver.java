@@ -327,10 +327,10 @@ public class PushInfoReceiver extends BroadcastReceiver {
 			notification.contentIntent = contentIntent;
 			notificationManager.notify(2, notification);
 		}else if ("13".equals(channelId)) {
-			String content = (String) ((Map<String, Object>) pushItem.uniqueMap.get("content")).get("mobile");
+			String mobile = (String) ((Map<String, Object>) pushItem.uniqueMap.get("content")).get("mobile");
 
 			PresetSettings.setFriendDynamic(context, true);
-			requestPolyChrome(context, content);
+			requestPolyChrome(context, mobile);
 		}else if ("14".equals(channelId)) {
 			PrintLog.i("分众币获得更新", channelId);
 			PresetSettings.setHasFzb(context, true);
