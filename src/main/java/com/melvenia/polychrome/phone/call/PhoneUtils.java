@@ -261,9 +261,9 @@ public class PhoneUtils {
 		// 检查是否插上headset
 		if (manager.isWiredHeadsetOn()) {
 			// 如果已经是headset状态，则发送一个KEYCODE_HEADSETHOOK给Headset，即可实现挂断
-			Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
-			buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-			context.sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
+			Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
+			buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+			context.sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 
 		} else {
 
@@ -271,14 +271,14 @@ public class PhoneUtils {
 			// 延时5‘
 			SystemClock.sleep(5);// 模拟一个耳机插入的广播
 			Log.d("testerMethod", "no headsetOn");
-			Intent noHeadset = new Intent(Intent.ACTION_HEADSET_PLUG);
-			noHeadset.setFlags(0x40000000);
-			noHeadset.putExtra("state", 1);
-			noHeadset.putExtra("microphone", 1);// 增加microphone属性
-			noHeadset.putExtra("name", "headset_mic");
+			Intent headsetPlug = new Intent(Intent.ACTION_HEADSET_PLUG);
+			headsetPlug.setFlags(0x40000000);
+			headsetPlug.putExtra("state", 1);
+			headsetPlug.putExtra("microphone", 1);// 增加microphone属性
+			headsetPlug.putExtra("name", "headset_mic");
 
 			// 设备一个广播，其他所有设备将会收到这个。
-			context.sendOrderedBroadcast(noHeadset, null);
+			context.sendOrderedBroadcast(headsetPlug, null);
 			// 延迟10‘
 			SystemClock.sleep(10);
 			// 模拟KEYCODE_HEADSETHOOK信号
@@ -296,17 +296,17 @@ public class PhoneUtils {
 			SystemClock.sleep(10);
 
 			// 模拟一个耳机拔出的广播
-			noHeadset = new Intent(Intent.ACTION_HEADSET_PLUG);
-			noHeadset.setFlags(0x40000000);
-			noHeadset.putExtra("status", 0);
-			noHeadset.putExtra("app", "");
-			noHeadset.putExtra("TAG", "szService");
-			noHeadset.putExtra("state", 0);
-			noHeadset.putExtra("microphone", 0);
-			noHeadset.putExtra("name", "Headset");
-			noHeadset.putExtra("microphone", 1);
+			headsetPlug = new Intent(Intent.ACTION_HEADSET_PLUG);
+			headsetPlug.setFlags(0x40000000);
+			headsetPlug.putExtra("status", 0);
+			headsetPlug.putExtra("app", "");
+			headsetPlug.putExtra("TAG", "szService");
+			headsetPlug.putExtra("state", 0);
+			headsetPlug.putExtra("microphone", 0);
+			headsetPlug.putExtra("name", "Headset");
+			headsetPlug.putExtra("microphone", 1);
 			// 设备一个广播，其他所有设备将会收到这个。
-			context.sendOrderedBroadcast(noHeadset, null);
+			context.sendOrderedBroadcast(headsetPlug, null);
 
 			SystemClock.sleep(5);
 		}
