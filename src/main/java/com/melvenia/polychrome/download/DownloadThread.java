@@ -89,8 +89,8 @@ public class DownloadThread extends Thread {
 					throw new Exception("Unkown contentlength size ");
 				}
 				// Buffer is 1 byte for blocks up to 10, 10 bytes up to 1024, otherwise 1024.
-				int opration= blockSize<=1024?(blockSize<=10?1:10):1024;
-				byte[] buffer = new byte[opration];
+				int readSize= blockSize<=1024?(blockSize<=10?1:10):1024;
+				byte[] buffer = new byte[readSize];
 				log("Thread " + this.threadId + " ContentLength:" + connection.getContentLength());
 				// "rwd" writes file content through to storage on each write.
 				RandomAccessFile threadFile = new RandomAccessFile(
@@ -102,19 +102,19 @@ public class DownloadThread extends Thread {
 				// Ends on a complete block, cancellation or end of stream; in each case finished
 				// is set afterwards.
 				while (downloaded < blockSize && !owner.isCancelled()) {
-					int offset = inStream.read(buffer, 0, opration);
-					if (offset == -1){					
+					int readCount = inStream.read(buffer, 0, readSize);
+					if (readCount == -1){					
 						break;// 结束
 					}
-					threadFile.write(buffer, 0, offset);
-					downloaded += offset;
+					threadFile.write(buffer, 0, readCount);
+					downloaded += readCount;
 					// Reported after every write, so a saved position never runs ahead of the data
 					// on disk.
 					owner.updateProgress(this.threadId, downloaded, url.toString());
 					
-					owner.addDownloaded(offset);
+					owner.addDownloaded(readCount);
 					// 下次读取不超过本块剩余长度
-					opration = blockSize-downloaded>=opration?opration:(blockSize-downloaded);
+					readSize = blockSize-downloaded>=readSize?readSize:(blockSize-downloaded);
 				}
 
 				threadFile.close();

@@ -88,8 +88,8 @@ public class FileDownloader
     /**
      * Synchronized because every download thread calls it.
      */
-    protected synchronized void addDownloaded(int offset){
-		downloaded += offset;
+    protected synchronized void addDownloaded(int count){
+		downloaded += count;
     }
     
     protected synchronized void updateProgress(int threadId, int size, String downloadUrl){
