@@ -89,29 +89,29 @@ public class MessageDialog {
 			
 			View view = View.inflate(context, R.layout.warning_dialog_layout,
 					null);
-			TextView shoppingCarDialogText = (TextView) view.findViewById(R.id.sd_dialog_text);
-			ImageView shoppingCarDialogDelImg = (ImageView) view.findViewById(R.id.sd_login_loading_progress);
-			LinearLayout shoppingCarDialogBtnLayout = (LinearLayout) view.findViewById(R.id.sd_btn_layout);
-			Button shoppingCarDialogSureBtn = (Button) view.findViewById(R.id.sd_btn_sure);
+			TextView messageText = (TextView) view.findViewById(R.id.sd_dialog_text);
+			ImageView loadingImage = (ImageView) view.findViewById(R.id.sd_login_loading_progress);
+			LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.sd_btn_layout);
+			Button confirmButton = (Button) view.findViewById(R.id.sd_btn_sure);
 			
 			
-			loadingAnimation = (AnimationDrawable) shoppingCarDialogDelImg
+			loadingAnimation = (AnimationDrawable) loadingImage
 					.getBackground();
-			shoppingCarDialogText.setText(message);
-			shoppingCarDialogSureBtn.setText(confirmText);
+			messageText.setText(message);
+			confirmButton.setText(confirmText);
 			
 			if (type == DialogType.LOADING) {
 				// Starting the animation at once can leave it frozen because the drawable is not
 				// attached to a shown window yet; the 100 ms delay lets show() run first.
 				h.postDelayed(startAnimation, 100);
-				shoppingCarDialogDelImg.setVisibility(View.VISIBLE);
-				shoppingCarDialogBtnLayout.setVisibility(View.GONE);
+				loadingImage.setVisibility(View.VISIBLE);
+				buttonLayout.setVisibility(View.GONE);
 			} else {
-				shoppingCarDialogDelImg.setVisibility(View.GONE);
-				shoppingCarDialogBtnLayout.setVisibility(View.VISIBLE);
+				loadingImage.setVisibility(View.GONE);
+				buttonLayout.setVisibility(View.VISIBLE);
 				// The listener is attached as given, so the dialog stays open after a tap unless
 				// confirmListener dismisses it.
-				shoppingCarDialogSureBtn.setOnClickListener(confirmListener);
+				confirmButton.setOnClickListener(confirmListener);
 			}
 			
 			dialog.setContentView(view);
@@ -154,9 +154,9 @@ public class MessageDialog {
 			if(moreListener!=null){				
 				View dixian=view.findViewById(R.id.dixian_id);	
 				dixian.setVisibility(View.VISIBLE);
-				TextView shoppingCarDialogTaocMore=(TextView)view.findViewById(R.id.dialog_more_text);
-				shoppingCarDialogTaocMore.setVisibility(View.VISIBLE);
-				shoppingCarDialogTaocMore.setText(context.getString(R.string.taocbao));
+				TextView moreText=(TextView)view.findViewById(R.id.dialog_more_text);
+				moreText.setVisibility(View.VISIBLE);
+				moreText.setText(context.getString(R.string.taocbao));
 				Button b=(Button)view.findViewById(R.id.select_more_button_id);
 				b.setVisibility(View.VISIBLE);
 				b.setOnClickListener(moreListener);
@@ -164,38 +164,38 @@ public class MessageDialog {
 				dialog.setCancelable(false);
 			}
 			
-			TextView shoppingCarDialogTitle = (TextView) view.findViewById(R.id.dialog_title_icon);
+			TextView titleText = (TextView) view.findViewById(R.id.dialog_title_icon);
 			// A null or blank title keeps whatever text the layout defines.
 			if(!StringUtil2.isBlank(title)){
-				shoppingCarDialogTitle.setText(title);
+				titleText.setText(title);
 			}
 			
 			
-			TextView shoppingCarDialogText = (TextView) view.findViewById(R.id.dialog_text);
-			ImageView shoppingCarDialogDelImg = (ImageView) view.findViewById(R.id.login_loading_progress);
-			LinearLayout shoppingCarDialogBtnLayout = (LinearLayout) view.findViewById(R.id.btn_layout);
-			Button shoppingCarDialogSureBtn = (Button) view.findViewById(R.id.btn_sure);
-			Button shoppingCarDialogCancelBtn = (Button) view.findViewById(R.id.btn_cancel);
+			TextView messageText = (TextView) view.findViewById(R.id.dialog_text);
+			ImageView loadingImage = (ImageView) view.findViewById(R.id.login_loading_progress);
+			LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.btn_layout);
+			Button confirmButton = (Button) view.findViewById(R.id.btn_sure);
+			Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
 			
-			loadingAnimation = (AnimationDrawable) shoppingCarDialogDelImg
+			loadingAnimation = (AnimationDrawable) loadingImage
 					.getBackground();
-			shoppingCarDialogText.setText(message);
-			shoppingCarDialogSureBtn.setText(confirmText);
-			shoppingCarDialogCancelBtn.setText(cancelText);
+			messageText.setText(message);
+			confirmButton.setText(confirmText);
+			cancelButton.setText(cancelText);
 			
 			if (type == DialogType.LOADING) {
 				h.postDelayed(startAnimation, 100);
-				shoppingCarDialogDelImg.setVisibility(View.VISIBLE);
-				shoppingCarDialogBtnLayout.setVisibility(View.GONE);
+				loadingImage.setVisibility(View.VISIBLE);
+				buttonLayout.setVisibility(View.GONE);
 			} else {
-				shoppingCarDialogDelImg.setVisibility(View.GONE);
-				shoppingCarDialogBtnLayout.setVisibility(View.VISIBLE);
-				shoppingCarDialogSureBtn.setOnClickListener(confirmListener);
+				loadingImage.setVisibility(View.GONE);
+				buttonLayout.setVisibility(View.VISIBLE);
+				confirmButton.setOnClickListener(confirmListener);
 				//监听取消按钮
 				if(cancelListener != null){
-					shoppingCarDialogCancelBtn.setOnClickListener(cancelListener);
+					cancelButton.setOnClickListener(cancelListener);
 				}else {
-					shoppingCarDialogCancelBtn.setOnClickListener(new View.OnClickListener() {
+					cancelButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
