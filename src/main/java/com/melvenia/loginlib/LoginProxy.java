@@ -109,7 +109,7 @@ public class LoginProxy {
      * is stored or the SIM has changed.
      */
     private boolean needLoginByCmwap() {
-        boolean cmwapIsStart = LoginManager.getAutoLogin(mContext);
+        boolean autoLogin = LoginManager.getAutoLogin(mContext);
         boolean isQuickreg = LoginManager.getIsQuickRegister(mContext);
         // 账号密码状态
         String phoneNum = LoginManager.getPhoneNumber(mContext);
@@ -125,7 +125,7 @@ public class LoginProxy {
 
         // 判断使用cmwap登录的条件
         if ((netWorkType.equals(NetworkTypeEnum.CMWAP) || netWorkType
-                .equals(NetworkTypeEnum.CMNET)) && cmwapIsStart) {
+                .equals(NetworkTypeEnum.CMNET)) && autoLogin) {
             if (hasNumPw) {
                 // 可以以帐号密码登录
                 if (isSIMChange) {
@@ -199,7 +199,7 @@ public class LoginProxy {
                 isEncryptedPassword ? "true" : "false");
     }
 
-    private void starLoginTask(int i, String... args) {
+    private void starLoginTask(int loginType, String... args) {
         // cancel(true) interrupts the older task. A cancelled AsyncTask skips onPostExecute, so
         // only the newest task ever reports back.
         if (task != null) {
@@ -207,7 +207,7 @@ public class LoginProxy {
             task.cancel(true);
         }
 
-        task = new LoginTask(i);
+        task = new LoginTask(loginType);
         task.execute(args);
     }
 
