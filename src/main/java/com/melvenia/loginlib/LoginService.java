@@ -30,11 +30,11 @@ public class LoginService {
      * 初始化
      */
     public static void init(Context context, String appId, String appKey,
-                            String appSecret, String version) {
+                            String channelId, String version) {
         // AppContext is set first; setAutoLogin and getAutoLogin read AppContext.getContext(), so
         // init must run before them.
         AppContext.setContext(context);
-        SettingDP.init(appId, appKey, appSecret, version);
+        SettingDP.init(appId, appKey, channelId, version);
         LoginManager.checkVersionUpdate(context);
     }
 
@@ -42,30 +42,30 @@ public class LoginService {
      * params: 是否开启日志接口
      */
 
-    public static void setPrintLog(boolean iS) {
-        SettingDP.setPrintLog(iS);
+    public static void setPrintLog(boolean enabled) {
+        SettingDP.setPrintLog(enabled);
     }
 
     /**
      * params: 是否开启邮箱注册功能
      */
-    public static void setEmailAccountEnabled(boolean iS) {
-        SettingDP.setEmailAccountEnabled(iS);
+    public static void setEmailAccountEnabled(boolean enabled) {
+        SettingDP.setEmailAccountEnabled(enabled);
     }
 
     /**
      * params: 是否开启自定义注册功能
      */
-    public static void setCustomAccountEnabled(boolean iS) {
-        SettingDP.setCustomAccountEnabled(iS);
+    public static void setCustomAccountEnabled(boolean enabled) {
+        SettingDP.setCustomAccountEnabled(enabled);
     }
 
     /**
      * params: 是否开启自动登录功能
      */
-    public static void setAutoLogin(boolean iS) {
+    public static void setAutoLogin(boolean autoLogin) {
         // Depends on init having stored the context in AppContext.
-        LoginManager.setAutoLogin(AppContext.getContext(), iS);
+        LoginManager.setAutoLogin(AppContext.getContext(), autoLogin);
     }
 
     /**
