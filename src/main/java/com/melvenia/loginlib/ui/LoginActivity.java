@@ -600,7 +600,7 @@ public class LoginActivity extends BaseAcitvity {
       return;
     }
 
-    View.OnClickListener offListener = new View.OnClickListener() {
+    View.OnClickListener dismissListener = new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -610,7 +610,7 @@ public class LoginActivity extends BaseAcitvity {
 
     // This opens the change-password screen with the generated password but leaves this dialog
     // open.
-    View.OnClickListener onListener = new View.OnClickListener() {
+    View.OnClickListener changePasswordListener = new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -633,8 +633,8 @@ public class LoginActivity extends BaseAcitvity {
     passWordTextView.setText(userPassWord);
 
     quickRegisterDialog = new ConfirmDialog(context, getString(R.string.dm_register_success), "",
-        getString(R.string.dm_title_change_password), onListener,
-        getString(R.string.dm_txt_btn_cancel_now), offListener);
+        getString(R.string.dm_title_change_password), changePasswordListener,
+        getString(R.string.dm_txt_btn_cancel_now), dismissListener);
     quickRegisterDialog.setContentView(view);
 
     quickRegisterDialog.show();
