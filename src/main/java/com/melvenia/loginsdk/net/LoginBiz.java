@@ -369,23 +369,22 @@ public class LoginBiz {
 	/**
 	 * 修改密码
 	 *
+	 * @param phoneNumber
 	 * @param oldPwd
 	 * @param newPwd
-	 * @param repeatPwd
 	 */
-	public ResponseBean<BaseBean> changePassword(String oldPwd, String newPwd,
-			String repeatPwd) {
+	public ResponseBean<BaseBean> changePassword(String phoneNumber, String oldPwd,
+			String newPwd) {
 		ResponseBean<BaseBean> responseBean;
 		try {
 
-			// Each of the three passwords is encrypted separately; newPwd and repeatPwd are not
-			// compared here.
+			// The number and both passwords are each encrypted separately.
+			phoneNumber = AESUtils.encrypt(EncryptManager.getUserKey(), phoneNumber);
 			oldPwd = AESUtils.encrypt(EncryptManager.getUserKey(), oldPwd);
 			newPwd = AESUtils.encrypt(EncryptManager.getUserKey(), newPwd);
-			repeatPwd = AESUtils.encrypt(EncryptManager.getUserKey(), repeatPwd);
 
 			BaseBean result = apiClient.request(RequestParams.updatePasswordMethod,
-					RequestParams.buildUpdatePasswordParams(oldPwd, newPwd, repeatPwd, true), BaseBean.class);
+					RequestParams.buildUpdatePasswordParams(phoneNumber, oldPwd, newPwd, true), BaseBean.class);
 			responseBean = ResponseBeanFactory.createResponseBean(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -400,16 +399,16 @@ public class LoginBiz {
 	 * @param phoneNumber
 	 * @param pwd
 	 * @param vertifyCode
-	 * @param sourceId 优惠码
+	 * @param sessionId
 	 */
-	public ResponseBean<RegisterBean> register(String phoneNumber, String pwd, String vertifyCode, String sourceId) {
+	public ResponseBean<RegisterBean> register(String phoneNumber, String pwd, String vertifyCode, String sessionId) {
 		ResponseBean<RegisterBean> responseBean;
 		try {
 			phoneNumber = AESUtils.encrypt(EncryptManager.getUserKey(), phoneNumber);
 			pwd = AESUtils.encrypt(EncryptManager.getUserKey(), pwd);
 
 			RegisterBean result = apiClient.request(RequestParams.miguMobileRegisterMethod,
-							RequestParams.buildRegisterParams(phoneNumber, pwd, vertifyCode, sourceId, true), RegisterBean.class);
+							RequestParams.buildRegisterParams(phoneNumber, pwd, vertifyCode, sessionId, true), RegisterBean.class);
 			if (result != null) {
 				result.setUserName(AESUtils.decrypt(EncryptManager.getUserKey(), phoneNumber));
 			}
@@ -447,15 +446,15 @@ public class LoginBiz {
 	 * @param phoneNumber
 	 * @param pwd
 	 * @param vertifyCode
-	 * @param type
+	 * @param sessionId
 	 */
-	public ResponseBean<BaseBean> getBackPassword(String phoneNumber, String pwd, String vertifyCode, String type) {
+	public ResponseBean<BaseBean> getBackPassword(String phoneNumber, String pwd, String vertifyCode, String sessionId) {
 		ResponseBean<BaseBean> responseBean;
 		try {
 			phoneNumber = AESUtils.encrypt(EncryptManager.getUserKey(), phoneNumber);
 			pwd = AESUtils.encrypt(EncryptManager.getUserKey(), pwd);
 			BaseBean result = apiClient.request(RequestParams.miguForgetPwdMethod,
-							RequestParams.buildResetPasswordParams(phoneNumber, pwd, vertifyCode, type, true), BaseBean.class);
+							RequestParams.buildResetPasswordParams(phoneNumber, pwd, vertifyCode, sessionId, true), BaseBean.class);
 			responseBean = ResponseBeanFactory.createResponseBean(result);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -224,20 +224,20 @@ public class LoginManager {
         return new LoginBiz(context).checkCAPTCHA(phone, captcha);
     }
     /** 修改密码 */
-    public static ResponseBean<BaseBean> changePassword(Context context, String book, String oldPassword, String newPassword){
-        return new LoginBiz(context).changePassword(book, oldPassword, newPassword);
+    public static ResponseBean<BaseBean> changePassword(Context context, String phoneNumber, String oldPassword, String newPassword){
+        return new LoginBiz(context).changePassword(phoneNumber, oldPassword, newPassword);
     }
     /** 注册 */
-    public static ResponseBean<RegisterBean> register(Context context, String phone, String password, String captcha, String smsCaptcha){
-        return new LoginBiz(context).register(phone, password, captcha, smsCaptcha);
+    public static ResponseBean<RegisterBean> register(Context context, String phone, String password, String captcha, String sessionId){
+        return new LoginBiz(context).register(phone, password, captcha, sessionId);
     }
     /** 使用邮箱注册 */
     public static ResponseBean<TipsResponse> registerWithEmail(Context context, String email, String password){
         return new LoginBiz(context).registerByEmail(email, password);
     }
     /** 找回密码 */
-    public static ResponseBean<BaseBean> getBackPassword(Context context, String phone, String smsCaptcha,  String captcha, String password){
-        return new LoginBiz(context).getBackPassword(phone, smsCaptcha, captcha, password);
+    public static ResponseBean<BaseBean> getBackPassword(Context context, String phone, String password,  String captcha, String sessionId){
+        return new LoginBiz(context).getBackPassword(phone, password, captcha, sessionId);
     }
     /** 找回邮箱密码 */
     public static ResponseBean<BaseBean> getBackEmailPassword(Context context, String email, String password){
