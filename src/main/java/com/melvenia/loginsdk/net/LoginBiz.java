@@ -517,21 +517,21 @@ public class LoginBiz {
 		 * 通过手机号码升级咪咕账号
 		 */
 	public ResponseBean<MiguUpgradeInfo> upgradeMiGuByPhoneNumber(
-				String passUserId,String loginUserId, String password, String validateCode ,
-				String upgradeWay, String promotion) {
+				String phoneNumber,String email, String password, String newPassword ,
+				String validateCode, String sessionId) {
 			ResponseBean<MiguUpgradeInfo> responseBean;
 			try {
 				String url = RequestParams.miguUpgradeMethod;
-				passUserId = AESUtils.encrypt(EncryptManager.getUserKey(),passUserId);
-				// An empty loginUserId is sent as "" rather than encrypted.
-				loginUserId = TextUtils.isEmpty(loginUserId) ? "" : AESUtils.encrypt(EncryptManager.getUserKey(),loginUserId);
+				phoneNumber = AESUtils.encrypt(EncryptManager.getUserKey(),phoneNumber);
+				// An empty email is sent as "" rather than encrypted.
+				email = TextUtils.isEmpty(email) ? "" : AESUtils.encrypt(EncryptManager.getUserKey(),email);
 				password = AESUtils.encrypt(EncryptManager.getUserKey(), password);
-				// The validate code is encrypted here, while register sends its vertifyCode as
+				// The new password is encrypted here; the validate code and session id go out as
 				// given.
-				validateCode = AESUtils.encrypt(EncryptManager.getUserKey(), validateCode);
+				newPassword = AESUtils.encrypt(EncryptManager.getUserKey(), newPassword);
 				MiguUpgradeInfo result = apiClient.request(url,
-						RequestParams.buildMobilePasswordParams(passUserId, loginUserId, password,
-								validateCode, upgradeWay,promotion), MiguUpgradeInfo.class);
+						RequestParams.buildMobilePasswordParams(phoneNumber, email, password,
+								newPassword, validateCode,sessionId), MiguUpgradeInfo.class);
 				responseBean = ResponseBeanFactory.createResponseBean(result, result);
 			} catch (Exception e) {
 				e.printStackTrace();

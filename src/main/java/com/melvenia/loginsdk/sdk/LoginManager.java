@@ -260,19 +260,18 @@ public class LoginManager {
         return new AppCheckBiz(context).checkApp();
     }
     /**
-     * The user key and encrypted password are passed to LoginBiz as given, and nothing is
-     * encrypted here.
+     * The email and password are passed to LoginBiz as given, and nothing is encrypted here.
      */
-    public static ResponseBean<TipsResponse> resetEmailUpgrade(Context context, String userKey, String encryptedPassword) {
-        return new LoginBiz(context).resetEmailUpgrade(userKey, encryptedPassword);
+    public static ResponseBean<TipsResponse> resetEmailUpgrade(Context context, String email, String password) {
+        return new LoginBiz(context).resetEmailUpgrade(email, password);
     }
 
     /**
      * All seven values are forwarded in the same order, so the argument order here must stay in
      * step with LoginBiz.
      */
-    public static ResponseBean<MiguUpgradeInfo> upgradeMiGuByPhoneNumber(Context context, String phoneNumber, String encryptedPassword, String authType,String authId, String authName, String department) {
-        return new LoginBiz(context).upgradeMiGuByPhoneNumber(phoneNumber, encryptedPassword, authType,authId,authName,department);
+    public static ResponseBean<MiguUpgradeInfo> upgradeMiGuByPhoneNumber(Context context, String phoneNumber, String email, String password,String newPassword, String validateCode, String sessionId) {
+        return new LoginBiz(context).upgradeMiGuByPhoneNumber(phoneNumber, email, password,newPassword,validateCode,sessionId);
     }
 
     /** 查询流量券提示*/
