@@ -27,15 +27,15 @@ public class MySpaceBiz {
 	/**
 	 * 提交收件人地址接口
 	 */
-	public ResponseBean<BaseBean> submitMyAddr(String uid,String receiver,String phone,String province,String city,String distrige,String adress) {
+	public ResponseBean<BaseBean> submitMyAddr(String uid,String addressId,String address,String name,String postcode,String mobile,String isDefault) {
 		ResponseBean<BaseBean> responseBean = null;
 		BaseBean baseBeans = null;
 		try {
 			//加密
 			String userId = AESUtils.encrypt(EncryptManager.getUserKey(), uid);
-			// city is passed before province here, the reverse of this method's own parameter
+			// postcode is passed before name here, the reverse of this method's own parameter
 			// order.
-			baseBeans = (BaseBean)apiClient.request(RequestParams.addAddressSubmitMethod, RequestParams.buildAddressParams(userId, receiver, phone, city, province, distrige, adress), BaseBean.class);
+			baseBeans = (BaseBean)apiClient.request(RequestParams.addAddressSubmitMethod, RequestParams.buildAddressParams(userId, addressId, address, postcode, name, mobile, isDefault), BaseBean.class);
 			responseBean = ResponseBeanFactory.createResponseBean(baseBeans, baseBeans);
 		} catch (Exception e) {
 			e.printStackTrace();
