@@ -40,14 +40,14 @@ public class MyAwardsBiz {
 		return responseBean;
 	}
 	
-	public ResponseBean<BaseBean> getPrize(String userId,String prodId,String habitId){
+	public ResponseBean<BaseBean> getPrize(String userId,String prodId,String addressId){
 		ResponseBean<BaseBean> responseBean = null;
 		BaseBean baseBean = null;
 		try {
 			// Calls the same server method as the five-argument overload, but encrypts userId and
-			// sends only prodId and habitId.
+			// sends only prodId and addressId.
 			String userid = AESUtils.encrypt(EncryptManager.getUserKey(), userId);
-			baseBean = (BaseBean)apiClient.request(RequestParams.getPrizeMethod, RequestParams.buildPrizeAddressParams(userid, prodId, habitId), BaseBean.class);
+			baseBean = (BaseBean)apiClient.request(RequestParams.getPrizeMethod, RequestParams.buildPrizeAddressParams(userid, prodId, addressId), BaseBean.class);
 			responseBean = ResponseBeanFactory.createResponseBean(baseBean, baseBean);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,16 +61,16 @@ public class MyAwardsBiz {
 	 * @param userId 用户id
 	 * @param prodId 奖品id
 	 * @param oid 用户地址信息id
-	 * @param attr 用户填写的兑换属性
-	 * @param habitId 奖品领奖方式
+	 * @param prizeType 奖品类型
+	 * @param verifyCode 验证码
 	 */
-	public ResponseBean<BaseBean> getPrize(String userId,String prodId,String oid,String attr,String habitId){
+	public ResponseBean<BaseBean> getPrize(String userId,String prodId,String oid,String prizeType,String verifyCode){
 		ResponseBean<BaseBean> responseBean = null;
 		BaseBean baseBean = null;
 		try {
 			// userId is sent as given here, as the Javadoc says. Only this overload of getPrize
 			// skips encryption.
-			baseBean = (BaseBean)apiClient.request(RequestParams.getPrizeMethod, RequestParams.buildPrizeExchangeParams(userId, prodId, oid, attr, habitId), BaseBean.class);
+			baseBean = (BaseBean)apiClient.request(RequestParams.getPrizeMethod, RequestParams.buildPrizeExchangeParams(userId, prodId, oid, prizeType, verifyCode), BaseBean.class);
 			responseBean = ResponseBeanFactory.createResponseBean(baseBean, baseBean);
 		} catch (Exception e) {
 			e.printStackTrace();

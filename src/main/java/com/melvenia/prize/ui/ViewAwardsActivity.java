@@ -229,10 +229,10 @@ public class ViewAwardsActivity extends BaseActivity {
 
         private ResponseBean<?> fetchPrize(String[] args) {
             // args[0] holds the prizeId sent from onActivityResult.
-            String sSessionId = args[0];
+            String sPrizeId = args[0];
             String sAddrId = args[1];
             MyAwardsBiz awardsBiz = new MyAwardsBiz(context);
-            return awardsBiz.getPrize(UserInfoDP.getUserInfo().phoneNum, sSessionId, sAddrId);
+            return awardsBiz.getPrize(UserInfoDP.getUserInfo().phoneNum, sPrizeId, sAddrId);
         }
     }
 }

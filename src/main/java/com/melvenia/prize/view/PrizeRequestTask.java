@@ -34,7 +34,7 @@ public class PrizeRequestTask extends BasePresenter  {
 			break;
 		//礼品领取接口
 		case 3300302:
-			response = queryPrize(params);
+			response = claimPrize(params);
 			break;
 		//发送验证码
 		case 3300304:
@@ -57,21 +57,21 @@ public class PrizeRequestTask extends BasePresenter  {
 	 * @param params
 	 * @return
 	 */
-	private ResponseBean queryPrize(String[] params){
+	private ResponseBean claimPrize(String[] params){
 		
 		String awardId = params[0];
-		String prizeTypeId = params[1];
-		// Four params send the pay mobile encrypted with the user key, plus card and contact. Any
-		// other count sends the plain phoneNum.
+		String addressId = params[1];
+		// Four params send the pay mobile encrypted with the user key, plus prize type and verify
+		// code. Any other count sends the plain phoneNum.
 		if(params.length == 4){
-			String prizeCard = params[2];
-			String linkMan = params[3];
+			String prizeType = params[2];
+			String verifyCode = params[3];
 			String mobile = UserInfoDP.getUserInfo().getPayMobile();
 			String enStr = AESUtils.encrypt(EncryptManager.getUserKey(), mobile);
 			
-			return awardsBiz.getPrize(enStr, awardId, prizeTypeId, prizeCard, linkMan);
+			return awardsBiz.getPrize(enStr, awardId, addressId, prizeType, verifyCode);
 		}else{
-			return awardsBiz.getPrize(UserInfoDP.getUserInfo().phoneNum, awardId, prizeTypeId);
+			return awardsBiz.getPrize(UserInfoDP.getUserInfo().phoneNum, awardId, addressId);
 		}
 	}
 
