@@ -58,10 +58,10 @@ public final class PushApi {
 	}
 	
 	
-	public final ResponseBean<BaseBean> sendPushRecord(final String oldTopic, final String newTopic) {
+	public final ResponseBean<BaseBean> sendPushRecord(final String clientId, final String topic) {
 		try {
-			// Reports a topic change from oldTopic to newTopic.
-			HashMap params = PushRequestParams.buildTopicParams(oldTopic, newTopic);
+			// Reports that this client received a message on topic.
+			HashMap params = PushRequestParams.buildTopicParams(clientId, topic);
 			BaseBean item = client.executeSigned(PushRequestParams.pushStatusMethod, params, BaseBean.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
