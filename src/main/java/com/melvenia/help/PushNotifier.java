@@ -274,18 +274,18 @@ public final class PushNotifier {
 	}
 
 	/**
-	 * Returns null when deviceId is empty. With an Android id longer than 5 chars and a userId
-	 * matching the 11-digit mobile pattern, the result is deviceId_hex*last5. For example, userId
+	 * Returns null when appId is empty. With an Android id longer than 5 chars and a userId
+	 * matching the 11-digit mobile pattern, the result is appId_hex*last5. For example, userId
 	 * "13800000000" becomes "3368b4a00". Other userIds use their decimal String hashCode, which
-	 * may be negative. An empty userId gives deviceId_androidId.
+	 * may be negative. An empty userId gives appId_androidId.
 	 */
-	public static String buildUniqueId(String deviceId, String userId) {
+	public static String buildUniqueId(String appId, String userId) {
 
 		String uniqueIdStr = null;
 
 		String andriodId = getAndroidId();
 
-		if (null != deviceId && !"".equals(deviceId)) {
+		if (null != appId && !"".equals(appId)) {
 			StringBuilder uniqueId = new StringBuilder();
 			if (null != andriodId && !"".equals(andriodId)
 					&& andriodId.length() > 5) {
@@ -295,7 +295,7 @@ public final class PushNotifier {
 					if (userIdFlag) {
 						String Hex = Long.toHexString(Long.valueOf(userId));
 						uniqueId
-								.append(deviceId)
+								.append(appId)
 								.append("_")
 								.append(Hex)
 								.append("*")
@@ -306,7 +306,7 @@ public final class PushNotifier {
 						String uidHash = new StringBuilder().append(
 								userId.hashCode()).toString();
 						uniqueId
-								.append(deviceId)
+								.append(appId)
 								.append("_")
 								.append(uidHash)
 								.append("*")
@@ -315,7 +315,7 @@ public final class PushNotifier {
 										andriodId.length()));
 					}
 				} else {
-					uniqueId.append(deviceId).append("_").append(andriodId);
+					uniqueId.append(appId).append("_").append(andriodId);
 				}
 			} else {
 				// With no usable Android id, a "time<millis>" token is stored once, so the id
@@ -328,7 +328,7 @@ public final class PushNotifier {
 					// 将时间戳保存到首选项中
 					PushPrefs.setNoClientIdTime(noClientIdTime);
 				}
-				uniqueId.append(deviceId).append("_").append(noClientIdTime);
+				uniqueId.append(appId).append("_").append(noClientIdTime);
 			}
 			uniqueIdStr = uniqueId.toString();
 		}

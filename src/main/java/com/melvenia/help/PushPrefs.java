@@ -94,9 +94,9 @@ public final class PushPrefs {
 				PushKeys.shutDownKey);
 	}
 
-	public static void setNoClientIdTime(String userId) {
+	public static void setNoClientIdTime(String noClientIdTime) {
 		PreferenceHelper.putString(PushKeys.noClientIdTimeKey,
-				PushKeys.noClientIdTimeKey, userId);
+				PushKeys.noClientIdTimeKey, noClientIdTime);
 	}
 
 	public static String getNoClientIdTime() {

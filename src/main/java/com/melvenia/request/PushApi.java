@@ -69,12 +69,12 @@ public final class PushApi {
 		}
 	}
 	
-	public final ResponseBean<BaseBean> submitPushCount(String userId, String infoId) {
+	public final ResponseBean<BaseBean> submitPushCount(String clientId, String infoId) {
 		try {
 			// The infoId is logged before the request, so it appears even when the call fails.
 			Logger.infoWithTitle("PushLogInfo", "infoId -- " + infoId);
-			// userId here is the unique id built by PushBridge, not the raw phone number.
-			HashMap params = PushRequestParams.buildCountParams(userId, infoId);
+			// clientId here is the unique id built by PushBridge, not the raw phone number.
+			HashMap params = PushRequestParams.buildCountParams(clientId, infoId);
 			BaseBean item = client.executeSigned(PushRequestParams.pushCountMethod, params, BaseBean.class);
 			return ResponseBeanFactory.createResponseBean(item, item);
 		} catch (Exception e) {
