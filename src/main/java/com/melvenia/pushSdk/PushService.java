@@ -604,8 +604,8 @@ public class PushService extends Service implements INotificationShow
 				mqttClient = new MqttClient(serverURI, clientId, persistence);
 
 				// 设置client提供的回调接口
-				WSMQTTClientCallBack client = new WSMQTTClientCallBack(clientId);
-				mqttClient.setCallback(client);
+				WSMQTTClientCallBack callback = new WSMQTTClientCallBack(clientId);
+				mqttClient.setCallback(callback);
 
 				MqttConnectOptions conOpt = new MqttConnectOptions();
 				// 设置用户名、密码
@@ -767,9 +767,9 @@ public class PushService extends Service implements INotificationShow
 
 			private String mClientId = "";
 
-			public WSMQTTClientCallBack(String callBack)
+			public WSMQTTClientCallBack(String clientId)
 			{
-				mClientId = callBack;
+				mClientId = clientId;
 			}
 
 			/**
