@@ -60,7 +60,7 @@ public class PushTopicInfoStrategy extends IDBStrategy<PushTopic> {
 		db.delete(tableName, whereClause, whereArgs);
 	}
 
-	public void deletePushTopicByTime(String createTime) {
+	public void deletePushTopicsBefore(String createTime) {
 		String whereArgs[] = { createTime };
 		// Deletes every row whose create_time sorts before the argument, which is bound as text.
 		String whereClause = "create_time < ?";

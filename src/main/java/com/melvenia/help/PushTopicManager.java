@@ -16,13 +16,13 @@ public final class PushTopicManager {
 	
 	/**
 	 * The cutoff is the current time formatted by DateFormatter.formatDate. Which rows go is
-	 * decided by deletePushTopicByTime.
+	 * decided by deletePushTopicsBefore.
 	 */
 	public static void deletePreviousTopics(){
 		PushTopicInfoStrategy dbStrategy = new PushTopicInfoStrategy();
 		Date nowDate = new Date();
 		String nowTime = DateFormatter.formatDate(nowDate);
-		dbStrategy.deletePushTopicByTime(nowTime);
+		dbStrategy.deletePushTopicsBefore(nowTime);
 		Logger.infoWithTitle(logTag, "deletePreviousPushInfo is running..  and now is: "
 				+ nowTime);
 	}
@@ -36,9 +36,9 @@ public final class PushTopicManager {
 		Logger.infoWithTitle(logTag, "isExitsTopic is running..  and topicId is: "
 				+ topicId +
 				" and createTime is: " + timeString);
-		String strTopicId = dbStrategy.getPushTopicByIdAndTime(topicId, timeString);
-		Logger.infoWithTitle(logTag, "strTopicId is: "+strTopicId);
-		if (null != strTopicId) {
+		String autoId = dbStrategy.getPushTopicByIdAndTime(topicId, timeString);
+		Logger.infoWithTitle(logTag, "strTopicId is: "+autoId);
+		if (null != autoId) {
 			isExitsTopic = true;
 		}else {
 			isExitsTopic = false;
