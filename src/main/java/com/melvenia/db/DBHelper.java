@@ -81,7 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Opens a connection only when none is cached or the cached one was closed; otherwise it is
 	 * reused.
 	 */
-	public void getWritableDB() {
+	public void ensureWritableDatabase() {
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
@@ -129,7 +129,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		long result = -1;
 		synchronized (DBHelper.lock) {
 			try {
-				getWritableDB();
+				ensureWritableDatabase();
 				beginTransaction();
 				if (database != null) {
 					result = database.insert(tableName, null, values);
@@ -157,7 +157,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public Boolean insert(String sql) {
 		synchronized (DBHelper.lock) {
 			try {
-				getWritableDB();
+				ensureWritableDatabase();
 				if (database != null) {
 					database.execSQL(sql);
 				}
@@ -262,7 +262,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void excute(String sql) {
 		synchronized (DBHelper.lock) {
 			try {
-				getWritableDB();
+				ensureWritableDatabase();
 				if (database != null) {
 					database.execSQL(sql);
 				}
@@ -278,7 +278,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public int delete(String tableName, String whereClause, String[] whereArgs) {
 		synchronized (DBHelper.lock) {
 			try {
-				getWritableDB();
+				ensureWritableDatabase();
 				beginTransaction();
 				int i = 0;
 				if (database != null) {
@@ -303,7 +303,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		int result = 0;
 		synchronized (DBHelper.lock) {
 			try {
-				getWritableDB();
+				ensureWritableDatabase();
 				beginTransaction();
 				if (null != database) {
 					result = database.update(tableName, values, whereClause,
