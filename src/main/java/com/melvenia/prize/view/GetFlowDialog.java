@@ -33,12 +33,12 @@ public class GetFlowDialog extends BaseDialog {
     private Button getCodeButton;
 
     private OnGetFlowListener listener;
-    private final ResponseListener data;
+    private final ResponseListener presenter;
 
-    public GetFlowDialog(Context context, ResponseListener data) {
+    public GetFlowDialog(Context context, ResponseListener presenter) {
         super(context);
         this.context = context;
-        this.data = data;
+        this.presenter = presenter;
         shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dm_shake);
         setTitle(this.context.getResources().getString(R.string.get_flow_title));
         initContentView(context);
@@ -220,15 +220,15 @@ public class GetFlowDialog extends BaseDialog {
      *
      * @param codeIcon
      *            验证码框的icon
-     * @param isLooseFocus
+     * @param isError
      *            是否显示错误图标
      */
-    private void updateCodeIcon(int codeIcon, boolean isLooseFocus) {
+    private void updateCodeIcon(int codeIcon, boolean isError) {
         switch (codeIcon) {
             case 0:
                 Drawable leftDrawable = context.getResources().getDrawable(R.drawable.ic_verify);
                 Drawable rightDrawable = null;
-                if(isLooseFocus){
+                if(isError){
                     rightDrawable = context.getResources().getDrawable(R.drawable.status_error);
                 }
                 codeEdit.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable,
