@@ -244,13 +244,13 @@ import java.util.ArrayList;
 		 */
 		private GetFlowDialog.OnGetFlowListener verifyListener = new GetFlowDialog.OnGetFlowListener() {
 			@Override
-			public void onConfirm(CustomDialog dialog, View v, int flag,String mCheck) {
+			public void onConfirm(CustomDialog dialog, View v, int flag,String code) {
 				LoadingDialog.showLoading(activityContext);
-				if (!TextUtils.isEmpty(mCheck)) {
+				if (!TextUtils.isEmpty(code)) {
 					if (selectedAward != null) {						
 						// Uses the award stored by onGetAward. If selectedAward is null, no
 						// request is sent.
-						presenter.onObjectResponse(3300302, new String[] { selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType), mCheck });
+						presenter.onObjectResponse(3300302, new String[] { selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType), code });
 					}
 				} else {
 					ToastUtil.displayToast(activityContext, activityContext.getResources().getString(R.string.toast_verifycode_empty));
