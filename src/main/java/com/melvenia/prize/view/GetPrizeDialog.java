@@ -21,7 +21,7 @@ public class GetPrizeDialog extends Dialog {
 
     private Context context;
     private MyAddrInfo address;
-    private MyAwardsBean awards;
+    private MyAwardsBean award;
 
     private OnGetPrizeListener listener;
 
@@ -34,10 +34,10 @@ public class GetPrizeDialog extends Dialog {
     /**
      * Views are created only in onCreate, which runs on the first show().
      */
-    public GetPrizeDialog(Context context, MyAddrInfo address, MyAwardsBean awards) {
+    public GetPrizeDialog(Context context, MyAddrInfo address, MyAwardsBean award) {
         super(context, R.style.dm_CustomDialog);
         this.context = context;
-        this.awards = awards;
+        this.award = award;
         this.address = address;
     }
 
@@ -107,7 +107,7 @@ public class GetPrizeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onConfirm(awards, address);
+                    listener.onConfirm(award, address);
                 }
                 dismissSafely();
             }
@@ -115,11 +115,11 @@ public class GetPrizeDialog extends Dialog {
     }
 
     /**
-     * awards must be non-null; its fields are formatted into string resources.
+     * award must be non-null; its fields are formatted into string resources.
      */
     private void fillPrizeInfo() {
-        ((TextView) findViewById(R.id.prize_get_way)).setText(context.getResources().getString(R.string.prize_participation, awards.prizeGetWay));
-        ((TextView) findViewById(R.id.prize_name)).setText(context.getResources().getString(R.string.prize_prize_name, awards.prizeName));
+        ((TextView) findViewById(R.id.prize_get_way)).setText(context.getResources().getString(R.string.prize_participation, award.prizeGetWay));
+        ((TextView) findViewById(R.id.prize_name)).setText(context.getResources().getString(R.string.prize_prize_name, award.prizeName));
         showAddress(address);
     }
 
