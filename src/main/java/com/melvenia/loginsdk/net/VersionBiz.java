@@ -24,14 +24,14 @@ public class VersionBiz {
 	/**
 	 * 检查版本
 	 */
-	public ResponseBean<VersionBean> checkVersion(String fileHead) {
+	public ResponseBean<VersionBean> checkVersion(String curVersion) {
 		ResponseBean<VersionBean> result = null;
 		VersionBean responsBean = null;
 		try {
-			// fileHead is the only request-specific parameter. App id, version, channel and the
+			// curVersion is the only request-specific parameter. App id, version, channel and the
 			// other common fields come from ApiClient.commonParams. Errors return an ErrorHandler
 			// bean rather than throwing.
-			responsBean = (VersionBean) apiClient.request(RequestParams.wapPluginUdpMethod, RequestParams.buildVersionParams(fileHead),
+			responsBean = (VersionBean) apiClient.request(RequestParams.wapPluginUdpMethod, RequestParams.buildVersionParams(curVersion),
 					VersionBean.class);
 			result = ResponseBeanFactory.createResponseBean(responsBean, responsBean);
 		} catch (Exception e) {
