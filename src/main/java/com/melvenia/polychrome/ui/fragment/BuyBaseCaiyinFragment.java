@@ -424,21 +424,21 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onScrolledToTop(int scrollState) {
+	public void onScrolledToTop(int tag) {
 
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int lastItemIndex) {
+	public void onScrolledAwayFromTop(int tag) {
 
 	}
 
 	@Override
-	public void onLoadMore(int nextPageIndex, int totalPage, int listViewId) {
+	public void onLoadMore(int page, int pageSize, int listViewId) {
 		switch (listViewId) {
 		// Only the list registered in initViews under this id triggers paging.
 		case R.id.person_buy_listview:
-			loadNextPage(nextPageIndex);
+			loadNextPage(page);
 			break;
 		default:
 			break;

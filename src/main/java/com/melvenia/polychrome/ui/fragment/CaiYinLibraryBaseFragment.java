@@ -621,26 +621,26 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
     }
 
     @Override
-    public void onLoadMore(int startIndex, int loadCount, int totalCount) {
+    public void onLoadMore(int page, int loadCount, int totalCount) {
         loadingMore = true;
-        if (startIndex == 1) {
-            // The offset is the page index times the page size. startIndex 2 with loadCount 12
+        if (page == 1) {
+            // The offset is the page index times the page size. page 2 with loadCount 12
             // requests items from 24. Only page 1 passes true for both flags.
-            loadContent(startIndex * loadCount, loadCount, selectedContentId, true, true);
+            loadContent(page * loadCount, loadCount, selectedContentId, true, true);
         }
         else {
-            loadContent(startIndex * loadCount, loadCount, selectedContentId, false, false);
+            loadContent(page * loadCount, loadCount, selectedContentId, false, false);
         }
 
     }
 
     @Override
-    public void onScrolledAwayFromTop(int visibleItemCount) {
+    public void onScrolledAwayFromTop(int tag) {
         topLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onScrolledToTop(int visibleItemCount) {
+    public void onScrolledToTop(int tag) {
         topLayout.setVisibility(View.INVISIBLE);
     }
 

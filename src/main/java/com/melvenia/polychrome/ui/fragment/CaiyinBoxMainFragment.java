@@ -116,12 +116,12 @@ public class CaiyinBoxMainFragment extends BaseFragment implements LoadMoreListe
     }
 
     @Override
-    public void onScrolledToTop(int position) {
+    public void onScrolledToTop(int tag) {
 
     }
 
     @Override
-    public void onScrolledAwayFromTop(int position) {
+    public void onScrolledAwayFromTop(int tag) {
     }
 
     private void loadBoxes(final int offset, final int pageSize, final String sortCode) {

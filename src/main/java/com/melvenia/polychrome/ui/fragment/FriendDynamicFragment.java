@@ -55,7 +55,7 @@ public class FriendDynamicFragment extends MyDynamicFragment {
 	}
 
 	@Override
-	public void onLoadMore(int flag, int nextPage, int lastLoadSize) {
+	public void onLoadMore(int page, int pageSize, int tag) {
 		final CaiYinCommonBiz biz = new CaiYinCommonBiz(getActivity());
 		
 		new Thread(new Runnable() {

@@ -209,7 +209,7 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	@Override
-    public void onLoadMore(final int curPage, final int curCount, final int lastLoadSize) {
+    public void onLoadMore(final int curPage, final int pageSize, final int tag) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -383,9 +383,9 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	@Override
-	public void onScrolledToTop(int position) {
+	public void onScrolledToTop(int tag) {
 	}
 	@Override
-	public void onScrolledAwayFromTop(int loadCount) {
+	public void onScrolledAwayFromTop(int tag) {
 	}
 }

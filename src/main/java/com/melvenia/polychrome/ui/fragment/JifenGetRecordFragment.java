@@ -300,7 +300,7 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 
 	
 	@Override
-	public void onLoadMore(final int currentPage, int total, int requestCode) {
+	public void onLoadMore(final int currentPage, int pageSize, int tag) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -338,13 +338,13 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int currentPage) {
+	public void onScrolledAwayFromTop(int tag) {
 		
 	}
 
 	
 	@Override
-	public void onScrolledToTop(int newState) {
+	public void onScrolledToTop(int tag) {
 		
 	}
 

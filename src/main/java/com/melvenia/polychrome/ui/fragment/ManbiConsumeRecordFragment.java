@@ -296,7 +296,7 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 	
 	@Override
-	public void onLoadMore(final int currentPage, int total, int requestCode) {
+	public void onLoadMore(final int currentPage, int pageSize, int tag) {
 		new Thread(new Runnable() {
 
 			
@@ -336,13 +336,13 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int currentPage) {
+	public void onScrolledAwayFromTop(int tag) {
 		
 	}
 
 	
 	@Override
-	public void onScrolledToTop(int newState) {
+	public void onScrolledToTop(int tag) {
 		
 	}
 

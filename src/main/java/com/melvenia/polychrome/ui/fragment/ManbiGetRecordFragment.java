@@ -362,7 +362,7 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 	}
 
 	@Override
-	public void onLoadMore(final int page, int pageSize, int maxPage) {
+	public void onLoadMore(final int page, int pageSize, int tag) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -405,12 +405,12 @@ public class ManbiGetRecordFragment extends com.norretia.common.base.BaseFragmen
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int position) {
+	public void onScrolledAwayFromTop(int tag) {
 
 	}
 
 	@Override
-	public void onScrolledToTop(int position) {
+	public void onScrolledToTop(int tag) {
 
 	}
 }
