@@ -2,7 +2,7 @@ package com.melvenia.polychrome.ui.Interface;
 
 public interface BtnOnClickListener {
     /**
-     * type carries the clicked view's resource id, such as R.id.btn_sure; obj may be null.
+     * viewId carries the clicked view's resource id, such as R.id.btn_sure; obj may be null.
      */
-    void btnonclick(int type,Object obj);
+    void btnonclick(int viewId,Object obj);
 }

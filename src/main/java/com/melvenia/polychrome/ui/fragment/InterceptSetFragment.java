@@ -136,7 +136,7 @@ public class InterceptSetFragment extends BaseFragment implements
 			dialog.show(new BtnOnClickListener() {
 
 				@Override
-				public void btnonclick(int type, Object o) {
+				public void btnonclick(int viewId, Object o) {
 					dialog.dismiss();
 					blackWhiteTypeText.setText(PresetSettings
 							.getBlackWhiteIntercept(activity).substring(2));
