@@ -226,7 +226,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 					viewholder.setToOtherButton.setOnClickListener(new View.OnClickListener() {							
 						@Override
 						public void onClick(View v) {
-							startPreview(content.resourceType, content.contentId, content.getContentText());
+							sendContentSetting(content.resourceType, content.contentId, content.getContentText());
 						}
 					});
 				}
@@ -291,7 +291,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 					viewholder.setToOtherButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							startPreview(box.resourceType, box.boxId, box.boxName);
+							sendContentSetting(box.resourceType, box.boxId, box.boxName);
 						}
 					});
 				}
@@ -553,7 +553,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 	 * If the access check fails the flag is cleared at once. Otherwise only handler messages 4102
 	 * or 4103 clear it.
 	 */
-	public void startPreview(String resourceType, String cntentId, String mark){
+	public void sendContentSetting(String resourceType, String cntentId, String contentText){
 		//检测网络是否正常连接
 		if(!AppSettings.isNetworkConnected()){
 			ToastUtil.showToast(context, R.string.no_make_network_tip);
@@ -575,7 +575,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 			ArrayList<String> objectList = new ArrayList<String>();
 			objectList = CaiXiangSettingLogic.getInstance().getSettingObjectList();
 			CaiXiangSender.send(false, context, 
-					cntentId, mark, objectList, new PolychromeShowListener() {
+					cntentId, contentText, objectList, new PolychromeShowListener() {
 				
 				@Override
 				public void setTip(String tishi) {
@@ -655,7 +655,7 @@ public class CaiXiangListAdapter extends BaseAdapter{
 					ToastUtil.showToast(context, R.string.gallery_detail_setting_to_other_fail);
 					break;
 				// 4102 and 4103 arrive from CaiXiangSender through sendHanlde and end the
-				// startPreview flow, so they clear `buying`.
+				// sendContentSetting flow, so they clear `buying`.
 				case 4102:
 					buying = false;
 					if(callback!=null){
