@@ -27,7 +27,7 @@ public class DownloadController {
 	private Context context;
 	private Handler handler;
 	private int threadCount;
-	private int priority;
+	private int blockSize;
 	private File targetFile;
 	private String fileName;
 	private int totalSize;
@@ -42,8 +42,8 @@ public class DownloadController {
 		this.threadCount = threadCount;
 	}
 	
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setBlockSize(int blockSize) {
+		this.blockSize = blockSize;
 	}
 	public File getTargetFile() {
 		return targetFile;
@@ -84,8 +84,7 @@ public class DownloadController {
 							AppSettings.hashOf(profile.sourceUrl));
 					downloader.setRestartListener(listener);
 					downloader.setThreadCount(threadCount);
-					// priority is passed on as the block size.
-					downloader.setBlockSize(priority);
+					downloader.setBlockSize(blockSize);
 					if(!TextUtils.isEmpty(profile.getSize())) {
 						// A non-numeric size throws NumberFormatException, which the catch below
 						// reports as a failure.

@@ -465,7 +465,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                             videoController.setTargetFile(targetFile);
                             videoController.setTotalSize(totalSize);
                             videoController.setThreadCount(threadCount);
-                            videoController.setPriority(priority);
+                            videoController.setBlockSize(priority);
                             videoController.setRestartListener(this);
                         }
                         try {
