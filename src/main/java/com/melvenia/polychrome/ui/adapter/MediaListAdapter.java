@@ -340,7 +340,7 @@ public class MediaListAdapter extends ResourceAdapter {
 
 					@Override
 					public void onClick(View v) {
-						shareMediaList(mediaList, position);
+						openImageDetail(mediaList, position);
 
 					}
 				});
@@ -404,7 +404,7 @@ public class MediaListAdapter extends ResourceAdapter {
 	 * Adds one entry per MediaInfo, null where the entry holds a star, so position keeps pointing
 	 * at the same entry as in mediaList.
 	 */
-	private void shareMediaList(List<MediaInfo> mediaList, int position) {
+	private void openImageDetail(List<MediaInfo> mediaList, int position) {
 		ArrayList<CRSProfile> crsProfiles = new ArrayList<CRSProfile>();
 		for (MediaInfo mediaInfo : mediaList) {
 			crsProfiles.add(mediaInfo.crsProfile);

@@ -206,7 +206,7 @@ public class PosterGridAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void shareItem(final int index) {
+	private void openDetail(final int index) {
 		IntentLauncher.openImageDetail(context, profiles, index, false);
 	}
 
@@ -282,7 +282,7 @@ public class PosterGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 
-				shareItem(position);
+				openDetail(position);
 			}
 
 		});

@@ -291,7 +291,7 @@ public class PosterGridAdapter2 extends SelectableAdapter {
 		// The listener is rebound on each call so a recycled frame acts on the index it now shows.
 		posterFrame.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				sharePoster(position);
+				openDetail(position);
 			}
 		});
 	}
@@ -300,7 +300,7 @@ public class PosterGridAdapter2 extends SelectableAdapter {
 	 * Mode 2 hands over the whole list with the index. Mode 3 opens one item's video detail, with
 	 * its source URL passed through buildImagePath.
 	 */
-	private void sharePoster(int position) {
+	private void openDetail(int position) {
 		if (mode == 2) {
 			IntentLauncher.openImageDetail(activity, posters, position, false);
 		} else if (mode == 3) {

@@ -37,21 +37,21 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 	private Context context;
 	private Activity activity;
 	/**
-	 * Chooses what a tap opens in shareItem. 2 opens the image detail for the whole list, 3 opens
+	 * Chooses what a tap opens in openDetail. 2 opens the image detail for the whole list, 3 opens
 	 * the video detail for one item, and any other value does nothing.
 	 */
-	private int shareMode = 2;
+	private int mode = 2;
 	DownLoadImage imageLoader = null;
 
 	private int itemWidth = 0;
 	private int itemHeight = 0;
 
-	public PosterGridAdapter3(Activity activity, int shareMode) {
+	public PosterGridAdapter3(Activity activity, int mode) {
 		super();
 		this.activity = activity;
 		this.context = activity.getApplicationContext();
 		this.inflater = LayoutInflater.from(this.context);
-		this.shareMode = shareMode;
+		this.mode = mode;
 		Drawable defaultAvatar = context.getResources().getDrawable(
 				R.drawable.default_avatar2);
 		imageLoader = new DownLoadImage(context, this, defaultAvatar, true);
@@ -321,7 +321,7 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 		frameView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shareItem(position);
+				openDetail(position);
 			}
 		});
 	}
@@ -329,10 +329,10 @@ public class PosterGridAdapter3 extends SelectableAdapter {
 	/**
 	 * position is the flat item index.
 	 */
-	private void shareItem(final int position) {
-		if (shareMode == 2) {
+	private void openDetail(final int position) {
+		if (mode == 2) {
 			IntentLauncher.openImageDetail(activity, items, position, false);
-		} else if (shareMode == 3) {
+		} else if (mode == 3) {
 			Object item = items.get(position);
 			if (item instanceof CRSProfile) {
 				CRSProfile crsProfile = (CRSProfile) this.items.get(position);
