@@ -79,14 +79,14 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 				// Load failed: dataLoaded is cleared and the refresh view is shown, so the user
 				// can retry through loadData2.
 				loadingView.hide();
-				setRefreshing(false);
+				finishLoading(false);
 				hideContent();
 				break;
 			case 5:
 				// Load succeeded: dataLoaded is set, which onEditRequested requires. The edit
 				// button shows only when there is data and the list is not already in edit mode.
 				loadingView.hide();
-				setRefreshing(true);
+				finishLoading(true);
 				setEmptyVisible(false);
 				LogUtil.log("isEditMode=" + editMode);
 				if (!hasNoData() && !editMode) {
@@ -98,7 +98,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 			case 6:
 				// Empty result: showEmpty also sets canRefresh false.
 				loadingView.hide();
-				setRefreshing(false);
+				finishLoading(false);
 				showEmpty();
 				printTabView.editButton.setVisibility(View.GONE);
 				break;
@@ -172,7 +172,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 
 	protected abstract void onPullRefresh();
 
-	private void setRefreshing(boolean loaded) {
+	private void finishLoading(boolean loaded) {
 		// dataLoaded takes loaded and viewInited is always cleared, so the next onFragmentSelected
 		// re-evaluates. Between a load started there and messages 4, 5 or 6, viewInited stays
 		// true.

@@ -269,7 +269,7 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 					loadedCount = msg.arg1 < 0 ? records.size() : msg.arg1;
 					// Ends the in-progress state and marks data as loaded. It is set back to not
 					// loaded below if no records arrived.
-					setLoading(true);
+					finishLoading(true);
 					hideLoading();
 					refreshView.setVisibility(View.GONE);
 					// The first successful load builds the adapter and registers load-more with
@@ -286,7 +286,7 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 					recordAdapter.notifyDataSetChanged();
 
 					if (records == null || records.size() == 0) {
-						setLoading(false);
+						finishLoading(false);
 						noDataImage.setVisibility(View.VISIBLE);
 						noDataText.setVisibility(View.VISIBLE);
 
@@ -300,7 +300,7 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 				case 4:
 					// A failed first load shows the refresh view, whose click starts both loads
 					// again.
-					setLoading(false);
+					finishLoading(false);
 					hideLoading();
 					refreshView.setVisibility(View.VISIBLE);
 					break;
@@ -314,7 +314,7 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 	};
 
 	// Records whether data was loaded and ends the current loading state
-	private void setLoading(boolean hasData) {
+	private void finishLoading(boolean hasData) {
 		setDataLoaded(hasData);
 		setViewInited(false);
 	}

@@ -71,7 +71,7 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 				hideLoading();
 				// Marks data as loaded and clears the view-inited flag, so initData skips the next
 				// call while records exist.
-				toggleLoading(true);
+				finishLoading(true);
 				refreshView.setVisibility(View.GONE);
 				// The adapter is built only on the first success. Later pages are appended to the
 				// same list and shown by notifyDataSetChanged.
@@ -91,7 +91,7 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 				// content is then swapped for the no-data views.
 				if(null == records || records.size() == 0)
 				{
-					toggleLoading(false);
+					finishLoading(false);
 					noDataImage.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 			case 4://加载积分记录失败
 				// Resetting both flags lets initData try again; the refresh view offers a manual
 				// retry.
-				toggleLoading(false);
+				finishLoading(false);
 				hideLoading();
 				refreshView.setVisibility(View.VISIBLE);
 				break;
@@ -121,7 +121,7 @@ public class JifenGetRecordFragment extends BaseFragment implements LoadMoreList
 	/**
 	 * Sets the loaded flag and always clears the view-inited flag. Both are read by initData.
 	 */
-	private void toggleLoading(boolean loaded) {
+	private void finishLoading(boolean loaded) {
 		setDataLoaded(loaded);
 		setViewInited(false);
 	}

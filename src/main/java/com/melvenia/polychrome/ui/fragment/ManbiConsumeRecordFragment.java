@@ -68,7 +68,7 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 			case 3://加载漫币消费记录成功
 				// Marks data as loaded and clears the view-inited flag, so initData skips later
 				// calls while records exist.
-				toggleLoading(true);
+				finishLoading(true);
 				hideLoading();
 				refreshView.setVisibility(View.GONE);
 				// The adapter is built only on the first success and wraps consumeList. Later
@@ -88,7 +88,7 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 				// the no-data views.
 				if(null == consumeList || consumeList.size() == 0)
 				{
-					toggleLoading(false);
+					finishLoading(false);
 					noDataImage.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 				break;
 			case 4://加载漫币消费记录失败
 				// Resetting the flags lets initData retry; the refresh view allows a manual retry.
-				toggleLoading(false);
+				finishLoading(false);
 				hideLoading();
 				refreshView.setVisibility(View.VISIBLE);
 				break;
@@ -117,7 +117,7 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 	private View contentView;
 	private TextView noDataText;
 	
-	private void toggleLoading(boolean loaded) {
+	private void finishLoading(boolean loaded) {
 		setDataLoaded(loaded);
 		setViewInited(false);
 	}
