@@ -80,7 +80,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 				// can retry through loadData2.
 				loadingView.hide();
 				finishLoading(false);
-				hideContent();
+				showRefreshView();
 				break;
 			case 5:
 				// Load succeeded: dataLoaded is set, which onEditRequested requires. The edit
@@ -164,7 +164,7 @@ public abstract class BuyBaseCaiyinFragment extends BaseFragment implements
 
 	protected abstract void setEmptyVisible(boolean visi);
 
-	protected void hideContent() {
+	protected void showRefreshView() {
 		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
 		refreshView.show();
