@@ -48,11 +48,11 @@ public class ShortNumBindingDialog {
                 // The setText call runs this watcher again, but the text is then at the limit, so
                 // it stops.
                 try {
-                    String barCodeValue = numberEdit.getText().toString();
+                    String number = numberEdit.getText().toString();
                     int selectionStart = numberEdit.getSelectionStart();
                     int selectionEnd = numberEdit.getSelectionEnd();
                     
-                    if (barCodeValue.length() > 6) {
+                    if (number.length() > 6) {
                         AppSettings.showError(context.getString(R.string.short_num_binding_dialog_toast_one));
                         numberEdit.setText(s.subSequence(0, 6));
                         numberEdit.setSelection(numberEdit.getText().toString().length());
