@@ -484,23 +484,23 @@ public abstract class CaiYinLibraryBaseFragment extends BaseFragment implements 
         loadingView.show();
     }
 
-    public void initIndicators(int index) {
+    public void initIndicators(int count) {
         // A count of zero or less leaves the existing indicators untouched.
-        if (index > 0) {
-            indicatorButtons = new RadioButton[index];
+        if (count > 0) {
+            indicatorButtons = new RadioButton[count];
             indicatorGroup.removeAllViews();
             // Each dot is 10 by 10 pixels.
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(10, 10);
-            for (int i = 0; i < index; i++) {
+            for (int i = 0; i < count; i++) {
                 LinearLayout linearLayout = (LinearLayout) View.inflate(activity, R.layout.radiobutton, null);
                 RadioButton radioButton = (RadioButton) linearLayout.findViewById(R.id.radiobutton);
                 // The button is detached from its inflated wrapper because a view with a parent
                 // cannot be added to another group.
                 linearLayout.removeAllViews();
                 indicatorButtons[i] = radioButton;
-                // Button ids equal their index, from 0 to index - 1.
+                // Button ids equal their index, from 0 to count - 1.
                 indicatorButtons[i].setId(i);
-                if (i == index - 1) {
+                if (i == count - 1) {
                     params.setMargins(5, 0, 5, 0);
                 }
                 indicatorGroup.addView(indicatorButtons[i], params);
