@@ -285,7 +285,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void loadNextPage(int pageLimit) {
+    public void loadNextPage(int pageIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -296,7 +296,7 @@ public class BuyCaiyinImageFragment extends BuyBaseCaiyinFragment {
                 // Offset is 0 because loadTag, the oldest date loaded so far, marks where the next
                 // page starts.
                 ResultUtil<MyPaidsCRSList> resultWrap = caiYinCommonBiz
-                        .getPicturePaids(0, pageLimit, loadTag,
+                        .getPicturePaids(0, pageIndex, loadTag,
                                 AppSettings.twoFlag, false);
                 if (null != resultWrap && resultWrap.isSuccessed()) {
                     MyPaidsCRSList attachDate = resultWrap

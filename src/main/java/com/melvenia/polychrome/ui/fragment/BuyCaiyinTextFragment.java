@@ -175,14 +175,14 @@ public class BuyCaiyinTextFragment extends BuyBaseCaiyinFragment{
 	
 
 	@Override
-	public void loadNextPage(final int pageOffset) {
+	public void loadNextPage(final int pageIndex) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				CaiYinCommonBiz biz = new CaiYinCommonBiz(getAppContext());
 				try {
 					ResultUtil<BuyContentResult> result = biz.getBuySelect(
-							offset, pageOffset, loadTag, AppSettings.twoFlag,
+							offset, pageIndex, loadTag, AppSettings.twoFlag,
 							false);
 					int size = 0;
 					if (null != result && result.isSuccessed()) {

@@ -305,7 +305,7 @@ public class CollectionCaiyinImageFragment extends BuyBaseCaiyinFragment {
 	}
 
 	@Override
-	public void loadNextPage(int position) {
+	public void loadNextPage(int pageIndex) {
 		new Thread(new Runnable() {
 
 			@Override

@@ -296,16 +296,16 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 	}
 
 	@Override
-	public void loadNextPage(final int position) {
+	public void loadNextPage(final int pageIndex) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
 				try {
-					// Here position is sent as the page-size argument, and loadTag anchors the
+					// Here pageIndex is sent as the page-size argument, and loadTag anchors the
 					// request.
 					ResultUtil<ContentResult> result = commonBiz.getCollectionSelect(
-							String.valueOf(offset), String.valueOf(position),
+							String.valueOf(offset), String.valueOf(pageIndex),
 							loadTag, AppSettings.twoFlag);
 					if (result != null && result.isSuccessed()) {
 						ContentResult contentResult = result.getAttachObj();

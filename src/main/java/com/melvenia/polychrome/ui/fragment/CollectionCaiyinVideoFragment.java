@@ -326,14 +326,14 @@ public class CollectionCaiyinVideoFragment extends BuyBaseCaiyinFragment {
 	 * is empty, and message 5 is still sent.
 	 */
 	@Override
-	public void loadNextPage(int position) {
+	public void loadNextPage(int pageIndex) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				CaiYinCommonBiz biz = new CaiYinCommonBiz(getAppContext());
 				try {
 					ResultUtil<MyFavoriteCRSList> result = biz.getVideoFavorite(offset,
-							position, loadTag, AppSettings.twoFlag);
+							pageIndex, loadTag, AppSettings.twoFlag);
 					if (result != null && result.isSuccessed()) {
 						int size = 0;
 						MyFavoriteCRSList favoriteCrsList = result

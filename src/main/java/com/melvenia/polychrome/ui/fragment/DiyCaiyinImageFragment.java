@@ -306,7 +306,7 @@ public class DiyCaiyinImageFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void loadNextPage(int position) {
+    public void loadNextPage(int pageIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -147,7 +147,7 @@ public class DiyCaiyinTextFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void loadNextPage(int position) {
+    public void loadNextPage(int pageIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -138,7 +138,7 @@ public class DiyCaiyinVideoFragment extends BuyBaseCaiyinFragment {
     }
 
     @Override
-    public void loadNextPage(int position) {
+    public void loadNextPage(int pageIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {
