@@ -179,15 +179,15 @@ public class JifenConsumeRecordFragment extends BaseFragment implements LoadMore
 		}).start();
 	}
 
-	public void loadConsumeHistory(final String last) {
+	public void loadConsumeHistory(final String serviceId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
                 CaiYinJiFenManBiBiz biz = new CaiYinJiFenManBiBiz(MyApp.getInstance()
                         .getApplicationContext());
 
-				// Requests page "1" with 12 items, and last is passed through.
-				ResultUtil<ConsumeHistoryResult> result = biz.getConsumeHistory("1", String.valueOf(12), "","", last);
+				// Requests page "1" with 12 items, and serviceId is passed through.
+				ResultUtil<ConsumeHistoryResult> result = biz.getConsumeHistory("1", String.valueOf(12), "","", serviceId);
 				if (result != null && result.isSuccessed()) {
 					ConsumeHistoryResult consumeHistoryResult = result.getAttachObj();
 					ArrayList<ConsumeHistory> fetched = new ArrayList<ConsumeHistory>();

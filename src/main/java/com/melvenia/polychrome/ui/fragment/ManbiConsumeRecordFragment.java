@@ -220,17 +220,17 @@ public class ManbiConsumeRecordFragment extends BaseFragment implements LoadMore
 	}
 
 	/**
-	 * The first argument of getConsumeHistory is always "1"; page goes in as the last argument.
+	 * The first argument of getConsumeHistory is always "1"; serviceId goes in as the last argument.
 	 * Results are appended to consumeList.
 	 */
-	public void loadConsumeHistory(final String page)
+	public void loadConsumeHistory(final String serviceId)
 	{
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				
-				ResultUtil<ConsumeHistoryResult> result = new CaiYinJiFenManBiBiz(MyApp.getInstance().getApplicationContext()).getConsumeHistory("1", String.valueOf(12),"","",page);
+				ResultUtil<ConsumeHistoryResult> result = new CaiYinJiFenManBiBiz(MyApp.getInstance().getApplicationContext()).getConsumeHistory("1", String.valueOf(12),"","",serviceId);
 				
 				
 				if(result != null && result.isSuccessed()){
