@@ -76,10 +76,10 @@ public class FloatWindowService extends Service {
         if (runningTasks == null || runningTasks.isEmpty()) {
             return false;
         }
-        String homeName = runningTasks.get(0).topActivity
+        String topPackage = runningTasks.get(0).topActivity
                 .getPackageName();
         List<String> launcherPackages = getLauncherPackages();
-        if (launcherPackages != null && launcherPackages.contains(homeName)) {
+        if (launcherPackages != null && launcherPackages.contains(topPackage)) {
             return true;
         } else {
             return false;
@@ -112,10 +112,10 @@ public class FloatWindowService extends Service {
         List<ActivityManager.RunningTaskInfo> tasks = mActivityManager
                 .getRunningTasks(2);
         if (tasks != null && tasks.size() >= 2) {
-            String home = tasks.get(1).topActivity
+            String taskPackage = tasks.get(1).topActivity
                     .getPackageName();
             String packageName = AppSettings.uiPackageName;
-            return packageName.equals(home);
+            return packageName.equals(taskPackage);
         }
         return false;
     }
@@ -128,10 +128,10 @@ public class FloatWindowService extends Service {
         List<ActivityManager.RunningTaskInfo> tasks = mActivityManager
                 .getRunningTasks(1);
         if (tasks != null && tasks.size() >= 1) {
-            String home = tasks.get(0).topActivity
+            String taskPackage = tasks.get(0).topActivity
                     .getPackageName();
             String packageName = AppSettings.uiPackageName;
-            return packageName.equals(home);
+            return packageName.equals(taskPackage);
         }
         return false;
     }
