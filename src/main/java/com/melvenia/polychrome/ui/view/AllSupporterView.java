@@ -120,23 +120,23 @@ public class AllSupporterView extends ActivityView implements LoadMoreListener {
      * 列表滚动到需要加载时请求对应分页的数据
      */
     @Override
-    public void onLoadMore(int pageID, int firstVisibleItem,
-                         int visibleItemCount) {
-        // A paging request sends {pageID, firstVisibleItem} under the same code 4098 that refresh
+    public void onLoadMore(int pageID, int pageSize,
+                         int tag) {
+        // A paging request sends {pageID, pageSize} under the same code 4098 that refresh
         // uses with a null payload.
         int[] mIntArrays = new int[2];
         mIntArrays[0] = pageID;
-        mIntArrays[1] = firstVisibleItem;
+        mIntArrays[1] = pageSize;
         this.callback.onResult(4098, mIntArrays);
     }
 
     @Override
-    public void onScrolledToTop(int pageID) {
+    public void onScrolledToTop(int tag) {
 
     }
 
     @Override
-    public void onScrolledAwayFromTop(int pageID) {
+    public void onScrolledAwayFromTop(int tag) {
 
     }
 

@@ -450,19 +450,19 @@ public class BoxTopicView
   }
   
   @Override
-  public void onScrolledAwayFromTop(int index) {}
+  public void onScrolledAwayFromTop(int tag) {}
   
   /**
    * Offset is page times size. For example, page 2 with size 12 requests from item 24.
    */
   @Override
-  public void onLoadMore(int page, int size, int total)
+  public void onLoadMore(int page, int size, int tag)
   {
     loadContent(size * page, size);
   }
   
   @Override
-  public void onScrolledToTop(int index) {}
+  public void onScrolledToTop(int tag) {}
   
   /**
    * Shows the chosen target on the confirm dialog, for example after returning from a contact

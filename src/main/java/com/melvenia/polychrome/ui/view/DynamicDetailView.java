@@ -702,24 +702,24 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	
 
 	@Override
-	public void onLoadMore(final int startIndex, final int page_size, final int start) {
+	public void onLoadMore(final int page, final int page_size, final int tag) {
 		final CaiYinSettingBiz biz=new CaiYinSettingBiz(activity);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				ResultUtil<SettingCommentResult> result=biz.getSettingComments(
-						settingResource.getSettingId(),startIndex*page_size, (startIndex+1)*page_size);
+						settingResource.getSettingId(),page*page_size, (page+1)*page_size);
 				postResult(4145, result);
 			}
 		}).start();
 	}
 
 	@Override
-	public void onScrolledToTop(int scrollState) {
+	public void onScrolledToTop(int tag) {
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int lastVisibleItemPosition) {
+	public void onScrolledAwayFromTop(int tag) {
 	}
 	
 	@Override

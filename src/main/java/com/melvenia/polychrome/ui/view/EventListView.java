@@ -373,7 +373,7 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	};
 
 	@Override
-	public void onLoadMore(int page, int pageSize, int zero) {
+	public void onLoadMore(int page, int pageSize, int tag) {
 		// Start offset is page times page size. Page 2 with 12 per page starts at 24.
 		callback.onResult(4101, new Range(page * pageSize, pageSize));
 	}
@@ -437,12 +437,12 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	};
 
 	@Override
-	public void onScrolledToTop(int view) {
+	public void onScrolledToTop(int tag) {
 
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int scrollState) {
+	public void onScrolledAwayFromTop(int tag) {
 
 	}
 
