@@ -58,7 +58,7 @@ public class AllSupporterView extends ActivityView implements LoadMoreListener {
         switch (requestCode) {
             case 4098:
                 hideLoading();
-                int mFullDataSize = 0;
+                int receivedCount = 0;
                 if (result != null && result.isSuccessed()) {
                     SettingPraiseResult mSuporterData = (SettingPraiseResult) result.getAttachObj();
                     if (mSuporterData != null &&
@@ -67,16 +67,16 @@ public class AllSupporterView extends ActivityView implements LoadMoreListener {
                             mSuporterData.praiseList.praiseList.size() > 0) {
                         // This is the size of the current page only, not of everything loaded. It
                         // is passed next to the adapter's accumulated count.
-                        mFullDataSize = mSuporterData.praiseList.praiseList.size();
+                        receivedCount = mSuporterData.praiseList.praiseList.size();
                         supporters.addAll(mSuporterData.praiseList.praiseList);
                         // The first page creates the adapter and sets the totals. Later pages
                         // report load completion and refresh the existing adapter.
                         if (supportorAdapter == null) {
                             supportorAdapter = new SupportorAdapter(activity, supporters);
-                            listView.updateTotals(supportorAdapter.getCount(), mFullDataSize);
+                            listView.updateTotals(supportorAdapter.getCount(), receivedCount);
                             listView.setAdapter(supportorAdapter);
                         } else {
-                            listView.onLoadComplete(supportorAdapter.getCount(), mFullDataSize);
+                            listView.onLoadComplete(supportorAdapter.getCount(), receivedCount);
                             supportorAdapter.notifyDataSetChanged();
                         }
                     } else {

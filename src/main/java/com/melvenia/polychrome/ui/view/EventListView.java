@@ -157,11 +157,11 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 4097:
-				int totalNumber = 0;
-				// totalNumber counts only this page; it stays 0 when the page is null or empty.
+				int receivedCount = 0;
+				// receivedCount counts only this page; it stays 0 when the page is null or empty.
 				if(campaigns != null && campaigns.size() > 0){
 					allCampaigns.addAll(campaigns);
-					totalNumber = campaigns.size();
+					receivedCount = campaigns.size();
 				}
 				
 				if(listAdapter == null){
@@ -169,12 +169,12 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 					// which the list uses to ask for later pages.
 					listAdapter = new CampaignListAdapter(campaigns, activity);
 					
-					listView.updateTotals(listAdapter.getCount(), totalNumber);
+					listView.updateTotals(listAdapter.getCount(), receivedCount);
 					listView.setOnLoadListener(EventListView.this, R.id.event_listview, pageSize);
 					listView.setAdapter(listAdapter);
 				} else {
 					if(campaigns != null && campaigns.size() > 0){
-						listView.updateTotals(listAdapter.getCount(), totalNumber);
+						listView.updateTotals(listAdapter.getCount(), receivedCount);
 						listAdapter.addCampaigns(campaigns);
 					}
 					
