@@ -110,13 +110,13 @@ public class AnswerModeView extends ActivityView {
 					// other value is the item position to select.
 					hdAdapter = new AnswerModeAdapter(activity, new OnItemActionListener() {
 						@Override
-						public void onItemAction(int requestCode, int modeId) {
+						public void onItemAction(int pos, int resourceId) {
 							// 100 表示预览，否则为选中某一项
-							if (requestCode == 100){
+							if (pos == 100){
 								previewLayout.setVisibility(View.VISIBLE);
-								previewImage.setBackgroundResource(modeId);
+								previewImage.setBackgroundResource(resourceId);
 							}else
-								selectHdItem(modes, requestCode);
+								selectHdItem(modes, pos);
 						}
 					}, 0);
 					hdAdapter.setAnswerModes(modes);
@@ -129,12 +129,12 @@ public class AnswerModeView extends ActivityView {
 					final List<ModeItem> modes = (List<ModeItem>) result.getAttachObj();
 					anAdapter = new AnswerModeAdapter(activity, new OnItemActionListener() {
 						@Override
-						public void onItemAction(int requestCode, int modeId) {
-							if (requestCode == 100){
+						public void onItemAction(int pos, int resourceId) {
+							if (pos == 100){
 								previewLayout.setVisibility(View.VISIBLE);
-								previewImage.setBackgroundResource(modeId);
+								previewImage.setBackgroundResource(resourceId);
 							}else
-								selectAnItem(modes, requestCode);
+								selectAnItem(modes, pos);
 						}
 					}, 1);
 					anAdapter.setAnswerModes(modes);
