@@ -84,7 +84,7 @@ public class BlacklistManageView extends ActivityView {
 				// On failure the previous size is kept. The label is refreshed either way.
 				blacklistSize = (Integer) result.getAttachObj();
 			}
-			handler.sendEmptyMessage(6);
+			handler.sendEmptyMessage(BlacklistManageHandler.HANDLER_SET_SIZE_TEXT_VIEW);
 			break;
 		}
 		
