@@ -63,7 +63,7 @@ public class CameraRecordView extends ActivityView implements
 	private int maxDuration = 1000 * 10;
 	private TextView recordingText;
 	private ProgressView progressView;
-	int previewWidth, previewHeight;
+	int pictureWidth, pictureHeight;
 
 	public CameraRecordView(Context context, ResultCallback callback) {
 		super(context, callback);
@@ -382,8 +382,8 @@ public class CameraRecordView extends ActivityView implements
 				}
 				Camera.Parameters parameters = camera.getParameters();
 				Camera.Size size = parameters.getPictureSize();
-				previewWidth = size.width;
-				previewHeight = size.height;
+				pictureWidth = size.width;
+				pictureHeight = size.height;
 				parameters.setPictureSize(640, 480); // 640 480
 				parameters.setPreviewSize(640, 480);
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
