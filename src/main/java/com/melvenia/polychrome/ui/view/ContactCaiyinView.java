@@ -355,13 +355,13 @@ public class ContactCaiyinView extends ActivityView {
 					}
 					activity.startActivity(intent);
 				} else {
-					Intent callIntent = new Intent();
+					Intent groupIntent = new Intent();
 					// This path sends "from" as the String "1", but the share path sends the int
 					// 1, so each receiver has to read the matching type.
-					callIntent.putExtra("from", "1");
-					callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					callIntent.setClass(activity, CreateGroupFriendsActivity.class);
-					activity.startActivity(callIntent);
+					groupIntent.putExtra("from", "1");
+					groupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					groupIntent.setClass(activity, CreateGroupFriendsActivity.class);
+					activity.startActivity(groupIntent);
 				}
 			}
 		});
