@@ -235,12 +235,12 @@ public class ContactEditView extends ActivityView implements DiyPicInteractor{
 		}
 	}
 
-	private View createPhoneItemView(String phoneStr, int kind,
+	private View createPhoneItemView(String typeLabel, int kind,
 			String subType, String number) {
 		View itemView = inflater
 				.inflate(R.layout.contact_detail_edit_phone_item, null);
 		TextView label = (TextView) itemView.findViewById(R.id.editLabelTv);
-		label.setText(phoneStr);
+		label.setText(typeLabel);
 		final EditText dataEt = (EditText) itemView.findViewById(R.id.dataEt);
 		dataEt.setText(number);
 		if (kind == 1) {
