@@ -58,10 +58,10 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     private boolean emptyHintVisible;
     private HideHintTask hideHintTask = new HideHintTask();
     
-    boolean flagFirst = true;
-    boolean flagSecond = true;
-    boolean flagThird = true;
-    boolean flagFourth = true;
+    boolean lastLoginSaved = true;
+    boolean lastMatchEnabled = true;
+    boolean matchJustEnabled = true;
+    boolean loginJustSaved = true;
     private char unusedChar = '\0';
 
     SideBar sideBar = null;
@@ -201,8 +201,8 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
 
     @Override
     protected void initData() {
-        flagSecond = AppSettings.getIsMatch();
-        flagFirst = AppSettings.isSaveLogin();
+        lastMatchEnabled = AppSettings.getIsMatch();
+        lastLoginSaved = AppSettings.isSaveLogin();
         loadingView = (CommonLoadingView) findViewById2(R.id.common_loading_view);
         loadingView.setLoadingText(R.string.loading_tip);
      // 获取屏幕宽度
@@ -321,12 +321,12 @@ public class ContactSearchView extends ActivityView implements OnScrollListener 
     @Override
     public void onResume() {
         resumed = true;
-        boolean flagBlackSecond = AppSettings.getIsMatch();
-        boolean flagBlackFirst = AppSettings.isSaveLogin();
-        flagThird = (!flagSecond && flagBlackSecond) ? true : false;
-        flagFourth = (!flagFirst && flagBlackFirst) ? true : false;
-        flagSecond = flagBlackSecond;
-        flagFirst = flagBlackFirst;
+        boolean matchEnabled = AppSettings.getIsMatch();
+        boolean loginSaved = AppSettings.isSaveLogin();
+        matchJustEnabled = (!lastMatchEnabled && matchEnabled) ? true : false;
+        loginJustSaved = (!lastLoginSaved && loginSaved) ? true : false;
+        lastMatchEnabled = matchEnabled;
+        lastLoginSaved = loginSaved;
         searchContacts(lastFilter, searchText);
     }
 
