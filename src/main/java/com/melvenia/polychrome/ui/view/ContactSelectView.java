@@ -141,8 +141,8 @@ public class ContactSelectView extends ActivityView implements
 							alphabeticBar, true);
 					contactListView.setAdapter(contactAdapter);
 
-					TextView tvDialog = (TextView) findViewById(R.id.fast_position);
-					alphabeticBar.setPositionView(tvDialog);
+					TextView positionView = (TextView) findViewById(R.id.fast_position);
+					alphabeticBar.setPositionView(positionView);
 					alphabeticBar.setListView(contactListView);
 					alphabeticBar.setHight(alphabeticBar.getHeight());
 					refreshCheckState();

@@ -364,8 +364,8 @@ public class ContactsView extends ActivityView implements AbsListView.OnScrollLi
     			}
     		}
     		PrintLog.i("aaaa", "适配器加载数据成功");
-			TextView dialog = (TextView) findViewById(R.id.fast_position);
-			alphabeticBar.setPositionView(dialog);
+			TextView positionView = (TextView) findViewById(R.id.fast_position);
+			alphabeticBar.setPositionView(positionView);
 			alphabeticBar.setListView(listView);
 			LogUtil.log("alpha.getHeight()="+alphabeticBar.getHeight());
 			alphabeticBar.setHight(alphabeticBar.getHeight());
