@@ -231,21 +231,21 @@ public class ContactSelectView extends ActivityView implements
 						if (null != checkedPositions
 								&& checkedPositions.size() > 0) {
 							// 把联系人加入黑/白名单
-							ArrayList<BlackWhite> blacks = new ArrayList<BlackWhite>();
+							ArrayList<BlackWhite> entries = new ArrayList<BlackWhite>();
 							for (int i = 0; i < checkedPositions.size(); i++) {
 								ContactInfo info = contacts
 										.get(checkedPositions.get(i));
-								BlackWhite black = new BlackWhite();
-								black.setMobile(info.contactnum);
-								black.setName(info.contactname);
-								blacks.add(black);
+								BlackWhite entry = new BlackWhite();
+								entry.setMobile(info.contactnum);
+								entry.setName(info.contactname);
+								entries.add(entry);
 							}
 							long startTime = System.currentTimeMillis();
 							boolean result = false;
 							if (getBlackrecordActivity().entryFrom == 1) {
-								result = biz.insertBlacks(blacks);
+								result = biz.insertBlacks(entries);
 							} else {
-								result = biz.insertWhites(blacks);
+								result = biz.insertWhites(entries);
 							}
 							long endTime = System.currentTimeMillis();
 							// Milliseconds to seconds, for example 1500 ms logs 1.5.
