@@ -282,7 +282,6 @@ public class DiyTextView extends ActivityView {
      */
     private void submitContent(Content content, boolean canEditPrivacy) {
 
-        new ArrayList<>();
         // This list is null after the everyone choice in showRecipientPicker, and it is passed to
         // CaiXiangSender as is.
         ArrayList<String> settingMobileNumberList = CaiXiangSettingLogic.getInstance().getSettingObjectList();
