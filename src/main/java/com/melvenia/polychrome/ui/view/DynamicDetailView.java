@@ -156,15 +156,15 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 	};
 	
 	String resultMessage = "";
-	DownLoadImage defaultAvatarLoader;
+	DownLoadImage contentImageLoader;
 	DownLoadImage avatarLoader;
 	/**
-	 * defaultAvatarLoader, with the default_avatar2 placeholder, loads the content image.
+	 * contentImageLoader, with the default_avatar2 placeholder, loads the content image.
 	 * avatarLoader, with user_def_img, loads avatars.
 	 */
 	public DynamicDetailView(Context context, ResultCallback callback) {
 		super(context, callback);
-		defaultAvatarLoader=new DownLoadImage(context,
+		contentImageLoader=new DownLoadImage(context,
 				context.getResources().getDrawable(
 						R.drawable.default_avatar2));
 		avatarLoader = new DownLoadImage(context, context.getResources()
@@ -186,9 +186,9 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 		int contentImageWidth=AppSettings.getWidth();
 		// Height is 15/16 of the width. Multiplying first keeps precision: a width of 1080 gives
 		// 16200 / 16 = 1012.
-		int contentImageWidthHeight= 15 * (contentImageWidth) / 16;
+		int contentImageHeight= 15 * (contentImageWidth) / 16;
 		LinearLayout.LayoutParams imageparams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, contentImageWidthHeight);
+				LinearLayout.LayoutParams.FILL_PARENT, contentImageHeight);
 		contentImage.setLayoutParams(imageparams);
 		supportButton = (Button) view.findViewById(R.id.support_btn);
 		supportHeadLayout = (LinearLayout) view.findViewById(R.id.support_head_layout);
@@ -506,7 +506,7 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 					}else{
 						if(settingResource.getCrsProfile() != null && settingResource.getCrsProfile().getHiFiUrl() != null && !settingResource.getCrsProfile().getHiFiUrl().equals("")){
 							contentImage.setVisibility(View.VISIBLE);
-							defaultAvatarLoader.setImgBackgroundDrawable(contentImage, settingResource.getCrsProfile().getHiFiUrl(),0);
+							contentImageLoader.setImgBackgroundDrawable(contentImage, settingResource.getCrsProfile().getHiFiUrl(),0);
 						}else{
 							contentImage.setVisibility(View.GONE);
 						}
