@@ -198,11 +198,11 @@ public class EditReceivingAddressView extends ActivityView implements View.OnCli
 	
 	/**
 	 * 
-	 * @param idString 0-地址,1-邮编,2-姓名,3-手机号码
+	 * @param fieldId 0-地址,1-邮编,2-姓名,3-手机号码
 	 * @param on
 	 */
-	private void setFieldError(int idString, boolean on) {
-		switch (idString) {
+	private void setFieldError(int fieldId, boolean on) {
+		switch (fieldId) {
 		case 0:
 			addressEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					on ? context.getResources().getDrawable(R.drawable.dm_status_error) : null, null);
