@@ -88,9 +88,9 @@ public class EventDetailView extends ActivityView {
 				for(int i=0;i<winners.getWinnerList().size();i++){
 					View view = View.inflate(activity, R.layout.event_detail_item, null);
 					TextView phoneTv = (TextView) view.findViewById(R.id.event_phone_tv);
-					TextView typeTv = (TextView) view.findViewById(R.id.event_prize_tv);
+					TextView prizeTv = (TextView) view.findViewById(R.id.event_prize_tv);
 					phoneTv.setText(((WinnerInfo) winners.getWinnerList().get(i)).getWinner());
-					typeTv.setText(((WinnerInfo) winners.getWinnerList().get(i)).getPrize());
+					prizeTv.setText(((WinnerInfo) winners.getWinnerList().get(i)).getPrize());
 					winnersLayout.addView(view);
 				}
 			}
