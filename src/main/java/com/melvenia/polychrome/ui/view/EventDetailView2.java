@@ -112,9 +112,9 @@ public class EventDetailView2 extends ActivityView
 	 * requesting, and handleResult sets it back on both success and failure, so a second tap
 	 * cannot send a duplicate request.
 	 */
-	Boolean picFooterAdded = false, picLoading = true;
-	Boolean videoFooterAdded = false, videoLoading = true;
-	Boolean textFooterAdded = false, textLoading = true;
+	Boolean picFooterAdded = false, picIdle = true;
+	Boolean videoFooterAdded = false, videoIdle = true;
+	Boolean textFooterAdded = false, textIdle = true;
 	
 	HaibaoGridAdapter picAdapter;
 	HaibaoGridAdapter2 videoAdapter;
@@ -464,37 +464,37 @@ public class EventDetailView2 extends ActivityView
 			messageHandler.sendEmptyMessage(258);
 			break;
 		case 259:
-			picLoading = true;
+			picIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newPics = (ArrayList<CRSProfile>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(259);
 			break;
 		case 260:
-			picLoading = true;
+			picIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newPics = (ArrayList<CRSProfile>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(260);
 			break;
 		case 261:
-			videoLoading = true;
+			videoIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newVideos = (ArrayList<VideoInfo>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(261);
 			break;
 		case 262:
-			videoLoading = true;
+			videoIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newVideos = (ArrayList<VideoInfo>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(262);
 			break;
 		case 263:
-			textLoading = true;
+			textIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newTexts = (ArrayList<Content>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(263);
 			break;
 		case 264:
-			textLoading = true;
+			textIdle = true;
 			if(resultObj!= null && resultObj.isSuccessed())
 				newTexts = (ArrayList<Content>)resultObj.getAttachObj();
 			messageHandler.sendEmptyMessage(264);
@@ -580,8 +580,8 @@ public class EventDetailView2 extends ActivityView
        
        @Override
        public void onClick(View view){
-           if(picLoading){
-        	   picLoading = false;
+           if(picIdle){
+        	   picIdle = false;
         	   picFooter.setEnabled(false);
            	   picPage+=1;
            	   picFooterFail.setVisibility(View.GONE);
@@ -601,8 +601,8 @@ public class EventDetailView2 extends ActivityView
        
        @Override
        public void onClick(View view){
-           if(videoLoading){
-        	   videoLoading = false;
+           if(videoIdle){
+        	   videoIdle = false;
         	   videoFooter.setEnabled(false);
            	   videoPage+=1;
            	   videoFooterFail.setVisibility(View.GONE);
@@ -620,8 +620,8 @@ public class EventDetailView2 extends ActivityView
        
        @Override
        public void onClick(View view){
-           if(textLoading){
-        	   textLoading = false;
+           if(textIdle){
+        	   textIdle = false;
         	   textFooter.setEnabled(false);
            	   textPage+=1;
            	   textFooterFail.setVisibility(View.GONE);
