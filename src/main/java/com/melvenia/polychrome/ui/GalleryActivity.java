@@ -827,7 +827,7 @@ public class GalleryActivity extends BaseActivity implements
 		}
 	}
 
-	public final void uploadDiyImage() {
+	public final void loadCategoryMenu() {
 		new Thread(new LoadCategoryMenuTask(this)).start();
 	}
 
