@@ -464,17 +464,17 @@ public class ImageDetailActivity extends BaseActivity implements GestureDetector
 		View.OnClickListener dialogConfirmListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String modeString2 = contactMenu.getMode();
+				String mode = contactMenu.getMode();
 				contactMenu.dismiss();
 				// Mode "1" creates contacts and "2" creates a group named from the current
 				// date-time. Any other value, including null, selects everyone.
-				if (modeString2!=null && modeString2.equals("1")) {
+				if (mode!=null && mode.equals("1")) {
 					// 统计新建通讯录事件
 					StatisticsManager.getInstance().logResLocationAccessClick(ImageDetailActivity.this, 1,"0", "5");
 					Intent intent = new Intent();
 					intent.setClass(ImageDetailActivity.this,CreateFriendsActivity.class);
 					startActivityForResult(intent, 1);
-				} else if(modeString2!=null && modeString2.equals("2")){
+				} else if(mode!=null && mode.equals("2")){
 					// 统计新建群组事件
 					StatisticsManager.getInstance().logResLocationAccessClick(ImageDetailActivity.this, 1,"0", "4");
 					Intent intent = new Intent();
