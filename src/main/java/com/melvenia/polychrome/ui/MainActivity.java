@@ -97,7 +97,7 @@ public class MainActivity extends TabActivity {
 	private MessageDialog noNetworkDialog = null;
 	private boolean noNetworkHandled = false;
 	boolean toastShown = false;
-	boolean updateChecked = false;
+	boolean loginChecked = false;
 	private MessageDialog sdCardDialog = null;
 	boolean closedByUser = false;
 
@@ -310,7 +310,7 @@ public class MainActivity extends TabActivity {
 		if (AppSettings.isNetworkConnected()) {
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			showPopupAd(dm);
+			checkForUpdate(dm);
 		}
 	}
 
@@ -318,7 +318,7 @@ public class MainActivity extends TabActivity {
 	 * Returns early while the popup is showing or an APK download is running, so repeated update
 	 * broadcasts don't stack popups.
 	 */
-	private void showPopupAd(DisplayMetrics dm) {
+	private void checkForUpdate(DisplayMetrics dm) {
 		popupHelper = UpgradeManager.getInstance(this);
 
 		if (popupHelper.isShowing() || ApkDownloadManager.getInstance().isDownloading()) {
@@ -591,7 +591,7 @@ public class MainActivity extends TabActivity {
 	/**
 	 * With no mounted storage, the dialog's only button logs out, clears the handler and restarts
 	 * the app. While offline, 4146 is posted and the toast and login checks wait for a later
-	 * resume. The carrier toast and the login run at most once per instance. updateChecked is also
+	 * resume. The carrier toast and the login run at most once per instance. loginChecked is also
 	 * set when not logged in, so a later login in this instance won't trigger it.
 	 */
 	public void checkEnvironment() {
@@ -628,11 +628,11 @@ public class MainActivity extends TabActivity {
 				toastShown = true;
 			}
 			boolean loginSaved = AppSettings.isSaveLogin();
-			if (loginSaved && !updateChecked) {
-				updateChecked = true;
-				showUpdateDialog();
+			if (loginSaved && !loginChecked) {
+				loginChecked = true;
+				loginByDefault();
 			} else if (!loginSaved) {
-				updateChecked = true;
+				loginChecked = true;
 			}
 			if (firstResume) {
 				firstResume = false;
@@ -643,7 +643,7 @@ public class MainActivity extends TabActivity {
 	/**
 	 * Runs LoginHelper.loginDefault. checkEnvironment calls it at most once per instance.
 	 */
-	void showUpdateDialog() {
+	void loginByDefault() {
 		LoginHelper.loginDefault(this, true);
 	}
 
