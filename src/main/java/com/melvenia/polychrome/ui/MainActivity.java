@@ -698,7 +698,7 @@ public class MainActivity extends TabActivity {
 	public void detectSecurityApps() {
 		PackageManager pkManager = getPackageManager();
 		List<PackageInfo> packages = pkManager.getInstalledPackages(0);
-		Boolean F360 = false, Flbe = false, F360_photo = false, F360_battery = false, F360_cleaner = false;
+		Boolean found360 = false, foundLbe = false, foundTencent = false, foundBaidu = false, foundLiebao = false;
 		String Spurl360 = "360", Spurllbe = "lbe", Spurltengxun = "tengxun", Spurlbaidu = "baidu", Spurlliebao = "liebao";
 		String[] filterApps = { "", "", "", "", "" };
 		int permissions = -1;
@@ -707,9 +707,9 @@ public class MainActivity extends TabActivity {
 			String AppLabel = packageInfo.applicationInfo.loadLabel(
 					getPackageManager()).toString();
 			String Pkgname = packageInfo.packageName;
-			if (!F360 && AppLabel.indexOf("360卫士") > 0
+			if (!found360 && AppLabel.indexOf("360卫士") > 0
 					&& Pkgname.indexOf("qihoo360") >= 0) {
-				F360 = true;
+				found360 = true;
 				filterApps[0] = "360";
 				SharedPreferencesSDKUtil.setPermissionPkgUrl(this, Spurl360,
 						Pkgname);
@@ -717,31 +717,31 @@ public class MainActivity extends TabActivity {
 				// yet. For example, lbe found before 360 gives 2 and then 1.
 				permissions = 1;
 			}
-			if (!Flbe && AppLabel.equals("LBE安全大师")) {
-				Flbe = true;
+			if (!foundLbe && AppLabel.equals("LBE安全大师")) {
+				foundLbe = true;
 				filterApps[1] = "lbe";
 				permissions = permissions == -1 ? 2 : permissions;
 				SharedPreferencesSDKUtil.setPermissionPkgUrl(this, Spurllbe,
 						Pkgname);
 			}
-			if (!F360_photo && AppLabel.equals("手机管家")
+			if (!foundTencent && AppLabel.equals("手机管家")
 					&& Pkgname.indexOf("tencent") >= 0) {
-				F360_photo = true;
+				foundTencent = true;
 				filterApps[2] = "tengxun";
 				permissions = permissions == -1 ? 3 : permissions;
 				SharedPreferencesSDKUtil.setPermissionPkgUrl(this, Spurltengxun,
 						Pkgname);
 			}
-			if (!F360_battery && AppLabel.equals("百度手机卫士")) {
-				F360_battery = true;
+			if (!foundBaidu && AppLabel.equals("百度手机卫士")) {
+				foundBaidu = true;
 				filterApps[3] = "baidu";
 				permissions = permissions == -1 ? 4 : permissions;
 				SharedPreferencesSDKUtil.setPermissionPkgUrl(this, Spurlbaidu,
 						Pkgname);
 
 			}
-			if (!F360_cleaner && AppLabel.equals("猎豹清理大师")) {
-				F360_cleaner = true;
+			if (!foundLiebao && AppLabel.equals("猎豹清理大师")) {
+				foundLiebao = true;
 				filterApps[4] = "liebao";
 				permissions = permissions == -1 ? 5 : permissions;
 				SharedPreferencesSDKUtil.setPermissionPkgUrl(this, Spurlliebao,
