@@ -16,7 +16,7 @@ class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked) {
 			PolyChromeDetailActivity.loadContactsInBackground(activity);
 		} else {
-			activity.selectedPhones = null;
+			activity.selectedContactIds = null;
 			activity.showObjectTextView.setText("");
 		}
 	}

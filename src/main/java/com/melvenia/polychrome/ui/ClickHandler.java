@@ -88,7 +88,7 @@ class ClickHandler implements View.OnClickListener {
 		} else if (id == R.id.polychrome_setting_top_layout) {
 			Intent choose = new Intent(activity, PolychromeShowObjectActivity.class)
 					.putStringArrayListExtra("showcontact_id",
-							activity.selectedPhones != null ? activity.selectedPhones : new ArrayList<String>());
+							activity.selectedContactIds != null ? activity.selectedContactIds : new ArrayList<String>());
 			activity.startActivityForResult(choose, PolyChromeDetailActivity.RESULT_CODE);
 		}
 	}

@@ -13,9 +13,9 @@ class ContactsLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.selectedPhones = new ArrayList<String>();
+		activity.selectedContactIds = new ArrayList<String>();
 		PolyChromeDetailActivity.addAllContactIds(activity);
-		final int count = activity.selectedPhones.size();
+		final int count = activity.selectedContactIds.size();
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -94,7 +94,7 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 	TextView showObjectTextView;
 	LinearLayout moBanLayout;
 	Boolean isSet = false;
-	ArrayList<String> selectedPhones = null;
+	ArrayList<String> selectedContactIds = null;
 
 	final static int RESULT_CODE = 1;
 
@@ -307,14 +307,14 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 
 	/** 将所有联系人的ID加入已选列表 */
 	static void addAllContactIds(PolyChromeDetailActivity activity) {
-		// selectedPhones must be non-null before this is called. This adds contact IDs, not phone
-		// numbers. Calling it twice appends duplicates.
+		// selectedContactIds must be non-null before this is called. Calling it twice appends
+		// duplicates.
 		ContactsBiz biz = new ContactsBiz(activity);
 		new ArrayList<ContactInfo>();
 		ArrayList<ContactInfo> contactListInfo = biz.getContactListInfo("0", null, null);
 		if (contactListInfo != null && contactListInfo.size() > 0) {
 			for (int i = 0; i < contactListInfo.size(); i++) {
-				activity.selectedPhones.add(String.valueOf(contactListInfo.get(i).contactid));
+				activity.selectedContactIds.add(String.valueOf(contactListInfo.get(i).contactid));
 			}
 			return;
 		}
@@ -419,23 +419,23 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 		// This is the result of the contact picker. data is assumed non-null here.
 		if (requestCode == RESULT_CODE) {
 			if (resultCode == 1) {
-				ArrayList<String> phoneList = null;
+				ArrayList<String> pickedIds = null;
 				Bundle bundle = null;
 				ArrayList<String> nameList = null;
 				bundle = data.getExtras();
 				if (bundle != null) {
 					nameList = bundle.getStringArrayList("phone_name_list");
-					phoneList = bundle.getStringArrayList("phone_list");
+					pickedIds = bundle.getStringArrayList("phone_list");
 				}
-				// An empty or missing phone list keeps the earlier selection.
-				if (phoneList != null && phoneList.size() > 0) {
-					if (selectedPhones != null && selectedPhones.size() > 0) {
-						selectedPhones = null;
-						selectedPhones = new ArrayList<String>();
+				// An empty or missing id list keeps the earlier selection.
+				if (pickedIds != null && pickedIds.size() > 0) {
+					if (selectedContactIds != null && selectedContactIds.size() > 0) {
+						selectedContactIds = null;
+						selectedContactIds = new ArrayList<String>();
 					}
-					selectedPhones = phoneList;
-					for (int i = 0; i < selectedPhones.size(); i++) {
-						String message = "showcontact_id=====" + selectedPhones.get(i);
+					selectedContactIds = pickedIds;
+					for (int i = 0; i < selectedContactIds.size(); i++) {
+						String message = "showcontact_id=====" + selectedContactIds.get(i);
 						AppConfig.logState();
 					}
 				}

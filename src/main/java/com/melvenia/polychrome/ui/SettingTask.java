@@ -23,7 +23,7 @@ class SettingTask implements Runnable {
 	@Override
 	public void run() {
 		String id = activity.profile != null ? activity.profile.getContentId() : activity.imageId;
-		ArrayList<String> ids = activity.selectedPhones != null ? activity.selectedPhones : new ArrayList<String>();
+		ArrayList<String> ids = activity.selectedContactIds != null ? activity.selectedContactIds : new ArrayList<String>();
 		// The screen keeps the chosen contacts' ids; the request names their numbers.
 		ArrayList<String> buddies = new ArrayList<String>();
 		for (ContactInfo contact : new ContactsBiz(activity).getContactListInfo("0", null, null)) {

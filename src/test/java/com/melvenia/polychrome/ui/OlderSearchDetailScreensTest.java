@@ -143,7 +143,7 @@ public class OlderSearchDetailScreensTest {
         assertEquals(PolychromeShowObjectActivityName, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         shadowOf(screen).receiveResult(new Intent().setClassName(screen, PolychromeShowObjectActivityName), 1, picked);
         assertEquals("Alice,Bob", text(screen, R.id.polychrome_setting_show_object_textview));
-        assertEquals(Arrays.asList("1", "2"), screen.selectedPhones);
+        assertEquals(Arrays.asList("1", "2"), screen.selectedContactIds);
 
         Intent priced = new Intent().putExtra("id", "10003").putExtra("PolyChromeDetailActivity", item("10003", "山水之间", "0", "250"));
         PolyChromeDetailActivity pricedScreen = open(PolyChromeDetailActivity.class, priced);
