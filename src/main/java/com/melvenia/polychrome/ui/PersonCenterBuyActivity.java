@@ -351,7 +351,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 	private void stopAnimationsDelayed() {
 		// Stops both loading animations 100 ms later, after the panel switch has been posted.
 		if (handler != null)
-			handler.postDelayed(layoutTask, 100);
+			handler.postDelayed(stopAnimationsTask, 100);
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
@@ -400,7 +400,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 				selectedProfiles.clear();
 
 				if (handler != null) {
-					handler.postDelayed(layoutTask, 100);
+					handler.postDelayed(stopAnimationsTask, 100);
 				}
 
 				break;
@@ -459,7 +459,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 					// button state match the flags set above.
 					updateSelection();
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 				} else {
 					deleteCheckBox.setChecked(true);
@@ -473,7 +473,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 					selectAccountTextView.setText(String.format(getString(R.string.person_center_buy_delete_account), selectedProfiles.size()));
 					updateSelection();
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 				}
 				break;
@@ -515,7 +515,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 			}
 			updateSelection();
 			if (handler != null)
-				handler.postDelayed(layoutTask, 100);
+				handler.postDelayed(stopAnimationsTask, 100);
 		}
 	};
 
@@ -532,7 +532,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 	/**
 	 * 停止加载动画
 	 */
-	Runnable layoutTask = new Runnable() {
+	Runnable stopAnimationsTask = new Runnable() {
 		@Override
 		public void run() {
 			if (loadingAnimation != null && loadingAnimation.isRunning()) {

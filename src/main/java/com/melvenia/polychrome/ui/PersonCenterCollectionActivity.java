@@ -331,9 +331,9 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 
 	/** 延时停止加载动画 */
 	private void stopAnimationsDelayed() {
-		// Schedules layoutTask 100 ms out, which stops both animations if they run.
+		// Schedules stopAnimationsTask 100 ms out, which stops both animations if they run.
 		if (handler != null)
-			handler.postDelayed(layoutTask, 100);
+			handler.postDelayed(stopAnimationsTask, 100);
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 				deleteLayout.setVisibility(View.GONE);
 				selectedProfiles.clear();
 				if (handler != null) {
-					handler.postDelayed(layoutTask, 100);
+					handler.postDelayed(stopAnimationsTask, 100);
 				}
 				break;
 			case R.id.delete_collect_delete:
@@ -438,7 +438,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 					// stay consistent with the loop above.
 					updateSelection();
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 
 				} else {
@@ -454,7 +454,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 					updateSelection();
 
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 
 				}
@@ -494,7 +494,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 			}
 			updateSelection();
 			if (handler != null)
-				handler.postDelayed(layoutTask, 100);
+				handler.postDelayed(stopAnimationsTask, 100);
 		}
 	};
 
@@ -512,7 +512,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 	/**
 	 * 停止加载动画
 	 */
-	Runnable layoutTask = new Runnable() {
+	Runnable stopAnimationsTask = new Runnable() {
 		@Override
 		public void run() {
 			// Both animations are null-checked and stopped only if running, so this is harmless to

@@ -366,7 +366,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 	private void stopAnimationsDelayed() {
 		// Both loading animations are stopped 100 ms after the panel switch.
 		if (handler != null)
-			handler.postDelayed(layoutTask, 100);
+			handler.postDelayed(stopAnimationsTask, 100);
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
@@ -413,7 +413,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 				deleteLayout.setVisibility(View.GONE);
 				selectedDiyList.clear();
 				if (handler != null) {
-					handler.postDelayed(layoutTask, 100);
+					handler.postDelayed(stopAnimationsTask, 100);
 				}
 				break;
 			case R.id.delete_diy_delete:
@@ -472,7 +472,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 					// with the loop above.
 					updateSelection();
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 				} else {
 					deleteCheckBox.setChecked(true);
@@ -487,7 +487,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 					selectAccountTextView.setText(String.format(getString(R.string.person_center_buy_delete_account), selectedDiyList.size()));
 					updateSelection();
 					if (handler != null) {
-						handler.postDelayed(layoutTask, 100);
+						handler.postDelayed(stopAnimationsTask, 100);
 					}
 
 				}
@@ -527,7 +527,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 			}
 			updateSelection();
 			if (handler != null)
-				handler.postDelayed(layoutTask, 100);
+				handler.postDelayed(stopAnimationsTask, 100);
 		}
 	};
 
@@ -545,7 +545,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 	/**
 	 * 停止加载动画
 	 */
-	Runnable layoutTask = new Runnable() {
+	Runnable stopAnimationsTask = new Runnable() {
 		@Override
 		public void run() {
 			// Each animation is null-checked and stopped only if it is running.
