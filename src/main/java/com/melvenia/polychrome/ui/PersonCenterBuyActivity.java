@@ -409,7 +409,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 				// repeats that rule.
 				if (selectedProfiles.size() > 0) {
 					showSettingProgress();
-					Thread deleteStatus = new Thread(new Runnable() {
+					Thread deleteThread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -441,7 +441,7 @@ public class PersonCenterBuyActivity extends BaseActivity {
 							}
 						}
 					});
-					deleteStatus.start();
+					deleteThread.start();
 				}
 				break;
 			case R.id.buy_delete_layout:

@@ -387,7 +387,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 				// Nothing is sent with an empty selection.
 				if (selectedProfiles.size() > 0) {
 					showSettingProgress();
-					Thread deleteStatus = new Thread(new Runnable() {
+					Thread deleteThread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -419,7 +419,7 @@ public class PersonCenterCollectionActivity extends BaseActivity {
 							}
 						}
 					});
-					deleteStatus.start();
+					deleteThread.start();
 
 				}
 				break;

@@ -420,7 +420,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 				// The delete only runs with at least one entry selected.
 				if (selectedDiyList.size() > 0) {
 					showSettingProgress();
-					Thread deleteStatus = new Thread(new Runnable() {
+					Thread deleteThread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -453,7 +453,7 @@ public class PersonCenterDIYActivity extends BaseActivity {
 							}
 						}
 					});
-					deleteStatus.start();
+					deleteThread.start();
 
 				}
 				break;
