@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 1 && !activity.loadedMine && AppConfig.isLoggedIn()) {
 			activity.loadedMine = true;
 			activity.showMyProgress();
-			activity.loadMySettings(0, activity.pageSize);
+			activity.loadBuddySettings(0, activity.pageSize);
 		} else if (position == 1 && !AppConfig.isLoggedIn()) {
 			activity.myTipLayout.setVisibility(View.VISIBLE);
 		}

@@ -62,7 +62,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 	// 删除区域显示列表
 	ScollLoadListView libraryList;
 	ScollLoadListView libraryDeleteList;
-	ScollLoadListView mySettingsList;
+	ScollLoadListView buddySettingsList;
 	// 全选Layout
 	LinearLayout allCheckLayout;
 	// 全选CheckBox
@@ -225,7 +225,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 		if (otherView != null) {
 			myRefreshLayout = (LinearLayout) otherView
 					.findViewById(R.id.refresh_tomyself_loading_layout);
-			mySettingsList = (ScollLoadListView) otherView
+			buddySettingsList = (ScollLoadListView) otherView
 					.findViewById(R.id.polychrome_tomyself_listview);
 			myProgressLayout = (LinearLayout) otherView
 					.findViewById(R.id.polychrome_progress_bar_layout);
@@ -299,7 +299,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 		new Thread(new LoadLibraryTask(this, offset, size)).start();
 	}
 
-	public final void loadMySettings(int offset, int size) {
+	public final void loadBuddySettings(int offset, int size) {
 		new Thread(new LoadMySettingsTask(this, offset, size)).start();
 	}
 
@@ -313,18 +313,18 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 		if (activity.buddySettingsAdapter == null) {
 			activity.buddySettingsAdapter = new com.melvenia.polychrome.ui.adapter.BuddySettingsAdapter(
 					activity, activity.newBuddySettings, false);
-			activity.mySettingsList.setAdapter(activity.buddySettingsAdapter);
+			activity.buddySettingsList.setAdapter(activity.buddySettingsAdapter);
 			// setTotalNum is called only when the adapter is created; later pages report their
 			// count through handleSuccess.
-			activity.mySettingsList.setTotalNum(activity.buddySettingsAdapter
+			activity.buddySettingsList.setTotalNum(activity.buddySettingsAdapter
 					.getCount());
-			activity.mySettingsList.setOnScrollListener(activity,
+			activity.buddySettingsList.setOnScrollListener(activity,
 					R.id.polychrome_tomyself_listview, activity.pageSize);
 		} else {
 			if (activity.newBuddySettings != null) {
 				activity.buddySettingsAdapter.addData(activity.newBuddySettings);
 			}
-			activity.mySettingsList.handleSuccess(activity.buddySettingsAdapter
+			activity.buddySettingsList.handleSuccess(activity.buddySettingsAdapter
 					.getCount());
 			activity.buddySettingsAdapter.notifyDataSetChanged();
 		}
@@ -444,7 +444,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				showMyProgress();
 				myTipLayout.setVisibility(View.GONE);
-				loadMySettings(pageOffset, pageSize);
+				loadBuddySettings(pageOffset, pageSize);
 			}
 		}
 
@@ -455,7 +455,7 @@ public class PolyChromeSettingActivity extends BaseActivity implements
 		switch (viewId) {
 		case R.id.polychrome_tomyself_listview:
 			// The page number becomes an item offset, e.g. page 3 with size 12 starts at item 36.
-			loadMySettings(page * pageSize, pageSize);
+			loadBuddySettings(page * pageSize, pageSize);
 			break;
 		case R.id.polychrome_library_listview:
 			loadLibrary(page * pageSize, pageSize);

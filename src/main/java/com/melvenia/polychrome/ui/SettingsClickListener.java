@@ -69,7 +69,7 @@ class SettingsClickListener implements View.OnClickListener {
 			break;
 		case R.id.refresh_tomyself_loading_layout:
 			activity.showMyProgress();
-			activity.loadMySettings(activity.buddySettings.size(), activity.pageSize);
+			activity.loadBuddySettings(activity.buddySettings.size(), activity.pageSize);
 			break;
 		case R.id.gotochrome:
 		case R.id.gotochrome_other:

@@ -47,8 +47,8 @@ class SettingsHandler extends Handler {
 			break;
 		case BUDDY_FAILED:
 			activity.hideMyProgress();
-			if (activity.mySettingsList.getAdapter() != null) {
-				activity.mySettingsList.handleFailure();
+			if (activity.buddySettingsList.getAdapter() != null) {
+				activity.buddySettingsList.handleFailure();
 			}
 			activity.myTipLayout.setVisibility(activity.buddySettings.isEmpty() ? View.VISIBLE : View.GONE);
 			showMessage(R.string.people_load_failed);
