@@ -28,7 +28,7 @@ class DetailClickListener implements View.OnClickListener {
 		} else if (id == R.id.gallery_detail_guide_id) {
 			activity.guideImage.setVisibility(View.GONE);
 		} else if (id == R.id.gallery_share_btn) {
-			GalleryDetailActivity.startBackgroundTask(activity);
+			GalleryDetailActivity.shareCurrent(activity);
 		} else if (id == R.id.gallery_detail_setting_to_other_btn) {
 			CRSProfile profile = activity.profiles.get(activity.position);
 			Intent intent = new Intent(activity, PolyChromeDetailActivity.class);
@@ -40,12 +40,12 @@ class DetailClickListener implements View.OnClickListener {
 		} else if (!AppUtil.isLoggedIn()) {
 			activity.startLogin(id);
 		} else if (id == R.id.gallery_flower_btn) {
-			activity.loadDetailAsync();
+			activity.sendFlowerAsync();
 		} else if (id == R.id.gallery_collect_btn) {
-			activity.loadCurrentAsync();
+			activity.collectCurrentAsync();
 		} else if (id == R.id.gallery_detail_since_show_btn && activity.canLoad) {
 			activity.showSettingProgress();
-			GalleryDetailActivity.startExclusiveTask(activity);
+			GalleryDetailActivity.setForAllCallers(activity);
 		}
 	}
 }

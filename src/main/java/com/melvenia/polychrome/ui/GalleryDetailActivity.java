@@ -178,7 +178,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	 * canLoad works as a single-flight gate. It is cleared before the thread starts, so further
 	 * calls do nothing until it is set back to true.
 	 */
-	public final void loadDetailAsync() {
+	public final void sendFlowerAsync() {
 		if (canLoad) {
 			canLoad = false;
 			// Async
@@ -187,7 +187,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		}
 	}
 
-	public final void loadCurrentAsync() {
+	public final void collectCurrentAsync() {
 		if (canLoad) {
 			canLoad = false;
 			// Async
@@ -196,11 +196,11 @@ public class GalleryDetailActivity extends BaseActivity implements
 		}
 	}
 
-	static void startBackgroundTask(GalleryDetailActivity activity) {
+	static void shareCurrent(GalleryDetailActivity activity) {
 		new Thread(new DetailBackgroundTask(activity)).start();
 	}
 
-	static void startExclusiveTask(GalleryDetailActivity activity) {
+	static void setForAllCallers(GalleryDetailActivity activity) {
 		if (activity.canLoad) {
 			activity.canLoad = false;
 			new Thread(new DetailExclusiveTask(activity)).start();
