@@ -23,7 +23,7 @@ class FriendFilterListener implements RadioGroup.OnCheckedChangeListener {
 		activity.inviteConfirmButton.setVisibility(opened ? View.GONE : View.VISIBLE);
 		if (opened) {
 			InviteFriendsActivity.showAlreadyOpenLoading(activity);
-			InviteFriendsActivity.startBackgroundTask(activity);
+			InviteFriendsActivity.loadOpenedContacts(activity);
 		}
 	}
 }

@@ -191,7 +191,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 		new Thread(task).start();
 	}
 
-	static void startBackgroundTask(InviteFriendsActivity activity) {
+	static void loadOpenedContacts(InviteFriendsActivity activity) {
 		new Thread(new InviteBackgroundTask(activity)).start();
 	}
 
