@@ -24,17 +24,17 @@ class MarketClickListener implements View.OnClickListener {
 		case R.id.refresh_loading_recommend:
 			v.setVisibility(View.GONE);
 			a.showRecommendLoading();
-			PolyChromeMarketActivity.startRecommendIconLoad(a);
+			PolyChromeMarketActivity.reloadRecommendTab(a);
 			break;
 		case R.id.refresh_loading_type:
 			v.setVisibility(View.GONE);
 			PolyChromeMarketActivity.showCategoryLoading(a);
-			PolyChromeMarketActivity.startCategoryIconLoad(a);
+			PolyChromeMarketActivity.reloadCategoryTab(a);
 			break;
 		case R.id.refresh_loading_hot:
 			v.setVisibility(View.GONE);
 			PolyChromeMarketActivity.showHotLoading(a);
-			PolyChromeMarketActivity.startHotIconLoad(a);
+			PolyChromeMarketActivity.reloadHotTab(a);
 			break;
 		case R.id.polychrome_market_posters_btn:
 			AppConfig.setPosterMode(!AppConfig.isGalleryMode());

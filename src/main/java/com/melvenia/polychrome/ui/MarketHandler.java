@@ -45,7 +45,7 @@ class MarketHandler extends Handler {
 		PolyChromeMarketActivity a = activity;
 		switch (msg.what) {
 		case LOAD_TOPICS:
-			PolyChromeMarketActivity.startTopicIconLoad(a);
+			PolyChromeMarketActivity.loadTopics(a);
 			break;
 		case TOPICS:
 			showTopics((ArrayList<Topic>) msg.obj);

@@ -34,7 +34,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
 			if (!a.categoryLoaded) {
 				a.categoryLoaded = true;
 				PolyChromeMarketActivity.showCategoryLoading(a);
-				PolyChromeMarketActivity.startCategoryIconLoad(a);
+				PolyChromeMarketActivity.reloadCategoryTab(a);
 			}
 			break;
 		case 2:
@@ -42,7 +42,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
 			if (!a.hotLoaded) {
 				a.hotLoaded = true;
 				PolyChromeMarketActivity.showHotLoading(a);
-				PolyChromeMarketActivity.startHotIconLoad(a);
+				PolyChromeMarketActivity.reloadHotTab(a);
 			}
 			break;
 		default:

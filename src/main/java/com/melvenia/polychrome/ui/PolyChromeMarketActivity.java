@@ -441,20 +441,20 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 		
 	}
 	
-	static void startRecommendIconLoad(PolyChromeMarketActivity activity) {
+	static void reloadRecommendTab(PolyChromeMarketActivity activity) {
 		// Each call starts its own thread, so two calls run two loads at once.
 		new Thread(new RecommendIconLoadTask(activity)).start();
 	}
 	
-	static void startCategoryIconLoad(PolyChromeMarketActivity activity) {
+	static void reloadCategoryTab(PolyChromeMarketActivity activity) {
 		new Thread(new CategoryIconLoadTask(activity)).start();
 	}
 	
-	static void startHotIconLoad(PolyChromeMarketActivity activity) {
+	static void reloadHotTab(PolyChromeMarketActivity activity) {
 		new Thread(new HotIconLoadTask(activity)).start();
 	}
 	
-	static void startTopicIconLoad(PolyChromeMarketActivity activity) {
+	static void loadTopics(PolyChromeMarketActivity activity) {
 		new Thread(new TopicIconLoadTask(activity)).start();
 	}
 	
