@@ -127,7 +127,7 @@ class MarketHandler extends Handler {
 		a.galleryView.setOnItemClickListener(a.categoryItemListener);
 		PolyChromeMarketActivity.createIndicators(a, topics.size());
 		a.galleryLoaded = true;
-		a.refreshAll();
+		a.startGalleryRotation();
 	}
 
 	private void failed(boolean firstPage, View refreshLayout, ScollLoadListView list, ScollLoadGridView grid) {

@@ -274,16 +274,16 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 	
 	View.OnClickListener clickListener = new MarketClickListener(this);
 	
-	Runnable recommendLoadTask = new RecommendLoadingRunnable(this);
-	Runnable categoryLoadTask = new CategoryLoadingRunnable(this);
-	Runnable hotLoadTask = new HotLoadingRunnable(this);
+	Runnable recommendAnimationTask = new RecommendLoadingRunnable(this);
+	Runnable categoryAnimationTask = new CategoryLoadingRunnable(this);
+	Runnable hotAnimationTask = new HotLoadingRunnable(this);
 	
 	/**
-	 * The load task starts 100 ms after the progress layout appears.
+	 * The animation task starts 100 ms after the progress layout appears.
 	 */
 	final void showRecommendLoading() {
 		this.recommendProgressLayout.setVisibility(View.VISIBLE);
-		this.handler.postDelayed(this.recommendLoadTask, 100);
+		this.handler.postDelayed(this.recommendAnimationTask, 100);
 	}
 	
 	static void hideRecommendLoading(PolyChromeMarketActivity activity) {
@@ -297,7 +297,7 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 	
 	static void showCategoryLoading(PolyChromeMarketActivity activity) {
 		activity.categoryProgressLayout.setVisibility(View.VISIBLE);
-		activity.handler.postDelayed(activity.categoryLoadTask, 100);
+		activity.handler.postDelayed(activity.categoryAnimationTask, 100);
 	}
 	
 	static void hideCategoryLoading(PolyChromeMarketActivity activity) {
@@ -309,7 +309,7 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 	
 	static void showHotLoading(PolyChromeMarketActivity activity) {
 		activity.hotProgressLayout.setVisibility(View.VISIBLE);
-		activity.handler.postDelayed(activity.hotLoadTask, 100);
+		activity.handler.postDelayed(activity.hotAnimationTask, 100);
 	}
 	
 	static void hideHotLoading(PolyChromeMarketActivity activity) {
@@ -343,14 +343,14 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 	com.melvenia.polychrome.ui.adapter.CrsGridAdapter hotGridAdapter;
 	com.melvenia.polychrome.ui.adapter.TopicAdapter topicAdapter;
 	
-	public final void refreshAll() {
-		handler.post(this.refreshTask);
+	public final void startGalleryRotation() {
+		handler.post(this.galleryRotationTask);
 	}
 
-	public final void cancelRefresh() {
-		// Removes only a pending post of refreshTask; a run already started finishes. refreshTask
-		// is final, so the instance posted by refreshAll is the one removed.
-		handler.removeCallbacks(this.refreshTask);
+	public final void stopGalleryRotation() {
+		// Removes only a pending post of galleryRotationTask; a run already started finishes. The
+		// task is final, so the instance posted by startGalleryRotation is the one removed.
+		handler.removeCallbacks(this.galleryRotationTask);
 	}
 	
 	// 为画廊创建指示圆点
@@ -395,7 +395,7 @@ public class PolyChromeMarketActivity extends BaseActivity implements OnLoadMore
 	
 	int galleryPosition = 1;
  
-	final Runnable refreshTask = new MarketRefreshRunnable(this);
+	final Runnable galleryRotationTask = new MarketRefreshRunnable(this);
 	
 	MarketHandler handler = new MarketHandler(this);
 	
