@@ -31,7 +31,7 @@ public class ManageRecommendActivity extends BaseActivity{
 		recommendService = new RecommendService();
 		backImage = (ImageView) findViewById(R.id.manage_recommend_back_id);
 		
-		// Created before hideRunnable is posted on it below.
+		// Created before showLoadingRunnable is posted on it below.
 		recommendHandler = new RecommendHandler(this);
 		
 		progressLayout = (LinearLayout)findViewById(R.id.polychrome_progress_bar_layout);
@@ -39,8 +39,8 @@ public class ManageRecommendActivity extends BaseActivity{
 		loadingAnimation = (AnimationDrawable)loadingImage.getBackground();
 		
 		progressLayout.setVisibility(View.VISIBLE);
-		// The overlay shows at once; hideRunnable runs 100 ms later.
-		recommendHandler.postDelayed(hideRunnable, 100);
+		// The overlay shows at once; showLoadingRunnable runs 100 ms later.
+		recommendHandler.postDelayed(showLoadingRunnable, 100);
 		//加载数据
 		new Thread(new RecommendLoadTask(this)).start();
 		
@@ -72,6 +72,6 @@ public class ManageRecommendActivity extends BaseActivity{
 	
 	ArrayList<SoftCRS> softList;
 	   
-	Runnable hideRunnable = new RecommendHideRunnable(this);
+	Runnable showLoadingRunnable = new RecommendHideRunnable(this);
 	   
 }

@@ -52,7 +52,7 @@ public class ManageSettingActivity extends Activity {
 	AnimationDrawable loadingAnimation = null;  //loading动画;
 	
 	ProfileHandler handler = new ProfileHandler(this);
-	Runnable hideLoadingTask = new HideProgressTask(this);
+	Runnable showLoadingTask = new HideProgressTask(this);
 	
 	//后台业务对象;
 	CaiXiangAdminBiz adminBiz;
@@ -231,10 +231,10 @@ public class ManageSettingActivity extends Activity {
     }
     /** 显示loading效果 */
     final void showLoading() {
-    	// The panel is shown at once, and hideLoadingTask is posted to the handler to run 100 ms
+    	// The panel is shown at once, and showLoadingTask is posted to the handler to run 100 ms
     	// later.
     	this.progressLayout.setVisibility(LinearLayout.VISIBLE);
-    	this.handler.postDelayed(this.hideLoadingTask, 100);
+    	this.handler.postDelayed(this.showLoadingTask, 100);
     }
     /** 隐藏loading效果 */
     static void hideLoading(ManageSettingActivity activity) {

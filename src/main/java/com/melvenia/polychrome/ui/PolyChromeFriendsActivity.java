@@ -79,7 +79,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
 
     TextView popSendView;
 
-    Runnable hideLoadingTask = new HideLoadingTask2(this);
+    Runnable showLoadingTask = new HideLoadingTask2(this);
 
     ListView friendsListView;
 
@@ -256,9 +256,9 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
      */
     static void showLoading(PolyChromeFriendsActivity activity) {
         activity.progressBarLayout.setVisibility(View.VISIBLE);
-        // The panel is shown at once, and hideLoadingTask is queued on uiHandler to run 100 ms
+        // The panel is shown at once, and showLoadingTask is queued on uiHandler to run 100 ms
         // later.
-        activity.uiHandler.postDelayed(activity.hideLoadingTask, 100);
+        activity.uiHandler.postDelayed(activity.showLoadingTask, 100);
     }
 
     /**

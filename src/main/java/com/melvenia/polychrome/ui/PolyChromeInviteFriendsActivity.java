@@ -80,7 +80,7 @@ public class PolyChromeInviteFriendsActivity extends BaseActivity implements
 
 	ContactsBiz contactService = null;
 
-	Runnable hideLoadingTask = new InviteHideTask(this);
+	Runnable showLoadingTask = new InviteHideTask(this);
 
 	TextWatcher searchTextWatcher = new InviteSearchTextWatcher(this);;
 
@@ -140,8 +140,8 @@ public class PolyChromeInviteFriendsActivity extends BaseActivity implements
 	 */
 	final void showLoading() {
 		progressBarLayout.setVisibility(View.VISIBLE);
-		// hideLoadingTask is queued on handler to run 100 ms after the panel appears.
-		handler.postDelayed(hideLoadingTask, 100);
+		// showLoadingTask is queued on handler to run 100 ms after the panel appears.
+		handler.postDelayed(showLoadingTask, 100);
 	}
 
 	/**
