@@ -90,9 +90,9 @@ public class PersonCallOtherActivity extends BaseActivity
 	 */
 	Handler handler = new OtherHandler(this);
 	
-	Runnable showStateRunnable = new ShowStateRunnable(this);
+	Runnable startLoadingRunnable = new ShowStateRunnable(this);
 
-	Runnable postStateRunnable = new PostStateRunnable(this);
+	Runnable stopLoadingRunnable = new PostStateRunnable(this);
 
 	Runnable showSettingRunnable = new ShowSettingRunnable(this);
 
@@ -182,7 +182,7 @@ public class PersonCallOtherActivity extends BaseActivity
 	 */
 	public final void showState(int state){
 		// Exactly one of the five layouts is left visible. The progress case posts
-		// showStateRunnable and every other case posts postStateRunnable, each 100 ms later. An
+		// startLoadingRunnable and every other case posts stopLoadingRunnable, each 100 ms later. An
 		// unknown id changes nothing.
 		switch (state) {
 		case R.id.polychrome_progress_bar_layout:
@@ -192,7 +192,7 @@ public class PersonCallOtherActivity extends BaseActivity
 			deleteLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.VISIBLE);
 			if (handler != null) {
-				handler.postDelayed(showStateRunnable, 100);
+				handler.postDelayed(startLoadingRunnable, 100);
 			}
 			break;
 		case R.id.other_empty_layout:
@@ -201,7 +201,7 @@ public class PersonCallOtherActivity extends BaseActivity
 			readLayout.setVisibility(View.GONE);
 			deleteLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.GONE);
-			postStateRefresh();
+			stopLoadingDelayed();
 			break;
 		case R.id.refresh_layout:
 			emptyLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class PersonCallOtherActivity extends BaseActivity
 			readLayout.setVisibility(View.GONE);
 			deleteLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.GONE);
-			postStateRefresh();
+			stopLoadingDelayed();
 			break;
 		case R.id.read_other_layout:
 			//显示读取界面
@@ -218,7 +218,7 @@ public class PersonCallOtherActivity extends BaseActivity
 			readLayout.setVisibility(View.VISIBLE);
 			deleteLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.GONE);
-			postStateRefresh();
+			stopLoadingDelayed();
 			break;
 		case R.id.delete_other_layout:
 			emptyLayout.setVisibility(View.GONE);
@@ -226,16 +226,16 @@ public class PersonCallOtherActivity extends BaseActivity
 			readLayout.setVisibility(View.GONE);
 			deleteLayout.setVisibility(View.VISIBLE);
 			progressLayout.setVisibility(View.GONE);
-			postStateRefresh();
+			stopLoadingDelayed();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void postStateRefresh(){
+	private void stopLoadingDelayed(){
 		if (handler != null) {
-			handler.postDelayed(postStateRunnable, 100);
+			handler.postDelayed(stopLoadingRunnable, 100);
 		}
 	}
 	
