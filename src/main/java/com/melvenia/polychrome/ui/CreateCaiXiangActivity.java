@@ -192,7 +192,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 	    	if (resultCode != Activity.RESULT_OK) {
 	    		return;
 	    	}
-	    	setImage(requestCode, resultCode);
+	    	cropCapturedPhoto(requestCode, resultCode);
 	        break;
 	    case 2:
 	    	if (resultCode != Activity.RESULT_OK) {
@@ -383,7 +383,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 		return false;
 	}
 	
-	private void setImage(int requestCode, int resultCode){
+	private void cropCapturedPhoto(int requestCode, int resultCode){
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			Uri uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			ContentResolver resolver = getContentResolver();
