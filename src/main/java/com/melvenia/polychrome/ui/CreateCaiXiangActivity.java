@@ -114,7 +114,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 					photoFileName = dateFormat.format(date) + ".jpg";
 							
 					
-					String filePath = Environment.getExternalStorageDirectory()
+					String cameraDirPath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()+ File.separator + "DCIM" + File.separator + "Camera";
 					String cameraPath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
@@ -125,7 +125,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 							+ File.separator
 							+ photoFileName;
 	
-					 File dir = new File(filePath);
+					 File dir = new File(cameraDirPath);
 					 if(!dir.exists()) {
 						 dir.mkdirs();
 					 }
@@ -307,7 +307,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 			
 			// 没有可读取的文件时跳过缩放，直接进入上传界面
 			if (tempFile != null || diyPolyInfoPath != null) {
-				Bitmap destBitmap = null;
+				Bitmap sourceBitmap = null;
 				
 				FileInputStream fs = null;
 				try {
@@ -315,7 +315,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 						tempFile = new File(diyPolyInfoPath);
 					}
 					fs = new FileInputStream(tempFile);
-					destBitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(),
+					sourceBitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(),
 							null, o);
 					
 				} catch (IOException e) {
@@ -330,7 +330,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 					}
 				}
 				
-				if (destBitmap != null && originalWidth > 0 && originalHeight > 0) {
+				if (sourceBitmap != null && originalWidth > 0 && originalHeight > 0) {
 				float sWidth = 480.f / (float)originalWidth;
 				float sHeight = 800.f / (float)originalHeight;
 				Matrix m = new Matrix();
@@ -338,7 +338,7 @@ public class CreateCaiXiangActivity extends BaseActivity {
 				// The scale factors only match when the crop kept its 3:5 ratio; otherwise the
 				// picture is stretched to exactly 480x800. A 600x1000 crop scales by 0.8 on both
 				// axes to 480x800.
-				Bitmap bitmap = Bitmap.createBitmap(destBitmap, 0, 0, originalWidth, originalHeight, m, true);
+				Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, originalWidth, originalHeight, m, true);
 
 				File f = new File(diyPolyInfoPath);
 				FileOutputStream fOut=null;
