@@ -382,7 +382,7 @@ public class CollectionPolyChromeActivity extends BaseActivity implements OnLoad
 	}
 	
 	@Override
-	public final void onLoadMore(int page, int count, int total) {
+	public final void onLoadMore(int page, int count, int viewId) {
 		// Converts a page to an item offset: page 2 with count 12 starts at item 24. The first
 		// load passes 0, which means the same either way.
 		loadProfiles(page * count, count);

@@ -282,7 +282,7 @@ public class DIYLibraryActivity extends BaseActivity implements OnLoadMoreListen
 
 	// 监听分页加载
 	@Override
-	public final void onLoadMore(int page, int pageSize, int totalPage) {
+	public final void onLoadMore(int page, int pageSize, int viewId) {
 		loadPage(page * pageSize, pageSize);
 	}
 }

@@ -190,9 +190,9 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 	AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 
 	@Override
-	public final void onLoadMore(int num, int sum, int skPExten) {
+	public final void onLoadMore(int page, int pageSize, int viewId) {
 		firstPage = false;
-		loadPage(num * sum, sum);
+		loadPage(page * pageSize, pageSize);
 	}
 
 	/** The clear button shows while the box holds text. */

@@ -296,9 +296,9 @@ public class TypeTopicListActivity extends BaseActivity implements OnLoadMoreLis
 	 *            列表中显示的总记录数
 	 */
 	@Override
-	public final void onLoadMore(int spage, int nums, int items) {
-		// Start offset is page index times page size, e.g. spage 2 with nums 12 starts at item 24.
-		int pos = spage * nums;
-		this.loadPage(pos, nums);
+	public final void onLoadMore(int page, int pageSize, int viewId) {
+		// Start offset is page index times page size, e.g. page 2 with pageSize 12 starts at item 24.
+		int pos = page * pageSize;
+		this.loadPage(pos, pageSize);
 	}
 }
