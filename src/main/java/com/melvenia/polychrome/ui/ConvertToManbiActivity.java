@@ -31,7 +31,7 @@ public class ConvertToManbiActivity extends BaseActivity {
 		switch (requestCode) {
 		case 4098:
 			// onFailure fetches the points balance again.
-			onFailure();
+			loadPointsBalance();
 			break;
 		case 4118:
 			convertPoints((String)messageId);
@@ -57,7 +57,7 @@ public class ConvertToManbiActivity extends BaseActivity {
 	public void initEvents() {
 		super.initEvents();
 		view.showLoading(R.string.loading_tip);
-		onFailure();
+		loadPointsBalance();
 	}
 	
 	public void checkUnusualUser() {
@@ -100,7 +100,7 @@ public class ConvertToManbiActivity extends BaseActivity {
 	/**
 	 * 获取积分余额并交给界面显示
 	 */
-	private void onFailure() {
+	private void loadPointsBalance() {
 		// Posts 4098 with the balance, or with null on any failure.
 		Thread thread = new Thread(new Runnable() {
 
