@@ -30,7 +30,7 @@ public class ConvertToManbiActivity extends BaseActivity {
 	public void onResult(int requestCode, Object messageId) {
 		switch (requestCode) {
 		case 4098:
-			// onFailure fetches the points balance again.
+			// loadPointsBalance fetches the points balance again.
 			loadPointsBalance();
 			break;
 		case 4118:
