@@ -159,7 +159,7 @@ public class ContactsActivity extends BaseActivity {
 	/**
 	 * 获取通讯录联系人列表
 	 */
-	public void loadContacts(final String startDate, final String endDate,
+	public void loadContacts(final String status, final String keyword,
 			final int startNum, final int maxNum, final boolean refresh) {
 		// Pages are chained. A full page of 200 starts the next one at startNum + 200. For
 		// example, 450 contacts load as 200, 200 and 50. With exactly 400, a third query returns
@@ -179,7 +179,7 @@ public class ContactsActivity extends BaseActivity {
 						ContactsActivity.this);
 				PrintLog.i("getContactListThread", "通讯录开始查询时间hasRefreshData=" + hasRefreshData);
 				ArrayList<ContactInfo> result = contactsBiz
-						.getContactListInfoLimit("0", startDate, endDate, ""
+						.getContactListInfoLimit("0", status, keyword, ""
 								+ startNum, "" + maxNum);
 				PrintLog.i("getContactListThread", "通讯录结束查询时间hasRefreshData=" + hasRefreshData);
 				if (!hasRefreshData) {
@@ -188,7 +188,7 @@ public class ContactsActivity extends BaseActivity {
 									1, "", result));
 					// Compares with 200, not maxNum, so the chain continues only for pages of 200.
 					if (result != null && result.size() == 200) {
-						loadContacts(startDate, endDate, startNum + 200,
+						loadContacts(status, keyword, startNum + 200,
 								200, false);
 					}
 				}
