@@ -53,16 +53,16 @@ public class ContactsActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onResult(int requestCode, Object messageId) {
-		switch (requestCode) {
-		// messageId must be a String[] of start and end dates, both passed to loadContacts.
+	public void onResult(int what, Object obj) {
+		switch (what) {
+		// obj must be a String[] of the status and keyword, both passed to loadContacts.
 		case 4098:
 			hasRefreshData = true;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					String[] params = (String[]) messageId;
+					String[] params = (String[]) obj;
 					try {
 						// Waits 100 ms on the worker thread before reloading from offset 0.
 						Thread.sleep(100);

@@ -27,17 +27,17 @@ public class ConvertToManbiActivity extends BaseActivity {
 	private boolean needVerifyCode;
 	
 	@Override
-	public void onResult(int requestCode, Object messageId) {
-		switch (requestCode) {
+	public void onResult(int what, Object obj) {
+		switch (what) {
 		case 4098:
 			// loadPointsBalance fetches the points balance again.
 			loadPointsBalance();
 			break;
 		case 4118:
-			convertPoints((String)messageId);
+			convertPoints((String)obj);
 			break;
 		case 4119: //兑换上限
-			String result = (String) messageId;
+			String result = (String) obj;
 			// Replaces the view. From here on, instanceof ConvertManbiView checks elsewhere in
 			// this class are false.
 			view=new ConvertManbiLimitView(this, this);
