@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class ContactsFriendsActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int requestCode, Object messageId) {
-		switch (requestCode) {
+	public void onResult(int what, Object obj) {
+		switch (what) {
 		case 4098:
-			// messageId must be a String[] of at least two entries, the start and end arguments.
-			String[] params = (String[]) messageId;
+			// obj must be a String[] of at least two entries, the status and keyword arguments.
+			String[] params = (String[]) obj;
 			loadFriends(params[0], params[1]);
 			break;
 
@@ -90,14 +90,14 @@ public class ContactsFriendsActivity extends BaseActivity {
 	/**
 	 * 获取通讯录联系人列表
 	 */
-	public void loadFriends(final String startDate, final String endDate) {
+	public void loadFriends(final String status, final String keyword) {
 		// Each call starts its own thread and posts the whole list as 4098.
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				ContactsBiz  contactsBiz = new ContactsBiz(ContactsFriendsActivity.this);
-				ArrayList<ContactInfo> result=contactsBiz.getContactListInfo("0", startDate, endDate);
+				ArrayList<ContactInfo> result=contactsBiz.getContactListInfo("0", status, keyword);
 				view.postResult(4098, new ResultUtil<ArrayList<ContactInfo>>(1, "", result));
 			}
 		});
