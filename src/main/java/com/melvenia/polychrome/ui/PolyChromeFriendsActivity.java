@@ -43,7 +43,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
 
     int screenWidth = 0;
 
-    String searchName = "";
+    String status = "";
 
     ImageView loadingImage = null;
 
@@ -222,7 +222,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
         enabledB = newEnabledB;
         // Reloads with the last search values on every resume, including the first one right after
         // onCreate.
-        loadContacts(searchName, searchText);
+        loadContacts(status, searchText);
     }
 
     @Override
@@ -274,10 +274,10 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
     /**
      * 加载联系人
      */
-    final void loadContacts(String isrefresh, String sText) {
+    final void loadContacts(String status, String sText) {
         AppConfig.hasLocalContacts();
         // Each call starts its own thread, so loads from quick successive resumes may overlap.
-        new Thread(new ContactLoadThread(this, isrefresh, sText))
+        new Thread(new ContactLoadThread(this, status, sText))
                 .start();
     }
 
@@ -287,9 +287,9 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
      * is sent, so a handler acting on 0 sees the new list.
      */
     static void loadContactList(PolyChromeFriendsActivity activity,
-            String isrefresh, String sText, ContactsBiz biz) {
+            String status, String sText, ContactsBiz biz) {
         activity.uiHandler.sendEmptyMessage(2);
-        ArrayList<ContactInfo> list = biz.getContactListInfo("0", isrefresh, sText);
+        ArrayList<ContactInfo> list = biz.getContactListInfo("0", status, sText);
         if (activity.searchText.equals(sText)) {
             activity.contactList = list;
             activity.uiHandler.sendEmptyMessage(0);
@@ -342,7 +342,7 @@ public class PolyChromeFriendsActivity extends BaseActivity implements
         switch (v.getId()) {
         case R.id.polychrome_friends_search_imageview:
             searchText = searchEditText.getText().toString();
-            loadContacts(searchName, searchText);
+            loadContacts(status, searchText);
             break;
         case R.id.manage_friends_invite_id:
             startActivity(new Intent(this, InviteFriendsActivity.class));

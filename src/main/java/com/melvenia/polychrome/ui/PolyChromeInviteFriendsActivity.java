@@ -155,9 +155,9 @@ public class PolyChromeInviteFriendsActivity extends BaseActivity implements
 	/**
 	 * 加载联系人
 	 */
-	final void loadContacts(String isrefresh, String sText) {
+	final void loadContacts(String status, String sText) {
 		// Every call starts a new thread.
-		new Thread(new InviteLoadThread(this, isrefresh, sText))
+		new Thread(new InviteLoadThread(this, status, sText))
 				.start();
 	}
 

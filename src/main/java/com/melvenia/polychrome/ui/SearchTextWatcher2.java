@@ -25,6 +25,6 @@ class SearchTextWatcher2 implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		activity.searchText = s.toString();
-		activity.loadContacts(activity.searchName, activity.searchText);
+		activity.loadContacts(activity.status, activity.searchText);
 	}
 }
