@@ -65,13 +65,13 @@ public class BlackrecordActivity extends BaseActivity {
 	
 	private ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();
 
-	private void loadContacts(final String groupId,final String search) {
+	private void loadContacts(final String status,final String search) {
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 					ContactsBiz biz = new ContactsBiz(BlackrecordActivity.this);
-					contacts = biz.getContactListInfo("0", groupId, search);
+					contacts = biz.getContactListInfo("0", status, search);
 					ResultUtil result = new ResultUtil(1, getString(R.string.java_get_success), contacts);
 					view.postResult(1, result);
 			}
@@ -82,8 +82,8 @@ public class BlackrecordActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CaiYinAdminBiz poetryAdminBiz = new CaiYinAdminBiz(BlackrecordActivity.this);
-				ResultEntity entity = poetryAdminBiz.blacklistContacts("0", "1", selectedContacts);
+				CaiYinAdminBiz adminBiz = new CaiYinAdminBiz(BlackrecordActivity.this);
+				ResultEntity entity = adminBiz.blacklistContacts("0", "1", selectedContacts);
 				// Only a successful submit posts event 4 and then syncs the blacklist. Any
 				// failure, including a null entity, posts event 5 with the server message, or an
 				// empty string when there is none.
