@@ -27,10 +27,10 @@ class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.dismissHelper = new DialogHelper(activity, url, dir, fileName);
-			int size = activity.dismissHelper.getFileSize();
+			activity.downloader = new DialogHelper(activity, url, dir, fileName);
+			int size = activity.downloader.getFileSize();
 			activity.updateHandler.sendMessage(activity.updateHandler.obtainMessage(UpdateHandler.DOWNLOAD_START, size, 0));
-			activity.dismissHelper.download(new DownloadSizeListener() {
+			activity.downloader.download(new DownloadSizeListener() {
 				@Override
 				public void onDownloadSize(int downloaded) {
 					activity.updateHandler.sendMessage(activity.updateHandler.obtainMessage(UpdateHandler.DOWNLOAD_SIZE,

@@ -37,7 +37,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 	Button clearButton;
 	CommonDialog dialog;
 
-	DialogHelper dismissHelper;
+	DialogHelper downloader;
 	private ImageView updateProgressImage;  //等待动画;
 	AnimationDrawable updateProgressAnimation;  //更新loading动画;
 	View updateDialogView;
@@ -124,8 +124,8 @@ public class PersonInformationSetActivity extends BaseActivity {
 		            	if(answerMode!=null && answerMode.equals("true")){
 		            		if(this.windowManager != null){
 								this.windowManager.removeView(answerModeView);
-								if(null != dismissHelper) {
-				            		this.dismissHelper.cancel();
+								if(null != downloader) {
+				            		this.downloader.cancel();
 								}
 				            	
 			            	}
@@ -134,8 +134,8 @@ public class PersonInformationSetActivity extends BaseActivity {
 		            	else{
 		            		if(this.windowManager != null){
 								this.windowManager.removeView(answerModeView);
-			            		if(null != dismissHelper) {
-				            		this.dismissHelper.cancel();
+			            		if(null != downloader) {
+				            		this.downloader.cancel();
 			            		}
 			            		dialogImageLayout.setVisibility(View.GONE);
 				            	dialogContentLayout.setVisibility(View.VISIBLE);
