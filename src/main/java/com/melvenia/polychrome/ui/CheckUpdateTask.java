@@ -32,7 +32,7 @@ class CheckUpdateTask implements Runnable {
 		activity.pendingVersion = software.getVersion();
 		activity.pendingPackage = software.getPackagename();
 		activity.updateUrl = software.getUrl();
-		activity.answerMode = software.getOptional();
+		activity.updateOptional = software.getOptional();
 		activity.updateHandler.sendMessage(activity.updateHandler.obtainMessage(UpdateHandler.NEW_VERSION,
 				software.getDescription()));
 	}

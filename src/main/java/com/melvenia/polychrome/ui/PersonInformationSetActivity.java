@@ -47,9 +47,9 @@ public class PersonInformationSetActivity extends BaseActivity {
 	TextView updateDescriptionText;  //更新说明;
 	TextView updateTipText;
 	Button detailButton;
-	String answerMode = null;
+	String updateOptional = null;
 	String updateUrl;
-	View answerModeView;
+	View downloadView;
 
 	RelativeLayout settingLayout;
 	RelativeLayout detailLayout;
@@ -104,26 +104,26 @@ public class PersonInformationSetActivity extends BaseActivity {
 	            
 	                if(updateDialogView.isShown()){
 	                	// While the update dialog is shown, back is always consumed. It closes the
-	                	// dialog only when answerMode is "true".
-	                	if(answerMode!=null && answerMode.equals("true")){
+	                	// dialog only when updateOptional is "true".
+	                	if(updateOptional!=null && updateOptional.equals("true")){
 							windowManager.removeView(updateDialogView);
 							canGoBack = true;
 						}
 	                	return result;
 	                }
 	            }
-	            if(answerModeView != null)
+	            if(downloadView != null)
 	            {
 	                AppConfig.setUpdateDialogShowing(Boolean.valueOf(false));
 	            
-	                if(answerModeView.isShown())
+	                if(downloadView.isShown())
 	                {
-		            	// With answerMode "true", back just closes the answer mode view. Otherwise
+		            	// With updateOptional "true", back just closes the download view. Otherwise
 		            	// that view is replaced by the update dialog, switched from its image part
 		            	// to its content part.
-		            	if(answerMode!=null && answerMode.equals("true")){
+		            	if(updateOptional!=null && updateOptional.equals("true")){
 		            		if(this.windowManager != null){
-								this.windowManager.removeView(answerModeView);
+								this.windowManager.removeView(downloadView);
 								if(null != downloader) {
 				            		this.downloader.cancel();
 								}
@@ -133,7 +133,7 @@ public class PersonInformationSetActivity extends BaseActivity {
 						}
 		            	else{
 		            		if(this.windowManager != null){
-								this.windowManager.removeView(answerModeView);
+								this.windowManager.removeView(downloadView);
 			            		if(null != downloader) {
 				            		this.downloader.cancel();
 			            		}

@@ -144,7 +144,7 @@ class SettingClickListener implements View.OnClickListener {
 			activity.windowManager.removeView(activity.updateDialogView);
 			activity.isChecking = false;
 			AppConfig.setUpdateDialogShowing(false);
-			if (activity.answerMode != null && !activity.answerMode.equals("true")) {
+			if (activity.updateOptional != null && !activity.updateOptional.equals("true")) {
 				// an update that is not optional: the old version can't be used any more
 				com.melvenia.polychrome.config.ActivityStack.getInstance().finishAll();
 			}

@@ -43,7 +43,7 @@ class UpdateHandler extends Handler {
 			activity.updatePackageNameText.setText(activity.pendingPackage);
 			activity.updateVersionText.setText(activity.pendingVersion);
 			activity.updateDescriptionText.setText((String) msg.obj);
-			if ("false".equals(activity.answerMode)) {
+			if ("false".equals(activity.updateOptional)) {
 				activity.updateTipText.setText(R.string.manage_update_forced);
 			}
 			AppConfig.setUpdateDialogShowing(true);
@@ -61,21 +61,21 @@ class UpdateHandler extends Handler {
 			AppConfig.showMessage(activity.getString(R.string.clear_cache_suc));
 			break;
 		case DOWNLOAD_START:
-			activity.answerModeView = LayoutInflater.from(activity).inflate(R.layout.update_download_layout, null);
-			activity.statusText = (TextView) activity.answerModeView.findViewById(R.id.update_dialog_message);
-			activity.sizeText = (TextView) activity.answerModeView.findViewById(R.id.update_file_size);
-			activity.percentText = (TextView) activity.answerModeView.findViewById(R.id.update_download_position);
-			activity.downloadProgressBar = (ProgressBar) activity.answerModeView.findViewById(R.id.update_download_progress);
+			activity.downloadView = LayoutInflater.from(activity).inflate(R.layout.update_download_layout, null);
+			activity.statusText = (TextView) activity.downloadView.findViewById(R.id.update_dialog_message);
+			activity.sizeText = (TextView) activity.downloadView.findViewById(R.id.update_file_size);
+			activity.percentText = (TextView) activity.downloadView.findViewById(R.id.update_download_position);
+			activity.downloadProgressBar = (ProgressBar) activity.downloadView.findViewById(R.id.update_download_progress);
 			activity.downloadProgressBar.setMax(msg.arg1);
 			activity.sizeText.setText(PersonInformationSetActivity.formatSize(msg.arg1));
-			activity.windowManager.addView(activity.answerModeView);
+			activity.windowManager.addView(activity.downloadView);
 			break;
 		case DOWNLOAD_SIZE:
 			activity.progressValue = msg.arg1;
 			activity.downloadProgressBar.setProgress(msg.arg1);
 			activity.percentText.setText(msg.arg1 * 100L / Math.max(1, activity.downloadProgressBar.getMax()) + "%");
 			if (activity.progressValue >= activity.downloadProgressBar.getMax()) {
-				activity.windowManager.removeView(activity.answerModeView);
+				activity.windowManager.removeView(activity.downloadView);
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setDataAndType(Uri.fromFile(new File(activity.pendingPath, activity.pendingFileName)),
 						"application/vnd.android.package-archive");
