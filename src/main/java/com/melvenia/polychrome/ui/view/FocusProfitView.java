@@ -445,10 +445,10 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 				ResultUtil<UserTaskResult> result = bi.getUserTaskList("0", "1",
 						"1");
 				if (result != null && result.isSuccessed()) {
-					UserTaskResult userTask = result.getAttachObj();
-					if (userTask != null && userTask.userTaskList != null) {
-						hasFjUser = userTask.hasFjUser();
-						ArrayList<UserTask> userTasks = userTask.userTaskList.userUserTask;
+					UserTaskResult taskResult = result.getAttachObj();
+					if (taskResult != null && taskResult.userTaskList != null) {
+						hasFjUser = taskResult.hasFjUser();
+						ArrayList<UserTask> userTasks = taskResult.userTaskList.userUserTask;
 						if (userTasks != null && userTasks.size() > 0) {
 							curTask = userTasks.get(0);
 							handler.sendEmptyMessage(3);
@@ -479,9 +479,9 @@ public class FocusProfitView extends ActivityView implements View.OnClickListene
 						// then reaches message 5 as an empty page.
 						newHistory.removeAll(newHistory);
 					}
-					UserTaskResult userTask = result.getAttachObj();
-					if (userTask != null) {
-						UserTaskList userTaskList = userTask.userTaskList;
+					UserTaskResult taskResult = result.getAttachObj();
+					if (taskResult != null) {
+						UserTaskList userTaskList = taskResult.userTaskList;
 						if (userTaskList != null) {
 							// This may set newHistory to null, which message 5 checks for.
 							newHistory = userTaskList.userUserTask;
