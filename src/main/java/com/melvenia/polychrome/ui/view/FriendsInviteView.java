@@ -71,7 +71,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
     ContactsBiz contactsBiz = null;
     private int loadSeq = 0; // 最近一次查询的序号
 
-    String shareContent = ""; // 标题/保存名称,根据mode判断
+    String titleText = ""; // 标题/保存名称,根据mode判断
     String mode = "0"; // 0-普通界面，1-邀请好友
 
     public FriendsInviteView(Context act, ResultCallback back, String tmpMode) {
@@ -129,13 +129,13 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
         if (!mode.equals("1")) {// 普通界面
             // The group title is "群组" plus the current time, and it is stored as the group name
             // when Save is pressed.
-            shareContent = "群组" + UTCCode.getCurrentTime();
+            titleText = "群组" + UTCCode.getCurrentTime();
             rightBtnText = activity.getResources().getString(R.string.title_save);
         } else {// 邀请好友
-            shareContent = activity.getResources().getString(R.string.invite_friends);
+            titleText = activity.getResources().getString(R.string.invite_friends);
             rightBtnText = activity.getResources().getString(R.string.choice_time_sure);
         }
-        return createBackTitleWithRightButton(shareContent, rightBtnText, clickListener);
+        return createBackTitleWithRightButton(titleText, rightBtnText, clickListener);
     }
 
     /**
@@ -212,8 +212,8 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                     contactAdapter = new ContactListAdapter(activity, contacts,
                             quickBar, true);
                     listView.setAdapter(contactAdapter);
-                    TextView TextView = (TextView) findViewById(R.id.fast_position);
-                    quickBar.setPositionView(TextView);
+                    TextView positionView = (TextView) findViewById(R.id.fast_position);
+                    quickBar.setPositionView(positionView);
                     quickBar.setListView(listView);
                     quickBar.setHight(quickBar.getHeight());
                     updateSelection();
@@ -235,10 +235,10 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            ContactInfo db = contacts.get(position);
+            ContactInfo contact = contacts.get(position);
             // Toggles the flag on the item itself. The count and select-all box update through
             // message 2.
-            db.setIsCheck(!db.getIsCheck());
+            contact.setIsCheck(!contact.getIsCheck());
             uiHandler.sendEmptyMessage(2);
         }
     };
@@ -285,7 +285,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                             // Group mode passes the selection and the title from createTitleView,
                             // then returns RESULT_OK.
                             CaiXiangSettingLogic.getInstance().setMode("2");
-                            CaiXiangSettingLogic.getInstance().setDesString(shareContent);
+                            CaiXiangSettingLogic.getInstance().setDesString(titleText);
                             CaiXiangSettingLogic.getInstance().setFromwhere("1");
                             CaiXiangSettingLogic.getInstance().setSettingObjectList(selectedNumbers);
                             activity.setResult(Activity.RESULT_OK);
@@ -294,7 +294,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                             // Invite mode sends only after the user confirms. sendInviteSms reads
                             // the typed text from confirmDialog, so the dialog object must still
                             // be assigned when it runs.
-                            View.OnClickListener exitListener = new View.OnClickListener() {
+                            View.OnClickListener sendListener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     confirmDialog.dismiss();
@@ -308,7 +308,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                                     DialogType.TIP,
                                     activity.getString(R.string.polychrome_friends_invite_title),
                                     activity.getString(R.string.polychrome_friends_invite_sure),
-                                    exitListener,
+                                    sendListener,
                                     activity.getString(R.string.polychrome_friends_invite_cancel),
                                     null);
                             confirmDialog.show();
@@ -364,10 +364,10 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
         } else {
             StringBuffer statBuffer = new StringBuffer();
 
-            Intent voiceInent = new Intent();
+            Intent sentIntent = new Intent();
             // The same sent-intent is used for every part. sendMultipartTextMessage takes one
             // entry per part, which is why pis is filled to the size of messages.
-            PendingIntent pi = PendingIntent.getBroadcast(activity, 0, voiceInent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(activity, 0, sentIntent, 0);
 
             shareText = confirmDialog.getInputText();
             // Typed text is followed directly by everything from the first "http" in the default
