@@ -120,8 +120,8 @@ public class FriendsSearchView extends ActivityView implements AbsListView.OnScr
     		}
 			ContactAdapter contactAdapter = new ContactAdapter(activity, contacts,alphabeticBar,false);
 			listView.setAdapter(contactAdapter);
-			TextView dialog = (TextView) findViewById(R.id.fast_position);
-			alphabeticBar.setPositionView(dialog);
+			TextView positionView = (TextView) findViewById(R.id.fast_position);
+			alphabeticBar.setPositionView(positionView);
 			alphabeticBar.setListView(listView);
 			// getHeight returns 0 until the bar has been laid out, so an early result passes 0
 			// here.
