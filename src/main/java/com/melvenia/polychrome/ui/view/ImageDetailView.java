@@ -205,12 +205,12 @@ public class ImageDetailView extends ActivityView {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			try {
-				String sb = greetingEdit.getText().toString();
+				String text = greetingEdit.getText().toString();
 				int selectionStart = greetingEdit.getSelectionStart();
 				int selectionEnd = greetingEdit.getSelectionEnd();
 				// Any exception in this method is swallowed, so a failed trim leaves the text
 				// unchanged.
-				if (sb.length() > 62) {
+				if (text.length() > 62) {
 					ToastUtil.showToast(activity, activity.getString(R.string.diy_text_content_length_tip_str, 62));
 					// setText calls this watcher again, but the text is then exactly 62 long, so
 					// this branch does not run a second time and there is no loop.
