@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class ImageShareView extends ActivityView{
 
-	ImagePicker uploader;
+	ImagePicker imagePicker;
 	
 	public ImageShareView(Context context, ResultCallback callback) {
 		super(context, callback);
@@ -108,8 +108,8 @@ public class ImageShareView extends ActivityView{
 			if(bundle != null && bundle.containsKey(Intent.EXTRA_STREAM)){
 				PrintLog.i("系统图片分享", "uri++="+bundle.get(Intent.EXTRA_STREAM));
 				final Uri uriimage = (Uri) bundle.get(Intent.EXTRA_STREAM);
-				uploader = new ImagePicker(activity);
-				uploader.pickImage(new ImagePicker.Callback() {
+				imagePicker = new ImagePicker(activity);
+				imagePicker.pickImage(new ImagePicker.Callback() {
 					@Override 
 					public void onPicked(File toUpload) { 
 						PrintLog.i("PhotoResultCallback", "启动上传界面");
@@ -126,7 +126,7 @@ public class ImageShareView extends ActivityView{
 				// the one given to pickImage, so the picker treats it as its own pick.
 				Intent mIntent = new Intent();
 				mIntent.setData(uriimage);
-				ImageCropUtil.handleActivityResult(activity,4, Activity.RESULT_OK, mIntent, uploader);
+				ImageCropUtil.handleActivityResult(activity,4, Activity.RESULT_OK, mIntent, imagePicker);
 				
 			}else{
 				activity.finish();
@@ -139,11 +139,11 @@ public class ImageShareView extends ActivityView{
 	
 	/**
 	 * Cancelling closes the screen; any other result, such as the crop result, goes back through
-	 * the same uploader.
+	 * the same picker.
 	 */
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {  
 	    if (resultCode == Activity.RESULT_CANCELED) activity.finish();  
-	    else ImageCropUtil.handleActivityResult(activity, requestCode, resultCode, data, uploader);  
+	    else ImageCropUtil.handleActivityResult(activity, requestCode, resultCode, data, imagePicker);  
 	}  
 
 }
