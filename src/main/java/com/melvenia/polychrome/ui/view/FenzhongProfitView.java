@@ -698,17 +698,17 @@ public class FenzhongProfitView extends ActivityView implements FzTopicAdapter.P
     }
 
     @Override
-    public void onScrolledToTop(int count) {
+    public void onScrolledToTop(int tag) {
     }
 
     @Override
-    public void onScrolledAwayFromTop(int scrollState) {
+    public void onScrolledAwayFromTop(int tag) {
     }
 
     @Override
-    public void onLoadMore(int page, int pageSize, int totalCount) {
+    public void onLoadMore(int page, int pageSize, int tag) {
         // The list supplies page and pageSize, which reach the callback as a two-element array
-        // under 4098. totalCount is not forwarded.
+        // under 4098. tag is not forwarded.
         int[] params = new int[] { page, pageSize };
         callback.onResult(4098, params);
     }
