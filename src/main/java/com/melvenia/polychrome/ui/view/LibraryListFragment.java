@@ -172,12 +172,12 @@ public class LibraryListFragment extends ActivityView implements LoadMoreListene
 					TopicVideoResult videoResult=(TopicVideoResult) baseResult.getAttachObj();
 					if(videoResult!=null){
 						
-						VideoList videoList1 = videoResult.getVideoList();
-						if(videoList1!=null&&videoList1.getVideoList()!=null&& videoList1.getVideoList().size()>0){
-							ArrayList<VideoInfo> videoList=videoList1.getVideoList();
+						VideoList videoList = videoResult.getVideoList();
+						if(videoList!=null&&videoList.getVideoList()!=null&& videoList.getVideoList().size()>0){
+							ArrayList<VideoInfo> videos=videoList.getVideoList();
 							
-							if(videoList!=null&&videoList.size()>0){
-								dataList=videoList;
+							if(videos!=null&&videos.size()>0){
+								dataList=videos;
 							}
 						}
 						
