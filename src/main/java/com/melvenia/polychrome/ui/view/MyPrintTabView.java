@@ -70,9 +70,9 @@ public class MyPrintTabView extends SimpleTabPagerController {
 		public void onEditClick();
 
 		/**
-		 * visible is the checkbox state after the toggle.
+		 * isChecked is the checkbox state after the toggle.
 		 */
-		public void onCheckChanged(boolean visible);
+		public void onCheckChanged(boolean isChecked);
 	}
 
 }
