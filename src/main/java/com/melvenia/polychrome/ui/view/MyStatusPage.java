@@ -149,9 +149,9 @@ public class MyStatusPage extends ActivityView {
 		int widthPixels = metrics.widthPixels;
 		// Screen width is split into 72 units and each side margin is 13 units. On a 1080 px
 		// screen, 1080 / 72 = 15, giving 195 px per side. Integer division drops the remainder.
-		int pixure = widthPixels / 72;
+		int unit = widthPixels / 72;
 
-		int margin = 13 * pixure;
+		int margin = 13 * unit;
 
 		params.setMargins(margin, 0, margin, 0);
 		statusListView.setLayoutParams(params);
@@ -248,7 +248,7 @@ public class MyStatusPage extends ActivityView {
 					// hour, day or year.
 					long currentTime = System.currentTimeMillis();
 					String currentAddTwoMinuteTime = dateFormat.format(new Date(currentTime + 2 * 60 * 1000));
-					String currentAddTwoHourAndTwoMinute = dateFormat.format(new Date(currentTime + 62 * 60 * 1000));
+					String currentAddOneHourAndTwoMinuteTime = dateFormat.format(new Date(currentTime + 62 * 60 * 1000));
 
 					startYear = Integer.valueOf(currentAddTwoMinuteTime.substring(0, 4));
 					startMonth = Integer.valueOf(currentAddTwoMinuteTime.substring(4, 6)) - 1;
@@ -256,11 +256,11 @@ public class MyStatusPage extends ActivityView {
 					startHour = Integer.valueOf(currentAddTwoMinuteTime.substring(8, 10));
 					startMinute = Integer.valueOf(currentAddTwoMinuteTime.substring(10, 12));
 
-					endYear = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(0, 4));
-					endMonth = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(4, 6)) - 1;
-					endDay = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(6, 8));
-					endHour = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(8, 10));
-					endMinute = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(10, 12));
+					endYear = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(0, 4));
+					endMonth = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(4, 6)) - 1;
+					endDay = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(6, 8));
+					endHour = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(8, 10));
+					endMinute = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(10, 12));
 				}
 
 				// Labels are replaced only when a non-empty list arrives; otherwise the previous
@@ -287,7 +287,7 @@ public class MyStatusPage extends ActivityView {
 				// generic failure text if there is none.
 				long currentTime = System.currentTimeMillis();
 				String currentAddTwoMinuteTime = dateFormat.format(new Date(currentTime + 2 * 60 * 1000));
-				String currentAddTwoHourAndTwoMinute = dateFormat.format(new Date(currentTime + 62 * 60 * 1000));
+				String currentAddOneHourAndTwoMinuteTime = dateFormat.format(new Date(currentTime + 62 * 60 * 1000));
 
 				startYear = Integer.valueOf(currentAddTwoMinuteTime.substring(0, 4));
 				startMonth = Integer.valueOf(currentAddTwoMinuteTime.substring(4, 6)) - 1;
@@ -295,11 +295,11 @@ public class MyStatusPage extends ActivityView {
 				startHour = Integer.valueOf(currentAddTwoMinuteTime.substring(8, 10));
 				startMinute = Integer.valueOf(currentAddTwoMinuteTime.substring(10, 12));
 
-				endYear = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(0, 4));
-				endMonth = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(4, 6)) - 1;
-				endDay = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(6, 8));
-				endHour = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(8, 10));
-				endMinute = Integer.valueOf(currentAddTwoHourAndTwoMinute.substring(10, 12));
+				endYear = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(0, 4));
+				endMonth = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(4, 6)) - 1;
+				endDay = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(6, 8));
+				endHour = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(8, 10));
+				endMinute = Integer.valueOf(currentAddOneHourAndTwoMinuteTime.substring(10, 12));
 
 				String tip = "";
 				if (result != null && result.getResMsg() != null) {
@@ -408,7 +408,7 @@ public class MyStatusPage extends ActivityView {
 		endDateTimePicker.setDateTimeAll(endYear, endMonth, endDay, endHour, endMinute);
 
 		Button sureBut = (Button) timepic.findViewById(R.id.sure_btn);
-		Button btn_sub = (Button) timepic.findViewById(R.id.cancel_btn);
+		Button cancelBut = (Button) timepic.findViewById(R.id.cancel_btn);
 		TextView titleView = (TextView) timepic.findViewById(R.id.choice_tv);
 		titleView.setText(R.string.choice_end_date);
 		final Dialog dialog = new Dialog(activity, R.style.dialogTancStyle);
@@ -450,7 +450,7 @@ public class MyStatusPage extends ActivityView {
 			}
 		});
 
-		btn_sub.setOnClickListener(new View.OnClickListener() {
+		cancelBut.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (dialog != null) {
 					dialog.dismiss();
