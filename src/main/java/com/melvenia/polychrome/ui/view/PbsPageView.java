@@ -38,7 +38,7 @@ public class PbsPageView extends ActivityView {
 	ActivityInfoResult activityInfo;
 	
 	
-	ShareManager shareHelper; // 分享
+	ShareManager shareManager; // 分享
 	
 	String shareUrl = "";
 
@@ -51,7 +51,7 @@ public class PbsPageView extends ActivityView {
 		showLoading(R.string.loading_tip);
 		PrintLog.i("PBSTV", "pbs启动了");
 		webView = (WebView) findViewById(R.id.webview_pbs_url);
-		shareHelper = ShareManager.getInstance();
+		shareManager = ShareManager.getInstance();
 		// Color 0 is fully transparent, so the layout behind shows through until the page draws.
 		webView.setBackgroundColor(0);
 		configureWebView(webView);
@@ -158,7 +158,7 @@ public class PbsPageView extends ActivityView {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				boolean back = true;
+				boolean handled = true;
 				PrintLog.i("url", "跳转中" + url);
 				// "o_t":"1"// 跳转到签到页面
 				// "o_t":"2"// 推荐页面
@@ -181,9 +181,9 @@ public class PbsPageView extends ActivityView {
 					PrintLog.i("url", "跳转中" + url);
 				} else {
 					// Every other URL gets the default decision.
-					back = super.shouldOverrideUrlLoading(view, url);
+					handled = super.shouldOverrideUrlLoading(view, url);
 				}
-				return back;
+				return handled;
 
 			}
 
@@ -240,7 +240,7 @@ public class PbsPageView extends ActivityView {
 						imagePath = Setting.getLocalHighPath(activityInfo.picUrl);
 						content = activityInfo.content;
 					}
-					shareHelper.shareLinkToWeChat(activity, content, imagePath, shareUrl, activityInfo.address);
+					shareManager.shareLinkToWeChat(activity, content, imagePath, shareUrl, activityInfo.address);
 				} else {
 					ToastUtil.showToast(activity, activity.getString(R.string.java_weixin_not_installed));
 				}
@@ -259,10 +259,10 @@ public class PbsPageView extends ActivityView {
 				// With no valid token the share waits for login. The values are copied into finals
 				// for the callback and posted with runOnUiThread, so the share runs on the UI
 				// thread whatever thread calls onLoginSuccess.
-				if (!shareHelper.isTencentTokenValid(activity)) {
+				if (!shareManager.isTencentTokenValid(activity)) {
 					final String imagePathCopy = imagePath;
 					final String textCopy = content;
-					shareHelper.loginTencent(activity, new ShareManager.TencentLoginListener() {
+					shareManager.loginTencent(activity, new ShareManager.TencentLoginListener() {
 						@Override
 						public void onLoginSuccess() {
 							activity.runOnUiThread(new Runnable() {
@@ -288,10 +288,10 @@ public class PbsPageView extends ActivityView {
 					content = activityInfo.content + activityInfo.address;
 				}
 				// Same login-then-share flow as Tencent, using the Sina token and login.
-				if (!shareHelper.isSinaTokenValid(activity)) {
+				if (!shareManager.isSinaTokenValid(activity)) {
 					final String imagePathCopy = imagePath;
 					final String textCopy = content;
-					shareHelper.loginSina(activity, new ShareManager.SinaLoginListener() {
+					shareManager.loginSina(activity, new ShareManager.SinaLoginListener() {
 						@Override
 						public void onSinaLoginSuccess() {
 							activity.runOnUiThread(new Runnable() {
