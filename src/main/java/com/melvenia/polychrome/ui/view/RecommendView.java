@@ -377,19 +377,18 @@ public class RecommendView extends ActivityView {
 	}
 
 	/**
-	 * The parameters named pageIndex and pageSize receive the start and end index strings built in
-	 * loadRecommendList.
+	 * startIndex and endIndex are the index strings built in loadRecommendList.
 	 */
-	public void requestMediaPage(final String pageIndex, final String pageSize,final boolean isLoadingEntry) {
+	public void requestMediaPage(final String startIndex, final String endIndex,final boolean isLoadingEntry) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					String pageIndexSrc = pageIndex;
-					String pageSizeSrc = pageSize;
+					String startIndexSrc = startIndex;
+					String endIndexSrc = endIndex;
 					CaiYinMarketBiz biz = new CaiYinMarketBiz(activity);
 					ResultUtil<UserRecomandInfoRsp> userRecomand = biz
-							.getUserRecomandMediaInfo(pageIndexSrc, pageSizeSrc,isLoadingEntry);
+							.getUserRecomandMediaInfo(startIndexSrc, endIndexSrc,isLoadingEntry);
 					postResult(4165,
 							userRecomand);
 				} catch (Exception e) {
