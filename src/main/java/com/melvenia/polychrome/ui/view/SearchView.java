@@ -764,17 +764,17 @@ public class SearchView extends ActivityView implements LoadMoreListener{
     }
 
 	@Override
-	public void onScrolledToTop(int state) {
+	public void onScrolledToTop(int tag) {
 		
 	}
 
 	@Override
-	public void onScrolledAwayFromTop(int curPage) {
+	public void onScrolledAwayFromTop(int tag) {
 
 	}
 
 	@Override
-	public void onLoadMore(int nextPage, int size, int scrollState) {
+	public void onLoadMore(int nextPage, int size, int totalCount) {
 		// Uses the current edit text, so text changed since the last search becomes the keyword
 		// for later pages. Unlike doSearch, it shows no loading view and does not reset the
 		// adapter.
