@@ -576,24 +576,24 @@ public class SettingView extends ActivityView implements UpgradeStopListener {
 	}
 
 	/**
-	 * isOff = true draws the off image and returns false; false draws the on image and returns
-	 * true. Passing the current on state therefore draws and returns the toggled state.
+	 * isOn is the current state: true draws the off image and returns false; false draws the on
+	 * image and returns true. The toggled state is therefore drawn and returned.
 	 */
-	private boolean toggleSwitchImage(ImageView imageView, boolean isOff) {
-		if (isOff) {
+	private boolean toggleSwitchImage(ImageView imageView, boolean isOn) {
+		if (isOn) {
 			imageView.setBackgroundResource(R.drawable.manage_switch_off);
 		} else {
 			imageView.setBackgroundResource(R.drawable.manage_switch_on);
 		}
-		isOff = !isOff;
-		return isOff;
+		isOn = !isOn;
+		return isOn;
 	}
 
 	/**
 	 * true draws the on image, false draws the off image.
 	 */
-	private void setSwitchImage(ImageView imageView, boolean isOff) {
-		if (isOff) {
+	private void setSwitchImage(ImageView imageView, boolean isOn) {
+		if (isOn) {
 			imageView.setBackgroundResource(R.drawable.manage_switch_on);
 		} else {
 			imageView.setBackgroundResource(R.drawable.manage_switch_off);
