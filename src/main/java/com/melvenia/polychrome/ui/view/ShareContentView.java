@@ -56,14 +56,14 @@ public class ShareContentView extends ActivityView {
                 int  selectionStart = contentEdit.getSelectionStart();
                 int  selectionEnd = contentEdit.getSelectionEnd();
                 String tmp = s.toString();
-                int second = 140;
+                int limit = 140;
                 // GBK 下一个汉字占两个字节
-                int firstLength = tmp.toString().getBytes("gbk").length;
-                String first = second-firstLength/2+"";
+                int byteLength = tmp.toString().getBytes("gbk").length;
+                String remaining = limit-byteLength/2+"";
                 // This is reached only from 282 bytes up. Since no character takes more than two
                 // GBK bytes, the text then has at least 141 characters, and the longest prefix of
                 // at most 280 bytes keeps at least 140 of them.
-                if(Integer.parseInt(first)<=-1){
+                if(Integer.parseInt(remaining)<=-1){
                     AppSettings.showError("亲，昵称不能超过140个汉字哦!");
                     // setText triggers this watcher again. The cut text is at most 280 bytes, so
                     // the second pass only updates the counter.
@@ -79,7 +79,7 @@ public class ShareContentView extends ActivityView {
                     imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
                 }else{
                     limitCountText.setText(String.format(activity.getResources().
-                            getString(R.string.share_limit_count),Integer.parseInt(first)));
+                            getString(R.string.share_limit_count),Integer.parseInt(remaining)));
                 }
             }catch (UnsupportedEncodingException e) {
                 // If the gbk charset is missing, the counter simply stops updating and nothing is
