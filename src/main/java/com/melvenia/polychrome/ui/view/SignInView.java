@@ -513,17 +513,17 @@ public class SignInView extends ActivityView {
 
                 signContent = "本月累计签到：" + signDays + " 天";
 
-                SpannableString sdf = new SpannableString(signContent);
-                sdf.setSpan(new AbsoluteSizeSpan(16, true), 0, sdf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString signDaysText = new SpannableString(signContent);
+                signDaysText.setSpan(new AbsoluteSizeSpan(16, true), 0, signDaysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // "本月累计签到：" is 7 characters, so index 7 is the first character of the day count.
                 // Only that one character is red. With 12 days, "1" is red and "2 天" is grey.
-                sdf.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)), 0, 7,
+                signDaysText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)), 0, 7,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sdf.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 7, 8,
+                signDaysText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 7, 8,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sdf.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)), 8,
-                        sdf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                contentText.setText(sdf);
+                signDaysText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_666666)), 8,
+                        signDaysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentText.setText(signDaysText);
                 signLayout.setVisibility(View.VISIBLE);
                 String couponCount = "";
                 if (userSignInfo.count != null && !userSignInfo.count.equals("")) {
@@ -605,12 +605,12 @@ public class SignInView extends ActivityView {
         } else {
             signLayout.setVisibility(View.GONE);
             calendarLayout.setVisibility(View.GONE);
-            SpannableString dataString = new SpannableString("您还没有登录哦 ！");
-            dataString.setSpan(new AbsoluteSizeSpan(16, true), 0, dataString.length(),
+            SpannableString loginTipText = new SpannableString("您还没有登录哦 ！");
+            loginTipText.setSpan(new AbsoluteSizeSpan(16, true), 0, loginTipText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            dataString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 0,
-                    dataString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            contentText.setText(dataString);
+            loginTipText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4f3f)), 0,
+                    loginTipText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentText.setText(loginTipText);
 
             SpannableString signButtonText = new SpannableString("登录并签到");
             signButtonText.setSpan(new AbsoluteSizeSpan(16, true), 0, "登录并签到".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
