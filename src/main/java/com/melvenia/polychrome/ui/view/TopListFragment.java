@@ -79,7 +79,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	 */
 	private boolean loadingMore = false;
 	private TextView heroTextView;
-	ShareManager shareHelper;
+	ShareManager shareManager;
 	GetShareInfo shareInfo;
 	public TopListFragment(Context context, ResultCallback callback) {
 		super(context, callback);
@@ -136,7 +136,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	
 	@Override
 	protected void initData() {
-		shareHelper = ShareManager.getInstance();
+		shareManager = ShareManager.getInstance();
 		loadingView = (CommonLoadingView) findViewById(R.id.common_loading_view);
 		loadingView.setLoadingText(R.string.loading_tip);
 		refreshView = (CommonRefreshView) findViewById(R.id.common_refresh_view);
@@ -259,7 +259,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	}
 	@Override
 	protected View createTitleView() {
-		View createBackTitleWithRightButton = null;
+		View titleView = null;
 		try {
 			// Only a CaiyinLibraryImageMoreActivity host with contentType 4 gets the share button.
 			// Any other host makes the cast throw and falls through to the plain back title in the
@@ -282,17 +282,17 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 					}
 				};
 				
-				createBackTitleWithRightButton = createBackTitleWithRightButton("", activity.getResources().getString(R.string.dongman_star_share),onClickListener);
+				titleView = createBackTitleWithRightButton("", activity.getResources().getString(R.string.dongman_star_share),onClickListener);
 			}else{
 		
-					createBackTitleWithRightButton = createBackPressTitle("");
+					titleView = createBackPressTitle("");
 			}	
 		} catch (Exception e) {
 			//如果返回值错误, 则在异常中创建一个返回按钮
-			createBackTitleWithRightButton = createBackPressTitle("");
+			titleView = createBackPressTitle("");
 		}
 	
-		return createBackTitleWithRightButton;
+		return titleView;
 	}
 	public void showShareDialog(final String imagePath,final String content,final String title,final String shareUrl){
 		ShareDialog dialog=new ShareDialog(activity, new ShareDialog.ShareDialogListener() {
@@ -308,7 +308,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 					// right before each share.
 					ShareAppConfig.appKey = "STAR";
 					ShareHelper.shareSource = 4117;
-					shareHelper.shareLinkToWeChat(activity, content, imagePath, title, shareUrl);
+					shareManager.shareLinkToWeChat(activity, content, imagePath, title, shareUrl);
 	            }else {
 	            	ToastUtil.showToast(activity, activity.getString(R.string.java_weixin_not_installed));
 	            }
@@ -326,8 +326,8 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 				// Without a valid token, the user signs in first and the share happens only after
 				// login succeeds. It goes through runOnUiThread so it reaches the UI thread
 				// whichever thread reports success.
-				if (!shareHelper.isSinaTokenValid(activity)) {
-					shareHelper.loginSina(activity, new ShareManager.SinaLoginListener() {
+				if (!shareManager.isSinaTokenValid(activity)) {
+					shareManager.loginSina(activity, new ShareManager.SinaLoginListener() {
                         @Override
                         public void onSinaLoginSuccess() {
                             activity.runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 	public void onScrolledToTop(int totalSize) {}
 	
 	@Override
-	public void onScrolledAwayFromTop(int currentPage) {}
+	public void onScrolledAwayFromTop(int tag) {}
 	
 	@Override
 	public OnClickListener getRefreshListener() {
