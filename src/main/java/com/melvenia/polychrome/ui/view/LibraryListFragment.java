@@ -240,7 +240,7 @@ public class LibraryListFragment extends ActivityView implements LoadMoreListene
 	public void onScrolledToTop(int totalSize) {}
 	
 	@Override
-	public void onScrolledAwayFromTop(int currentPage) {}
+	public void onScrolledAwayFromTop(int tag) {}
 	
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
