@@ -210,7 +210,7 @@ public class TopicListView extends ActivityView {
 		switch (tag) {
 			case 4098:
 				if (resultUtil != null && resultUtil.isSuccessed()) {
-					topics = (ArrayList<Topic>) ((ArrayList<Topic>) resultUtil.getAttachObj());
+					topics = (ArrayList<Topic>) resultUtil.getAttachObj();
 					// An empty or failed result leaves the list without a new adapter.
 					if (topics != null && topics.size() > 0) {
 						topicAdapter = new TopicGalleryAdapter2(
