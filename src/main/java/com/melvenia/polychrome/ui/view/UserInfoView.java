@@ -731,21 +731,21 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
             @Override
             public void run() {
 
-                String naString = nameInput.getText().toString();
+                String nickname = nameInput.getText().toString();
                 try {
                     //如果用户昵称有修改，保存昵称信息
-                    if (!naString.equals(profile.nickname)) {
+                    if (!nickname.equals(profile.nickname)) {
                         CaiYinAdminBiz caiYinAdminBiz = new CaiYinAdminBiz(
                                 activity);
                         ResultEntity result = caiYinAdminBiz.putProfile(
                                 "nickname",
-                                AppSettings.escapeXml(naString), null);
+                                AppSettings.escapeXml(nickname), null);
                         if (result != null && result.isSuccessed()) {
                             nicknameSaved = true;
                             if (!TextUtils.isEmpty(result.getResMsg())) {
                                 saveMessage = result.getResMsg().toString();
                             }
-                            AppSettings.setUsername(naString);
+                            AppSettings.setUsername(nickname);
                             handler.sendEmptyMessage(12);//发送保存昵称成功
                         } else {
                             if (result != null && !TextUtils.isEmpty(result.getResMsg())) {
@@ -831,15 +831,15 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                         //遍历标签数组，拼接成id字符串
                         for (Lable lable : myLabels) {
                             contentListIdString += lable.lableId + ",";
-                            String mString = lable.lableId + "-" + lable.lableName;
-                            contentListNamesString += mString + ",";
+                            String idAndName = lable.lableId + "-" + lable.lableName;
+                            contentListNamesString += idAndName + ",";
                         }
                         PrintLog.i("contentListId", "contentListId:" + contentListIdString);
                         contentListIdString = contentListIdString.substring(0, contentListIdString.length() - 1);//去掉最后一个逗号
                         PrintLog.i("contentListId", "contentListId:" + contentListIdString);
-                        CaiYinCommonBiz caiYinAdminBiz = new CaiYinCommonBiz(
+                        CaiYinCommonBiz caiYinCommonBiz = new CaiYinCommonBiz(
                                 activity);
-                        ResultEntity result = caiYinAdminBiz.setUserInterestLable("", contentListIdString);
+                        ResultEntity result = caiYinCommonBiz.setUserInterestLable("", contentListIdString);
                         if (result != null && result.isSuccessed()) {
                             interestSaved = true;
                             AppSettings.setLabel(contentListNamesString.substring(0, contentListNamesString.length() - 1));
@@ -855,9 +855,9 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                 } else {
                     // With no labels selected, an empty id string is sent. On success the stored
                     // labels are cleared with null.
-                    CaiYinCommonBiz caiYinAdminBiz = new CaiYinCommonBiz(
+                    CaiYinCommonBiz caiYinCommonBiz = new CaiYinCommonBiz(
                             activity);
-                    ResultEntity result = caiYinAdminBiz.setUserInterestLable("", "");
+                    ResultEntity result = caiYinCommonBiz.setUserInterestLable("", "");
                     if (result != null && result.isSuccessed()) {
                         interestSaved = true;
                         AppSettings.setLabel(null);
@@ -879,10 +879,10 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
 
             @Override
             public void run() {
-                CaiYinCommonBiz caiYinAdminBiz = new CaiYinCommonBiz(
+                CaiYinCommonBiz caiYinCommonBiz = new CaiYinCommonBiz(
                         activity);
 
-                ResultUtil<GetUserLableInfo> userLableInfoResult = caiYinAdminBiz
+                ResultUtil<GetUserLableInfo> userLableInfoResult = caiYinCommonBiz
                         .getUserInterestLableInfo();
 
                 // Success and failure both send message 14; a failed load leaves myLabels empty.
@@ -893,12 +893,12 @@ public class UserInfoView extends ActivityView implements View.OnClickListener,D
                             .getAttachObj();
                     if (userLableInfo != null
                             && userLableInfo.contentLableList != null) {
-                        LableList contentListview = userLableInfo.contentLableList;
-                        if (contentListview != null
-                                && contentListview.lableList != null
-                                && contentListview.lableList.size() > 0) {
+                        LableList labelList = userLableInfo.contentLableList;
+                        if (labelList != null
+                                && labelList.lableList != null
+                                && labelList.lableList.size() > 0) {
                             //获取到我的标签列表数组
-                            myLabels.addAll(contentListview.lableList);
+                            myLabels.addAll(labelList.lableList);
 
                         }
                     }
