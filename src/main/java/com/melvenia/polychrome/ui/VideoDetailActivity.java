@@ -141,8 +141,8 @@ public class VideoDetailActivity extends BaseActivity {
 		case R.id.video_detail_flower_id:
 			// Acts only while the view marks a like as in progress. Clearing the flag first makes
 			// repeated results for the same tap do nothing.
-			if(getDetailView().likeInProgress){
-				getDetailView().likeInProgress = false;
+			if(getDetailView().likeClickable){
+				getDetailView().likeClickable = false;
 				StatisticsManager.getInstance().logResLocationAccessClick(VideoDetailActivity.this, 10, "0", "48");
 				sendSupportVote();
 			}

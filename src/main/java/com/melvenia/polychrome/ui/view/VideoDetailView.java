@@ -522,7 +522,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
                 }
                 break;
             case R.id.video_detail_flower_id:
-                likeInProgress = true;
+                likeClickable = true;
                 if (result != null && result.isSuccessed()) {
                     String likeCount = (String) result.getAttachObj();
                     LogUtil.log("likeCount=" + likeCount);
@@ -650,7 +650,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
      * 102 come back through that handler.
      */
     public DownloadController videoController = new DownloadController(activity, handler);
-    public boolean likeInProgress = true;
+    public boolean likeClickable = true;
 
     private void onDownloadProgress(Message msg) {
         int progress = msg.getData().getInt("size");
