@@ -566,11 +566,11 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
             case 4134:// 推荐列表
                 loadingView.hide();
                 if (result != null && result.isSuccessed()) {
-                    CRSProfileList t = (CRSProfileList) result.getAttachObj();
+                    CRSProfileList profileList = (CRSProfileList) result.getAttachObj();
                     ArrayList<CRSProfile> list = null;
-                    if (t != null && t.getCrsProfileList() != null){
-                        if (t.getCrsProfileList().size() > 0) {
-                            list = t.getCrsProfileList();
+                    if (profileList != null && profileList.getCrsProfileList() != null){
+                        if (profileList.getCrsProfileList().size() > 0) {
+                            list = profileList.getCrsProfileList();
                         }
                     }
                     if (list != null && list.size()>0) {
@@ -770,7 +770,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
 
 
     private void showContactPopup () {
-        View.OnClickListener itemOnLick = new View.OnClickListener() {
+        View.OnClickListener itemOnClick = new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -817,11 +817,11 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
         // A new dialog is built only when none is showing, so repeated taps never stack two
         // popups.
         if (contactPopup == null){
-            contactPopup = new ContactModeDialog(activity, itemOnLick, cancelOnClick, false);
+            contactPopup = new ContactModeDialog(activity, itemOnClick, cancelOnClick, false);
             contactPopup.show(false);
         } else {
             if (!contactPopup.isShowing()) {
-                contactPopup = new ContactModeDialog(activity, itemOnLick, cancelOnClick, false);
+                contactPopup = new ContactModeDialog(activity, itemOnClick, cancelOnClick, false);
                 contactPopup.show(false);
             }
         }
