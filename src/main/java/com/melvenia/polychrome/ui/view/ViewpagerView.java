@@ -257,9 +257,9 @@ public class ViewpagerView extends ActivityView
 		AppSettings.saveFirstTimeEnter(true);
 		try
 		{
-			Intent mainActivity = new Intent();
-			mainActivity.setClass(activity, MainActivity.class);
-			activity.startActivity(mainActivity);
+			Intent mainIntent = new Intent();
+			mainIntent.setClass(activity, MainActivity.class);
+			activity.startActivity(mainIntent);
 			activity.finish();
 		}
 		catch (Exception e)
