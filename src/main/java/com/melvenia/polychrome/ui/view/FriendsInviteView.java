@@ -71,7 +71,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
     ContactsBiz contactsBiz = null;
     private int loadSeq = 0; // 最近一次查询的序号
 
-    String titleText = ""; // 标题/保存名称,根据mode判断
+    String title = ""; // 标题/保存名称,根据mode判断
     String mode = "0"; // 0-普通界面，1-邀请好友
 
     public FriendsInviteView(Context act, ResultCallback back, String tmpMode) {
@@ -129,13 +129,13 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
         if (!mode.equals("1")) {// 普通界面
             // The group title is "群组" plus the current time, and it is stored as the group name
             // when Save is pressed.
-            titleText = "群组" + UTCCode.getCurrentTime();
+            title = "群组" + UTCCode.getCurrentTime();
             rightBtnText = activity.getResources().getString(R.string.title_save);
         } else {// 邀请好友
-            titleText = activity.getResources().getString(R.string.invite_friends);
+            title = activity.getResources().getString(R.string.invite_friends);
             rightBtnText = activity.getResources().getString(R.string.choice_time_sure);
         }
-        return createBackTitleWithRightButton(titleText, rightBtnText, clickListener);
+        return createBackTitleWithRightButton(title, rightBtnText, clickListener);
     }
 
     /**
@@ -285,7 +285,7 @@ public class FriendsInviteView extends ActivityView implements AbsListView.OnScr
                             // Group mode passes the selection and the title from createTitleView,
                             // then returns RESULT_OK.
                             CaiXiangSettingLogic.getInstance().setMode("2");
-                            CaiXiangSettingLogic.getInstance().setDesString(titleText);
+                            CaiXiangSettingLogic.getInstance().setDesString(title);
                             CaiXiangSettingLogic.getInstance().setFromwhere("1");
                             CaiXiangSettingLogic.getInstance().setSettingObjectList(selectedNumbers);
                             activity.setResult(Activity.RESULT_OK);
