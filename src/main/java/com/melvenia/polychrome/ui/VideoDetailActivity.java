@@ -139,8 +139,8 @@ public class VideoDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.video_detail_flower_id:
-			// Acts only while the view marks a like as in progress. Clearing the flag first makes
-			// repeated results for the same tap do nothing.
+			// Acts only while the view marks a like as clickable. Clearing the flag first makes
+			// repeated taps do nothing until the pending like is answered.
 			if(getDetailView().likeClickable){
 				getDetailView().likeClickable = false;
 				StatisticsManager.getInstance().logResLocationAccessClick(VideoDetailActivity.this, 10, "0", "48");
