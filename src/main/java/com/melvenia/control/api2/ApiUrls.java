@@ -568,8 +568,8 @@ public class ApiUrls {
 	 * </p>
 	 */
 	public static String getRepositoryFilterUrl(String fulluid, String page,
-			String tone, String buddy, String pricePoint, String order,
-			String sortName, String check, String crsType, int hostIndex) {
+			String tone, String buddy, String pricePoint, String fresh,
+			String diyName, String diyShare, String crsType, int hostIndex) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + fulluid
@@ -586,16 +586,16 @@ public class ApiUrls {
 			sb.append("price=" + pricePoint + "&");
 		}
 
-		if (order != null && !order.equals("")) {
-			sb.append("fresh=" + order + "&");
+		if (fresh != null && !fresh.equals("")) {
+			sb.append("fresh=" + fresh + "&");
 		}
 
-		if (sortName != null && !sortName.equals("")) {
-			sb.append("diyname=" + sortName + "&");
+		if (diyName != null && !diyName.equals("")) {
+			sb.append("diyname=" + diyName + "&");
 		}
 
-		if (check != null && !check.equals("")) {
-			sb.append("diyshare=" + check + "&");
+		if (diyShare != null && !diyShare.equals("")) {
+			sb.append("diyshare=" + diyShare + "&");
 		}
 		if (crsType != null && !crsType.equals("")) {
 			sb.append("crstype=" + crsType + "&");
@@ -667,18 +667,18 @@ public class ApiUrls {
 	 * FORMAT : ${sourcePath}/detail
 	 * </p>
 	 */
-	public static String getDetailUrl(String cpid, String sourcePath,
-			String partnerId, int hostIndex) {
+	public static String getDetailUrl(String uid, String sourcePath,
+			String crsType, int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "" + sourcePath
 				+ "/detail?";
 		sb.append(url);
-		if (cpid != null && !cpid.equals("")) {
-			sb.append("uid=" + cpid + "&");
+		if (uid != null && !uid.equals("")) {
+			sb.append("uid=" + uid + "&");
 		}
 
-		if (partnerId != null && !partnerId.equals("")) {
-			sb.append("crstype=" + partnerId + "&");
+		if (crsType != null && !crsType.equals("")) {
+			sb.append("crstype=" + crsType + "&");
 		}
 
 		sb.append(getCommonParams());
@@ -1129,16 +1129,16 @@ public class ApiUrls {
 	 * DIY信息
 	 * */
 	public static String getDiyRepositoryUrl(String mobile, int o,
-			int seletDate, String pagin, String pageRang, int hostIndex) {
+			int pagin, String seletDate, String dateRange, int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + mobile
-				+ "/repository/diy?o=" + o + "" + seletDate + "&";
+				+ "/repository/diy?o=" + o + "" + pagin + "&";
 		sb.append(url);
-		if (pagin != null && !pagin.equals("")) {
-			sb.append("seletDate=" + pagin + "&");
+		if (seletDate != null && !seletDate.equals("")) {
+			sb.append("seletDate=" + seletDate + "&");
 		}
-		if (pageRang != null && !pageRang.equals("")) {
-			sb.append("dateRange=" + pageRang + "&");
+		if (dateRange != null && !dateRange.equals("")) {
+			sb.append("dateRange=" + dateRange + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -1172,18 +1172,18 @@ public class ApiUrls {
 	 * 收藏列表
 	 * */
 	public static String getFavoriteRepositoryUrl(String uid, int o,
-			int seletDate, String crstype, String pagin, String pageRang,
+			int pagin, String crsType, String seletDate, String dateRange,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
-				+ "/repository/favorite?o=" + o + "" + seletDate + "&";
+				+ "/repository/favorite?o=" + o + "" + pagin + "&";
 		sb.append(url);
-		sb.append("crstype=" + crstype + "&");
-		if (pagin != null && !pagin.equals("")) {
-			sb.append("seletDate=" + pagin + "&");
+		sb.append("crstype=" + crsType + "&");
+		if (seletDate != null && !seletDate.equals("")) {
+			sb.append("seletDate=" + seletDate + "&");
 		}
-		if (pageRang != null && !pageRang.equals("")) {
-			sb.append("dateRange=" + pageRang + "&");
+		if (dateRange != null && !dateRange.equals("")) {
+			sb.append("dateRange=" + dateRange + "&");
 		}
 
 		sb.append(getCommonParams());
@@ -1272,11 +1272,11 @@ public class ApiUrls {
 	 * get repository path
 	 * */
 	public static String getRepositoryPathUrl(String uid, String path,
-			String seletDate, String count, int hostIndex) {
+			String seletDate, String crsType, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
 				+ "/repository/" + path + "/" + seletDate + "?";
 
-		url = url + "crstype=" + count + "&";
+		url = url + "crstype=" + crsType + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -1424,13 +1424,13 @@ public class ApiUrls {
 	/**
 	 * 显示内容列表
 	 * */
-	public static String getShowRepositoryUrl(String uid, String date,
-			String ring, String ringtone, String time, int hostIndex) {
+	public static String getShowRepositoryUrl(String uid, String showCategory,
+			String mode, String ringtone, String time, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
 				+ "/repository/show?";
 
-		url = url + "showcategory=" + date + "&";
-		url = url + "mode=" + ring + "&";
+		url = url + "showcategory=" + showCategory + "&";
+		url = url + "mode=" + mode + "&";
 		url = url + "" + ringtone + "&";
 		url = url + "" + time + "&";
 		url += getCommonParams();
@@ -1441,17 +1441,17 @@ public class ApiUrls {
 	 * 显示内容详细
 	 * */
 	public static String getRepositorySettingsDetailUrl(String uid,
-			String settingType, String txtId, String ring, String ringtone,
+			String settingType, String showCategory, String mode, String buddies,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
 				+ "/repository/settings/" + settingType + "?";
 
 		sb.append(url + "" + settingType + "&");
-		sb.append("showcategory=" + txtId + "&");
-		sb.append("mode=" + ring + "&");
-		if (ringtone != null && !ringtone.equals("")) {
-			sb.append("buddies=" + ringtone + "&");
+		sb.append("showcategory=" + showCategory + "&");
+		sb.append("mode=" + mode + "&");
+		if (buddies != null && !buddies.equals("")) {
+			sb.append("buddies=" + buddies + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
