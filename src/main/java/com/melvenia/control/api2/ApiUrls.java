@@ -98,12 +98,12 @@ public class ApiUrls {
 	 * 新增白单
 	 * ****/
 	public static String getAddBwListUrl(String userMobile, String optype,
-			String contacts, int hostIndex) {
+			String flag, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/web/contacts/"
 				+ userMobile + "/addbwlist?";
 
 		url = url + "optype=" + optype + "&";
-		url = url + "flag=" + contacts + "&";
+		url = url + "flag=" + flag + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -165,11 +165,11 @@ public class ApiUrls {
 	/**
 	 * 获取clientkey
 	 * */
-	public static String getClientKeyUrl(String uid, int hostIndex) {
+	public static String getClientKeyUrl(String clientId, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex)
 				+ "cy/user/getClientKeyByClientId?";
 
-		url += "clientId=" + uid + "&";
+		url += "clientId=" + clientId + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -322,17 +322,17 @@ public class ApiUrls {
 	 * 是否有打开ui权限
 	 * 
 	 * */
-	public static String getDisplayUrl(String channelId, String device,
-			String isorder, int hostIndex) {
+	public static String getDisplayUrl(String buddy, String uid,
+			String displayFlag, int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String base = ServerAddresses.getBaseUrl(hostIndex) + "CRS/display?";
 		sb.append(base);
-		if (channelId != null && !channelId.equals("")) {
-			sb.append("buddy=" + channelId + "&");
+		if (buddy != null && !buddy.equals("")) {
+			sb.append("buddy=" + buddy + "&");
 		}
-		sb.append("displayFlag=" + isorder + "&");
+		sb.append("displayFlag=" + displayFlag + "&");
 
-		sb.append("uid=" + device + "&");
+		sb.append("uid=" + uid + "&");
 
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -342,13 +342,13 @@ public class ApiUrls {
 	 * 是否有打开ui权限 uid不区分参数
 	 * 
 	 * */
-	public static String getNewDisplayUrl(String channelId, String isorder,
+	public static String getNewDisplayUrl(String buddy, String isorder,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String base = ServerAddresses.getBaseUrl(hostIndex) + "CRS/newDisplay?";
 		sb.append(base);
-		if (channelId != null && !channelId.equals("")) {
-			sb.append("buddy=" + channelId + "&");
+		if (buddy != null && !buddy.equals("")) {
+			sb.append("buddy=" + buddy + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -721,12 +721,12 @@ public class ApiUrls {
 	 * get数据增加联系人
 	 * </p>
 	 */
-	public static String getAddContactUrl(String cMobile, String optype,
+	public static String getAddContactUrl(String cMobile, String flag,
 			int hostIndex) {
 
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/web/contacts/"
 				+ cMobile + "/addcontact?";
-		url = url + "flag=" + optype + "&";
+		url = url + "flag=" + flag + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -2170,10 +2170,10 @@ public class ApiUrls {
 	/**
 	 * 模糊查询用户接口
 	 * */
-	public static String getMatchListUrl(int hostIndex, String uid) {
+	public static String getMatchListUrl(int hostIndex, String searchContent) {
 
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/getMatchList?";
-		url += "searchContent=" + uid + "&";
+		url += "searchContent=" + searchContent + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2573,13 +2573,13 @@ public class ApiUrls {
 	/**
 	 * 验证推荐人接口
 	 * */
-	public static String getCheckExtensionKeyUrl(String userMobile, int hostIndex) {
+	public static String getCheckExtensionKeyUrl(String extensionKey, int hostIndex) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/checkExtensionKey?";
 		sb.append(url);
-		if (userMobile != null && !userMobile.equals("")) {
-			sb.append("extensionKey=" + userMobile + "&");
+		if (extensionKey != null && !extensionKey.equals("")) {
+			sb.append("extensionKey=" + extensionKey + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
