@@ -805,13 +805,13 @@ public class ApiUrls {
 	/**
 	 * 热门内容
 	 * */
-	public static String getHotContentUrl(String from, String range, String id,
+	public static String getHotContentUrl(String from, String range, String uid,
 			int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/content/gethotcontent?";
 
 		url = url + "offset=" + from + "&";
 		url = url + "range=" + range + "&";
-		url = url + "uid=" + id + "&";
+		url = url + "uid=" + uid + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -831,12 +831,12 @@ public class ApiUrls {
 	 * get最新内容
 	 * */
 	public static String getLatestContentUrl(String from, String range,
-			String id, int hostIndex) {
+			String uid, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/content/getlatestcontent?";
 
 		url = url + "offset=" + from + "&";
 		url = url + "range=" + range + "&";
-		url = url + "uid=" + id + "&";
+		url = url + "uid=" + uid + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -947,21 +947,21 @@ public class ApiUrls {
 	 * 好友秀列表
 	 * */
 	public static String getUserSettingUrl(String url, String from,
-			String range, String all, String shade, String follwPhone,
+			String range, String mode, String showCategory, String friendMobile,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String sourcePath = ServerAddresses.getBaseUrl(hostIndex) + "" + url
 				+ "/getUserSetting?";
 		sb.append(sourcePath);
 
-		if (all != null && !all.equals("")) {
-			sb.append("mode=" + all + "&");
+		if (mode != null && !mode.equals("")) {
+			sb.append("mode=" + mode + "&");
 		}
-		if (shade != null && !shade.equals("")) {
-			sb.append("showcategory=" + shade + "&");
+		if (showCategory != null && !showCategory.equals("")) {
+			sb.append("showcategory=" + showCategory + "&");
 		}
-		if (follwPhone != null && !follwPhone.equals("")) {
-			sb.append("friendMobile=" + follwPhone + "&");
+		if (friendMobile != null && !friendMobile.equals("")) {
+			sb.append("friendMobile=" + friendMobile + "&");
 		}
 		sb.append("offset=" + from + "&");
 		sb.append("range=" + range + "&");
@@ -999,14 +999,14 @@ public class ApiUrls {
 	/**
 	 * 专辑
 	 * */
-	public static String getBoxUrl(String from, String range, String boxId,
+	public static String getBoxUrl(String from, String range, String sortId,
 			String uid, int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/box/gebox?";
 		sb.append(url);
 		sb.append("offset=" + from + "&");
 		sb.append("range=" + range + "&");
-		sb.append("sortId=" + boxId + "&");
+		sb.append("sortId=" + sortId + "&");
 		if (uid != null && !uid.equals("")) {
 			sb.append("uid=" + uid + "&");
 		}
@@ -1284,17 +1284,17 @@ public class ApiUrls {
 	/**
 	 * 意见反馈
 	 * **/
-	public static String getSuggestionUrl(String uid, String check, String pagin,
+	public static String getSuggestionUrl(String uid, String sgTypeId, String mType,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "support/suggestion?";
 		sb.append(url);
 		sb.append("uid=" + uid + "&");
-		if (check != null && !check.equals("")) {
-			sb.append("sgTypeid=" + check + "&");
+		if (sgTypeId != null && !sgTypeId.equals("")) {
+			sb.append("sgTypeid=" + sgTypeId + "&");
 		}
-		if (pagin != null && !pagin.equals("")) {
-			sb.append("mType=" + pagin + "&");
+		if (mType != null && !mType.equals("")) {
+			sb.append("mType=" + mType + "&");
 		}
 
 		sb.append(getCommonParams());
@@ -1379,10 +1379,10 @@ public class ApiUrls {
 	/**
 	 * 彩音号选择对方处理
 	 * */
-	public static String getCaiyinIdSelectUrl(String offset, String range,
+	public static String getCaiyinIdSelectUrl(String offset, String caiyinId,
 			int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/caiyinidselect?";
-		url = url + "caiyinId=" + range + "&";
+		url = url + "caiyinId=" + caiyinId + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -1410,13 +1410,13 @@ public class ApiUrls {
 	 * 设置说说为好评setgoodreview
 	 * 
 	 * */
-	public static String getSetGoodReviewUrl(String path, String settingid,
-			String order, int hostIndex) {
+	public static String getSetGoodReviewUrl(String path, String friendMobile,
+			String settingId, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "" + path
 				+ "/setgoodreview?";
 
-		url = url + "friendMobile=" + settingid + "&";
-		url = url + "settingId=" + order + "&";
+		url = url + "friendMobile=" + friendMobile + "&";
+		url = url + "settingId=" + settingId + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -1474,12 +1474,12 @@ public class ApiUrls {
 	 * 
 	 * */
 	public static String getDiyVideoUploadUrl(String uid, String path,
-			String md5, int hostIndex) {
+			String isOpen, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/user/diyVideoUpload?";
 		url = url + "uid=" + uid + "&";
 		url = url + "diyVideoName="
 				+ Base64Code.encodedBase64(path).replace("=", "") + "&";
-		url = url + "isOpen=" + md5 + "&";
+		url = url + "isOpen=" + isOpen + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -1882,14 +1882,14 @@ public class ApiUrls {
 	/**
 	 * 获取说说评论接口
 	 * */
-	public static String getSettingCommentsUrl(String uid, int hostIndex,
+	public static String getSettingCommentsUrl(String settingId, int hostIndex,
 			String from, String range) {
 		
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/getSettingComments?";
 		sb.append(url);
-		if (uid != null && !uid.equals("")) {
-			sb.append("settingId=" + uid + "&");
+		if (settingId != null && !settingId.equals("")) {
+			sb.append("settingId=" + settingId + "&");
 		}
 		if (from != null && !from.equals("")) {
 			sb.append("offset=" + from + "&");
@@ -1904,14 +1904,14 @@ public class ApiUrls {
 	/**
 	 * 获取说说赞接口
 	 * */
-	public static String getSettingPraiseUrl(String uid, int hostIndex,
+	public static String getSettingPraiseUrl(String settingId, int hostIndex,
 			String from, String range) {
 		
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/getSettingPraise?";
 		sb.append(url);
-		if (uid != null && !uid.equals("")) {
-			sb.append("settingId=" + uid + "&");
+		if (settingId != null && !settingId.equals("")) {
+			sb.append("settingId=" + settingId + "&");
 		}
 		if (from != null && !from.equals("")) {
 			sb.append("offset=" + from + "&");
@@ -2213,9 +2213,9 @@ public class ApiUrls {
 	 * 专题二级分类内容接口
 	 * */
 	public static String getResourceListUrl(int hostIndex,
-			String sortType) {
+			String channelId) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/sort/getResourceList?";
-		url = url + "channelId=" + sortType + "&";
+		url = url + "channelId=" + channelId + "&";
 		url = url + getCommonParams();
 		return url;
 	}
@@ -2379,20 +2379,20 @@ public class ApiUrls {
 	 * 获取用户好友秀
 	 * */
 	public static String getPicSettingUrl(String url, String from, String range,
-			String all, String shade, String follwPhone, int hostIndex) {
+			String mode, String showCategory, String friendMobile, int hostIndex) {
 
 		StringBuilder sb = new StringBuilder();
 		String sourcePath = ServerAddresses.getBaseUrl(hostIndex) + "" + url
 				+ "/getUserPicSetting?";
 		sb.append(sourcePath);
-		if (all != null && !all.equals("")) {
-			sb.append("mode=" + all + "&");
+		if (mode != null && !mode.equals("")) {
+			sb.append("mode=" + mode + "&");
 		}
-		if (shade != null && !shade.equals("")) {
-			sb.append("showcategory=" + shade + "&");
+		if (showCategory != null && !showCategory.equals("")) {
+			sb.append("showcategory=" + showCategory + "&");
 		}
-		if (follwPhone != null && !follwPhone.equals("")) {
-			sb.append("friendMobile=" + follwPhone + "&");
+		if (friendMobile != null && !friendMobile.equals("")) {
+			sb.append("friendMobile=" + friendMobile + "&");
 		}
 		sb.append("offset=" + from + "&");
 		sb.append("range=" + range + "&");
@@ -2605,7 +2605,7 @@ public class ApiUrls {
 	/**
 	 * diy异步生成接口
 	 * */
-	public static String getDiyDataUrl(String userMobile, int hostIndex, String partnerId, String taskId, String diyName, String diyShare) {
+	public static String getDiyDataUrl(String userMobile, int hostIndex, String crsType, String taskId, String diyName, String diyShare) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/repository/diydata?";
@@ -2613,7 +2613,7 @@ public class ApiUrls {
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		sb.append("&crstype=" + partnerId + "&taskid=" + taskId + "&diyname="
+		sb.append("&crstype=" + crsType + "&taskid=" + taskId + "&diyname="
 				+ Base64Code.encodedBase64(diyName).replace("=", "") + "&diyshare="
 				+ diyShare + "&");
 		sb.append(getCommonParams());
@@ -2624,7 +2624,7 @@ public class ApiUrls {
 	/**
 	 * diy异步查询接口
 	 * */
-	public static String getDiyContentUrl(String userMobile, int hostIndex, String partnerId, String ordered) {
+	public static String getDiyContentUrl(String userMobile, int hostIndex, String crsType, String taskId) {
 
 		StringBuilder sb = new StringBuilder();
 		if(hostIndex == 3) {
@@ -2637,7 +2637,7 @@ public class ApiUrls {
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		sb.append("&crstype=" + partnerId + "&taskid=" + ordered+ "&");
+		sb.append("&crstype=" + crsType + "&taskid=" + taskId+ "&");
 		sb.append(getCommonParams());
 		return sb.toString();
 
