@@ -1615,12 +1615,12 @@ public class ApiUrls {
 	 * 视频产品好评获赠积分获取
 	 * 
 	 * */
-	public static String getGainPointUrl(String uid, String campaignId,
+	public static String getGainPointUrl(String uid, String type,
 			int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex)
 				+ "cy/campaignTemplate/gainPoint?";
 		url = url + "uid=" + uid + "&";
-		url = url + "type=" + campaignId + "&";
+		url = url + "type=" + type + "&";
 		url += getCommonParams();
 		return url;
 	}
@@ -1661,7 +1661,7 @@ public class ApiUrls {
 	/**
 	 * 活动领取鲜花
 	 */
-	public static String getGainFlowerUrl(String uid, String flag,
+	public static String getGainFlowerUrl(String uid, String campaignId,
 			int hostIndex) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex)
@@ -1670,7 +1670,7 @@ public class ApiUrls {
 		if (uid != null && !uid.equals("")) {
 			sb.append("uid=" + uid + "&");
 		}
-		sb.append("campaignId=" + flag + "&");
+		sb.append("campaignId=" + campaignId + "&");
 
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -2049,11 +2049,11 @@ public class ApiUrls {
 	/***
 	 * 通过任务id和内容id完成奖励任务
 	 * */
-	public static String getEndTaskUrl(int hostIndex, String uid, String taskId, String productId) {
+	public static String getEndTaskUrl(int hostIndex, String uid, String taskId, String contentId) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/fz/endTask?";
 		url = url + "uid=" + uid + "&";
 		url = url + "taskId=" + taskId + "&";
-		url = url + "contentId=" + productId + "&";
+		url = url + "contentId=" + contentId + "&";
 		url = url + getCommonParams();
 		return url;
 
@@ -2092,10 +2092,10 @@ public class ApiUrls {
 	/***
 	 * 设置我的赚钱任务(接接口)
 	 * */
-	public static String getSetTaskUrl(int hostIndex, String uid, String productId) {
+	public static String getSetTaskUrl(int hostIndex, String uid, String contentId) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/fz/setTask?";
 		url = url + "uid=" + uid + "&";
-		url = url + "contentId=" + productId + "&";
+		url = url + "contentId=" + contentId + "&";
 		url = url + getCommonParams();
 		
 		return url;
@@ -2460,18 +2460,18 @@ public class ApiUrls {
 	/**
 	 * 获取签到总列表接口
 	 * */
-	public static String getSignListUrl(String userMobile, int hostIndex, String version, String subver) {
+	public static String getSignListUrl(String userMobile, int hostIndex, String start, String end) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/getSignList?";
 		sb.append(url);
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		if (version != null && !version.equals("")) {
-			sb.append("start=" + version + "&");
+		if (start != null && !start.equals("")) {
+			sb.append("start=" + start + "&");
 		}
-		if (subver != null && !subver.equals("")) {
-			sb.append("end=" + subver + "&");
+		if (end != null && !end.equals("")) {
+			sb.append("end=" + end + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -2497,7 +2497,7 @@ public class ApiUrls {
 	/**
 	 * 朋友圈分享接口
 	 * */
-	public static String getRecordShareUrl(String userMobile, int hostIndex, String shareFlag) {
+	public static String getRecordShareUrl(String userMobile, int hostIndex, String activityCode) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/recordShare?";
@@ -2505,8 +2505,8 @@ public class ApiUrls {
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		if (StringUtil.isNotEmpty(shareFlag)) {
-			sb.append("activityCode="+shareFlag+"&");
+		if (StringUtil.isNotEmpty(activityCode)) {
+			sb.append("activityCode="+activityCode+"&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -2516,7 +2516,7 @@ public class ApiUrls {
 	/**
 	 * 领取礼品接口
 	 * */
-	public static String getGainPrizeUrl(String userMobile, int hostIndex, String phoneFlag, String putFlag, String bindFlag) {
+	public static String getGainPrizeUrl(String userMobile, int hostIndex, String prizeId, String addressId, String condition) {
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/gainPrize?";
@@ -2524,14 +2524,14 @@ public class ApiUrls {
 		if (userMobile != null && !userMobile.equals("")) {
 			sb.append("uid=" + userMobile + "&");
 		}
-		if (phoneFlag != null && !phoneFlag.equals("")) {
-			sb.append("prizeId=" + phoneFlag + "&");
+		if (prizeId != null && !prizeId.equals("")) {
+			sb.append("prizeId=" + prizeId + "&");
 		}
-		if (putFlag != null && !putFlag.equals("")) {
-			sb.append("addressId=" + putFlag + "&");
+		if (addressId != null && !addressId.equals("")) {
+			sb.append("addressId=" + addressId + "&");
 		}
-		if (bindFlag != null && !bindFlag.equals("")) {
-			sb.append("condition=" + bindFlag + "&");
+		if (condition != null && !condition.equals("")) {
+			sb.append("condition=" + condition + "&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -2837,15 +2837,15 @@ public class ApiUrls {
 	/**
 	 * 明星分享
 	 * */
-	public static String getStarShareInfoUrl(String shareFlag, int hostIndex) {
+	public static String getStarShareInfoUrl(String activityCode, int hostIndex) {
 
 
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/star/getShareInfo?";
 		sb.append(url);
 		
-		if (StringUtil.isNotEmpty(shareFlag)) {
-			sb.append("activityCode="+shareFlag+"&");
+		if (StringUtil.isNotEmpty(activityCode)) {
+			sb.append("activityCode="+activityCode+"&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -2877,10 +2877,10 @@ public class ApiUrls {
 	/**
 	 * 更新好评信息接口
 	 * */
-	public static String getUpdateGainPraiseUrl(String uid, String type, int hostIndex) {
+	public static String getUpdateGainPraiseUrl(String uid, String prizeId, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/updateGainPraiseInfo?";
 		url += "uid=" + uid + "&";
-		url += "prizeId=" + type + "&";
+		url += "prizeId=" + prizeId + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2889,9 +2889,9 @@ public class ApiUrls {
 	/**
 	 * 签到详情活动结束说说配置接口
 	 * */
-	public static String getSetOverPraiseUrl( String type, int hostIndex) {
+	public static String getSetOverPraiseUrl( String uid, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/setOverPraise?";
-		url += "uid=" + type + "&";
+		url += "uid=" + uid + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2900,9 +2900,9 @@ public class ApiUrls {
 	/**
 	 * 抽奖预 约时长获取
 	 * */
-	public static String getLuckDrawMasterTimeUrl( String type, int hostIndex) {
+	public static String getLuckDrawMasterTimeUrl( String uid, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/act/getLuckDrawMasterTime?";
-		url += "uid=" + type + "&";
+		url += "uid=" + uid + "&";
 		url += getCommonParams();
 		return url;
 
@@ -2945,18 +2945,18 @@ public class ApiUrls {
 	/**
 	 * 配置兴趣标签接口
 	 * */
-	public static String getSetUserInterestLabelUrl(String uid, int hostIndex, String tags, String run) {
+	public static String getSetUserInterestLabelUrl(String uid, int hostIndex, String businessLableId, String contentLableId) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/setUserInterestLable?";
 		sb.append(url);
 		if (StringUtil.isNotEmpty(uid)) {
 			sb.append("uid=" + uid + "&");
 		}
-		if (StringUtil.isNotEmpty(tags)) {
-			sb.append("businessLableId="+Base64Code.encodedBase64(tags).replace("=", "")+"&");
+		if (StringUtil.isNotEmpty(businessLableId)) {
+			sb.append("businessLableId="+Base64Code.encodedBase64(businessLableId).replace("=", "")+"&");
 		}
-		if (StringUtil.isNotEmpty(run)) {
-			sb.append("contentLableId="+Base64Code.encodedBase64(run).replace("=", "")+"&");
+		if (StringUtil.isNotEmpty(contentLableId)) {
+			sb.append("contentLableId="+Base64Code.encodedBase64(contentLableId).replace("=", "")+"&");
 		}
 		sb.append(getCommonParams());
 		return sb.toString();
@@ -3037,7 +3037,7 @@ public class ApiUrls {
 	/**
 	 * 弹出广告
 	 */
-	public static String getAdsPlatformUrl(int hostIndex, String uid, String type, Context mContext) {
+	public static String getAdsPlatformUrl(int hostIndex, String uid, String adIndex, Context mContext) {
 		
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/queryAdsPlantform?";
 		url += "contype=" + NetworkUtils.isNetWorkType(mContext) + "&";
@@ -3046,7 +3046,7 @@ public class ApiUrls {
 		url += "dpid=adid&";
 		url += "" + uid + "&";
 		url += "orientation=0&";
-		url += "adIndex=" + type + "&";
+		url += "adIndex=" + adIndex + "&";
 		url += getCommonParams();
 		
 		return url;
