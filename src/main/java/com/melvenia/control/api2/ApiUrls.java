@@ -696,16 +696,16 @@ public class ApiUrls {
 	}
 
 	/**
-	 * user/${text}/phonebook/${partnerId}
+	 * user/${uid}/phonebook/${id}
 	 */
-	public static String getPhonebookUrl(String text, String partnerId,
+	public static String getPhonebookUrl(String uid, String id,
 			String mobile, int hostIndex) {
 		StringBuilder sb = new StringBuilder();
-		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + text
+		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
 				+ "/phonebook";
 		sb.append(url);
-		if (partnerId != null && !partnerId.equals("")) {
-			sb.append("/" + partnerId);
+		if (id != null && !id.equals("")) {
+			sb.append("/" + id);
 		}
 		sb.append("?");
 		if (mobile != null && !mobile.equals("")) {
@@ -1272,9 +1272,9 @@ public class ApiUrls {
 	 * get repository path
 	 * */
 	public static String getRepositoryPathUrl(String uid, String path,
-			String seletDate, String crsType, int hostIndex) {
+			String id, String crsType, int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
-				+ "/repository/" + path + "/" + seletDate + "?";
+				+ "/repository/" + path + "/" + id + "?";
 
 		url = url + "crstype=" + crsType + "&";
 		url += getCommonParams();
