@@ -278,26 +278,26 @@ public class CaiYinApi {
 	 * 最近购买详细列表下载记录删除
 	 */
 	public ResultEntity deleteMultiple(String loginAccount,
-			String trustNumberUrl, String position, String str,
-			String trustNumberKey, int apiLevel, Context context,
-			String trustNumber, String appKey) {
+			String password, String repository, String body,
+			String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		try {
-			// str is sent unchanged as the application/xml body, so the caller supplies the
+			// body is sent unchanged as the application/xml content, so the caller supplies the
 			// complete XML. It must be non-null because it is logged first; a null ends as code 0.
-			String uri = ApiUrls.getDeleteRepositoryUrl(loginAccount, position,
-					apiLevel);
+			String uri = ApiUrls.getDeleteRepositoryUrl(loginAccount, repository,
+					hostIndex);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(trustNumberUrl,
-									trustNumberKey, loginAccount, "PUT"), "",
-							"application/xml", "", "", trustNumberKey,
-							apiLevel, context, trustNumber, appKey);
+							Signature.getSignature(password,
+									mode, loginAccount, "PUT"), "",
+							"application/xml", "", "", mode,
+							hostIndex, context, clientId, clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			PrintLog.i("CaiYinSDK", "deleteMul()==" + uri + headers.keySet()
-					+ str.toString());
-			List<String> list = new HttpRequester(context).doPutBody(str, uri,
+					+ body.toString());
+			List<String> list = new HttpRequester(context).doPutBody(body, uri,
 					null, headers);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "deleteMul()==" + list.toString());
@@ -333,17 +333,17 @@ public class CaiYinApi {
 	/**
 	 * 获取用户DIY彩音列表
 	 */
-	public ResultUtil<MyDIYCRSList> getDiy(String serverAddressUrl,
-			String identifier, int apiLevel, int timeOut, String accountId,
-			String ringbackToneName, String artistName, int pageSize,
-			Context context, String devId, String appKey, boolean isCache) {
+	public ResultUtil<MyDIYCRSList> getDiy(String loginAccount,
+			String password, int beginIndex, int endIndex, String mode,
+			String selectDate, String dateRange, int hostIndex,
+			Context context, String clientId, String clientKey, boolean isCache) {
 		MyDIYCRSList caodanCRSList = null;
 		ResultUtil<MyDIYCRSList> resultUtil = null;
 		try {
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					accountId, pageSize, ApiUrls.getDiyRepositoryUrl(
-							serverAddressUrl, apiLevel, timeOut, ringbackToneName, artistName, pageSize),
-					isCache, context, devId, appKey);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, ApiUrls.getDiyRepositoryUrl(
+							loginAccount, beginIndex, endIndex, selectDate, dateRange, hostIndex),
+					isCache, context, clientId, clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "diy()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -375,18 +375,18 @@ public class CaiYinApi {
 	 * 用户DIY彩音列表的详细列表
 	 */
 	public ResultUtil<DIYContentResult> getContentDiy(
-			String caiyinDIYDetailsUrl, String identifier, String accountId,
-			String memberID, String pageIndex, String pageCount,
-			String sortProperty, int apiLevel, Context context, String devId,
-			String appKey, boolean isCache) {
+			String loginAccount, String password, String mode,
+			String offset, String range, String selectDate,
+			String dateRange, int hostIndex, Context context, String clientId,
+			String clientKey, boolean isCache) {
 		ResultUtil<DIYContentResult> resultUtil = null;
 		try {
 
-			List<String> list = fetchData(caiyinDIYDetailsUrl, identifier,
-					accountId, apiLevel, ApiUrls.getDiySelectUrl(
-							caiyinDIYDetailsUrl, memberID, pageIndex, pageCount,
-							sortProperty, apiLevel), isCache, context, devId,
-					appKey);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, ApiUrls.getDiySelectUrl(
+							loginAccount, offset, range, selectDate,
+							dateRange, hostIndex), isCache, context, clientId,
+					clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getContentDiySelect()==" + list.toString());
@@ -419,22 +419,22 @@ public class CaiYinApi {
 	/**
 	 * 用户DIY详细列表删除
 	 */
-	public ResultEntity putContentDiyDelete(String accountId,
-			String identifier, String trustNumberKey,
-			ArrayList<String> list, int apiLevel, Context context,
-			String trustNumber, String secrect) {
+	public ResultEntity putContentDiyDelete(String loginAccount,
+			String password, String mode,
+			ArrayList<String> list, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		try {
 			String content = ContentIdList.getRelevanceRequest(list);
-			String url = ApiUrls.getDiyDeleteUrl(accountId, apiLevel);
+			String url = ApiUrls.getDiyDeleteUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "putContentDIYDelete()===" + url);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							accountId,
-							Signature.getSignature(identifier, trustNumberKey,
-									accountId, "PUT"), "", "text/plain", "",
-							"", trustNumberKey, apiLevel, context, trustNumber,
-							secrect);
+							loginAccount,
+							Signature.getSignature(password, mode,
+									loginAccount, "PUT"), "", "text/plain", "",
+							"", mode, hostIndex, context, clientId,
+							clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			List<String> ls = new HttpRequester(context).doPutBody(content,
 					url, null, headers);
@@ -475,10 +475,10 @@ public class CaiYinApi {
 	/**
 	 * 展示删除
 	 */
-	public ResultEntity deleteShow(String loginAccount, String identifier,
-			ShowingCRS box, String trustNumberUrl, String trustNumberKey,
-			String secretKey, int apiLevel, Context context,
-			String trustNumber, String appKey) {
+	public ResultEntity deleteShow(String loginAccount, String password,
+			ShowingCRS box, String showCategory, String showMode,
+			String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		try {
 			// box, its profile and its buddies must all be non-null. A null anywhere ends in the
 			// outer catch as code 0 with the exception's message.
@@ -500,18 +500,18 @@ public class CaiYinApi {
 			// The content id and the number list go into the URL; the PUT that follows carries no
 			// body.
 			String uri = ApiUrls.getRepositorySettingsDetailUrl(
-					loginAccount, contentID, trustNumberUrl, trustNumberKey,
-					builder.toString(), apiLevel);
+					loginAccount, contentID, showCategory, showMode,
+					builder.toString(), hostIndex);
 			PrintLog.i("CaiYinSDK", "delShow()===" + uri);
 			HttpRequester request = new HttpRequester(context);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(identifier,
-									secretKey, loginAccount, "PUT"), "",
-							"application/xml", "", "", secretKey,
-							apiLevel, context, trustNumber, appKey);
+							Signature.getSignature(password,
+									mode, loginAccount, "PUT"), "",
+							"application/xml", "", "", mode,
+							hostIndex, context, clientId, clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			PrintLog.i("CaiYinSDK", "delShow()===" + headers.keySet());
 			List<String> list = request.doPut(uri, (ArrayList<NameValuePair>) null,
@@ -551,22 +551,22 @@ public class CaiYinApi {
 	/**
 	 * 获取用户展铃中心和推荐情景列表
 	 */
-	public ResultUtil<ShowingCRSList> getShow2(String url, String identifier,
-			String trustNumberKey, String secrectKey, String pageIndex,
-			String pageCount, String boxSettingID, int apiLevel,
-			Context context, String trustNumber, String secrect,
+	public ResultUtil<ShowingCRSList> getShow2(String loginAccount, String showCategory,
+			String showMode, String start, String size,
+			String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey,
 			boolean isCache) {
 		ShowingCRSList showingCRSList = null;
 		ResultUtil<ShowingCRSList> resultUtil = null;
 		try {
 			List<String> list = fetchData(
-					url,
-					pageCount,
-					boxSettingID,
-					apiLevel,
-					ApiUrls.getShowRepositoryUrl(url, identifier, trustNumberKey,
-							secrectKey, pageIndex, apiLevel), isCache,
-					context, trustNumber, secrect);
+					loginAccount,
+					password,
+					mode,
+					hostIndex,
+					ApiUrls.getShowRepositoryUrl(loginAccount, showCategory, showMode,
+							start, size, hostIndex), isCache,
+					context, clientId, clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getShow()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -634,9 +634,9 @@ public class CaiYinApi {
 	 * 查找包含某个号码的展铃
 	 */
 	public ResultUtil<ShowingCRS> findShowingByMsisdn(
-			ResultUtil<ShowingCRSList> showingCRSListResultUtil,String name) {
-		// Preconditions: the input result and name must be non-null. A null input reaches
-		// getResCode in the else branch, and a null name throws on the first comparison.
+			ResultUtil<ShowingCRSList> showingCRSListResultUtil,String number) {
+		// Preconditions: the input result and number must be non-null. A null input reaches
+		// getResCode in the else branch, and a null number throws on the first comparison.
 		ResultUtil<ShowingCRS> result = null;
 		if (showingCRSListResultUtil != null
 				&& showingCRSListResultUtil.isSuccessed()) {
@@ -665,7 +665,7 @@ public class CaiYinApi {
 							String msisdn =msisdnlist.get(j);
 							// Exact match only. Spaces are not stripped here as they are in
 							// deleteShow, so "138 1234" does not match "1381234".
-							if(name.equals(msisdn)){
+							if(number.equals(msisdn)){
 								isFind = true;
 								return new ResultUtil<ShowingCRS>(
 										1, "", scrs);
@@ -690,21 +690,21 @@ public class CaiYinApi {
 	 * 个人彩音设置查询
 	 */
 	public ResultUtil<CaiyinSettingResult> getUserSetting2(
-			String serverAddressUrl, String identifier, String appKey,
-			String accountId, final String memberID,
-			int apiLevel, Context context, String trustNumber, String secrect,
-			String ringtoneName, String artistName, String queryType,
+			String loginAccount, String password, String mode,
+			String offset, final String range,
+			int hostIndex, Context context, String clientId, String clientKey,
+			String showMode, String showCategory, String friendMobile,
 			boolean isCache) {
 		ResultUtil<CaiyinSettingResult> result = null;
 		try {
 			// The URL is kept in a variable because it is both the request address and the cache
 			// key passed to saveDataAsync below.
-			String url = ApiUrls.getUserSettingUrl(serverAddressUrl, accountId,
-					memberID, ringtoneName, artistName, queryType, apiLevel);
+			String url = ApiUrls.getUserSettingUrl(loginAccount, offset,
+					range, showMode, showCategory, friendMobile, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserSetting()==" + url);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, url, isCache, context, trustNumber,
-					secrect);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, url, isCache, context, clientId,
+					clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserSetting()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -820,20 +820,20 @@ public class CaiYinApi {
 	 * 个人彩像设置查询
 	 */
 	public ResultUtil<CaiyinSettingResult> getUserPicSetting2(
-			String serverAddressUrl, String identifier, String appKey,
-			String accountId, final String memberID,
-			int apiLevel, Context context, String trustNumber, String secrect,
-			String ringtoneName, String artistName, String queryType,
+			String loginAccount, String password, String mode,
+			String offset, final String range,
+			int hostIndex, Context context, String clientId, String clientKey,
+			String showMode, String showCategory, String friendMobile,
 			boolean isCache) {
 		ResultUtil<CaiyinSettingResult> result = null;
 		try {
 			String userPicSettingUrl = ApiUrls.getPicSettingUrl(
-					serverAddressUrl, accountId, memberID, ringtoneName,
-					artistName, queryType, apiLevel);
+					loginAccount, offset, range, showMode,
+					showCategory, friendMobile, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserPicSetting()==" + userPicSettingUrl);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, userPicSettingUrl, isCache, context,
-					trustNumber, secrect);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, userPicSettingUrl, isCache, context,
+					clientId, clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getUserPicSetting()==" + list.toString());
@@ -917,17 +917,17 @@ public class CaiYinApi {
 	 * 个性标签(心情)
 	 */
 	public ResultUtil<CaiyinSettingResult> getSettingMoment(
-			String serverAddressUrl, String identifier, String appKey,
-			String accountId, final String memberID,
-			String pageIndex, String pageCount, int apiLevel, Context context,
-			String trustNumber, String secrect, boolean isCache) {
+			String loginAccount, String password, String mode,
+			String offset, final String range,
+			String selectDate, String dateRange, int hostIndex, Context context,
+			String clientId, String clientKey, boolean isCache) {
 		ResultUtil<CaiyinSettingResult> result = null;
 		try {
-			String url = ApiUrls.getSettingMomentSelectUrl(serverAddressUrl,
-					accountId, memberID, pageIndex, pageCount, apiLevel);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, url, isCache, context, trustNumber,
-					secrect);
+			String url = ApiUrls.getSettingMomentSelectUrl(loginAccount,
+					offset, range, selectDate, dateRange, hostIndex);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, url, isCache, context, clientId,
+					clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getSettingMomentSelect()==" + list.toString());
@@ -1011,18 +1011,18 @@ public class CaiYinApi {
 	 * 全部设置查询
 	 */
 	public ResultUtil<CaiyinSettingResult> getSettingAll(
-			String serverAddressUrl, String identifier, String appKey,
-			String accountId, final String memberID,
-			String pageIndex, String pageCount, int apiLevel, Context context,
-			String trustNumber, String secrect, boolean isCache) {
+			String loginAccount, String password, String mode,
+			String offset, final String range,
+			String selectDate, String dateRange, int hostIndex, Context context,
+			String clientId, String clientKey, boolean isCache) {
 		ResultUtil<CaiyinSettingResult> result = null;
 		try {
-			String url = ApiUrls.getSettingAllSelectUrl(serverAddressUrl,
-					accountId, memberID, pageIndex, pageCount, apiLevel);
+			String url = ApiUrls.getSettingAllSelectUrl(loginAccount,
+					offset, range, selectDate, dateRange, hostIndex);
 			PrintLog.i("CaiYinSDK", "请求地址：" + url);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, url, isCache, context, trustNumber,
-					secrect);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, url, isCache, context, clientId,
+					clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getSettingAllSelect()==" + list.toString());
@@ -1057,23 +1057,23 @@ public class CaiYinApi {
 	 * 个性标签(心情)删除
 	 */
 	public ResultEntity deleteSettingMomentIds(String loginAccount,
-			String trustNumberUrl, String trustNumberKey,
-			ArrayList<String> tag, int apiLevel,
-			Context context, String trustNumber, String appKey) {
+			String password, String mode,
+			ArrayList<String> settingIds, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getSettingAllDeleteUrl(loginAccount, apiLevel);
-			// The tag ids are wrapped by SettingIdList and sent as application/xml. The content
+			String url = ApiUrls.getSettingAllDeleteUrl(loginAccount, hostIndex);
+			// The setting ids are wrapped by SettingIdList and sent as application/xml. The content
 			// deletes use ContentIdList with text/plain instead.
-			String list = SettingIdList.getRelevanceRequest(tag);
+			String list = SettingIdList.getRelevanceRequest(settingIds);
 			PrintLog.i("CaiYinSDK", "putContentSettingMomentDelete()===" + url);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(trustNumberUrl,
-									trustNumberKey, loginAccount, "PUT"), "",
-							"application/xml", "", "", trustNumberKey, apiLevel,
-							context, trustNumber, appKey);
+							Signature.getSignature(password,
+									mode, loginAccount, "PUT"), "",
+							"application/xml", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			List<String> ls = new HttpRequester(context).doPutBody(list, url,
 					null, headers);
@@ -1113,18 +1113,18 @@ public class CaiYinApi {
 	 * 好友设置查询
 	 */
 	public ResultUtil<CaiyinSettingResult> getFriendSetting(
-			String serverAddressUrl, String identifier, String appKey,
-			String accountId, final String memberID,
-			String pageIndex, String pageCount, int apiLevel, Context context,
-			String trustNumber, String secrect, boolean isCache) {
+			String loginAccount, String password, String mode,
+			String offset, final String range,
+			String selectDate, String dateRange, int hostIndex, Context context,
+			String clientId, String clientKey, boolean isCache) {
 		ResultUtil<CaiyinSettingResult> result = null;
 		try {
 			String data = ApiUrls.getFriendSettingSelectUrl(
-					serverAddressUrl, accountId, memberID, pageIndex, pageCount,
-					apiLevel);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, data, isCache, context, trustNumber,
-					secrect);
+					loginAccount, offset, range, selectDate, dateRange,
+					hostIndex);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, data, isCache, context, clientId,
+					clientKey);
 			// The list is logged before its null check; string concatenation prints "null" and
 			// does not throw.
 			PrintLog.i("CaiYinSDK",
@@ -1160,23 +1160,23 @@ public class CaiYinApi {
 	/**
 	 * 个性标签(心情)设置为优秀
 	 */
-	public ResultEntity postSettingMoment(String serverAddressUrl,
-			String identifier, String appKey, String secrectKey,
-			String accountId, int apiLevel, Context context,
-			String trustNumber, String secrect) {
+	public ResultEntity postSettingMoment(String loginAccount,
+			String password, String mode, String friendMobile,
+			String settingId, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getSetGoodReviewUrl(serverAddressUrl,
-					secrectKey, accountId, apiLevel);
+			String url = ApiUrls.getSetGoodReviewUrl(loginAccount,
+					friendMobile, settingId, hostIndex);
 			PrintLog.i("CaiYinSDK", "putContentSettingMomentDelete()===" + url);
 			// Signed for POST to match doPost below.
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							serverAddressUrl,
-							Signature.getSignature(identifier, appKey,
-									serverAddressUrl, "POST"), "", "application/xml",
-							"", "", appKey, apiLevel, context, trustNumber,
-							secrect);
+							loginAccount,
+							Signature.getSignature(password, mode,
+									loginAccount, "POST"), "", "application/xml",
+							"", "", mode, hostIndex, context, clientId,
+							clientKey);
 			// No request body; everything the server needs is in the URL.
 			List<String> ls = new HttpRequester(context).doPost(url, headers);
 			if (null != ls && ls.size() > 0) {
@@ -1215,24 +1215,24 @@ public class CaiYinApi {
 	 * 个性标签(心情)设置删除
 	 */
 	public ResultEntity deleteMomentSettings(String loginAccount,
-			String trustNumberUrl, String trustNumberKey,
-			ArrayList<String> tag, int apiLevel,
-			Context context, String trustNumber, String appKey) {
+			String password, String mode,
+			ArrayList<String> settingIds, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
 			String url = ApiUrls.getSettingMomentDeleteUrl(loginAccount,
-					apiLevel);
+					hostIndex);
 			// Same body and headers as the mood-label delete, sent to the mood-setting delete URL.
-			String list = SettingIdList.getRelevanceRequest(tag);
+			String list = SettingIdList.getRelevanceRequest(settingIds);
 			PrintLog.i("CaiYinSDK", "putContentSettingMomentDelete()===" + url
 					+ "====" + list);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(trustNumberUrl,
-									trustNumberKey, loginAccount, "PUT"), "",
-							"application/xml", "", "", trustNumberKey, apiLevel,
-							context, trustNumber, appKey);
+							Signature.getSignature(password,
+									mode, loginAccount, "PUT"), "",
+							"application/xml", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			List<String> ls = new HttpRequester(context).doPutBody(list, url,
 					null, headers);
@@ -1271,18 +1271,18 @@ public class CaiYinApi {
 	/**
 	 * 收藏查询
 	 */
-	public ResultUtil<ContentResult> getCollection(String serverAddressUrl,
-			String identifier, String appKey,
-			String accountId, final String memberID, String pageIndex,
-			String pageCount, int apiLevel, Context context,
-			String trustNumber, String secrect, boolean isCache) {
+	public ResultUtil<ContentResult> getCollection(String loginAccount,
+			String password, String mode,
+			String offset, final String range, String selectDate,
+			String dateRange, int hostIndex, Context context,
+			String clientId, String clientKey, boolean isCache) {
 		ResultUtil<ContentResult> result = null;
 		try {
-			String url = ApiUrls.getCollectionSelectUrl(serverAddressUrl,
-					accountId, memberID, pageIndex, pageCount, apiLevel);
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					appKey, apiLevel, url, isCache, context, trustNumber,
-					secrect);
+			String url = ApiUrls.getCollectionSelectUrl(loginAccount,
+					offset, range, selectDate, dateRange, hostIndex);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, url, isCache, context, clientId,
+					clientKey);
 			PrintLog.i("CaiYinSDK", "getCollectionSelect()==" + list);
 			// Same combined check as the friend query: a one-element or non-200 list goes to the
 			// error branch.
@@ -1316,21 +1316,21 @@ public class CaiYinApi {
 	/**
 	 * 收藏删除
 	 */
-	public ResultEntity deleteCollection(String accountId, String identifier,
-			String trustNumberKey, ArrayList<String> list,
-			int apiLevel, Context context, String trustNumber, String secrect) {
+	public ResultEntity deleteCollection(String loginAccount, String password,
+			String mode, ArrayList<String> list,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
 			String content = ContentIdList.getRelevanceRequest(list);
-			String url = ApiUrls.getCollectionDeleteUrl(accountId, apiLevel);
+			String url = ApiUrls.getCollectionDeleteUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "putCollectionDelete()===" + url);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							accountId,
-							Signature.getSignature(identifier, trustNumberKey,
-									accountId, "PUT"), "", "text/plain", "",
-							"", trustNumberKey, apiLevel, context, trustNumber,
-							secrect);
+							loginAccount,
+							Signature.getSignature(password, mode,
+									loginAccount, "PUT"), "", "text/plain", "",
+							"", mode, hostIndex, context, clientId,
+							clientKey);
 			headers.put("x-use-as-delete-method", "true");
 			List<String> ls = new HttpRequester(context).doPutBody(content,
 					url, null, headers);
@@ -1368,18 +1368,18 @@ public class CaiYinApi {
 	/**
 	 * 喜欢的铃音查询
 	 */
-	public ResultUtil<MyFavoriteCRSList> getFavorite(String serverAddressUrl,
-			String identifier, int apiLevel, int timeOut, String accountId,
-			String ringbackToneName, String artistName, String albumName,
-			int pageSize, Context context, String devId, String appKey,
+	public ResultUtil<MyFavoriteCRSList> getFavorite(String loginAccount,
+			String password, int beginIndex, int endIndex, String crsType,
+			String mode, String selectDate, String dateRange,
+			int hostIndex, Context context, String clientId, String clientKey,
 			boolean isCache) {
 		MyFavoriteCRSList favoriteCRSList = null;
 		ResultUtil<MyFavoriteCRSList> resultUtil = null;
 		try {
-			List<String> list = fetchData(serverAddressUrl, identifier,
-					ringbackToneName, pageSize, ApiUrls.getFavoriteRepositoryUrl(
-							serverAddressUrl, apiLevel, timeOut, accountId, artistName, albumName, pageSize),
-					isCache, context, devId, appKey);
+			List<String> list = fetchData(loginAccount, password,
+					mode, hostIndex, ApiUrls.getFavoriteRepositoryUrl(
+							loginAccount, beginIndex, endIndex, crsType, selectDate, dateRange, hostIndex),
+					isCache, context, clientId, clientKey);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "favorite()==" + list.toString());
 				// A null body is also rejected here before the empty-string comparison.
@@ -1414,8 +1414,8 @@ public class CaiYinApi {
 	 * GET请求，可先读取本地缓存，成功的服务器结果会写入缓存
 	 */
 	public List<String> fetchData(String loginAccount, String secrectKey,
-			String trustNumberKey, int apiLevel, final String url,
-			boolean isCache, Context context, String trustNumber, String secrect)
+			String mode, int hostIndex, final String url,
+			boolean isCache, Context context, String clientId, String clientKey)
 			throws Exception {
 		// The returned list keeps the requester's shape: index 0 holds the HTTP status as a string
 		// and index 1 the body. Callers check the size before reading each index.
@@ -1427,10 +1427,10 @@ public class CaiYinApi {
 				.getInstance()
 				.buildRequestHeaders(
 						loginAccount,
-						Signature.getSignature(secrectKey, trustNumberKey,
+						Signature.getSignature(secrectKey, mode,
 								loginAccount, "GET"),
 						String.valueOf(url.length()), "text/plain", "", "",
-						trustNumberKey, apiLevel, context, trustNumber, secrect);
+						mode, hostIndex, context, clientId, clientKey);
 		PrintLog.i("CaiYinSDK", "url==" + url);
 		HttpRequester request = new HttpRequester(context);
 		// With isCache, a stored body is returned at once as a made-up "200" response, and the
@@ -1684,23 +1684,23 @@ public class CaiYinApi {
 	 * 我直接选择过的彩音
 	 */
 	public ResultUtil<BuddySettingsCRSList> getBuddySettings(
-			String loginAccount, String secrectKey, int apiLevel,
-			int pageIndex, String trustNumberKey, int pageCount,
-			Context context, String trustNumber, String secrect) {
+			String loginAccount, String secrectKey, int beginIndex,
+			int endIndex, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		// This query neither reads nor writes the cache. It returns null when doGet gives a null
 		// or empty list, where the other queries give code 0.
 		ResultUtil<BuddySettingsCRSList> resultUtil = null;
 		try {
-			String url = ApiUrls.getBuddySettingsUrl(loginAccount, apiLevel,
-					pageIndex, pageCount);
+			String url = ApiUrls.getBuddySettingsUrl(loginAccount, beginIndex,
+					endIndex, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(secrectKey, trustNumberKey,
+							Signature.getSignature(secrectKey, mode,
 									loginAccount, "GET"),
 							String.valueOf(url.length()), "text/plain", "", "",
-							trustNumberKey, pageCount, context, trustNumber, secrect);
+							mode, hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "buddysettingsurl=" + url);
 			HttpRequester request = new HttpRequester(context);
 			List<String> list = request.doGet(url, headers);
@@ -1736,24 +1736,24 @@ public class CaiYinApi {
 	/**
 	 * DIY视频删除
 	 */
-	public ResultEntity deleteDiyVideo(String accountId, String accountUrl,
-			String accountKey, String str, String secretKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+	public ResultEntity deleteDiyVideo(String loginAccount, String password,
+			String repository, String body, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getDiyVideoDeleteUrl(accountId, apiLevel);
+			String url = ApiUrls.getDiyVideoDeleteUrl(loginAccount, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							accountId,
-							Signature.getSignature(accountUrl, secretKey,
-									accountId, "PUT"), "", "application/xml",
-							"", "", secretKey, apiLevel, context, trustNumber,
-							secrect);
+							loginAccount,
+							Signature.getSignature(password, mode,
+									loginAccount, "PUT"), "", "application/xml",
+							"", "", mode, hostIndex, context, clientId,
+							clientKey);
 			headers.put("x-use-as-delete-method", "true");
-			// str must be non-null because it is logged before the request; a null ends as code 0.
+			// body must be non-null because it is logged before the request; a null ends as code 0.
 			PrintLog.i("CaiYinSDK", "deleteDIYVideo()==" + url
-					+ headers.keySet() + str.toString());
-			List<String> list = new HttpRequester(context).doPutBody(str,
+					+ headers.keySet() + body.toString());
+			List<String> list = new HttpRequester(context).doPutBody(body,
 					url, null, headers);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "deleteDIYVideo()==" + list.toString());
@@ -1789,14 +1789,14 @@ public class CaiYinApi {
 	/**
 	 * 视频彩铃查询
 	 */
-	public ResultUtil<MyDiyVideoList> getVideoDiy(String accountId,
-			String accountUrl, String accountKey, String secretKey,
-			String memberId, String pageIndex, String pageSize, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+	public ResultUtil<MyDiyVideoList> getVideoDiy(String loginAccount,
+			String password, String mode, String offset,
+			String range, String selectDate, String dateRange, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<MyDiyVideoList> result = null;
 		try {
-			String url = ApiUrls.getDiyVideoSelectUrl(accountId, secretKey,
-					memberId, pageIndex, pageSize, apiLevel);
+			String url = ApiUrls.getDiyVideoSelectUrl(loginAccount, offset,
+					range, selectDate, dateRange, hostIndex);
 			PrintLog.i("CaiYinSDK", "getVideoDIY()==" + url);
 			HttpRequester request = new HttpRequester(context);
 			// A direct GET with headers built inline, with no cache read or write.
@@ -1805,11 +1805,11 @@ public class CaiYinApi {
 					HeaderBuilder
 							.getInstance()
 							.buildRequestHeaders(
-									accountId,
-									Signature.getSignature(accountUrl, accountKey, accountId, "GET"),
+									loginAccount,
+									Signature.getSignature(password, mode, loginAccount, "GET"),
 									String.valueOf(url.length()),
-									"text/plain", "", "", accountKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getVideoDIY()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -1842,21 +1842,21 @@ public class CaiYinApi {
 	 * 删除点赞
 	 */
 	public ResultEntity deleteMultiple(String loginAccount,
-			String secrectKey, String trustNumberKey, String ids,
-			int apiLevel, Context context, String trustNumber, String secrect) {
+			String secrectKey, String mode, String ids,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
 			// The ids travel in the URL and the PUT has no body. Unlike the other deletes, no
 			// delete-method header is added, and the content type is text/plain.
-			String url = ApiUrls.getDelPraiseUrl(apiLevel, loginAccount,
+			String url = ApiUrls.getDelPraiseUrl(hostIndex, loginAccount,
 					ids);
 			PrintLog.i("CaiYinSDK", "delPraise()===" + url);
 			HashMap<String, String> headers = HeaderBuilder.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
 							Signature.getSignature(secrectKey,
-									trustNumberKey, loginAccount, "PUT"), "",
-							"text/plain", "", "", trustNumberKey, apiLevel,
-							context, trustNumber, secrect);
+									mode, loginAccount, "PUT"), "",
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> list = new HttpRequester(context).doPut(url,
 					(ArrayList<NameValuePair>) null, headers);
 			if (null != list && list.size() > 0) {
@@ -1894,12 +1894,12 @@ public class CaiYinApi {
 	 * 集团接口
 	 */
 	public ResultUtil<IsGroupUserResult> getGroupUser2(String loginAccount,
-			String secrectKey, int apiLevel, Context context,
-			String trustNumber, String secrect) {
+			String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		ResultUtil<IsGroupUserResult> result = null;
 		try {
 			String uri = ApiUrls.getIsGroupUserUrl(loginAccount,
-					apiLevel);
+					hostIndex);
 			PrintLog.i("CaiYinSDK", "getGroupUser()==" + uri);
 			HttpRequester request = new HttpRequester(context);
 			// No signature is computed for this request; an empty string is passed in its place.
@@ -1908,8 +1908,8 @@ public class CaiYinApi {
 					HeaderBuilder.getInstance()
 							.buildRequestHeaders(loginAccount, "",
 									String.valueOf(uri.length()),
-									"text/plain", "", "", secrectKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getGroupUser()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -1942,13 +1942,13 @@ public class CaiYinApi {
 	 * 获取骚扰号码文件
 	 */
 	public ResultUtil<HarassMobilesFileResult> getHarassMobilesFile2(
-			String loginAccount, String secrectKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+			String loginAccount, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<HarassMobilesFileResult> result = null;
 		try {
-			// The URL depends only on apiLevel; the account goes only into the headers. No
+			// The URL depends only on hostIndex; the account goes only into the headers. No
 			// signature is sent.
-			String url = ApiUrls.getHarassMobilesFileUrl(apiLevel);
+			String url = ApiUrls.getHarassMobilesFileUrl(hostIndex);
 			PrintLog.i("CaiYinSDK", "getHarassMobilesFile()==" + url);
 			HttpRequester request = new HttpRequester(context);
 			List<String> list = request.doGet(
@@ -1956,8 +1956,8 @@ public class CaiYinApi {
 					HeaderBuilder.getInstance()
 							.buildRequestHeaders(loginAccount, "",
 									String.valueOf(url.length()),
-									"text/plain", "", "", secrectKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getHarassMobilesFile()==" + list.toString());
@@ -1991,12 +1991,12 @@ public class CaiYinApi {
 	 * 获取开关是否显示
 	 */
 	public ResultUtil<SetOverPraiseResult> getOverPraise(String loginAccount,
-			String secrectKey, String trustNumberKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+			String secrectKey, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<SetOverPraiseResult> resultUtil = null;
 		try {
 			String url = ApiUrls.getSetOverPraiseUrl(loginAccount,
-					apiLevel);
+					hostIndex);
 			PrintLog.i("CaiYinSDK", "getOverPraiseUri()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			List<String> list = requester
@@ -2004,10 +2004,10 @@ public class CaiYinApi {
 							HeaderBuilder.getInstance().buildRequestHeaders(
 									loginAccount,
 									Signature.getSignature(secrectKey,
-											trustNumberKey, loginAccount, "GET"),
+											mode, loginAccount, "GET"),
 									String.valueOf(url.length()),
-									"text/plain", "", "", trustNumberKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getOverPraiseUri()==" + list.toString());
@@ -2042,21 +2042,21 @@ public class CaiYinApi {
 	 * 获取抽奖活动时间
 	 */
 	public ResultEntity getLuckDrawMasterTime2(String loginAccount,
-			String secrectKey, String trustNumberKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+			String secrectKey, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
 			String uri = ApiUrls.getLuckDrawMasterTimeUrl(
-					loginAccount, apiLevel);
+					loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getLuckDrawMasterTime()===" + uri);
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(secrectKey, trustNumberKey,
+							Signature.getSignature(secrectKey, mode,
 									loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							trustNumberKey, apiLevel, context, trustNumber,
-							secrect);
+							mode, hostIndex, context, clientId,
+							clientKey);
 			List<String> list = new HttpRequester(context).doGet(uri, headers);
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getLuckDrawMasterTime()===" + list);
@@ -2095,24 +2095,24 @@ public class CaiYinApi {
 	 * 判断用户是否中奖
 	 */
 	public ResultUtil<GetLuckDrawResult> getLuckDrawResult2(
-			String loginAccount, String secrectKey, String trustNumberKey,
-			int apiLevel, Context context, String trustNumber, String secrect,
-			String loginType) {
+			String loginAccount, String secrectKey, String mode,
+			int hostIndex, Context context, String clientId, String clientKey,
+			String actId) {
 		ResultUtil<GetLuckDrawResult> resultUtil = null;
 		try {
 			String uri = ApiUrls.getLuckDrawResultUrl(
-					loginAccount, apiLevel, loginType);
+					loginAccount, hostIndex, actId);
 			PrintLog.i("CaiYinSDK", "getLuckDrawResult()==" + uri);
 			HttpRequester requester = new HttpRequester(context);
 			List<String> list = requester.doGet(
 					uri,
 					HeaderBuilder.getInstance().buildRequestHeaders(
 							loginAccount,
-							Signature.getSignature(secrectKey, trustNumberKey,
+							Signature.getSignature(secrectKey, mode,
 									loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							trustNumberKey, apiLevel, context, trustNumber,
-							secrect));
+							mode, hostIndex, context, clientId,
+							clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getLuckDrawResult()==" + list.toString());
 				if ((list.get(0)).equals("200") && list.size() > 1
@@ -2145,22 +2145,22 @@ public class CaiYinApi {
 	 * 查询所有个性标签
 	 */
 	public ResultUtil<GetAllLableInfo> getAllInterestLabels(String loginAccount,
-			String secrectKey, String trustNumberKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+			String secrectKey, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<GetAllLableInfo> resultUtil = null;
 		try {
-			String url = ApiUrls.getAllInterestLabelInfoUrl(apiLevel);
+			String url = ApiUrls.getAllInterestLabelInfoUrl(hostIndex);
 			PrintLog.i("CaiYinSDK", "getAllInterestLableInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			// No signature is computed; an empty string is passed, and the URL depends only on
-			// apiLevel.
+			// hostIndex.
 			List<String> list = requester
 					.doGet(url,
 							HeaderBuilder.getInstance().buildRequestHeaders(
 									loginAccount,
 									"", String.valueOf(url.length()),
-									"text/plain", "", "", trustNumberKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getAllInterestLableInfo()==" + list.toString());
@@ -2195,12 +2195,12 @@ public class CaiYinApi {
 	 * 查看用户所选的标签
 	 */
 	public ResultUtil<GetUserLableInfo> getUserInterestLabels(String loginAccount,
-			String secrectKey, String trustNumberKey, int apiLevel,
-			Context context, String trustNumber, String secrect) {
+			String secrectKey, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<GetUserLableInfo> resultUtil = null;
 		try {
 			String url = ApiUrls
-					.getUserInterestLabelInfoUrl(loginAccount, apiLevel);
+					.getUserInterestLabelInfoUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserInterestLableInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			List<String> list = requester
@@ -2208,10 +2208,10 @@ public class CaiYinApi {
 							HeaderBuilder.getInstance().buildRequestHeaders(
 									loginAccount,
 									Signature.getSignature(secrectKey,
-											trustNumberKey, loginAccount, "GET"),
+											mode, loginAccount, "GET"),
 									String.valueOf(url.length()),
-									"text/plain", "", "", trustNumberKey,
-									apiLevel, context, trustNumber, secrect));
+									"text/plain", "", "", mode,
+									hostIndex, context, clientId, clientKey));
 			if (null != list && list.size() > 0) {
 				PrintLog.i("CaiYinSDK",
 						"getUserInterestLableInfo()==" + list.toString());
@@ -2246,23 +2246,23 @@ public class CaiYinApi {
 	 * 个性标签选择
 	 */
 	public ResultEntity setUserInterestLabel(String loginAccount,
-			String secrectKey, String trustNumberKey, int apiLevel,
-			Context context, String trustNumber, String secrect, String labelId,
+			String secrectKey, String mode, int hostIndex,
+			Context context, String clientId, String clientKey, String labelId,
 			String labelType) {
 		try {
-			String url = ApiUrls.getSetUserInterestLabelUrl(loginAccount, apiLevel, labelId, labelType);
+			String url = ApiUrls.getSetUserInterestLabelUrl(loginAccount, hostIndex, labelId, labelType);
 			String signature = "";
 			// The signature is computed only when both the account and the key are non-empty.
 			// Otherwise the request goes out with an empty signature instead of failing.
 			if (StringUtil.isNotEmpty(loginAccount)
 					&& StringUtil.isNotEmpty(secrectKey)) {
-				signature = Signature.getSignature(secrectKey, trustNumberKey,
+				signature = Signature.getSignature(secrectKey, mode,
 						loginAccount, "POST");
 			}
 			HashMap<String, String> headers = HeaderBuilder.getInstance()
 					.buildRequestHeaders(loginAccount, signature, "",
-							"application/xml", "", "", trustNumberKey,
-							apiLevel, context, trustNumber, secrect);
+							"application/xml", "", "", mode,
+							hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "setUserInterestLable()==" + headers.keySet()
 					+ "  url==" + url);
 			HttpRequester requester = new HttpRequester(context);
