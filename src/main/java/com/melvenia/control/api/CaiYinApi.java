@@ -1054,9 +1054,9 @@ public class CaiYinApi {
 	}
 
 	/**
-	 * 个性标签(心情)删除
+	 * 全部设置删除
 	 */
-	public ResultEntity deleteSettingMomentIds(String loginAccount,
+	public ResultEntity deleteSettingAllIds(String loginAccount,
 			String password, String mode,
 			ArrayList<String> settingIds, int hostIndex,
 			Context context, String clientId, String clientKey) {
@@ -1160,7 +1160,7 @@ public class CaiYinApi {
 	/**
 	 * 个性标签(心情)设置为优秀
 	 */
-	public ResultEntity postSettingMoment(String loginAccount,
+	public ResultEntity postGoodReview(String loginAccount,
 			String password, String mode, String friendMobile,
 			String settingId, int hostIndex, Context context,
 			String clientId, String clientKey) {
@@ -1841,7 +1841,7 @@ public class CaiYinApi {
 	/**
 	 * 删除点赞
 	 */
-	public ResultEntity deleteMultiple(String loginAccount,
+	public ResultEntity deletePraise(String loginAccount,
 			String secrectKey, String mode, String ids,
 			int hostIndex, Context context, String clientId, String clientKey) {
 		try {

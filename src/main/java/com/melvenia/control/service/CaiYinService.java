@@ -682,7 +682,7 @@ public class CaiYinService {
 		ResultEntity goodReviewResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-				goodReviewResult = apiClient.postSettingMoment(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
+				goodReviewResult = apiClient.postGoodReview(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
 			}else{
 				goodReviewResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
@@ -702,7 +702,7 @@ public class CaiYinService {
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				
 				if(apiClient != null) {
-					settingRelevance = apiClient.deleteSettingMomentIds(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+					settingRelevance = apiClient.deleteSettingAllIds(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
 				}else{
 					settingRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -1109,7 +1109,7 @@ public class CaiYinService {
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
                 // No apiClient null check in this method. The key is passed unchanged.
-                rs = apiClient.deleteMultiple(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
+                rs = apiClient.deletePraise(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
             }
             else
             {
