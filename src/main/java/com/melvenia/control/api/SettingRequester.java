@@ -105,20 +105,19 @@ public class SettingRequester {
 			return error;
 	    }
 
-	public ResultEntity setShow2(String tenantId, String userId, String token, String ringId, String worksId, String settingType,
-								 String imageType, ArrayList<String> vibration, String smsOrder,String	 resId,
-								 int appId, Context context,String ua,String support ,String alias,String setShowMethod){
-		// PUT of the display setting as an XML body. Signature and headers take token and smsOrder
-		// in the slots where the other calls pass deviceType and deviceBrand. Only a body code of
-		// exactly "0" is success.
+	public ResultEntity setShow2(String tenantId, String loginAccount, String password, String ringId, String worksId, String settingType,
+								 String imageType, ArrayList<String> vibration, String mode,String	 resId,
+								 int hostIndex, Context context,String clientId,String clientKey ,String alias,String setShowMethod){
+		// PUT of the display setting as an XML body. Signature and headers take password and mode
+		// as in the other calls. Only a body code of exactly "0" is success.
 		ResultEntity rs = null;
 		try {
 			String body = ShowingCRSSetting.getShowingCRSSetting(tenantId, worksId, "1", settingType, ringId, imageType, "4", "3", vibration,alias);
-			String uri = ApiUrls.getRepositorySettingsUrl(userId, ringId,null, appId,setShowMethod);
+			String uri = ApiUrls.getRepositorySettingsUrl(loginAccount, ringId,null, hostIndex,setShowMethod);
 			PrintLog.i("CaiYinSDK", "setShow()=="+uri+body);
 			// The signature is computed for "PUT"; it has to change with the verb if doPutBody is
 			// ever replaced.
-			List<String> result =  new HttpRequester(context).doPutBody(body, uri,null, HeaderBuilder.getInstance().buildRequestHeaders(userId,Signature.getSignature(token,smsOrder, userId, "PUT"),"", "application/xml","","",smsOrder,appId,context,ua,support));
+			List<String> result =  new HttpRequester(context).doPutBody(body, uri,null, HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "PUT"),"", "application/xml","","",mode,hostIndex,context,clientId,clientKey));
 			if (result != null && result.size()>0) {
 				PrintLog.i("CaiYinSDK", "setShow()=="+result.toString());
 				// Only the exact string "200" counts, so any other status, including other 2xx
@@ -230,13 +229,13 @@ public class SettingRequester {
 		 * 手机彩印设置开关
 		 * @param openSwitch 开关状态
 		 */
-		public ResultEntity postSetSwitch3(String deviceId, String deviceType, String deviceBrand,String openSwitch, int appId,
-				Context context,String ua,String support){
+		public ResultEntity postSetSwitch3(String loginAccount, String password, String mode,String openSwitch, int hostIndex,
+				Context context,String clientId,String clientKey){
 			// Sends no body; the switch state travels in the URL built by getSetSwitchUrl.
 			ResultEntity rs = null;
 			try {
-				String uri  = ApiUrls.getSetSwitchUrl(deviceId, openSwitch,appId);
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "POST"),"", "application/xml","","",deviceBrand,appId,context,ua,support);
+				String uri  = ApiUrls.getSetSwitchUrl(loginAccount, openSwitch,hostIndex);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "POST"),"", "application/xml","","",mode,hostIndex,context,clientId,clientKey);
 			   List<String> result =  new HttpRequester(context).doPost(uri,headers);
 			   PrintLog.i("CaiYinSDK", "postSetSwitch()==="+uri);
 			   if (result != null && result.size()>0) {
@@ -333,16 +332,16 @@ public class SettingRequester {
 		/**
 		 * 获取开关状态
 		 */
-		public ResultUtil<SwitchResult> getSwitch2(String deviceId, String deviceType, String deviceBrand, int appId,
-				Context context,String ua,String support){
+		public ResultUtil<SwitchResult> getSwitch2(String loginAccount, String password, String mode, int hostIndex,
+				Context context,String clientId,String clientKey){
 			// GET whose parsed body is returned with code 1 as soon as it parses. No result code
 			// inside the body is checked, so callers must inspect the SwitchResult themselves.
 			ResultUtil<SwitchResult> rs = null;
 			try {
-				String uri  = ApiUrls.getSwitchUrl(deviceId, appId);
+				String uri  = ApiUrls.getSwitchUrl(loginAccount, hostIndex);
 			   // For GETs the third header argument is the URI length and the type is text/plain;
 			   // the POST and PUT calls pass "" and application/xml.
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "GET"),String.valueOf(uri.length()),"text/plain","","",deviceBrand,appId,context,ua,support);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 			   PrintLog.i("CaiYinSDK", "getSwitch()==="+uri);
 			   List<String> result =  new HttpRequester(context).doGet(uri, headers);
 			   if (result != null && result.size()>0) {
@@ -378,24 +377,24 @@ public class SettingRequester {
 		 * 对作品评论
 		 * @param comment	评论内容
 		 */
-		public ResultEntity postCommentForSetting2(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support, String comment ,String id){
+		public ResultEntity postCommentForSetting2(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey, String comment ,String settingId){
 			// The comment statistic is reported before the request is sent, so it is recorded even
 			// when posting the comment then fails.
 			ResultEntity rs = null;
 			try {
 				String body  = CommentContent.getRelevanceRequest(comment);
-				String uri  = ApiUrls.getCommentForSettingUrl(appId, deviceId, id);
+				String uri  = ApiUrls.getCommentForSettingUrl(hostIndex, loginAccount, settingId);
 				// 有记录数据时上报评论统计，失败不影响评论
 				try{	
 					if(SharedPreferencesSDKUtil.hasRecordData(context)){
-						BaseStaticstics.getInstance().userCommentEvent(context, 5, "1", comment, id, "04");
+						BaseStaticstics.getInstance().userCommentEvent(context, 5, "1", comment, settingId, "04");
 					}
 				}catch(Exception e){
 					
 				}
 				PrintLog.i("CaiYinSDK", "postCommentForSetting()==="+uri);
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "POST"),"", "application/xml","","",deviceBrand,appId,context,ua,support);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "POST"),"", "application/xml","","",mode,hostIndex,context,clientId,clientKey);
 			   List<String> result =  new HttpRequester(context).doPostBody(body, uri, headers);
 			   if (result != null && result.size()>0) {
 				   PrintLog.i("CaiYinSDK", "postCommentForSetting()==="+result.toString());
@@ -439,15 +438,15 @@ public class SettingRequester {
 		 * @param pageIndex 当前页 
 		 * @param pageSize 每页多少条数据 
 		 */
-		public ResultUtil<SettingCommentResult> getSettingComments2(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support, String id ,String pageIndex,String pageSize){
+		public ResultUtil<SettingCommentResult> getSettingComments2(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String pageIndex,String pageSize){
 			// pageIndex and pageSize go into the URL as given, without range checks. The parsed
 			// page is returned with code 1 without checking any code inside the body.
 			ResultUtil<SettingCommentResult> rs = null;
 			try {
-				String uri  = ApiUrls.getSettingCommentsUrl(id, appId, pageIndex, pageSize);
+				String uri  = ApiUrls.getSettingCommentsUrl(settingId, hostIndex, pageIndex, pageSize);
 				
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "GET"),String.valueOf(uri.length()),"text/plain","","",deviceBrand,appId,context,ua,support);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 			   PrintLog.i("CaiYinSDK", "getSettingComments()==="+uri);
 			   List<String> result =  new HttpRequester(context).doGet(uri, headers);
 			   if (result != null && result.size()>0){
@@ -484,15 +483,15 @@ public class SettingRequester {
 		 * @param pageIndex 当前页 
 		 * @param pageSize 每页多少条数据 
 		 */
-		public ResultUtil<SettingPraiseResult> getSettingPraise2(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support, String id ,String pageIndex,String pageSize){
+		public ResultUtil<SettingPraiseResult> getSettingPraise2(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String pageIndex,String pageSize){
 			// pageIndex and pageSize go into the URL as given. A parsed body is returned with code
 			// 1 without checking any code inside it.
 			ResultUtil<SettingPraiseResult> rs = null;
 			try {
-				String uri  = ApiUrls.getSettingPraiseUrl(id, appId, pageIndex, pageSize);
+				String uri  = ApiUrls.getSettingPraiseUrl(settingId, hostIndex, pageIndex, pageSize);
 				
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "GET"),String.valueOf(uri.length()),"text/plain","","",deviceBrand,appId,context,ua,support);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 				PrintLog.i("CaiYinSDK", "getSettingPraise()==="+uri);
 			   List<String> result =  new HttpRequester(context).doGet(uri, headers);
 			   if (result != null && result.size()>0) {
@@ -529,17 +528,17 @@ public class SettingRequester {
 		 * @param startT 开始时间
 		 * @param endT 结束时间
 		 */
-		public ResultEntity postSetWorkTime2(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support, String enable,String startT,String endT){
+		public ResultEntity postSetWorkTime2(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey, String enable,String startT,String endT){
 			// enable, startT and endT go into the XML body unchanged; their format is not checked
 			// here.
 			ResultEntity rs = null;
 			try {
 				String body = WorkTimeSetting.getWorkTimeSetting(enable, startT, endT);
-				String uri  = ApiUrls.getSetWorkTimeUrl(deviceId, appId);
+				String uri  = ApiUrls.getSetWorkTimeUrl(loginAccount, hostIndex);
 				PrintLog.i("CaiYinSDK", "postSetWorkTime()==="+uri);
 				
-			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "POST"),"", "application/xml","","",deviceBrand,appId,context,ua,support);
+			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "POST"),"", "application/xml","","",mode,hostIndex,context,clientId,clientKey);
 			   List<String> result =  new HttpRequester(context).doPostBody(body, uri, headers);
 			   if (result != null && result.size()>0) {
 				   PrintLog.i("CaiYinSDK", "postSetWorkTime()==="+result.toString());
@@ -581,14 +580,14 @@ public class SettingRequester {
 		/**
 		 * 获取彩印工作时间
 		 */
-		public ResultUtil<WorkTimeResult> getWorkTime2(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support){
+		public ResultUtil<WorkTimeResult> getWorkTime2(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey){
 			// Like getSwitch2, a body that parses is returned with code 1 without checking any
 			// code inside it.
 			ResultUtil<WorkTimeResult> rs = null;
 			try {
-				String uri  = ApiUrls.getWorkTimeUrl(deviceId, appId);
-				HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "GET"),String.valueOf(uri.length()),"text/plain","","",deviceBrand,appId,context,ua,support);
+				String uri  = ApiUrls.getWorkTimeUrl(loginAccount, hostIndex);
+				HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 				PrintLog.i("CaiYinSDK", "getWorkTime()==="+uri);
 				List<String> result =  new HttpRequester(context).doGet(uri, headers);
 				if (result != null && result.size()>0) {
@@ -623,16 +622,16 @@ public class SettingRequester {
 		/**
 		 * 点赞
 		 * @param starid	明星id
-		 * @param status 点赞类型
+		 * @param contentId 作品ID
 		 */
-		public ResultEntity canvassForStar(String deviceId, String deviceType, String deviceBrand,
-				int appId, Context context,String ua,String support, String starid ,String status){
-			// PUT with no body; starid and status travel in the URL. The signature is computed for
+		public ResultEntity canvassForStar(String loginAccount, String password, String mode,
+				int hostIndex, Context context,String clientId,String clientKey, String starid ,String contentId){
+			// PUT with no body; starid and contentId travel in the URL. The signature is computed for
 			// "PUT".
 			ResultEntity rs = null;
 			try {
-			    String uri  = ApiUrls.getCanvassForStarUrl(appId, deviceId, starid, status);
-			    HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(deviceId,Signature.getSignature(deviceType,deviceBrand, deviceId, "PUT"),"", "application/xml","","",deviceBrand,appId,context,ua,support);
+			    String uri  = ApiUrls.getCanvassForStarUrl(hostIndex, loginAccount, starid, contentId);
+			    HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "PUT"),"", "application/xml","","",mode,hostIndex,context,clientId,clientKey);
 			    PrintLog.i("CaiYinSDK", "voteForStar()=="+uri+headers.toString());
 			    // Casting null picks which doPut overload receives it.
 			    List<String> result =  new HttpRequester(context).doPut(uri, (ArrayList<NameValuePair>)null, headers);
