@@ -107,8 +107,8 @@ public class ApiService {
 			String date, String userId, int cpid, Context context) {
 
 		try {
-			// userId and cpid go in the header positions that the other methods fill with appId
-			// and appVer.
+			// userId and cpid go in the header positions that the other methods fill with mode
+			// and hostIndex.
 			String url = ApiUrls.getInitialUserInfoUrl(msisdn, cpid);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
@@ -169,14 +169,14 @@ public class ApiService {
 		}
 	}
 
-	public ResultEntity hxtlLogin2(String msisdn, String userId, String tokenId, String appId, int appVer,
-							  Context context, String sign, String date) {
+	public ResultEntity hxtlLogin2(String msisdn, String userId, String tokenId, String mode, int hostIndex,
+							  Context context, String clientId, String clientKey) {
 
 		try {
-			String url = ApiUrls.getUidImsiUrl(msisdn, userId, tokenId, appVer);
+			String url = ApiUrls.getUidImsiUrl(msisdn, userId, tokenId, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			PrintLog.i("CaiYinSDK", "hxtlLogin()==" + url + headers.toString());
 			HttpRequester hr = new HttpRequester(context);
@@ -242,13 +242,13 @@ public class ApiService {
     /**
      * 登录
      */
-	public ResultEntity login2(String msisdn, String userId, String appId, int appVer,
-							   Context context, String sign, String date) {
+	public ResultEntity login2(String msisdn, String userId, String mode, int hostIndex,
+							   Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getLoginUrl(msisdn, userId, appVer);
+			String url = ApiUrls.getLoginUrl(msisdn, userId, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			PrintLog.i("CaiYinSDK", "login()==" + url + headers.toString());
 			HttpRequester hr = new HttpRequester(context);
@@ -310,17 +310,17 @@ public class ApiService {
 	public ResultUtil<MediaResult> getMedia(
 			String userId,
 			String contentId,
-			String appId,
-			int appVer,
+			String mode,
+			int hostIndex,
 			Context context,
-			String sign,
-			String date) {
+			String clientId,
+			String clientKey) {
 		try {
 			// The user id, not a msisdn, goes in the first header position here.
-			String url = ApiUrls.getMediaByContentIdUrl(contentId, appVer);
+			String url = ApiUrls.getMediaByContentIdUrl(contentId, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					userId, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			PrintLog.i("CaiYinSDK", "getMsisdnInfo()==" + url);
 			HttpRequester hr = new HttpRequester(context);
@@ -364,13 +364,13 @@ public class ApiService {
     /**
      * 获取用户信息
      */
-	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String msisdn, String userId, String appId,
-												int appVer, Context context, String sign, String date) {
+	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String imsi, String msisdn, String mode,
+												int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getMsisdnInfoUrl(msisdn, appVer);
+			String url = ApiUrls.getMsisdnInfoUrl(imsi, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
-					userId, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			PrintLog.i("CaiYinSDK", "getMsisdnInfo()==" + url);
@@ -408,23 +408,23 @@ public class ApiService {
      */
 	public ResultUtil<CRSInfo> getDisplayCrsInfo(
 			String msisdn,
-			String userToken,
+			String password,
 			String userId,
-			String appId,
-			int appVer,
+			String mode,
+			int hostIndex,
 			Context context,
-			String sign,
-			String date,
+			String clientId,
+			String clientKey,
 			String channelId) {
 		try {
 
-			String url = ApiUrls.getDisplayUrl(msisdn, userId, channelId, appVer);
-			// The second header is a signature over userToken, appId, userId and the verb "GET",
+			String url = ApiUrls.getDisplayUrl(msisdn, userId, channelId, hostIndex);
+			// The second header is a signature over password, mode, userId and the verb "GET",
 			// which matches the doGet call below. Changing the verb needs a matching change here.
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
-					userId, Signature.getSignature(userToken, appId, userId, "GET"),
+					userId, Signature.getSignature(password, mode, userId, "GET"),
 					String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			HttpRequester hr = new HttpRequester(context);
 			PrintLog.i("CaiYinSDK", "display()==url==" + url);
@@ -465,13 +465,13 @@ public class ApiService {
      * 获取默认展示信息
      */
 	public ResultUtil<DefaultCRSInfo> defaultDisplay2(String msisdn,
-			String appId, int appVer, Context context, String sign, String date) {
+			String mode, int hostIndex, Context context, String clientId, String clientKey) {
 		try {
 
-			String url = ApiUrls.getDefaultDisplayUrl(appVer);
+			String url = ApiUrls.getDefaultDisplayUrl(hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			HttpRequester hr = new HttpRequester(context);
 			PrintLog.i("CaiYinSDK", "defaultDisplay()==url==" + url);
@@ -510,18 +510,18 @@ public class ApiService {
     /**
      * 获取展示信息
      */
-	public ResultUtil<DisplayResult> getDisplayResult(String msisdn, String userToken, String userId,
-				String appId, int appVer, Context context, String sign, String date) {
+	public ResultUtil<DisplayResult> getDisplayResult(String msisdn, String password, String userId,
+				String mode, int hostIndex, Context context, String clientId, String clientKey) {
 
 		try {
 
 			// Same request shape as getDisplayCrsInfo but without a channel id, and the reply is
 			// parsed into DisplayResult.
-			String url = ApiUrls.getNewDisplayUrl(msisdn, userId, appVer);
+			String url = ApiUrls.getNewDisplayUrl(msisdn, userId, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
-					userId, Signature.getSignature(userToken, appId, userId, "GET"),
+					userId, Signature.getSignature(password, mode, userId, "GET"),
 					String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			HttpRequester hr = new HttpRequester(context);
@@ -562,15 +562,15 @@ public class ApiService {
     /**
      * 获取更新包
      */
-	public ResultUtil<SoftwarePackage> getLatestSoftware(String appId, int appVer, Context context,
-			String sign, String date) {
+	public ResultUtil<SoftwarePackage> getLatestSoftware(String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 
 		try {
-			String url = ApiUrls.getPhoneLatestUrl(appVer);
+			String url = ApiUrls.getPhoneLatestUrl(hostIndex);
 			// The first header position is empty, so this request carries no user value there.
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					"", "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			PrintLog.i("CaiYinSDK", "phoneLatest()==" + url + headers.toString());
@@ -610,12 +610,12 @@ public class ApiService {
      * 获取城市
      */
 	public ResultUtil<RegionInfo> getLatestRegion(String user
-			, String appId, int appVer, Context context, String sign, String date) {
+			, String mode, int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getRegionLatestUrl(appVer);
+			String url = ApiUrls.getRegionLatestUrl(hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					user, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			PrintLog.i("CaiYinSDK", "regionLatest()==" + url);
@@ -654,16 +654,16 @@ public class ApiService {
      * 获取客户端秘钥
      */
 	public ResultUtil<ClientResult> getClientKey2(
-			String msisdn, String userId, int cpId, Context context,
-			String sign, String date) {
+			String msisdn, String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 
 		try {
-			String url = ApiUrls.getClientKeyUrl(msisdn, cpId);
-			// As in initUserInfo, userId and cpId fill the appId and appVer positions, and the
+			String url = ApiUrls.getClientKeyUrl(msisdn, hostIndex);
+			// mode and hostIndex fill the same header positions as in the other methods, and the
 			// first header position is empty.
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					"", "", String.valueOf(url.length()), "text/plain", "", "",
-					userId, cpId, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			PrintLog.i("CaiYinSDK", "getClientKey()=" + url + headers.toString());
@@ -703,14 +703,14 @@ public class ApiService {
     /**
      * 获取用户密码状态
      */
-	public ResultUtil<UserStatus> getUserStatus(String msisdn, String userId, String appId,
-			int appVer, Context context, String sign, String date) {
+	public ResultUtil<UserStatus> getUserStatus(String msisdn, String userId, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 
 		try {
-			String url = ApiUrls.getPasswordUrl(msisdn, userId, appVer);
+			String url = ApiUrls.getPasswordUrl(msisdn, userId, hostIndex);
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					msisdn, "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 
 			HttpRequester hr = new HttpRequester(context);
@@ -748,17 +748,17 @@ public class ApiService {
      * 获取userToken
      */
 	public ResultUtil<UserTokenInfo> getUserToken(String msisdn, String userId,
-			String appId, int appVer, Context context, String sign, String date) {
+			String mode, int hostIndex, Context context, String clientId, String clientKey) {
 
 		try {
-			String url = ApiUrls.getSourceIdUrl(msisdn, userId, appVer);
+			String url = ApiUrls.getSourceIdUrl(msisdn, userId, hostIndex);
 			PrintLog.i("CaiYinSDK", "tokenMsisdn():" + url);
 
 			// The first header position is empty here, although msisdn and userId are part of the
 			// URL.
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
 					"", "", String.valueOf(url.length()), "text/plain", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			PrintLog.i("CaiYinSDK", "tokenMsisdn():" + headers.toString());
 
@@ -844,19 +844,19 @@ public class ApiService {
 		}
 	}
 
-	public ResultUtil<BaseInfoResult> addBaseInfo2(String msisdn, String userId, String appId,
-			int appVer, Context context, String sign, String date, String content) {
+	public ResultUtil<BaseInfoResult> addBaseInfo2(String msisdn, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey, String content) {
 
 		try {
 			// content is handed to the URL builder, and doPost receives only url and headers, so
 			// no separate body is passed from this method.
-			String url = ApiUrls.getBaseInfoUrl(appVer,content);
+			String url = ApiUrls.getBaseInfoUrl(hostIndex,content);
 			// The length position is empty and the type is "application/xml". The signature verb
 			// "POST" matches the doPost call below.
 			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(
-					msisdn, Signature.getSignature(userId, appId, msisdn, "POST"),
+					msisdn, Signature.getSignature(password, mode, msisdn, "POST"),
 					"", "application/xml", "", "",
-					appId, appVer, context, sign, date
+					mode, hostIndex, context, clientId, clientKey
 			);
 			PrintLog.i("CaiYinSDK", "addBaseInfo()==" + url);
 			HttpRequester hr = new HttpRequester(context);
