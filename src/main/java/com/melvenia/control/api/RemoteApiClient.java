@@ -86,16 +86,16 @@ public class RemoteApiClient {
 	}
     public ResultUtil<TopicList> getTopicList2(String tag, String md5Uid,
                                                String key, String imsi, int pagePos, int pageSize,
-                                               String acceptEncoding, String servids,
-                                               int ntType, Context context, String requestClient, String rnd) {
+                                               String acceptEncoding, String mode,
+                                               int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<TopicList> result;
 
         try {
             String url = ApiUrls.getGalleryUrl(md5Uid, key, imsi, tag,
-                    pagePos, pageSize, acceptEncoding, ntType, "");
+                    pagePos, pageSize, acceptEncoding, hostIndex, "");
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(tag, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, ntType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getTopicList()==" + url + headers.toString());
             List<String> response = fetchWithCache(url, new HttpRequester(context), headers);
             if (response != null && response.size() > 0) {
@@ -136,20 +136,20 @@ public class RemoteApiClient {
 
     public ResultUtil<VedioDiyResult> uploadDiyVideo(String tag,
                                                      String md5Uid, String key, String imsi, String path,
-                                                     String acceptEncoding, int netType, Context context, String requestClient, String rnd) {
+                                                     String mode, int hostIndex, Context context, String clientId, String clientKey) {
 
         ResultUtil<VedioDiyResult> result;
         try {
             String url = ApiUrls.getDiyVideoUploadUrl(tag, key, imsi,
-                    netType);
+                    hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             PrintLog.i("", "diyVideoUpload==" + url);
 
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(tag,
-                            Signature.getSignature(md5Uid, acceptEncoding, tag, "POST"), "",
-                            "binary/octet-stream", "", "", acceptEncoding, netType, context, requestClient, rnd);
+                            Signature.getSignature(md5Uid, mode, tag, "POST"), "",
+                            "binary/octet-stream", "", "", mode, hostIndex, context, clientId, clientKey);
 
             File file = new File(path);
             PrintLog.i("", "diyVideoUpload==" + path + file);
@@ -208,17 +208,17 @@ public class RemoteApiClient {
      */
     public ResultUtil<CRSProfileList> getMergedCRSProfileList(String tag,
                                                               String md5Uid, String key, String imsi, int pagePos,
-                                                              int pageSize, String acceptEncoding, String servids,
-                                                              int netType, Context context, String requestClient, String rnd, String localPath,boolean showCached) {
+                                                              int pageSize, String acceptEncoding, String mode,
+                                                              int hostIndex, Context context, String clientId, String clientKey, String localPath,boolean showCached) {
         ResultUtil<CRSProfileList> result = null;
         String url = null;
         try {
 
             url = ApiUrls.getGalleryUrl(md5Uid, key, imsi, tag, pagePos,
-                    pageSize, acceptEncoding, netType, localPath);
+                    pageSize, acceptEncoding, hostIndex, localPath);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(tag, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getCRSProfileList()==" + url + headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
@@ -318,15 +318,15 @@ public class RemoteApiClient {
      * 分组列表
      */
     public ResultUtil<CategoryList> getCategoryList(String key, int pagePos, int pageSize, String uid,
-                                                    String acceptEncoding, int netType, Context context, String requestClient, String rnd) {
+                                                    String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CategoryList> result = null;
         String url = null;
         try {
-            url = ApiUrls.getCategoryListUrl(key, pagePos, pageSize, netType);
+            url = ApiUrls.getCategoryListUrl(key, pagePos, pageSize, hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders("", "", String.valueOf(url.length()),
-                            "text/plain", "", "", acceptEncoding, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "categorylist()==" + url + headers.toString());
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -369,16 +369,16 @@ public class RemoteApiClient {
      */
     public ResultUtil<CRSProfileList> searchCRSProfiles(String key,
                                                         int pagePos, int pageSize, String string, String uid,
-                                                        String IMSI, int netType, Context context, String requestClient, String rnd) {
+                                                        String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result = null;
         String url = null;
         try {
             url = ApiUrls.getSearchUrl(key, pagePos, pageSize, string,
-                    netType);
+                    hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", IMSI, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "search()==" + response.toString());
@@ -415,16 +415,16 @@ public class RemoteApiClient {
     /**
      * 图片热点提示接口
      */
-    public ResultUtil<SearchHots> getSearchHots(String key, String uid, int netType,
-                                                Context context, String requestClient, String rnd) {
+    public ResultUtil<SearchHots> getSearchHots(String key, String mode, int hostIndex,
+                                                Context context, String clientId, String clientKey) {
         ResultUtil<SearchHots> result;
         String url = null;
         try {
-            url = ApiUrls.getHotSearchUrl(netType);
+            url = ApiUrls.getHotSearchUrl(hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders("", "", String.valueOf(url.length()),
-                            "text/plain", "", "", uid, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "hots()==" + url + headers.toString());
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -460,24 +460,24 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<DIYTextResult> getContentDiySuggestion2(String uid, String key, String cid,
-                                                              String requestType, int netType,
-                                                              Context context, String requestClient, String rnd) {
+    public ResultUtil<DIYTextResult> getContentDiySuggestion2(String uid, String key, String mode,
+                                                              String requestType, int hostIndex,
+                                                              Context context, String clientId, String clientKey) {
         ResultUtil<DIYTextResult> result = null;
         String url = null;
         String requestBody = null;
         try {
             requestBody = CaiyinContent
                     .getRelevanceRequest(requestType);
-            url = ApiUrls.getDiySuggestionUrl(uid, netType);
+            url = ApiUrls.getDiySuggestionUrl(uid, hostIndex);
 
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(key, cid, uid,
+                            Signature.getSignature(key, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", cid,
-                            netType, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
 
             PrintLog.i("", "getContentDiySuggestion()==" + url + requestBody);
             HttpRequester httpManager = new HttpRequester(context);
@@ -521,19 +521,19 @@ public class RemoteApiClient {
      * 获取图片详情接口
      */
     public ResultUtil<CRSProfile> getCrsProfileDetail(String uid, String key,
-                                                      String cid, String nettype, String imsi, int netType, Context context, String requestClient, String rnd) {
+                                                      String cid, String nettype, String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfile> result = null;
         String url = null;
         try {
-            url = ApiUrls.getDetailUrl(uid, cid, nettype, netType);
+            url = ApiUrls.getDetailUrl(uid, cid, nettype, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(key, imsi, uid,
+                            Signature.getSignature(key, mode, uid,
                                     "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", imsi,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             PrintLog.i("", "detail()==" + url + headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -571,16 +571,16 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<CRSProfileList> getCRSProfileListByQuery(String uid,
-                                                               String key, String imsi, int nettype, Context context,
-                                                               String requestClient, String rnd) {
+                                                               String key, String mode, int hostIndex, Context context,
+                                                               String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result;
         String url = null;
 
         try {
-            url = ApiUrls.getVideoUrl(uid, key, nettype);
+            url = ApiUrls.getVideoUrl(uid, key, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", imsi, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getCRSProfileList()==" + url + headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -621,14 +621,14 @@ public class RemoteApiClient {
 
     }
 
-    public ResultUtil<CRSProfileList> getShakeCRSProfileList2(String uid, String servids,
-                                                              int netType, Context context, String requestClient, String rnd) {
+    public ResultUtil<CRSProfileList> getShakeCRSProfileList2(String uid, String mode,
+                                                              int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result;
         try {
-            String url = ApiUrls.getShakeCrsUrl(netType);
+            String url = ApiUrls.getShakeCrsUrl(hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
             PrintLog.i("", "getShakeCRSProfileList()==" + response.toString());
@@ -663,14 +663,14 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<SubjectResult> getSubject2(String uid, String imsi,
-                                                 String key, String servids, int netType, Context context, String requestClient, String rnd) {
+    public ResultUtil<SubjectResult> getSubject2(String uid, String mode,
+                                                 String key, String servids, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<SubjectResult> result;
         try {
-            String url = ApiUrls.getSubjectUrl(key, servids, netType);
+            String url = ApiUrls.getSubjectUrl(key, servids, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", imsi, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSubject()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = fetchWithCache(url, httpManager, headers);
@@ -706,16 +706,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getSubjectContent2(String uid, String servids, String key,
-                                                        String ccid, String imsi, int netType,
-                                                        Context context, String requestClient, String rnd) {
+    public ResultUtil<ContentResult> getSubjectContent2(String uid, String mode, String key,
+                                                        String ccid, String imsi, int hostIndex,
+                                                        Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls.getSubjectContentUrl(key, ccid, imsi, uid,
-                    netType);
+                    hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSubjectContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -751,16 +751,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getHotContent2(String uid, String servids,
-                                                    String key, String cid, int netType,
-                                                    Context context, String requestClient, String rnd) {
+    public ResultUtil<ContentResult> getHotContent2(String uid, String mode,
+                                                    String key, String cid, int hostIndex,
+                                                    Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls
-                    .getHotContentUrl(key, cid, uid, netType);
+                    .getHotContentUrl(key, cid, uid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getHotContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -796,17 +796,17 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getLatestContent2(String uid, String servids,
+    public ResultUtil<ContentResult> getLatestContent2(String uid, String mode,
                                                        String key, String cid,
-                                                       int netType,
-                                                       Context context, String requestClient, String rnd) {
+                                                       int hostIndex,
+                                                       Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls.getLatestContentUrl(key, cid, uid,
-                    netType);
+                    hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getLatestContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = fetchWithCache(url, httpManager, headers);
@@ -843,15 +843,15 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentSortResult> getSortList(String uid, String servids, String key,
-                                                     String sortId, String imsi, int netType,
-                                                     Context context, String requestClient, String rnd) {
+    public ResultUtil<ContentSortResult> getSortList(String uid, String mode, String key,
+                                                     String sortId, String imsi, int hostIndex,
+                                                     Context context, String clientId, String clientKey) {
         ResultUtil<ContentSortResult> result;
         try {
-            String url = ApiUrls.getSortUrl(key, sortId, imsi, netType);
+            String url = ApiUrls.getSortUrl(key, sortId, imsi, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSort()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = fetchWithCache(url, httpManager, headers);
@@ -887,17 +887,17 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getSortContent2(String uid, String servids,
+    public ResultUtil<ContentResult> getSortContent2(String uid, String mode,
                                                      String pagePos, String key,
-                                                     String cid, int netType,
-                                                     Context context, String requestClient, String rnd, boolean showCache) {
+                                                     String cid, int hostIndex,
+                                                     Context context, String clientId, String clientKey, boolean showCache) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls.getSortContentUrl(pagePos, key,
-                    cid, uid, netType);
+                    cid, uid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSortContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
@@ -914,7 +914,7 @@ public class RemoteApiClient {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
                 String cacheUrl = ApiUrls.getSortContentUrl("0", key, cid,
-                        uid, netType);
+                        uid, hostIndex);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedContentResult = (ContentResult) parseXml(
@@ -1003,17 +1003,17 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<BoxResult> getSortBox2(String uid, String servids,
+    public ResultUtil<BoxResult> getSortBox2(String uid, String mode,
                                              String pagePos, String key, String cid,
-                                             int netType, Context context,
-                                             String requestClient, String rnd, boolean showCache) {
+                                             int hostIndex, Context context,
+                                             String clientId, String clientKey, boolean showCache) {
         ResultUtil<BoxResult> result;
         try {
             String url = ApiUrls.getBoxUrl(pagePos, key,
-                    cid, uid, netType);
+                    cid, uid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSortBox()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
@@ -1030,7 +1030,7 @@ public class RemoteApiClient {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
                 String cacheUrl = ApiUrls.getBoxUrl("0", key, cid,
-                        uid, netType);
+                        uid, hostIndex);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedBoxResult = (BoxResult) parseXml(
@@ -1119,16 +1119,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getBoxContent2(String uid, String servids, String key,
-                                                    String ccid, String longitude, int netType,
-                                                    Context context, String requestClient, String rnd) {
+    public ResultUtil<ContentResult> getBoxContent2(String uid, String mode, String key,
+                                                    String ccid, String longitude, int hostIndex,
+                                                    Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls.getBoxContentUrl(key, ccid, longitude, uid,
-                    netType);
+                    hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getBoxContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -1164,18 +1164,18 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultEntity postContentEgg2(String uid, String servids, String key,
-                                             String cid, int netType, Context context, String requestClient, String rnd) {
+    public ResultEntity postContentEgg2(String uid, String servids, String mode,
+                                             String cid, int hostIndex, Context context, String clientId, String clientKey) {
         ResultEntity result;
         try {
-            String url = ApiUrls.getEggsUrl(uid, cid, netType);
+            String url = ApiUrls.getEggsUrl(uid, cid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(servids, key, uid,
+                            Signature.getSignature(servids, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doPost(url, headers);
             PrintLog.i("", "postContentEgg()==" + url);
@@ -1224,18 +1224,18 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<StatusResult> getOpenCaiYinStatus2(String key, String imsi,
-                                                         String dataid, int netType, Context context,
-                                                         String requestClient, String rnd) {
+                                                         String mode, int hostIndex, Context context,
+                                                         String clientId, String clientKey) {
         ResultUtil<StatusResult> result;
         try {
-            String url = ApiUrls.getContentStatusUrl(key, netType);
+            String url = ApiUrls.getContentStatusUrl(key, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(key,
-                            Signature.getSignature(imsi, dataid, key, "GET"),
+                            Signature.getSignature(imsi, mode, key, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", dataid,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             HttpRequester httpManager = new HttpRequester(context);
             PrintLog.i("", "getOpenCaiYinStatus()==" + url);
             List<String> response = httpManager.doGet(url, headers);
@@ -1272,16 +1272,16 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<SubjectResult> getVideoSubjectSelect2(String md5Uid, String key,
-                                                            String servids, String imsi,
-                                                            String ccid, int netType,
-                                                            Context context, String requestClient,
-                                                            String rnd) {
+                                                            String mode, String imsi,
+                                                            String ccid, int hostIndex,
+                                                            Context context, String clientId,
+                                                            String clientKey) {
         ResultUtil<SubjectResult> result;
         try {
-            String url = ApiUrls.getVideoSubjectSelectUrl(imsi, ccid, netType);
+            String url = ApiUrls.getVideoSubjectSelectUrl(imsi, ccid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(md5Uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getVideoSubjectSelect()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = fetchWithCache(url, httpManager, headers);
@@ -1318,16 +1318,16 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect2(String md5Uid, String key,
-                                                                  String servids, String imsi,
+                                                                  String mode, String imsi,
                                                                   String ccid, String cid,
-                                                                  int netType, Context context,
-                                                                  String requestClient, String rnd) {
+                                                                  int hostIndex, Context context,
+                                                                  String clientId, String clientKey) {
         ResultUtil<TopicVideoResult> result;
         try {
-            String url = ApiUrls.getVideoSubjectOneSelectUrl(imsi, ccid, cid, netType);
+            String url = ApiUrls.getVideoSubjectOneSelectUrl(imsi, ccid, cid, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(md5Uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getVideoSubjectoneSelect()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -1363,19 +1363,19 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<Content> getCaiyInIdSelect2(String uid, String key, String cid,
-                                                  String imsi, int netType, Context context,
-                                                  String requestClient, String rnd) {
+    public ResultUtil<Content> getCaiyInIdSelect2(String uid, String key, String mode,
+                                                  String imsi, int hostIndex, Context context,
+                                                  String clientId, String clientKey) {
         ResultUtil<Content> result;
         try {
-            String url = ApiUrls.getCaiyinIdSelectUrl(uid, imsi, netType);
+            String url = ApiUrls.getCaiyinIdSelectUrl(uid, imsi, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(key, cid, uid, "GET"),
+                            Signature.getSignature(key, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", cid,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getCaiyInIdSelect()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -1413,18 +1413,18 @@ public class RemoteApiClient {
                                                      String key, String imsi, String servids, String cid,
                                                      String width, String height, String latitude,
                                                      String path, String longitude,
-                                                     String acceptEncoding, int netType,
-                                                     Context context, String requestClient, String rnd) {
+                                                     String mode, int hostIndex,
+                                                     Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfile> result;
         try {
             String url = ApiUrls.getRepositoryFilterUrl(tag, key, imsi,
-                    servids, cid, width, height, latitude, longitude, netType);
+                    servids, cid, width, height, latitude, longitude, hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(tag,
-                            Signature.getSignature(md5Uid, acceptEncoding, tag, "POST"),
+                            Signature.getSignature(md5Uid, mode, tag, "POST"),
                             "", "binary/octet-stream", "",
-                            "", acceptEncoding, netType, context, requestClient, rnd);
+                            "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "postDIYRepository()==" + url + headers.toString());
             List<String> response = httpManager.doPostFile(new File(path),
                     url, headers);
@@ -1475,19 +1475,19 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ClientVideoResult> getVideo2(String uid, String key, String servids,
+    public ResultUtil<ClientVideoResult> getVideo2(String uid, String key, String mode,
                                                    String imsi, String videoid, String pagePos,
-                                                   int netType, Context context,
-                                                   String requestClient, String rnd,
+                                                   int hostIndex, Context context,
+                                                   String clientId, String clientKey,
                                                    String longitude, boolean showCache) {
         ResultUtil<ClientVideoResult> result = null;
         try {
-            String url = ApiUrls.getSortVideoUrl(imsi, videoid, pagePos, netType, longitude);
+            String url = ApiUrls.getSortVideoUrl(imsi, videoid, pagePos, hostIndex, longitude);
             PrintLog.i("", "getVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = new ArrayList<String>();
             ClientVideoResult cachedVideoResult = new ClientVideoResult();
 
@@ -1501,7 +1501,7 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getSortVideoUrl(imsi, "0", pagePos, netType, longitude);
+                String cacheUrl = ApiUrls.getSortVideoUrl(imsi, "0", pagePos, hostIndex, longitude);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedVideoResult = (ClientVideoResult) parseXml(ClientVideoResult.class,
@@ -1597,19 +1597,19 @@ public class RemoteApiClient {
     /**
      * 获取热门视频接口
      */
-    public ResultUtil<ClientVideoResult> getHotVideo2(String md5uid, String cid, String key,
-                                                      String imsi, String pagePos, int netType,
-                                                      Context context, String requestClient,
-                                                      String rnd) {
+    public ResultUtil<ClientVideoResult> getHotVideo2(String md5uid, String cid, String mode,
+                                                      String imsi, String pagePos, int hostIndex,
+                                                      Context context, String clientId,
+                                                      String clientKey) {
         ResultUtil<ClientVideoResult> result = null;
         try {
             String url = ApiUrls
-                    .getHotVideoUrl(imsi, pagePos, netType);
+                    .getHotVideoUrl(imsi, pagePos, hostIndex);
             PrintLog.i("", "getHotVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(md5uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", key, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getHotVideo()==" + response.toString());
@@ -1644,20 +1644,20 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<NewCRSProfileList> getNewCRSProfileList(String uid, String key, String servids,
+    public ResultUtil<NewCRSProfileList> getNewCRSProfileList(String uid, String key, String mode,
                                                               String imsi, String pagePos,
                                                               String pageSize,
-                                                              int netType, Context context,
-                                                              String requestClient, String rnd) {
+                                                              int hostIndex, Context context,
+                                                              String clientId, String clientKey) {
         ResultUtil<NewCRSProfileList> result = null;
         try {
             String url = ApiUrls.getVideoListUrl(imsi, pagePos,
-                    pageSize, netType);
+                    pageSize, hostIndex);
             PrintLog.i("", "" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "" + response.toString());
@@ -1695,20 +1695,20 @@ public class RemoteApiClient {
     /**
      * 获取付费的视频
      */
-    public ResultUtil<ClientVideoResult> getFeeVideo2(String uid, String key, String servids,
+    public ResultUtil<ClientVideoResult> getFeeVideo2(String uid, String key, String mode,
                                                       String imsi, String pagePos, String pageSize,
-                                                      int netType,
-                                                      Context context, String requestClient,
-                                                      String rnd) {
+                                                      int hostIndex,
+                                                      Context context, String clientId,
+                                                      String clientKey) {
         ResultUtil<ClientVideoResult> result = null;
         try {
             String url = ApiUrls
-                    .getFeeVideoUrl(imsi, pagePos, pageSize, netType);
+                    .getFeeVideoUrl(imsi, pagePos, pageSize, hostIndex);
             PrintLog.i("", "getFeeVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", servids, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getFeeVideo()==" + response.toString());
@@ -1744,24 +1744,24 @@ public class RemoteApiClient {
     /**
      * 获取活动列表
      */
-    public ResultUtil<CampaignListResource> getCampaignList2(String uid, String servids, String key,
+    public ResultUtil<CampaignListResource> getCampaignList2(String uid, String servids, String mode,
                                                              String ccid, String imsi,
-                                                             String pagePos, String orderId, int netType,
-                                                             Context context, String requestClient,
-                                                             String rnd) {
+                                                             String pagePos, String orderId, int hostIndex,
+                                                             Context context, String clientId,
+                                                             String clientKey) {
         ResultUtil<CampaignListResource> result = null;
         try {
             String url = ApiUrls.getCampaignListUrl(uid, ccid, imsi, pagePos,
-                    orderId, netType);
+                    orderId, hostIndex);
             PrintLog.i("", "getCampaignList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignList()==" + response.toString());
@@ -1800,22 +1800,22 @@ public class RemoteApiClient {
      */
     public ResultUtil<CampaignRecommendListResource> getCampaignRecommendList2(String uid,
                                                                                String key,
-                                                                               String servids,
-                                                                               int netType,
+                                                                               String mode,
+                                                                               int hostIndex,
                                                                                Context context,
-                                                                               String requestClient, String rnd) {
+                                                                               String clientId, String clientKey) {
         ResultUtil<CampaignRecommendListResource> result;
         try {
-            String url = ApiUrls.getCampaignRecommendListUrl(netType);
+            String url = ApiUrls.getCampaignRecommendListUrl(hostIndex);
             PrintLog.i("", "getCampaignRecommendList()" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(key, servids, uid, "GET"),
+                            Signature.getSignature(key, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", servids,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = fetchWithCache(url, httpManager, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignRecommendList()" + response.toString());
@@ -1853,22 +1853,22 @@ public class RemoteApiClient {
     /**
      * 文本活动·列表
      */
-    public ResultUtil<ContentResult> getCampaignTxtList2(String uid, String servids, String key,
+    public ResultUtil<ContentResult> getCampaignTxtList2(String uid, String servids, String mode,
                                                          String cid, String keypos, String cidtype,
-                                                         int netType, Context context,
-                                                         String requestClient, String rnd) {
+                                                         int hostIndex, Context context,
+                                                         String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignTxtListUrl(cid, keypos, cidtype, netType);
+            url = ApiUrls.getCampaignTxtListUrl(cid, keypos, cidtype, hostIndex);
             PrintLog.i("", "getCampaignTxtList()" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignTxtList()" + response.toString());
@@ -1906,21 +1906,21 @@ public class RemoteApiClient {
      * 获取活动详情
      */
     public ResultUtil<CampaignDetailResult> getCampaignDetail(String uid, String servids,
-                                                              String key, String cid, int netType,
-                                                              Context context, String requestClient,
-                                                              String rnd) {
+                                                              String mode, String cid, int hostIndex,
+                                                              Context context, String clientId,
+                                                              String clientKey) {
         ResultUtil<CampaignDetailResult> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignDetailUrl(cid, netType);
+            url = ApiUrls.getCampaignDetailUrl(cid, hostIndex);
             PrintLog.i("", "campaignDetail()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "campaignDetail()==" + response.toString());
@@ -1958,20 +1958,20 @@ public class RemoteApiClient {
     /**
      * 字体类活动·领取字体活动
      */
-    public ResultEntity gainFlower2(String uid, String servids, String key, String fontId,
-                                         int netType,
-                                         Context context, String requestClient, String rnd) {
+    public ResultEntity gainFlower2(String uid, String servids, String mode, String fontId,
+                                         int hostIndex,
+                                         Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getGainFlowerUrl(uid, fontId, netType);
+            url = ApiUrls.getGainFlowerUrl(uid, fontId, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(servids, key, uid,
+                            Signature.getSignature(servids, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doPost(url, headers);
             PrintLog.i("", "gainFlower()==" + url + headers.toString());
@@ -2025,22 +2025,22 @@ public class RemoteApiClient {
      * 分享
      */
     public ResultEntity postNetShare2(String uid, String servids, String type, String typeid,
-                                           String key, int netType,
-                                           Context context, String requestClient, String rnd) {
+                                           String mode, int hostIndex,
+                                           Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
             url = ApiUrls.getNetShareUrl(uid, type, typeid,
-                    netType);
+                    hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(servids, key, uid,
+                            Signature.getSignature(servids, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doPost(url, headers);
             PrintLog.i("", "postNetShare()==" + url);
             if (response != null && response.size() > 0) {
@@ -2093,25 +2093,25 @@ public class RemoteApiClient {
     /**
      * 统计图库点击
      */
-    public ResultEntity statisticsVisit2(String uid, String servids, String key, String crtid,
-                                              String resourceType, int netType, Context context,
-                                              String requestClient, String rnd) {
+    public ResultEntity statisticsVisit2(String uid, String servids, String mode, String crtid,
+                                              String resourceType, int hostIndex, Context context,
+                                              String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
 
         try {
             url = ApiUrls.getVisitStatisticsUrl(crtid, resourceType,
-                    netType);
+                    hostIndex);
 
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(servids, key, uid,
+                            Signature.getSignature(servids, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doPost(url, headers);
             PrintLog.i("", "statisticsVisit()==" + url + headers.toString());
             if (response != null && response.size() > 0) {
@@ -2164,24 +2164,24 @@ public class RemoteApiClient {
      * 视频活动·列表
      */
     public ResultUtil<ClientVideoResult> getCampaignVideoList2(String uid, String servids,
-                                                               String key, String vid, String pagePos,
+                                                               String mode, String vid, String pagePos,
                                                                String pageSize,
-                                                               int netType, Context context,
-                                                               String requestClient, String rnd) {
+                                                               int hostIndex, Context context,
+                                                               String clientId, String clientKey) {
 
         ResultUtil<ClientVideoResult> result;
         String url = null;
         try {
             url = ApiUrls.getCampaignVideoListUrl(vid, pagePos, pageSize,
-                    netType);
+                    hostIndex);
             PrintLog.i("", "getCampaignVideoList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignVideoList()==" + response.toString());
@@ -2219,23 +2219,23 @@ public class RemoteApiClient {
      * 图片活动·列表
      */
     public ResultUtil<NewCRSProfileList> getCampaignPicList2(String uid, String servids,
-                                                             String key, String vid, String keyPos,
+                                                             String mode, String vid, String keyPos,
                                                              String pageSize,
-                                                             int netType, Context context,
-                                                             String requestClient, String rnd) {
+                                                             int hostIndex, Context context,
+                                                             String clientId, String clientKey) {
         ResultUtil<NewCRSProfileList> result;
         String url = null;
         try {
             url = ApiUrls.getCampaignPicListUrl(vid, keyPos, pageSize,
-                    netType);
+                    hostIndex);
             PrintLog.i("", "getCampaignPicList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignPicList()==" + response.toString());
@@ -2273,21 +2273,21 @@ public class RemoteApiClient {
     /**
      * 获取活动启动模板
      */
-    public ResultUtil<CampaigTemplateStart> getCampaignStart(String uid, String servids, String key,
-                                                                   int netType, Context context,
-                                                                   String requestClient, String rnd) {
+    public ResultUtil<CampaigTemplateStart> getCampaignStart(String uid, String servids, String mode,
+                                                                   int hostIndex, Context context,
+                                                                   String clientId, String clientKey) {
         ResultUtil<CampaigTemplateStart> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignStartUrl(netType);
+            url = ApiUrls.getCampaignStartUrl(hostIndex);
             PrintLog.i("", "getCampaignStart()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getCampaignStart()==" + response.toString());
@@ -2326,21 +2326,21 @@ public class RemoteApiClient {
      * 分享提示语
      */
     public ResultUtil<ShareMessageResult> getShareMessage2(String uid, String servids,
-                                                           String key, int netType,
-                                                           Context context, String requestClient,
-                                                           String rnd) {
+                                                           String mode, int hostIndex,
+                                                           Context context, String clientId,
+                                                           String clientKey) {
         ResultUtil<ShareMessageResult> result;
         String url = null;
         try {
-            url = ApiUrls.getShareMessageUrl(netType);
+            url = ApiUrls.getShareMessageUrl(hostIndex);
             PrintLog.i("", "getShareMessage()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, key, uid, "GET"),
+                            Signature.getSignature(servids, mode, uid, "GET"),
                             String.valueOf(url.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getShareMessage()==" + response.toString());
@@ -2375,18 +2375,18 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<GetMatchListResult> getMatchList2(String userid, String appLoginKey,
-                                                        String appkey, int nettype,
-                                                        Context context, String requestClient,
-                                                        String rnd, String extra) {
+                                                        String mode, int hostIndex,
+                                                        Context context, String clientId,
+                                                        String clientKey, String extra) {
         ResultUtil<GetMatchListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getMatchListUrl(nettype, extra);
+            url = ApiUrls.getMatchListUrl(hostIndex, extra);
             PrintLog.i("", "getMatchList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getMatchList()==" + response.toString());
@@ -2426,21 +2426,21 @@ public class RemoteApiClient {
      * 图文搜索
      */
     public ResultUtil<GetSearchListResult> getSearchList2(String userid,
-                                                          String appLoginKey, String appkey,
-                                                          int nettype, Context context,
-                                                          String requestClient, String rnd,
+                                                          String appLoginKey, String mode,
+                                                          int hostIndex, Context context,
+                                                          String clientId, String clientKey,
                                                           String pagepos, String pagesize, String imsi,
                                                           String keyword) {
         ResultUtil<GetSearchListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getSearchListUrl(nettype, pagepos, pagesize,
+            url = ApiUrls.getSearchListUrl(hostIndex, pagepos, pagesize,
                     imsi, keyword);
             PrintLog.i("", "getSearchList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getSearchList()==" + response.toString());
@@ -2478,20 +2478,20 @@ public class RemoteApiClient {
      * 彩印盒
      */
     public ResultUtil<BoxSortResult> getBoxSort(String userid, String appLoginKey,
-                                                String appkey, int nettype,
-                                                Context context, String requestClient,
-                                                String rnd, String imsi, String longitude,
+                                                String mode, int hostIndex,
+                                                Context context, String clientId,
+                                                String clientKey, String imsi, String longitude,
                                                 String schooltab) {
         ResultUtil<BoxSortResult> result;
         String url = null;
         try {
-            url = ApiUrls.getBoxSortUrl(nettype, imsi,
+            url = ApiUrls.getBoxSortUrl(hostIndex, imsi,
                     longitude, schooltab);
             PrintLog.i("", "getBoxsort()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = fetchWithCache(url, httpManager, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getBoxsort()==" + response.toString());
@@ -2528,18 +2528,18 @@ public class RemoteApiClient {
      * 彩印盒资源列表
      */
     public ResultUtil<GetResourceListResult> getResourceList2(String userid,
-                                                              String appLoginKey, String appkey,
-                                                              int nettype, Context context,
-                                                              String requestClient, String rnd, String imsi,
+                                                              String appLoginKey, String mode,
+                                                              int hostIndex, Context context,
+                                                              String clientId, String clientKey, String imsi,
                                                               boolean showCache) {
         ResultUtil<GetResourceListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getResourceListUrl(nettype, imsi);
+            url = ApiUrls.getResourceListUrl(hostIndex, imsi);
             PrintLog.i("", "getResourceList()==" + url);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = fetchOrLoadList(url, context, headers, showCache);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getResourceList()==" + response.toString());
@@ -2574,19 +2574,19 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<SusFrameRecmndResult> getSusFrameRecmnd2(String userId, String appLoginKey,
-                                                               String appkey, int nettype,
-                                                               Context context, String requestClient,
-                                                               String rnd, boolean showCache) {
+                                                               String mode, int hostIndex,
+                                                               Context context, String clientId,
+                                                               String clientKey, boolean showCache) {
         ResultUtil<SusFrameRecmndResult> result;
         String url = null;
         try {
-            url = ApiUrls.getSusFrameRecmndUrl(nettype, userId);
+            url = ApiUrls.getSusFrameRecmndUrl(hostIndex, userId);
             PrintLog.i("", "getSusFrameRecmnd()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userId, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             response = fetchOrLoadList(url, context, headers, showCache);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getSusFrameRecmnd()==" + response.toString());
@@ -2630,24 +2630,24 @@ public class RemoteApiClient {
         return error;
     }
 
-    public ResultEntity postCamMediaShare2(String uid, String servids, String key,
-                                                int nettype, Context context,
-                                                String requestClient, String rnd,
+    public ResultEntity postCamMediaShare2(String uid, String servids, String mode,
+                                                int hostIndex, Context context,
+                                                String clientId, String clientKey,
                                                 String longitude, String fileName, String imsi) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getCamMediaShareUrl(nettype, uid,
+            url = ApiUrls.getCamMediaShareUrl(hostIndex, uid,
                     longitude, fileName, imsi);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(servids, key, uid,
+                            Signature.getSignature(servids, mode, uid,
                                     "POST"), "",
-                            "application/xml", "", "", key,
-                            nettype, context, requestClient, rnd);
+                            "application/xml", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doPost(url, headers);
             PrintLog.i("", "postCamMediaShare()==" + url);
             if (response != null && response.size() > 0) {
@@ -2699,18 +2699,18 @@ public class RemoteApiClient {
      * 活动资源获取
      */
     public ResultUtil<ActivityInfoResult> getActivityInfo2(String userid, String appLoginKey,
-                                                           String appkey, int nettype,
-                                                           Context context, String requestClient,
-                                                           String rnd, String imsi) {
+                                                           String mode, int hostIndex,
+                                                           Context context, String clientId,
+                                                           String clientKey, String imsi) {
         ResultUtil<ActivityInfoResult> result;
         String url = null;
         try {
-            url = ApiUrls.getActivityInfoUrl(nettype, imsi);
+            url = ApiUrls.getActivityInfoUrl(hostIndex, imsi);
             PrintLog.i("", "getActivityInfo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userid, "", String.valueOf(url.length()),
-                            "text/plain", "", "", appkey, nettype, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getActivityInfo()==" + response.toString());
@@ -2745,9 +2745,9 @@ public class RemoteApiClient {
     }
 
     public ResultEntity postOperationRequest(String uid, String resid, String servids, String key,
-                                                  String imsi, String oid, String chid,
-                                                  int nettype,
-                                                  Context context, String requestClient, String rnd) {
+                                                  String imsi, String oid, String mode,
+                                                  int hostIndex,
+                                                  Context context, String clientId, String clientKey) {
         ResultEntity result;
         String urlString;
         List<String> response;
@@ -2755,14 +2755,14 @@ public class RemoteApiClient {
         HttpRequester httpManager = null;
         try {
             urlString = ApiUrls.getDiyDataUrl(uid,
-                    nettype, servids, key, imsi, oid);
+                    hostIndex, servids, key, imsi, oid);
             httpManager = new HttpRequester(context);
             PrintLog.i("", "" + urlString);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(uid,
-                            Signature.getSignature(resid, chid, uid, "POST"),"",
+                            Signature.getSignature(resid, mode, uid, "POST"),"",
                             "binary/octet-stream", "", "",
-                            chid, nettype, context, requestClient, rnd);
+                            mode, hostIndex, context, clientId, clientKey);
             response = httpManager.doPost(urlString,headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "" + response.toString());
@@ -2825,12 +2825,12 @@ public class RemoteApiClient {
      * DIY内容上传接口
      */
     public ResultEntity diyContent2(String uid, String resid, String servids, String key,
-                                         String fileName, String cid, int netType,
-                                         Context context, String requestClient, String rnd) {
+                                         String fileName, String mode, int hostIndex,
+                                         Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getDiyContentUrl(uid, netType, servids,
+            url = ApiUrls.getDiyContentUrl(uid, hostIndex, servids,
                     key);
             HttpRequester httpManager = new HttpRequester(context);
             PrintLog.i("", "diyContent==" + url);
@@ -2838,10 +2838,10 @@ public class RemoteApiClient {
                     .getInstance()
                     .buildRequestHeaders(
                             uid,
-                            Signature.getSignature(resid, cid, uid,
+                            Signature.getSignature(resid, mode, uid,
                                     "POST"), "",
                             "binary/octet-stream", "", "",
-                            cid, netType, context, requestClient, rnd);
+                            mode, hostIndex, context, clientId, clientKey);
             File file = new File(fileName);
             PrintLog.i("", "diyContent==" + fileName + file);
             List<String> response = httpManager.doPostFile(file, url,
@@ -2961,17 +2961,17 @@ public class RemoteApiClient {
      * 明星列表
      */
     public ResultUtil<StarListResult> getMoreStarList2(String userId, int dataId,
-                                                       int nextPage, String appKey,int netType,
-                                                       Context context, String requestClient,
-                                                       String rnd) {
+                                                       int nextPage, String mode,int hostIndex,
+                                                       Context context, String clientId,
+                                                       String clientKey) {
         ResultUtil<StarListResult> res;
         String topicParamsUrl = null;
         try {
-            topicParamsUrl = ApiUrls.getMoreStarListUrl(netType,
+            topicParamsUrl = ApiUrls.getMoreStarListUrl(hostIndex,
                     dataId + "", nextPage + "");
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(userId, "", String.valueOf(topicParamsUrl.length()),
-                            "text/plain", "", "", appKey, netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getMoreStarList()==" + topicParamsUrl+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(topicParamsUrl, headers);
@@ -3011,21 +3011,21 @@ public class RemoteApiClient {
     /**
      * 明星详情
      */
-    public ResultUtil<StarDetailResult> getStarDetail(String userId, String servids, String key,
-                                                      int netType, Context context,
-                                                      String requestClient, String rnd, String cid) {
+    public ResultUtil<StarDetailResult> getStarDetail(String userId, String servids, String mode,
+                                                      int hostIndex, Context context,
+                                                      String clientId, String clientKey, String cid) {
         ResultUtil<StarDetailResult> res;
         String topiconeParamsUrl = null;
         try {
-            topiconeParamsUrl = ApiUrls.getStarDetailListUrl(netType, userId,
+            topiconeParamsUrl = ApiUrls.getStarDetailListUrl(hostIndex, userId,
                     cid);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(userId,
-                            Signature.getSignature(servids, key, userId, "GET"),
+                            Signature.getSignature(servids, mode, userId, "GET"),
                             String.valueOf(topiconeParamsUrl.length()),
-                            "text/plain", "", "", key,
-                            netType, context, requestClient, rnd);
+                            "text/plain", "", "", mode,
+                            hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getStarDetailListUri()==" + topiconeParamsUrl+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(topiconeParamsUrl, headers);
@@ -3064,19 +3064,19 @@ public class RemoteApiClient {
      * 视频明星列表
      */
     public ResultUtil<VideoStarResult> getVideoStarList2(String userId, int pageNo, int pageSize,
-                                                         String key, int netType,
-                                                         Context context, String requestClient,
-                                                         String rnd, String imsi) {
+                                                         String mode, int hostIndex,
+                                                         Context context, String clientId,
+                                                         String clientKey, String imsi) {
         ResultUtil<VideoStarResult> res;
         String videotopicParamsUrl = null;
         try {
             videotopicParamsUrl = ApiUrls.getVideoStarListUrl(
-                    netType, imsi, pageNo + "", pageSize + "");
+                    hostIndex, imsi, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(userId, "", String.valueOf(videotopicParamsUrl.length()),
-                            "text/plain", "", "", key, netType, context,
-                            requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context,
+                            clientId, clientKey);
             PrintLog.i("", "getVideoStarList()==" + videotopicParamsUrl+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(videotopicParamsUrl, headers);
@@ -3116,19 +3116,19 @@ public class RemoteApiClient {
      * 图片明星列表
      */
     public ResultUtil<PicStarResult> getPicStarList2(String userId, int pageNo, int pageSize,
-                                                     String key, int netType,
-                                                     Context context, String requestClient,
-                                                     String rnd, String serviceIds) {
+                                                     String mode, int hostIndex,
+                                                     Context context, String clientId,
+                                                     String clientKey, String serviceIds) {
         ResultUtil<PicStarResult> res;
         String topicParamsUrl = null;
         try {
-            topicParamsUrl = ApiUrls.getPicStarListUrl(netType,
+            topicParamsUrl = ApiUrls.getPicStarListUrl(hostIndex,
                     serviceIds, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(userId, "", String.valueOf(topicParamsUrl.length()),
-                            "text/plain", "", "", key, netType, context,
-                            requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex, context,
+                            clientId, clientKey);
             PrintLog.i("", "getPicStarList()==" + topicParamsUrl+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(topicParamsUrl, headers);
@@ -3167,16 +3167,16 @@ public class RemoteApiClient {
      * 获取个性化推荐媒体信息
      */
     public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo2(String userId,
-                                                                     String appLoginKey, String appkey,
-                                                                     int netType, Context context,
-                                                                     String requestClient,
-                                                                     String rnd,
+                                                                     String appLoginKey, String mode,
+                                                                     int hostIndex, Context context,
+                                                                     String clientId,
+                                                                     String clientKey,
                                                                      String pagePos, String pageSize,
                                                                      boolean showCache) {
         ResultUtil<UserRecomandInfoRsp> res;
         String contentParamsUrl = null;
         try {
-            contentParamsUrl = ApiUrls.getRecommendMediaInfoUrl(netType,
+            contentParamsUrl = ApiUrls.getRecommendMediaInfoUrl(hostIndex,
                     pagePos, pageSize);
             PrintLog.i("", "getUserRecomandMediaInfo()==" + contentParamsUrl);
             HttpRequester httpManager = new HttpRequester(context);
@@ -3185,8 +3185,8 @@ public class RemoteApiClient {
                     .getInstance()
                     .buildRequestHeaders(userId, "",
                             String.valueOf(contentParamsUrl.length()),
-                            "text/plain", "", "", appkey, netType,
-                            context, requestClient, rnd);
+                            "text/plain", "", "", mode, hostIndex,
+                            context, clientId, clientKey);
 
             String cache = "";
             try {
