@@ -72,7 +72,7 @@ public class CaiYinAdminBiz {
 	 * 设置心情，num "1" 设置 "0" 取消
 	 */
 	public ResultEntity setMyMood(String content, String num) {
-		return caiYinAdminLogic.submitFeedback(content, num);
+		return caiYinAdminLogic.setMyMood(content, num);
 	}
 
 	public ResultUtil<MyStatusResult> getMyStatus() {
@@ -83,7 +83,7 @@ public class CaiYinAdminBiz {
 	 * 设置状态，labelId "1" 设置 "0" 取消，带起止日期
 	 */
 	public ResultEntity setMyStatus(String sparam, String labelId, String labelName, String sparetial) {
-		return caiYinAdminLogic.submitInfo(sparam, labelId, labelName, sparetial);
+		return caiYinAdminLogic.setMyStatus(sparam, labelId, labelName, sparetial);
 	}
 
 	public ResultUtil<IsNewUserResult> getNewUser() {
@@ -94,14 +94,14 @@ public class CaiYinAdminBiz {
 	 * 短号绑定
 	 */
 	public ResultEntity postCornetBinding(String shortNum, String mobile) {
-		return caiYinAdminLogic.submitComplaint(shortNum, mobile);
+		return caiYinAdminLogic.postCornetBinding(shortNum, mobile);
 	}
 
 	/**
 	 * 解除短号绑定
 	 */
 	public ResultEntity delCornetBinding(String shortNum, String mobile) {
-		return caiYinAdminLogic.cancelSubscription(shortNum, mobile);
+		return caiYinAdminLogic.delCornetBinding(shortNum, mobile);
 	}
 
 	public ResultUtil<IsHarassMobileResult> getIsHarassMobile(String mobile) {
@@ -123,7 +123,7 @@ public class CaiYinAdminBiz {
 	 * 取消骚扰号码标记
 	 */
 	public ResultEntity delHarassMobile(String type, String mobile) {
-		return caiYinAdminLogic.changePassword(mobile, type);
+		return caiYinAdminLogic.delHarassMobile(mobile, type);
 	}
 
 	/**

@@ -365,7 +365,7 @@ public class CmdmService {
 	/**
 	 * 设置心情
 	 * */
-	public ResultEntity submitFeedback(String content, String num) {
+	public ResultEntity setMyMood(String moodLabelId, String flag) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -379,15 +379,15 @@ public class CmdmService {
 		}
 
 		if (remote != null) {
-			return remote.setMyMood2(phoneNum, password, mode, content, num,
+			return remote.setMyMood2(phoneNum, password, mode, moodLabelId, flag,
 					serverAddress, context, clientId, clientKey);
 		} else {
 			return new ResultEntity(8, "未知异常");
 		}
 	}
 
-	public ResultEntity submitInfo(String sparam, String labelId,
-			String labelName, String sparetial) {
+	public ResultEntity setMyStatus(String statusLabelId, String flag,
+			String startTime, String endTime) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -401,9 +401,9 @@ public class CmdmService {
 		}
 
 		if (remote != null) {
-			return remote.setMyStatus2(phoneNum, password, mode, sparam,
-					labelId, serverAddress, context, clientId, clientKey,
-					labelName, sparetial);
+			return remote.setMyStatus2(phoneNum, password, mode, statusLabelId,
+					flag, serverAddress, context, clientId, clientKey,
+					startTime, endTime);
 		} else {
 			return new ResultEntity(8, "未知异常");
 		}
@@ -412,7 +412,7 @@ public class CmdmService {
 	/**
 	 * 设置兴趣标签
 	 * */
-	public ResultEntity setHarassMobiles(ArrayList<String> harassMobiles) {
+	public ResultEntity setMyInterest(ArrayList<String> labelIds) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -427,7 +427,7 @@ public class CmdmService {
 
 		if (remote != null) {
 			return remote.setMyInterest2(phoneNum, password, mode,
-					serverAddress, context, clientId, clientKey, harassMobiles);
+					serverAddress, context, clientId, clientKey, labelIds);
 		} else {
 			return new ResultEntity(8, "未知异常");
 		}
@@ -552,8 +552,8 @@ public class CmdmService {
 	/**
 	 * 提交短号绑定
 	 * */
-	public ResultEntity submitComplaint(String mobile,
-			String reason) {
+	public ResultEntity postCornetBinding(String shortNum,
+			String mobile) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -568,13 +568,13 @@ public class CmdmService {
 
 		if (remote != null) {
 			return remote.postCornetBinding2(phoneNum, password, mode,
-					serverAddress, context, clientId, clientKey, mobile, reason);
+					serverAddress, context, clientId, clientKey, shortNum, mobile);
 		} else {
 			return new ResultEntity(8, "未知异常");
 		}
 	}
 
-	public ResultEntity cancelSubscription(String cornetType, String mobile) {
+	public ResultEntity delCornetBinding(String shortNum, String mobile) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -589,7 +589,7 @@ public class CmdmService {
 
 		if (remote != null) {
 			return remote.delCornetBinding2(phoneNum, password, mode,
-					serverAddress, context, clientId, clientKey, cornetType,
+					serverAddress, context, clientId, clientKey, shortNum,
 					mobile);
 		} else {
 			return new ResultEntity(8, "未知异常");
@@ -675,7 +675,7 @@ public class CmdmService {
 		}
 	}
 
-	public ResultEntity changePassword(String oldPassword, String newPassword) {
+	public ResultEntity delHarassMobile(String mobile, String type) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
 					"当前网络连接异常，请稍候重试!");
@@ -689,8 +689,8 @@ public class CmdmService {
 
 		if (remote != null) {
 			return remote.delHarassMobile2(phoneNum, password, mode,
-					serverAddress, context, clientId, clientKey, oldPassword,
-					newPassword);
+					serverAddress, context, clientId, clientKey, mobile,
+					type);
 		} else {
 			return new ResultEntity(8, "未知异常");
 		}
