@@ -31,7 +31,7 @@ public class CaiYinFZBiz {
 	
 	/**
 	 * Every method below forwards to this client in a single call. The wrapper names do not follow
-	 * the client's method names (postExchangeFee calls getTaskInfo, delAdress calls redeemCoupon),
+	 * the client's method names (postExchangeFee calls getTaskInfo, getFocusTopicDetail calls getFzTopic),
 	 * so trace a request by the code here, not by its name.
 	 */
 	ApiClient caiYinFZLogic;
@@ -94,7 +94,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity postEndTask(String taskState, String taskInfoNumber){
-		return caiYinFZLogic.getTaskDetail(taskState, taskInfoNumber);
+		return caiYinFZLogic.postEndTask(taskState, taskInfoNumber);
 	}
 	
 	/**
@@ -119,7 +119,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity postSetSwitch(String type){
-		return caiYinFZLogic.getRebateDetail(type);
+		return caiYinFZLogic.postSetSwitch(type);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity postSetTask(String feiValue){
-		return caiYinFZLogic.getCouponDetail(feiValue);
+		return caiYinFZLogic.postSetTask(feiValue);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity getUserFzAbility(){
-		return caiYinFZLogic.getSignState();
+		return caiYinFZLogic.getUserFzAbility();
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity recordShare(String gameId){
-		return caiYinFZLogic.getUserActivity(gameId);
+		return caiYinFZLogic.recordShare(gameId);
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class CaiYinFZBiz {
 		// The address fields go to AddrInfo in the order name, region, address, msisdn; keep this
 		// order in step with the parameters.
 		String addrInfo=AddrInfo.getAddrInfo( uName, uRegion, uAdress, msisdn );
-		return caiYinFZLogic.submitResult(activtyCode, isLoginSuccess, addrInfo, pCode, pName);
+		return caiYinFZLogic.gainPrize(activtyCode, isLoginSuccess, addrInfo, pCode, pName);
 	}
 	
 	/**
@@ -242,7 +242,7 @@ public class CaiYinFZBiz {
 	 */
 	public ResultEntity putSendAddr(String sUname, String sUmsisdn, String sUcode, String sUadd, String sUcname, boolean isNotResgionFlag){
 		// The boolean flag is sent as the string "1" when true and "0" when false.
-		return caiYinFZLogic.cancelTask(SendAddrInfo.getRelevanceRequest(sUname, sUmsisdn, sUcode, sUadd, sUcname, isNotResgionFlag ? "1" : "0"));
+		return caiYinFZLogic.putSendAddr(SendAddrInfo.getRelevanceRequest(sUname, sUmsisdn, sUcode, sUadd, sUcname, isNotResgionFlag ? "1" : "0"));
 	}
 	
 	/**
@@ -259,7 +259,7 @@ public class CaiYinFZBiz {
 	 * @return
 	 */
 	public ResultEntity checkExtensionKey(String extensionKey){
-		return caiYinFZLogic.getActivityDetail(extensionKey);
+		return caiYinFZLogic.checkExtensionKey(extensionKey);
 	}
 	
 	/**
@@ -285,7 +285,7 @@ public class CaiYinFZBiz {
 	 */
 	public ResultEntity delAdress(String addId)
 	{
-		return caiYinFZLogic.redeemCoupon(addId);
+		return caiYinFZLogic.deleteAddress(addId);
 	}
 	
 	/**
@@ -302,7 +302,7 @@ public class CaiYinFZBiz {
 		// This four-argument AddrInfo call takes name, msisdn, code and address in that order,
 		// which is not the order used in gainPrize.
 		String addrInfo=AddrInfo.getAddrInfo(sUname, sUmsisdn, sUcode, sUadd);
-		return caiYinFZLogic.bindAddress(cAddId, addrInfo);
+		return caiYinFZLogic.updateGainPraiseInfo(cAddId, addrInfo);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class ApiClient {
 	 * 获取彩享清单内容
 	 * @return
 	 */
-	public ResultUtil<FzTopicTxtResult> getFzTopicTxt(String type,String page,String task_status,String reward_status){
+	public ResultUtil<FzTopicTxtResult> getFzTopicTxt(String offset,String range,String queryType,String sequenceType){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<FzTopicTxtResult>(18,
 						"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null);
@@ -106,13 +106,13 @@ public class ApiClient {
 			if (null != savelogin && 
 	                savelogin.equals("") == false) {
 	                if (savelogin.equals("1")) {
-	                	return apiService.getTopicTxtList(phoneNum, password,mode,serverAddress,context,clientId,clientKey,type,page,task_status,reward_status);
+	                	return apiService.getTopicTxtList(phoneNum, password,mode,serverAddress,context,clientId,clientKey,offset,range,queryType,sequenceType);
 	                }
 	   		}
 			// Logged-out fallback: the phone number is sent as an empty string, while password,
 			// clientId and clientKey are still the stored values. Unlike the gated methods, this
 			// path never returns code 9.
-			return apiService.getTopicTxtList("", password,mode,serverAddress,context,clientId,clientKey,type,page,task_status,reward_status);
+			return apiService.getTopicTxtList("", password,mode,serverAddress,context,clientId,clientKey,offset,range,queryType,sequenceType);
 		}else{
 			return new ResultUtil<FzTopicTxtResult>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -174,7 +174,7 @@ public class ApiClient {
 	 * 彩享任务完成,提交成就报告
 	 * @return
 	 */
-	public ResultEntity getTaskDetail(String task_id,String user_content){
+	public ResultEntity postEndTask(String task_id,String contentId){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -187,9 +187,9 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
          }
 		if(null != apiService){
-			// task_id and user_content are forwarded unchanged. Neither is checked for null or
+			// task_id and contentId are forwarded unchanged. Neither is checked for null or
 			// empty here.
-			return apiService.postEndTask2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,task_id,user_content);
+			return apiService.postEndTask2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,task_id,contentId);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -201,7 +201,7 @@ public class ApiClient {
 	 * 获取彩享任务列表(个人中心)
 	 * @return
 	 */
-	public ResultUtil<UserTaskResult> getUserTask(String page,String task_status,String reward_status){
+	public ResultUtil<UserTaskResult> getUserTask(String offset,String range,String queryType){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<UserTaskResult>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -214,9 +214,9 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
          }
 		if(null != apiService){
-			// page, task_status and reward_status are passed through as strings. Any paging or
+			// offset, range and queryType are passed through as strings. Any paging or
 			// range rules are left to apiService.
-			return apiService.getUserTaskList2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,page,task_status,reward_status);
+			return apiService.getUserTaskList2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,offset,range,queryType);
 					
 		}else{
 			return new ResultUtil<UserTaskResult>(8,
@@ -226,9 +226,9 @@ public class ApiClient {
 	
 
 	/**
-	 * Login-gated. The task id is forwarded to postSetTask2.
+	 * Login-gated. The content id is forwarded to postSetTask2.
 	 */
-	public ResultEntity getCouponDetail(String task_id){
+	public ResultEntity postSetTask(String contentId){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -241,7 +241,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
          }
 		if(null != apiService){
-			return apiService.postSetTask2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,task_id);
+			return apiService.postSetTask2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,contentId);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -249,10 +249,10 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. param (the switch value) is forwarded as-is to apiService.postSetSwitch2, with no
-	 * checks here. Use getActivityDetail for calls that must work without login.
+	 * Login-gated. switchFlag is forwarded as-is to apiService.postSetSwitch2, with no
+	 * checks here. Use checkExtensionKey for calls that must work without login.
 	 */
-	public ResultEntity getRebateDetail(String param){
+	public ResultEntity postSetSwitch(String switchFlag){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -265,7 +265,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
          }
 		if(null != apiService){
-			return apiService.postSetSwitch2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.postSetSwitch2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,switchFlag);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -303,7 +303,7 @@ public class ApiClient {
 	 * 获取签到状态信息
 	 * @return
 	 */
-	public ResultEntity getSignState(){
+	public ResultEntity getUserFzAbility(){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -316,8 +316,6 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			// The sign-state query goes through getUserFzAbility2. No sign-specific parameters are
-			// added.
 			return apiService.getUserFzAbility2(phoneNum, password,mode,serverAddress,context,clientId,clientKey);
 		}else{
 			return new ResultEntity(8,
@@ -329,7 +327,7 @@ public class ApiClient {
 	 * 获奖历史
 	 * @return
 	 */
-	public ResultUtil<GetHistoryAmount> getHistoryAmount(String search_month,String page){
+	public ResultUtil<GetHistoryAmount> getHistoryAmount(String startDate,String endDate){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<GetHistoryAmount>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -342,8 +340,8 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			// search_month and page are forwarded unchanged. Their format is not checked here.
-			return apiService.getHistoryAmount2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,search_month,page);
+			// startDate and endDate are forwarded unchanged. Their format is not checked here.
+			return apiService.getHistoryAmount2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,startDate,endDate);
 		}else{
 			return new ResultUtil<GetHistoryAmount>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -423,7 +421,7 @@ public class ApiClient {
 	 * 签到
 	 * @return
 	 */
-	public ResultUtil<GetSignList> getSignList(String lottery_id,String prize_id){
+	public ResultUtil<GetSignList> getSignList(String start,String end){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<GetSignList>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -436,9 +434,9 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			// lottery_id and prize_id are forwarded in that order. Swapping them compiles, since
-			// both are Strings, but sends the wrong ids.
-			return apiService.getSignList2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,lottery_id,prize_id);
+			// start and end are forwarded in that order. Swapping them compiles, since
+			// both are Strings, but sends the wrong range.
+			return apiService.getSignList2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,start,end);
 		}else{
 			return new ResultUtil<GetSignList>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -474,7 +472,7 @@ public class ApiClient {
 	 * 每日分享活动
 	 * @return
 	 */
-	public ResultEntity getUserActivity(String autoid){
+	public ResultEntity recordShare(String activityCode){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -487,8 +485,8 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			// autoid is forwarded unchanged to recordShare2.
-			return apiService.recordShare2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,autoid);
+			// activityCode is forwarded unchanged to recordShare2.
+			return apiService.recordShare2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,activityCode);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -496,12 +494,11 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. The arguments are forwarded in this exact order: lottery_id, share, realName,
-	 * phonenumber, address. The four String parameters can be swapped without a compile error, so
-	 * keep call sites aligned. phonenumber is separate from the stored phoneNum used for
-	 * authentication.
+	 * Login-gated. The arguments are forwarded in this exact order: prizeId, withAddress, addrInfo,
+	 * addressId, condition. The four String parameters can be swapped without a compile error, so
+	 * keep call sites aligned.
 	 */
-	public ResultUtil<Result> submitResult(String lottery_id,boolean share,String realName,String phonenumber,String address){
+	public ResultUtil<Result> gainPrize(String prizeId,boolean withAddress,String addrInfo,String addressId,String condition){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultUtil<Result>(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!",null); 
@@ -514,7 +511,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5",null); 
         }
 		if(null != apiService){
-			return apiService.gainPrize2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,lottery_id,share,realName,phonenumber,address);
+			return apiService.gainPrize2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,prizeId,withAddress,addrInfo,addressId,condition);
 		}else{
 			return new ResultUtil<Result>(8,
 					"\u672a\u77e5\u5f02\u5e38",null); 
@@ -522,9 +519,9 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. autoID is forwarded to putSendAddr2.
+	 * Login-gated. sendAddrRequest is forwarded to putSendAddr2.
 	 */
-	public ResultEntity cancelTask(String autoID){
+	public ResultEntity putSendAddr(String sendAddrRequest){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -537,7 +534,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			return apiService.putSendAddr2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,autoID);
+			return apiService.putSendAddr2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,sendAddrRequest);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -572,7 +569,7 @@ public class ApiClient {
 	 * 无需登录状态
 	 * @return
 	 */
-	public ResultEntity getActivityDetail(String param){
+	public ResultEntity checkExtensionKey(String extensionKey){
 		// The only generic request without a login gate. The stored phone number and password are
 		// still sent unchanged, not blanked as in the getFzTopicTxt fallback.
 		if(!NetworkUtils2.isNetworkAvailable(context)){
@@ -581,7 +578,7 @@ public class ApiClient {
 		}
 		
 		if(null != apiService){
-			return apiService.checkExtensionKey2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.checkExtensionKey2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,extensionKey);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -636,9 +633,9 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. param (the address id) is forwarded unchanged to deleteAddress.
+	 * Login-gated. addressId is forwarded unchanged to deleteAddress.
 	 */
-	public ResultEntity redeemCoupon(String param){
+	public ResultEntity deleteAddress(String addressId){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -651,7 +648,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			return apiService.deleteAddress(phoneNum, password,mode,serverAddress,context,clientId,clientKey,param);
+			return apiService.deleteAddress(phoneNum, password,mode,serverAddress,context,clientId,clientKey,addressId);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
@@ -659,10 +656,10 @@ public class ApiClient {
 	}
 	
 	/**
-	 * Login-gated. firstParam and secondParam are forwarded in that order, and swapping them
+	 * Login-gated. prizeId and addrInfo are forwarded in that order, and swapping them
 	 * compiles.
 	 */
-	public ResultEntity bindAddress(String firstParam,String secondParam){
+	public ResultEntity updateGainPraiseInfo(String prizeId,String addrInfo){
 		if(!NetworkUtils2.isNetworkAvailable(context)){
 			return new ResultEntity(18,
 					"\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5!"); 
@@ -675,7 +672,7 @@ public class ApiClient {
                 			"\u5f53\u524d\u72b6\u6001\u662f\u672a\u767b\u5f55\u72b6\u6001\uff0c\u8bf7\u767b\u5f55\u4e4b\u540e\u91cd\u8bd5"); 
         }
 		if(null != apiService){
-			return apiService.updateGainPraiseInfo2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,firstParam,secondParam);
+			return apiService.updateGainPraiseInfo2(phoneNum, password,mode,serverAddress,context,clientId,clientKey,prizeId,addrInfo);
 		}else{
 			return new ResultEntity(8,
 					"\u672a\u77e5\u5f02\u5e38"); 
