@@ -97,7 +97,7 @@ public class CaiYinMarketBiz {
 	 * @return ResultEntity
 	 */
 	public ResultEntity postContentEgg(String dataId) {
-		return caiYinMarketLogic.loadUserData(dataId);
+		return caiYinMarketLogic.postContentEgg(dataId);
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultEntity postCamMediaShare(String userId, String itemId, String cryptoId)
 	{
-		return caiYinMarketLogic.updateUserItems(userId, itemId, cryptoId);
+		return caiYinMarketLogic.postCamMediaShare(userId, itemId, cryptoId);
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultEntity statisticsVisit(String cmd, String itemId)
 	{
-		return caiYinMarketLogic.submitFeedback(cmd, itemId);
+		return caiYinMarketLogic.statisticsVisit(cmd, itemId);
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultEntity gainFlower(String itemId)
 	{
-		return caiYinMarketLogic.submitReport(itemId);
+		return caiYinMarketLogic.gainFlower(itemId);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultEntity postNetShare(String inSourceType, String webSite)
 	{
-		return caiYinMarketLogic.submitComment(inSourceType, webSite);
+		return caiYinMarketLogic.postNetShare(inSourceType, webSite);
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultUtil<ClientVideoResult> getCampaignVideoList(String activityCode, String figure, String userId)
 	{
-		return caiYinMarketLogic.getVideoPage(activityCode, figure, userId);
+		return caiYinMarketLogic.getCampaignVideoList(activityCode, figure, userId);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultUtil<NewCRSProfileList> getCampaignPicList(String activityCode, String figure, String userId)
 	{
-		return caiYinMarketLogic.getNewProfilesPage(activityCode, figure, userId);
+		return caiYinMarketLogic.getCampaignPicList(activityCode, figure, userId);
 	}
 
 	/**
@@ -473,11 +473,11 @@ public class CaiYinMarketBiz {
 	}
 
 	public ResultUtil<ContentResult> getHotContent(String userId, String keyId) {
-		return caiYinMarketLogic.getContentBrief(userId, keyId);
+		return caiYinMarketLogic.getHotContent(userId, keyId);
 	}
 
 	public ResultUtil<ContentResult> getLatestContent(String userId, String keyId) {
-		return caiYinMarketLogic.getContentInfo(userId, keyId);
+		return caiYinMarketLogic.getLatestContent(userId, keyId);
 	}
 
 	public ResultUtil<BoxResult> getSortBox(String userId, String contentType, String keyId,
@@ -538,7 +538,7 @@ public class CaiYinMarketBiz {
 	}
 
 	public ResultEntity diyContent(String inType, String info, String type) {
-		return caiYinMarketLogic.postUserAction(inType, info, type);
+		return caiYinMarketLogic.diyContent(inType, info, type);
 	}
 
 	public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo(String type, String paras, boolean isOrder) {

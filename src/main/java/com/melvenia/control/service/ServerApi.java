@@ -482,10 +482,10 @@ public class ServerApi {
 	 *            ID，多个用逗号分割
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentBrief(String pinfo, String id) {
+	public ResultUtil<ContentResult> getHotContent(String pinfo, String id) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// getContentBrief and getContentInfo take the same arguments. They differ only in
+				// getHotContent and getLatestContent take the same arguments. They differ only in
 				// the remote method they call: getHotContent2 here, getLatestContent2 there.
 				return remoteService.getHotContent2(phoneNum, mode, pinfo, id,
 						serverAddress, context, clientId, clientKey);
@@ -508,7 +508,7 @@ public class ServerApi {
 	 *            ID，多个用逗号分割
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentInfo(String pinfo, String id) {
+	public ResultUtil<ContentResult> getLatestContent(String pinfo, String id) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
@@ -641,10 +641,10 @@ public class ServerApi {
 	/**
 	 * 获取用户个性化数据，同步用户信息
 	 * 
-	 * @param version
-	 *            版本号
+	 * @param contentId
+	 *            内容ID
 	 */
-	public ResultEntity loadUserData(String version) {
+	public ResultEntity postContentEgg(String contentId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			// Only the exact string "1" passes this gate; null, empty, "0" or any other value
 			// answers code 9 without a request. The null test must stay first, because calling
@@ -652,7 +652,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.postContentEgg2(phoneNum, password, mode, version,
+					return remoteService.postContentEgg2(phoneNum, password, mode, contentId,
 							serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultEntity(8, "未知异常");
@@ -678,7 +678,7 @@ public class ServerApi {
 	public ResultUtil<DIYTextResult> getDiyText(String type) {
 		{
 			if (NetworkUtils2.isNetworkAvailable(context)) {
-				// This has the same login gate as loadUserData: only saveLogin "1" lets the
+				// This has the same login gate as postContentEgg: only saveLogin "1" lets the
 				// request through, and anything else answers code 9 with the login message.
 				if (saveLogin != null && !saveLogin.equals("")
 						&& saveLogin.equals("1")) {
@@ -706,7 +706,7 @@ public class ServerApi {
 	 */
 	public ResultUtil<StatusResult> getStatus() {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
-			// This has the same login gate as loadUserData. The subscription count is only
+			// This has the same login gate as postContentEgg. The subscription count is only
 			// requested when saveLogin is "1".
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
@@ -1019,7 +1019,7 @@ public class ServerApi {
 	 * @param needClientKey
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getVideoPage(String vtype, String id,
+	public ResultUtil<ClientVideoResult> getCampaignVideoList(String vtype, String id,
 			String needClientKey) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
@@ -1046,7 +1046,7 @@ public class ServerApi {
 	 * @param pinfo
 	 * @return
 	 */
-	public ResultUtil<NewCRSProfileList> getNewProfilesPage(String pid,
+	public ResultUtil<NewCRSProfileList> getCampaignPicList(String pid,
 			String pTitle, String pinfo) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
@@ -1188,22 +1188,22 @@ public class ServerApi {
 	}
 
 	/**
-	 * 提交兴盛反馈
+	 * 提交活动访问统计
 	 * 
-	 * @param pf
-	 *            平台 2：Android ,1:IOS
-	 * @param content
-	 *            "反馈内容，系统信息"
+	 * @param campaignId
+	 *            活动ID
+	 * @param visitId
+	 *            访问ID
 	 * @return
 	 */
-	public ResultEntity submitFeedback(String pf, String content) {
+	public ResultEntity statisticsVisit(String campaignId, String visitId) {
 		
 			if (NetworkUtils2.isNetworkAvailable(context)) {
 				if (remoteService != null) {
 					// This method has no login gate. The stored phone number and password are sent
 					// whatever saveLogin holds.
-					return remoteService.statisticsVisit2(phoneNum, password, mode, pf,
-							content, serverAddress, context, clientId,
+					return remoteService.statisticsVisit2(phoneNum, password, mode, campaignId,
+							visitId, serverAddress, context, clientId,
 							clientKey);
 
 				} else {
@@ -1216,18 +1216,18 @@ public class ServerApi {
 		}
 
 	/**
-	 * 提交用户问题反馈
+	 * 给活动送花
 	 * 
-	 * @param content
-	 *            反馈内容
+	 * @param campaignId
+	 *            活动ID
 	 * @return
 	 */
-	public ResultEntity submitReport(String content) {
+	public ResultEntity gainFlower(String campaignId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// This method has no login gate. The stored phone number and password are sent
 				// whatever saveLogin holds.
-				return remoteService.gainFlower2(phoneNum, password, mode, content,
+				return remoteService.gainFlower2(phoneNum, password, mode, campaignId,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultEntity(8, "未知异常");
@@ -1240,22 +1240,22 @@ public class ServerApi {
 	}
 
 	/**
-	 * 提交用户评论
+	 * 记录网络分享
 	 * 
-	 * @param start
-	 *            评分
-	 * @param content
-	 *            评论内容
+	 * @param channel
+	 *            渠道
+	 * @param ringId
+	 *            附加在渠道后的查询串
 	 * @return
 	 */
-	public ResultEntity submitComment(String start, String content) {
+	public ResultEntity postNetShare(String channel, String ringId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
-			// Posting a comment needs saveLogin "1". The rating and text are passed on as given,
+			// Recording a share needs saveLogin "1". The channel and ringId are passed on as given,
 			// with no check here.
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.postNetShare2(phoneNum, password, start, content,
+					return remoteService.postNetShare2(phoneNum, password, channel, ringId,
 							mode, serverAddress, context, clientId, clientKey);
 
 				} else {
@@ -1391,17 +1391,17 @@ public class ServerApi {
 	/**
 	 * 用户活动数据上传 (IMAGE形式)
 	 */
-	public ResultEntity updateUserItems(String lifetime, String loglist,
-			String upload) {
+	public ResultEntity postCamMediaShare(String campaignId, String mediaId,
+			String mediaType) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
-			// Uploading user items needs saveLogin "1". lifetime, loglist and upload are passed on
+			// Uploading a media share needs saveLogin "1". campaignId, mediaId and mediaType are passed on
 			// as given after the client key.
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
 					return remoteService.postCamMediaShare2(phoneNum, password, mode,
 							serverAddress, context, clientId, clientKey,
-							lifetime, loglist, upload);
+							campaignId, mediaId, mediaType);
 
 				} else {
 					return new ResultEntity(8, "未知异常");
@@ -1446,7 +1446,7 @@ public class ServerApi {
 	 * @param adv：0是新人创作，1是取消创作
 	 * @return
 	 */
-	public ResultEntity postUserAction(String adv,String count,String target){
+	public ResultEntity diyContent(String adv,String count,String target){
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// This method has no login gate. adv, count and target are passed on as given,
