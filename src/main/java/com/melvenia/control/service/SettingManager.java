@@ -121,14 +121,14 @@ public class SettingManager {
     }
 
     public void saveClientLogin(int mode, String phone, String password,
-            String tag, String clientId, String key) {
+            String saveLogin, String clientId, String key) {
         try {
             CaiXiangSetting mSetting = getSetting();
             if (mSetting != null) {
                 mSetting.setMode(mode + "");
                 mSetting.setPhone_num(phone);
                 mSetting.setPassword(password);
-                mSetting.setSavelogin(tag);
+                mSetting.setSavelogin(saveLogin);
                 mSetting.setClientid(clientId);
                 mSetting.setClientKey(key);
                 updateSetting(mSetting);
@@ -137,7 +137,7 @@ public class SettingManager {
                 mSetting.setMode(mode + "");
                 mSetting.setPhone_num(phone);
                 mSetting.setPassword(password);
-                mSetting.setSavelogin(tag);
+                mSetting.setSavelogin(saveLogin);
                 mSetting.setClientid(clientId);
                 mSetting.setClientKey(key);
                 insertSetting(mSetting);
@@ -587,15 +587,15 @@ public class SettingManager {
         return true;
     }
 
-    public void setWoyaoxiu(String shortbind) {
+    public void setWoyaoxiu(String woyaoxiu) {
         try {
             CaiXiangSetting mSetting = getSetting();
             if (mSetting != null) {
-                mSetting.setWoyaoxiu(shortbind);
+                mSetting.setWoyaoxiu(woyaoxiu);
                 updateSetting(mSetting);
             } else {
                 mSetting = new CaiXiangSetting();
-                mSetting.setWoyaoxiu(shortbind);
+                mSetting.setWoyaoxiu(woyaoxiu);
                 insertSetting(mSetting);
             }
         } catch (Exception e) {
@@ -627,15 +627,15 @@ public class SettingManager {
         return true;
     }
 
-    public void setSendcaiman(String shortbind) {
+    public void setSendcaiman(String sendcaiman) {
         try {
             CaiXiangSetting mSetting = getSetting();
             if (mSetting != null) {
-                mSetting.setSendcaiman(shortbind);
+                mSetting.setSendcaiman(sendcaiman);
                 updateSetting(mSetting);
             } else {
                 mSetting = new CaiXiangSetting();
-                mSetting.setSendcaiman(shortbind);
+                mSetting.setSendcaiman(sendcaiman);
                 insertSetting(mSetting);
             }
         } catch (Exception e) {
@@ -1105,15 +1105,15 @@ public class SettingManager {
         return false;
     }
 
-    public void setTrimMember(String member) {
+    public void setTrimMember(String trimMember) {
         try {
             CaiXiangSetting mSetting = getSetting();
             if (mSetting != null) {
-                mSetting.setTrimMember(member);
+                mSetting.setTrimMember(trimMember);
                 updateSetting(mSetting);
             } else {
                 mSetting = new CaiXiangSetting();
-                mSetting.setTrimMember(member);
+                mSetting.setTrimMember(trimMember);
                 insertSetting(mSetting);
             }
         } catch (Exception e) {
