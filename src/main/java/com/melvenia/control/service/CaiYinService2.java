@@ -158,23 +158,23 @@ public class CaiYinService2 {
 	 *
 	 * @param missdn 用户登录的手机号
 	 * @param mode   登录的模式(1或2)
-	 * @param str    验证信息
+	 * @param credential 验证信息
 	 */
-	public ResultEntity login(final String missdn, final String mode, final String str) {
+	public ResultEntity login(final String missdn, final String mode, final String credential) {
 		ResultEntity loginResult = null;
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			//保存包名
 			packageName = context.getPackageName();
 			int loginMode = 1;
 			//判断登录的模式
-			if (mode == null || "".equals(mode) || missdn == null || missdn.equals("") || str == null || str.equals("")) {
+			if (mode == null || "".equals(mode) || missdn == null || missdn.equals("") || credential == null || credential.equals("")) {
 				loginResult = new ResultEntity(21, "手机号或密码为空");
 			} else if (mode.equals("1")) {
 				loginMode = 5;
-				loginResult = client.hxtlLogin2(missdn, "", str, loginMode + "", serverAddress, context, clientId, clientKey);
+				loginResult = client.hxtlLogin2(missdn, "", credential, loginMode + "", serverAddress, context, clientId, clientKey);
 			} else if (mode.equals("2")) {
 				loginMode = 6;
-				loginResult = client.hxtlLogin2(missdn, str, "", loginMode + "", serverAddress, context, clientId, clientKey);
+				loginResult = client.hxtlLogin2(missdn, credential, "", loginMode + "", serverAddress, context, clientId, clientKey);
 			} else {
 				loginResult = new ResultEntity(20, "登录模式不对");
 			}
@@ -182,7 +182,7 @@ public class CaiYinService2 {
 			if (loginResult != null && loginResult.isSuccessed()) {
 				savePackageName(packageName);
 				//保存用户登录的信息
-				new SettingManager(context).saveClientLogin(loginMode, missdn, str, "1", clientId, clientKey);
+				new SettingManager(context).saveClientLogin(loginMode, missdn, credential, "1", clientId, clientKey);
 			}
 
 		} else {
@@ -281,8 +281,8 @@ public class CaiYinService2 {
 						if (msisdnResult != null && msisdnResult.isSuccessed()) {
 							break;
 						}
-						long phoneCardDelta = System.currentTimeMillis() - startTime;
-						if (phoneCardDelta / 1000 >= 25) {
+						long elapsedMillis = System.currentTimeMillis() - startTime;
+						if (elapsedMillis / 1000 >= 25) {
 							break;
 						}
 						try {
