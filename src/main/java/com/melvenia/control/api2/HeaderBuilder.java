@@ -27,46 +27,46 @@ public class HeaderBuilder {
         return instance;
     }
 
-    public HashMap<String, String> buildHeaders(String imsi, String ip,
-                                                int vns, Context context, String phonenumber, String mediaToken) {
+    public HashMap<String, String> buildHeaders(String uid, String loginMode,
+                                                int hostIndex, Context context, String clientId, String clientKey) {
 
-        return buildRequestHeaders(imsi, "", "", "text/plain", "", "", ip, vns, context, phonenumber, mediaToken);
+        return buildRequestHeaders(uid, "", "", "text/plain", "", "", loginMode, hostIndex, context, clientId, clientKey);
 
     }
 
-    public HashMap<String, String> buildSignedHeaders(String imsi,
-                                                      String apkSign, String ip, int vns, Context context, String phonenumber, String mediaToken) {
-        String s = Signature.getSignature(apkSign, ip, imsi, "GET");
-        return getInstance().buildRequestHeaders(imsi, s, "", "text/plain", "", "", ip, vns,
-                context, phonenumber, mediaToken);
+    public HashMap<String, String> buildSignedHeaders(String uid,
+                                                      String secretKey, String loginMode, int hostIndex, Context context, String clientId, String clientKey) {
+        String s = Signature.getSignature(secretKey, loginMode, uid, "GET");
+        return getInstance().buildRequestHeaders(uid, s, "", "text/plain", "", "", loginMode, hostIndex,
+                context, clientId, clientKey);
     }
 
-    public HashMap<String, String> buildPostHeaders(String imsi, String apkSign, String ip, int vns, Context context, String phonenumber, String mediaToken) {
-        String s = Signature.getSignature(apkSign, ip, imsi, "POST");
-        return getInstance().buildRequestHeaders(imsi, s, "", "application/xml", "", "", ip, vns,
-                context, phonenumber, mediaToken);
+    public HashMap<String, String> buildPostHeaders(String uid, String secretKey, String loginMode, int hostIndex, Context context, String clientId, String clientKey) {
+        String s = Signature.getSignature(secretKey, loginMode, uid, "POST");
+        return getInstance().buildRequestHeaders(uid, s, "", "application/xml", "", "", loginMode, hostIndex,
+                context, clientId, clientKey);
     }
 
-    public HashMap<String, String> buildRequestHeaders(String imsi, String authorization, String phnumhash, String contentType, String ifNoneMatch, String platVer, String ip, int vns, Context context, String phonenumber, String mediaToken) {
+    public HashMap<String, String> buildRequestHeaders(String uid, String authorization, String phnumhash, String contentType, String ifNoneMatch, String platVer, String loginMode, int hostIndex, Context context, String clientId, String clientKey) {
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("x-jsif-date", UTCCode.getUTC());
-        header.put("x-jsif-up-calling-line-id", imsi);
+        header.put("x-jsif-up-calling-line-id", uid);
         header.put("Date", UTCCode.getUTC());
         if (authorization != null && !authorization.equals("")) {
-            header.put("Authorization", addAuthScheme(ip, authorization));
+            header.put("Authorization", addAuthScheme(loginMode, authorization));
         }
 
-        if (!TextUtils.isEmpty(phonenumber)) {
-            header.put("clientId", phonenumber);
+        if (!TextUtils.isEmpty(clientId)) {
+            header.put("clientId", clientId);
         }
-        if (!TextUtils.isEmpty(mediaToken)) {
-            header.put("clientKey", mediaToken);
+        if (!TextUtils.isEmpty(clientKey)) {
+            header.put("clientKey", clientKey);
         }
 
         header.put("Content-Type", contentType);
         header.put("If-None-Match", ifNoneMatch);
 
-        header.put("Host", ServerAddresses.getHost(vns));
+        header.put("Host", ServerAddresses.getHost(hostIndex));
         header.put("Accept", "application/xml");
         header.put("User-Agent", getUserAgent());
         header.put("x-jsif-api-verison", AppConfigDP.api);
