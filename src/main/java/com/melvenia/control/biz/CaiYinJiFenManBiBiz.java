@@ -100,6 +100,6 @@ public class CaiYinJiFenManBiBiz {
 	 * @return	ResultEntity
 	 */
 	public ResultEntity gainPoint(String pointValue){
-		return caiYinJiFenManBiLogic.fetchSimpleResult(pointValue);
+		return caiYinJiFenManBiLogic.gainPoint(pointValue);
 	}
 }

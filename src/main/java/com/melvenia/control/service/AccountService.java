@@ -73,11 +73,11 @@ public class AccountService {
     }
 
     //领取积分
-    public ResultEntity fetchSimpleResult(String cmd) {
+    public ResultEntity gainPoint(String pointType) {
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
                 return client.gainPoint2(phone, password, mode,
-                        cmd, serverAddress, context, clientId, clientKey);
+                        pointType, serverAddress, context, clientId, clientKey);
             else
                 return new ResultEntity(8, "未知异常");
         } else {

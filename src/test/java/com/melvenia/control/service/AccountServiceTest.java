@@ -41,9 +41,9 @@ public class AccountServiceTest {
 
     @Test
     public void earnedPointsShowInTheBalance() {
-        assertEquals(1, new AccountService(context).fetchSimpleResult("sign").getResCode());
-        assertEquals(1, new AccountService(context).fetchSimpleResult("share").getResCode());
-        assertEquals(1, new AccountService(context).fetchSimpleResult("sign").getResCode());
+        assertEquals(1, new AccountService(context).gainPoint("sign").getResCode());
+        assertEquals(1, new AccountService(context).gainPoint("share").getResCode());
+        assertEquals(1, new AccountService(context).gainPoint("sign").getResCode());
 
         ResultUtil<PointsBalance> balance = new AccountService(context).fetchPointsBalance();
         assertEquals(1, balance.getResCode());
