@@ -434,7 +434,7 @@ public class CaiYinMarketBiz {
 	 */
 	public ResultUtil<VedioDiyResult> diyVideoUpload(String type, String start, String size)
 	{
-		return caiYinMarketLogic.getVedioDiy(type, start, size);
+		return caiYinMarketLogic.uploadDiyVideo(type, start, size);
 	}
 
 	/**

@@ -848,22 +848,24 @@ public class ServerApi {
 	}
 
 	/**
-	 * 获取DIY视频参数
+	 * 上传DIY视频
 	 * 
-	 * @param ver
-	 *            版本号
-	 * @param cfid
-	 *            模板id
+	 * @param diyVideoName
+	 *            视频名称
+	 * @param isOpen
+	 *            是否公开
+	 * @param filePath
+	 *            视频文件路径
 	 * @return
 	 */
-	public ResultUtil<VedioDiyResult> getVedioDiy(String ver, String cfid, String from) {
+	public ResultUtil<VedioDiyResult> uploadDiyVideo(String diyVideoName, String isOpen, String filePath) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
-			// Fetching DIY video parameters needs saveLogin "1". When the gate fails, this method
+			// Uploading a DIY video needs saveLogin "1". When the gate fails, this method
 			// answers code 9 with the "未知异常" text.
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.uploadDiyVideo(phoneNum, password, ver, cfid, from, mode,
+					return remoteService.uploadDiyVideo(phoneNum, password, diyVideoName, isOpen, filePath, mode,
 							serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultUtil<VedioDiyResult>(
