@@ -16,12 +16,12 @@ public class AdsQuery {
 	 * Queries the ad platform. Caching is off, so every call goes to the network, and fetch
 	 * failures come back inside the ResultUtil rather than being thrown.
 	 */
-	public ResultUtil<QueryAdsPlantformResult> queryAdsPlantform(String ua,
-			String cm, String auth, String accountInfo,
-			int cpid, Context context, String svc, String svcContentID) {
-		String baseUrl = ApiUrls.getAdsPlatformUrl(cpid, cm, auth, context);
+	public ResultUtil<QueryAdsPlantformResult> queryAdsPlantform(String phoneNumber,
+			String ppiParam, String adIndex, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
+		String baseUrl = ApiUrls.getAdsPlatformUrl(hostIndex, ppiParam, adIndex, context);
 		HashMap<String, String> headerParam = HeaderBuilder.getInstance()
-				.buildHeaders(ua, accountInfo, cpid, context, svc, svcContentID);
+				.buildHeaders(phoneNumber, mode, hostIndex, context, clientId, clientKey);
 		ResultFetcher<QueryAdsPlantformResult> fetcher = new ResultFetcher<QueryAdsPlantformResult>();
 		return fetcher.fetchResult(context, new QueryAdsPlantformResult(),
 				baseUrl, headerParam, false,"queryAdsPlantform");

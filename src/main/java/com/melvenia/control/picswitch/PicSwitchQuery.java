@@ -16,24 +16,24 @@ public class PicSwitchQuery {
 	/**
 	 * Reads the switch with a GET and parses the reply into SwitchResult, with caching off.
 	 */
-	public ResultUtil<SwitchResult> queryPicSwitch(String auth, String ua, String cm,
-			int cpid, Context context, String svc, String svcContentID) {
+	public ResultUtil<SwitchResult> queryPicSwitch(String phoneNumber, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 
-		String baseUrl = ApiUrls.getPicSwitchUrl(cpid, auth);
+		String baseUrl = ApiUrls.getPicSwitchUrl(hostIndex, phoneNumber);
 		HashMap<String, String> headerParam = HeaderBuilder.getInstance()
-				.buildSignedHeaders(auth, ua, cm, cpid, context, svc, svcContentID);
+				.buildSignedHeaders(phoneNumber, password, mode, hostIndex, context, clientId, clientKey);
 		ResultFetcher<SwitchResult> fetcher = new ResultFetcher<SwitchResult>();
 		return fetcher.fetchResult(context, new SwitchResult(), baseUrl,
 				headerParam, false, "getPicSwitch");
 	}
 
-	public ResultEntity setPicSwitch(String auth, String ua, String cm,
-			String stauts, int cpid, Context context, String svc,
-			String svcContentID) {
+	public ResultEntity setPicSwitch(String phoneNumber, String password, String mode,
+			String stauts, int hostIndex, Context context, String clientId,
+			String clientKey) {
 		// stauts is passed through unchanged into the URL.
-		String baseUrl = ApiUrls.getSetPicSwitchUrl(cpid, auth, stauts);
+		String baseUrl = ApiUrls.getSetPicSwitchUrl(hostIndex, phoneNumber, stauts);
 		HashMap<String, String> headerParam = HeaderBuilder.getInstance()
-				.buildPostHeaders(auth, ua, cm, cpid, context, svc, svcContentID);
+				.buildPostHeaders(phoneNumber, password, mode, hostIndex, context, clientId, clientKey);
 		ResultFetcher<SwitchResult> fetcher = new ResultFetcher<SwitchResult>();
 		// This is a POST through fetchEntity, which reports success (code 1) only when the
 		// server's resultCode is "0".
