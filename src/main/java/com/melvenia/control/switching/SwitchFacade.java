@@ -39,7 +39,7 @@ public class SwitchFacade {
 	 * Sets the switch to isSwitchOn. Codes are 18 for no network, 9 for not logged in and 8 for no
 	 * client.
 	 */
-	public ResultEntity getResultEntity(String isSwitchOn) {
+	public ResultEntity setPicSwitch(String isSwitchOn) {
 
 		if(NetworkUtils2.isNetworkAvailable(context)){
 			
@@ -71,7 +71,7 @@ public class SwitchFacade {
 	 */
 	public ResultUtil<SwitchResult> getSwitchResult() {
 		
-		// Unlike getResultEntity, this has no network check. An offline query reaches
+		// Unlike setPicSwitch, this has no network check. An offline query reaches
 		// queryPicSwitch instead of returning code 18.
 		if(saveLogin == null || saveLogin.equals("") || (!saveLogin.equals("1"))){
 			return new ResultUtil<SwitchResult>(9,"当前状态是未登录状态，请登录之后重试", null);

@@ -44,7 +44,7 @@ public class SwitchFacadeTest {
     public void switchSetOffIsReadBackOff() {
         new SettingManager(context).saveClientLogin(1, "13900000001", "pw", "1", "cid", "ckey");
 
-        assertEquals(1, new SwitchFacade(context).getResultEntity("1").getResCode());
+        assertEquals(1, new SwitchFacade(context).setPicSwitch("1").getResCode());
         ResultUtil<SwitchResult> result = new SwitchFacade(context).getSwitchResult();
         assertEquals(1, result.getResCode());
         assertEquals("1", result.getAttachObj().getContentSwitch());

@@ -43,7 +43,7 @@ public class CaiYinSystemSettingBiz {
                     @Override
                     public void run() {
                         SwitchFacade switchFacade = new SwitchFacade(mContext);
-                        ResultEntity resultEntity = switchFacade.getResultEntity(contentSwitch);
+                        ResultEntity resultEntity = switchFacade.setPicSwitch(contentSwitch);
                         if (resultEntity != null && resultEntity.isSuccessed()) {
                             subscriber.onNext(resultEntity.getResMsg());
                             subscriber.onCompleted();
