@@ -71,11 +71,11 @@ public class AsyncImageLoadPool {
 		this.onGetImageSuccess = onGetImageSuccess;
 	}
 
-	public static boolean isDrawableInCache(String url) {
-		return getDrawableFromCache(url) != null;
+	public static boolean isBitmapInCache(String url) {
+		return getBitmapFromCache(url) != null;
 	}
 
-	public static Bitmap getDrawableFromCache(String url) {
+	public static Bitmap getBitmapFromCache(String url) {
 		if (url == null) {
 			return null;
 		}
@@ -109,7 +109,7 @@ public class AsyncImageLoadPool {
 	 * imageView 不为空时，加载完成且 imageView 的 tag 仍是该地址才设置图片；加载中先显示默认图
 	 */
 	public void execute(String url, ImageView imageView, Drawable defaultDrawable, int width, int height) {
-		Bitmap cached = getDrawableFromCache(url);
+		Bitmap cached = getBitmapFromCache(url);
 		if (cached != null) {
 			deliver(new Request(url, imageView, defaultDrawable, width, height), cached);
 			return;

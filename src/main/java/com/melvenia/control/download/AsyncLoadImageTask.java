@@ -193,7 +193,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
      */
     private static boolean isImageInCache(String url) {
         
-        return AsyncImageLoadPool.isDrawableInCache(url);
+        return AsyncImageLoadPool.isBitmapInCache(url);
     }
     
     /**
@@ -204,7 +204,7 @@ public class AsyncLoadImageTask implements IOnGetImageSuccess {
      */
     public static Bitmap getDrawableFromCache(String url) {
         
-        return AsyncImageLoadPool.getDrawableFromCache(url);
+        return AsyncImageLoadPool.getBitmapFromCache(url);
     }
     
     /**

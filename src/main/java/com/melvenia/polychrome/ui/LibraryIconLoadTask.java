@@ -27,7 +27,7 @@ class LibraryIconLoadTask implements Runnable, IGetImageComplete {
 		AsyncImageLoadPool pool = new AsyncImageLoadPool(0, this, null);
 		for (MyPaidCRS paid : page) {
 			String url = paid.getCrsProfile() == null ? null : paid.getCrsProfile().getThumbUrl();
-			if (url != null && !url.equals("") && !AsyncImageLoadPool.isDrawableInCache(url)) {
+			if (url != null && !url.equals("") && !AsyncImageLoadPool.isBitmapInCache(url)) {
 				pool.execute(url);
 			}
 		}

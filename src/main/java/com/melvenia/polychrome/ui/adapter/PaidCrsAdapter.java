@@ -70,7 +70,7 @@ public class PaidCrsAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.library_item_info)).setText(info);
 		ImageView thumb = (ImageView) convertView.findViewById(R.id.library_item_thumb);
-		Bitmap bitmap = AsyncImageLoadPool.getDrawableFromCache(profile.getThumbUrl());
+		Bitmap bitmap = AsyncImageLoadPool.getBitmapFromCache(profile.getThumbUrl());
 		if (bitmap != null) {
 			thumb.setImageBitmap(bitmap);
 		} else {
