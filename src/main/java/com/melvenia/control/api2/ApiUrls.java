@@ -3040,7 +3040,7 @@ public class ApiUrls {
 	public static String getAdsPlatformUrl(int hostIndex, String uid, String adIndex, Context mContext) {
 		
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "cy/queryAdsPlantform?";
-		url += "contype=" + NetworkUtils.isNetWorkType(mContext) + "&";
+		url += "contype=" + NetworkUtils.getNetWorkTypeCode(mContext) + "&";
 		url += "mac=" + HeaderBuilder.getMacAddress(mContext) + "&";
 		url += "advertType=02&";
 		url += "dpid=adid&";

@@ -17,7 +17,7 @@ public class NetworkUtils {
 	/**
 	 * Connection type code sent with ad requests: 1 Wi-Fi, 2 mobile, 0 none.
 	 */
-	public static int isNetWorkType(Context context) {
+	public static int getNetWorkTypeCode(Context context) {
 		NetworkType type = NetworkUtils2.getNetworkType(context);
 		if (type == NetworkType.WIFI) {
 			return 1;
