@@ -276,14 +276,14 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * 素材提交
-	 * @param userId
-	 * @param itemId
-	 * @param cryptoId
+	 * @param campaignId
+	 * @param mediaId
+	 * @param mediaType
 	 * @return
 	 */
-	public ResultEntity postCamMediaShare(String userId, String itemId, String cryptoId)
+	public ResultEntity postCamMediaShare(String campaignId, String mediaId, String mediaType)
 	{
-		return caiYinMarketLogic.postCamMediaShare(userId, itemId, cryptoId);
+		return caiYinMarketLogic.postCamMediaShare(campaignId, mediaId, mediaType);
 	}
 
 	/**
@@ -316,34 +316,34 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * 访问-统计
-	 * @param cmd
-	 * @param itemId
+	 * @param campaignId
+	 * @param visitId
 	 * @return
 	 */
-	public ResultEntity statisticsVisit(String cmd, String itemId)
+	public ResultEntity statisticsVisit(String campaignId, String visitId)
 	{
-		return caiYinMarketLogic.statisticsVisit(cmd, itemId);
+		return caiYinMarketLogic.statisticsVisit(campaignId, visitId);
 	}
 
 	/**
 	 * 投稿接口
-	 * @param itemId
+	 * @param campaignId
 	 * @return
 	 */
-	public ResultEntity gainFlower(String itemId)
+	public ResultEntity gainFlower(String campaignId)
 	{
-		return caiYinMarketLogic.gainFlower(itemId);
+		return caiYinMarketLogic.gainFlower(campaignId);
 	}
 
 	/**
 	 * 转发，下载，评论，赋值
-	 * @param inSourceType
-	 * @param webSite
+	 * @param channel
+	 * @param ringId
 	 * @return
 	 */
-	public ResultEntity postNetShare(String inSourceType, String webSite)
+	public ResultEntity postNetShare(String channel, String ringId)
 	{
-		return caiYinMarketLogic.postNetShare(inSourceType, webSite);
+		return caiYinMarketLogic.postNetShare(channel, ringId);
 	}
 
 	/**
@@ -427,26 +427,26 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * DIY视频上传
-	 * @param type
-	 * @param start
-	 * @param size
+	 * @param diyVideoName
+	 * @param isOpen
+	 * @param filePath
 	 * @return
 	 */
-	public ResultUtil<VedioDiyResult> diyVideoUpload(String type, String start, String size)
+	public ResultUtil<VedioDiyResult> diyVideoUpload(String diyVideoName, String isOpen, String filePath)
 	{
-		return caiYinMarketLogic.uploadDiyVideo(type, start, size);
+		return caiYinMarketLogic.uploadDiyVideo(diyVideoName, isOpen, filePath);
 	}
 
 	/**
 	 * 素材提交
-	 * @param userId
-	 * @param itemId
-	 * @param cryptoId
+	 * @param diyName
+	 * @param diyShare
+	 * @param filePath
 	 * @return
 	 */
-	public ResultUtil<CRSProfile> postDIYRepository(String userId, String itemId, String cryptoId)
+	public ResultUtil<CRSProfile> postDIYRepository(String diyName, String diyShare, String filePath)
 	{
-		return caiYinMarketLogic.uploadDiy(userId, itemId, cryptoId);
+		return caiYinMarketLogic.uploadDiy(diyName, diyShare, filePath);
 	}
 
 	/**
@@ -533,12 +533,12 @@ public class CaiYinMarketBiz {
 		return caiYinMarketLogic.getStarList(from, to);
 	}
 
-	public ResultEntity diyData(String typeId, String userId, String dataId, String dataIds) {
-		return caiYinMarketLogic.submitUserData(typeId, userId, dataId, dataIds);
+	public ResultEntity diyData(String crsType, String taskId, String diyName, String diyShare) {
+		return caiYinMarketLogic.submitUserData(crsType, taskId, diyName, diyShare);
 	}
 
-	public ResultEntity diyContent(String inType, String info, String type) {
-		return caiYinMarketLogic.diyContent(inType, info, type);
+	public ResultEntity diyContent(String crsType, String taskId, String filePath) {
+		return caiYinMarketLogic.diyContent(crsType, taskId, filePath);
 	}
 
 	public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo(String type, String paras, boolean isOrder) {
