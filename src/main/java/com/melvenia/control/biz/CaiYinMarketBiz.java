@@ -93,11 +93,11 @@ public class CaiYinMarketBiz {
 	/**
 	 * 删除分享功能，需要将显示在手机中的资源删除，此方法用于通知服务器删除水印文件
 	 * 
-	 * @param dataId
+	 * @param contentId
 	 * @return ResultEntity
 	 */
-	public ResultEntity postContentEgg(String dataId) {
-		return caiYinMarketLogic.postContentEgg(dataId);
+	public ResultEntity postContentEgg(String contentId) {
+		return caiYinMarketLogic.postContentEgg(contentId);
 	}
 
 	/**
@@ -224,12 +224,12 @@ public class CaiYinMarketBiz {
 	/**
 	 * 彩印单个详情
 	 * 
-	 * @param userId
-	 * @param itemId
+	 * @param contentId
+	 * @param sourceType
 	 * @return ResultUtil<CRSProfile>
 	 */
-	public ResultUtil<CRSProfile> getDetail(String userId, String itemId) {
-		return caiYinMarketLogic.getUserProfile(userId, itemId);
+	public ResultUtil<CRSProfile> getDetail(String contentId, String sourceType) {
+		return caiYinMarketLogic.getUserProfile(contentId, sourceType);
 	}
 
 	/**
@@ -298,10 +298,10 @@ public class CaiYinMarketBiz {
 	}
 
     /**
-     * 根据imsi获取开通提示
+     * 根据activityId获取开通提示
      */
-    public ResultUtil<ActivityInfoResult> getActivityInfo(String imsi){
-        return caiYinMarketLogic.getActivityInfo(imsi);
+    public ResultUtil<ActivityInfoResult> getActivityInfo(String activityId){
+        return caiYinMarketLogic.getActivityInfo(activityId);
     }
 
 	/**
@@ -348,38 +348,38 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * 文字活动列表
-	 * @param itemIds
+	 * @param campaignId
 	 * @param start
 	 * @param end
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getCampaignTxtList(String itemIds, String start, String end)
+	public ResultUtil<ContentResult> getCampaignTxtList(String campaignId, String start, String end)
 	{
-		return caiYinMarketLogic.getContentByIds(itemIds, start, end);
+		return caiYinMarketLogic.getContentByIds(campaignId, start, end);
 	}
 
 	/**
 	 * 视频活动列表
-	 * @param activityCode
-	 * @param figure
-	 * @param userId
+	 * @param campaignId
+	 * @param start
+	 * @param end
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getCampaignVideoList(String activityCode, String figure, String userId)
+	public ResultUtil<ClientVideoResult> getCampaignVideoList(String campaignId, String start, String end)
 	{
-		return caiYinMarketLogic.getCampaignVideoList(activityCode, figure, userId);
+		return caiYinMarketLogic.getCampaignVideoList(campaignId, start, end);
 	}
 
 	/**
 	 * 图片活动列表
-	 * @param activityCode
-	 * @param figure
-	 * @param userId
+	 * @param campaignId
+	 * @param start
+	 * @param end
 	 * @return
 	 */
-	public ResultUtil<NewCRSProfileList> getCampaignPicList(String activityCode, String figure, String userId)
+	public ResultUtil<NewCRSProfileList> getCampaignPicList(String campaignId, String start, String end)
 	{
-		return caiYinMarketLogic.getCampaignPicList(activityCode, figure, userId);
+		return caiYinMarketLogic.getCampaignPicList(campaignId, start, end);
 	}
 
 	/**
