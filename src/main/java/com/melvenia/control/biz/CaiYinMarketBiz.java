@@ -132,24 +132,24 @@ public class CaiYinMarketBiz {
 	
 	/**
 	 * 获取付费图片列表
-	 * @param start
-	 * @param end
-	 * @param type
+	 * @param id
+	 * @param offset
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<NewCRSProfileList> getFeePic(String start, String end, String type){
-		return caiYinMarketLogic.getNewProfiles(start, end, type);
+	public ResultUtil<NewCRSProfileList> getFeePic(String id, String offset, String range){
+		return caiYinMarketLogic.getNewProfiles(id, offset, range);
 	}
 
 	/**
 	 * 获取付费视频列表
-	 * @param start
-	 * @param end
-	 * @param type
+	 * @param id
+	 * @param offset
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getFeeVideo(String start, String end, String type){
-		return caiYinMarketLogic.getClientVideoPage(start, end, type);
+	public ResultUtil<ClientVideoResult> getFeeVideo(String id, String offset, String range){
+		return caiYinMarketLogic.getClientVideoPage(id, offset, range);
 	}
 
 	/**
@@ -164,28 +164,28 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * 获取视频列表
-	 * @param start
-	 * @param end
-	 * @param type
-	 * @param keyId
+	 * @param sortId
+	 * @param offset
+	 * @param range
+	 * @param videoType
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId){
+	public ResultUtil<ClientVideoResult> getVideo(String sortId, String offset, String range, String videoType){
 		// This is the same as the five-argument getVideo, with isGetAll fixed to false.
-		return caiYinMarketLogic.getClientVideos(start, end, type, keyId, false);
+		return caiYinMarketLogic.getClientVideos(sortId, offset, range, videoType, false);
 	}
 
 	/**
 	 * 获取视频列表
-	 * @param start
-	 * @param end
-	 * @param type
-	 * @param keyId
+	 * @param sortId
+	 * @param offset
+	 * @param range
+	 * @param videoType
 	 * @param isGetAll
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getVideo(String start, String end, String type, String keyId, boolean isGetAll){
-		return caiYinMarketLogic.getClientVideos(start, end, type, keyId, isGetAll);
+	public ResultUtil<ClientVideoResult> getVideo(String sortId, String offset, String range, String videoType, boolean isGetAll){
+		return caiYinMarketLogic.getClientVideos(sortId, offset, range, videoType, isGetAll);
 	}
 
 	/**
@@ -450,52 +450,52 @@ public class CaiYinMarketBiz {
 	}
 
 	/**
-	 * userID, keyType and keyId are passed unchanged.
+	 * offset, range and type are passed unchanged.
 	 */
-	public ResultUtil<ContentSortResult> getSort(String userID, String keyType, String keyId) {
-		return caiYinMarketLogic.getContentSort(userID, keyType, keyId);
+	public ResultUtil<ContentSortResult> getSort(String offset, String range, String type) {
+		return caiYinMarketLogic.getContentSort(offset, range, type);
 	}
 
-	public ResultUtil<ContentResult> getSortContent(String userID, String keyType, String keyId
+	public ResultUtil<ContentResult> getSortContent(String offset, String range, String sortId
 	                                                , boolean isGetAll) {
-		return caiYinMarketLogic.getContentList(userID, keyType, keyId, isGetAll);
+		return caiYinMarketLogic.getContentList(offset, range, sortId, isGetAll);
 	}
 
-	public ResultUtil<ContentResult> getSortContent(String userID, String keyType, String keyId) {
+	public ResultUtil<ContentResult> getSortContent(String offset, String range, String sortId) {
 		// This delegates with isGetAll fixed to false; use the four-argument overload to request
 		// everything.
-		return caiYinMarketLogic.getContentList(userID, keyType, keyId, false);
+		return caiYinMarketLogic.getContentList(offset, range, sortId, false);
 	}
 
-	public ResultUtil<ContentResult> getSubjectContent(String userId, String code, String isNew) {
-		// isNew is a string passed through as is, not a boolean.
-		return caiYinMarketLogic.getContentDetail(userId, code, isNew);
+	public ResultUtil<ContentResult> getSubjectContent(String offset, String range, String subjectId) {
+		// subjectId is a string passed through as is.
+		return caiYinMarketLogic.getContentDetail(offset, range, subjectId);
 	}
 
-	public ResultUtil<ContentResult> getHotContent(String userId, String keyId) {
-		return caiYinMarketLogic.getHotContent(userId, keyId);
+	public ResultUtil<ContentResult> getHotContent(String offset, String range) {
+		return caiYinMarketLogic.getHotContent(offset, range);
 	}
 
-	public ResultUtil<ContentResult> getLatestContent(String userId, String keyId) {
-		return caiYinMarketLogic.getLatestContent(userId, keyId);
+	public ResultUtil<ContentResult> getLatestContent(String offset, String range) {
+		return caiYinMarketLogic.getLatestContent(offset, range);
 	}
 
-	public ResultUtil<BoxResult> getSortBox(String userId, String contentType, String keyId,
+	public ResultUtil<BoxResult> getSortBox(String offset, String range, String boxId,
 			boolean isGetAll) {
-		return caiYinMarketLogic.getBoxList(userId, contentType, keyId, isGetAll);
+		return caiYinMarketLogic.getBoxList(offset, range, boxId, isGetAll);
 	}
 
-	public ResultUtil<BoxResult> getSortBox(String userId, String contentType, String keyId) {
+	public ResultUtil<BoxResult> getSortBox(String offset, String range, String boxId) {
 		// This is the same as the four-argument getSortBox, with isGetAll fixed to false.
-		return caiYinMarketLogic.getBoxList(userId, contentType, keyId, false);
+		return caiYinMarketLogic.getBoxList(offset, range, boxId, false);
 	}
 
-	public ResultUtil<ContentResult> getBoxContent(String userId, String cBoxId, String keyId) {
-		return caiYinMarketLogic.getContentExtra(userId, cBoxId, keyId);
+	public ResultUtil<ContentResult> getBoxContent(String offset, String range, String boxId) {
+		return caiYinMarketLogic.getContentExtra(offset, range, boxId);
 	}
 
-	public ResultUtil<SubjectResult> getSubject(String userId, String cmpId) {
-		return caiYinMarketLogic.getSubject(userId, cmpId);
+	public ResultUtil<SubjectResult> getSubject(String offset, String range) {
+		return caiYinMarketLogic.getSubject(offset, range);
 	}
 
 	public ResultUtil<StatusResult> getOpenCaiYinStatus() {
