@@ -394,16 +394,16 @@ public class CaiYinMarketBiz {
 
 	/**
 	 * 活动分类列表
-	 * @param type
-	 * @param catId
-	 * @param from
-	 * @param to
+	 * @param offset
+	 * @param range
+	 * @param fromTime
+	 * @param toTime
 	 * @return
 	 */
-	public ResultUtil<CampaignListResource> getCampaignList(String type, String catId
-	                                                        , String from, String to)
+	public ResultUtil<CampaignListResource> getCampaignList(String offset, String range
+	                                                        , String fromTime, String toTime)
 	{
-		return caiYinMarketLogic.getCampaigns(type, catId, from, to);
+		return caiYinMarketLogic.getCampaigns(offset, range, fromTime, toTime);
 	}
 
 	/**
@@ -541,16 +541,16 @@ public class CaiYinMarketBiz {
 		return caiYinMarketLogic.diyContent(crsType, taskId, filePath);
 	}
 
-	public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo(String type, String paras, boolean isOrder) {
-		return caiYinMarketLogic.getUserRecommend(type, paras, isOrder);
+	public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo(String offset, String range, boolean showCache) {
+		return caiYinMarketLogic.getUserRecommend(offset, range, showCache);
 	}
 
-	public ResultUtil<SubjectResult> getVideoSubjectSelect(String number, String cmpId) {
-		return caiYinMarketLogic.getSubjectPage(number, cmpId);
+	public ResultUtil<SubjectResult> getVideoSubjectSelect(String offset, String range) {
+		return caiYinMarketLogic.getSubjectPage(offset, range);
 	}
 
-	public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect(String topicId, String keyword, String start) {
-		return caiYinMarketLogic.getTopicVideo(topicId, keyword, start);
+	public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect(String offset, String range, String subjectId) {
+		return caiYinMarketLogic.getTopicVideo(offset, range, subjectId);
 	}
 
 	/**
@@ -576,19 +576,19 @@ public class CaiYinMarketBiz {
 	/**
 	 * 获取互动平台想要文字，视频，图片
 	 * 
-	 * @param cmpId
+	 * @param keyword
 	 * @param offset
 	 * @param conuts
-	 * @param apkInfo
+	 * @param type
 	 * @return ResultUtil<GetSearchListResult>
 	 */
-	public ResultUtil<GetSearchListResult> getSearchList(String cmpId, int offset, int conuts,
-			String apkInfo) {
+	public ResultUtil<GetSearchListResult> getSearchList(String keyword, int offset, int conuts,
+			String type) {
 		// offset is a page index that is turned into a range and sent as strings; offset 2 with
 		// conuts 5 sends "10" and "15".
 		int offset_Int = offset * conuts;
 		int to_Int = (offset + 1) * conuts;
-		return caiYinMarketLogic.searchResources(cmpId, offset_Int + "", to_Int + "", apkInfo);
+		return caiYinMarketLogic.searchResources(keyword, offset_Int + "", to_Int + "", type);
 	}
 
 	/**
