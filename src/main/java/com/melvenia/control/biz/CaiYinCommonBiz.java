@@ -115,8 +115,8 @@ public class CaiYinCommonBiz {
     /**
      * 讯铃设置获取上传的DIY图片
      */
-    public ResultUtil<MyDIYCRSList> getUpDIYPicCaiYin(int beginIndex, int count, String clientType, String id){
-        return caiYinCommonLogic.getMyDiyList(beginIndex, count, clientType, id);
+    public ResultUtil<MyDIYCRSList> getUpDIYPicCaiYin(int beginIndex, int count, String seletDate, String dateRange){
+        return caiYinCommonLogic.getMyDiyList(beginIndex, count, seletDate, dateRange);
     }
     /**
      * 讯铃设置删除多个上传的DIY图片
@@ -127,9 +127,9 @@ public class CaiYinCommonBiz {
     /**
      * 讯铃设置讯展获取diy内容列表
      */
-    public ResultUtil<DIYContentResult> getContentDiySelect(String wapFlag, String clientType,
-            String name, String startCount){
-        return caiYinCommonLogic.getDiyContents(wapFlag, clientType, name, startCount);
+    public ResultUtil<DIYContentResult> getContentDiySelect(String offset, String range,
+            String seletDate, String dateRange){
+        return caiYinCommonLogic.getDiyContents(offset, range, seletDate, dateRange);
     }
     /**
      * 讯铃设置讯展删除多个内容
@@ -141,63 +141,63 @@ public class CaiYinCommonBiz {
     /**
      * 讯铃设置获取自己的讯铃秀内容 旧  
      */
-    public ResultUtil<ShowingCRS> getOwnerRichScrnThumCacheForSb(String name, String type){
-        return caiYinCommonLogic.getShowingCrs(name, type);
+    public ResultUtil<ShowingCRS> getOwnerRichScrnThumCacheForSb(String number, String showType){
+        return caiYinCommonLogic.getShowingCrs(number, showType);
     }
     
     /**
      * 讯铃设置获取自己的讯铃秀内容
      */
-    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String name, String type){
+    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String start, String size){
         // Two-argument overload. The three-argument getSettingToOtherShow below calls a different
         // service method, so the arity a caller picks decides which one runs.
-        return caiYinCommonLogic.getShowingCrsList(name, type);
+        return caiYinCommonLogic.getShowingCrsList(start, size);
     }
     /**
      * 讯铃设置获取自己的讯铃秀内容
      */
-    public ResultUtil<ShowingCRSList> getAllSettingToOtherShow(String name, String type){
-        return caiYinCommonLogic.getShowingCrsListByType(name, type);
+    public ResultUtil<ShowingCRSList> getAllSettingToOtherShow(String start, String size){
+        return caiYinCommonLogic.getShowingCrsListByType(start, size);
     }
 
     /**
      * 讯铃设置获取当前设置
      */
-    public ResultUtil<CaiyinSettingResult> getSettingMomentSelect(String name, String type,
-            String scope, String setting){
-        // name, type, scope and setting are positional Strings; their order must match
+    public ResultUtil<CaiyinSettingResult> getSettingMomentSelect(String offset, String range,
+            String seletDate, String dateRange){
+        // offset, range, seletDate and dateRange are positional Strings; their order must match
         // getCaiyinSettings.
-        return caiYinCommonLogic.getCaiyinSettings(name, type, scope, setting);
+        return caiYinCommonLogic.getCaiyinSettings(offset, range, seletDate, dateRange);
     }
      
     /**
      * Same parameters as getUserPicSetting but routed to getCaiyinSettingsPage. The two differ
      * only in the service method called.
      */
-    public ResultUtil<CaiyinSettingResult> getUserSetting(String name, String type , String wapTitle){
-    	return caiYinCommonLogic.getCaiyinSettingsPage(name, type,wapTitle);
+    public ResultUtil<CaiyinSettingResult> getUserSetting(String mode, String showCategory , String friendMobile){
+    	return caiYinCommonLogic.getCaiyinSettingsPage(mode, showCategory,friendMobile);
     }
     
-    public ResultUtil<CaiyinSettingResult> getUserPicSetting(String name, String type , String wapTitle){
-    	return caiYinCommonLogic.getCaiyinSettingsPageAlt(name, type,wapTitle);
+    public ResultUtil<CaiyinSettingResult> getUserPicSetting(String mode, String showCategory , String friendMobile){
+    	return caiYinCommonLogic.getCaiyinSettingsPageAlt(mode, showCategory,friendMobile);
     }
     
     /**
      * 获取所有设置内容
      */
-    public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String name, String type,
-            String scope, String setting){
-        return caiYinCommonLogic.getSettingAllSelect(name, type, scope, setting);
+    public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String offset, String range,
+            String seletDate, String dateRange){
+        return caiYinCommonLogic.getSettingAllSelect(offset, range, seletDate, dateRange);
     }
     
     /**
      * 获取好友设置内容
      */
-    public ResultUtil<CaiyinSettingResult> getFriendSettingSelect(String name, String type,
-            String scope, String setting, boolean isMoreFriends){
-        // isMoreFriends is passed last. The four Strings before it keep the order name, type,
-        // scope, setting.
-        return caiYinCommonLogic.getFriendSettings(name, type, scope, setting, isMoreFriends);
+    public ResultUtil<CaiyinSettingResult> getFriendSettingSelect(String offset, String range,
+            String seletDate, String dateRange, boolean isCache){
+        // isCache is passed last. The four Strings before it keep the order offset, range,
+        // seletDate, dateRange.
+        return caiYinCommonLogic.getFriendSettings(offset, range, seletDate, dateRange, isCache);
     }
     
     /**
@@ -217,9 +217,9 @@ public class CaiYinCommonBiz {
     /**
      * 讯铃设置获取收藏内容
      */
-    public ResultUtil<ContentResult> getCollectionSelect(String name, String type,
-            String clientType, String wapFlag){
-        return caiYinCommonLogic.getContentResult(name, type, clientType, wapFlag);
+    public ResultUtil<ContentResult> getCollectionSelect(String offset, String range,
+            String seletDate, String dateRange){
+        return caiYinCommonLogic.getContentResult(offset, range, seletDate, dateRange);
     }
     
     /**
@@ -234,11 +234,11 @@ public class CaiYinCommonBiz {
      * 讯铃设置收藏图片仓库
      * @param beginIndex
      * @param count
-     * @param name
-     * @param type
+     * @param seletDate
+     * @param dateRange
      */
-    public ResultUtil<MyFavoriteCRSList> getPictureFavorite(int beginIndex, int count, String name, String type){
-        return caiYinCommonLogic.getFavoriteCrsPictures(beginIndex, count, name, type);
+    public ResultUtil<MyFavoriteCRSList> getPictureFavorite(int beginIndex, int count, String seletDate, String dateRange){
+        return caiYinCommonLogic.getFavoriteCrsPictures(beginIndex, count, seletDate, dateRange);
     }
     /**
      * 删除DIY视频
@@ -251,11 +251,11 @@ public class CaiYinCommonBiz {
      * 讯铃设置收藏视频仓库
      * @param beginIndex
      * @param count
-     * @param name
-     * @param type
+     * @param seletDate
+     * @param dateRange
      */
-    public ResultUtil<MyFavoriteCRSList> getVideoFavorite(int beginIndex, int count, String name, String type){
-        return caiYinCommonLogic.getFavoriteCrsVideos(beginIndex, count, name, type);
+    public ResultUtil<MyFavoriteCRSList> getVideoFavorite(int beginIndex, int count, String seletDate, String dateRange){
+        return caiYinCommonLogic.getFavoriteCrsVideos(beginIndex, count, seletDate, dateRange);
     }
     /**
      * 讯铃设置删除收藏
@@ -267,10 +267,10 @@ public class CaiYinCommonBiz {
     /**
      * 讯铃获取设置给他人的讯铃秀
      */
-    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String username, String scope , String setting){
+    public ResultUtil<ShowingCRSList> getSettingToOtherShow(String start, String size , String order){
         // Three-argument overload forwarding to getShowingCrsListByOrder. It is not
         // interchangeable with the two-argument version above.
-        return caiYinCommonLogic.getShowingCrsListByOrder(username, scope,setting);
+        return caiYinCommonLogic.getShowingCrsListByOrder(start, size,order);
     }
     
     /**
@@ -342,9 +342,9 @@ public class CaiYinCommonBiz {
     /**
      * 获取DIY视频列表
      */
-    public ResultUtil<MyDiyVideoList> getVideoDIY(String name, String type , String any, String scope){
-    	// The four Strings go to getMyDiyVideos by position: name, type, any, scope.
-    	return caiYinCommonLogic.getMyDiyVideos(name, type,any,scope);
+    public ResultUtil<MyDiyVideoList> getVideoDIY(String offset, String range , String seletDate, String dateRange){
+    	// The four Strings go to getMyDiyVideos by position: offset, range, seletDate, dateRange.
+    	return caiYinCommonLogic.getMyDiyVideos(offset, range,seletDate,dateRange);
     }
     
     /**
@@ -382,8 +382,8 @@ public class CaiYinCommonBiz {
     /**
      * 取得对应的抽奖结果
      */
-    public ResultUtil<GetLuckDrawResult> getLuckDrawResult(String view) {
-    	return caiYinCommonLogic.getLuckDraw(view);
+    public ResultUtil<GetLuckDrawResult> getLuckDrawResult(String drawIndex) {
+    	return caiYinCommonLogic.getLuckDraw(drawIndex);
     }
     
     /**
@@ -403,8 +403,8 @@ public class CaiYinCommonBiz {
     /**
    	* 设置用户兴趣标签
    	*/
-    public ResultEntity setUserInterestLable(String labelId, String view) {
-    	return caiYinCommonLogic.setUserInterestLabel(labelId, view);
+    public ResultEntity setUserInterestLable(String labelId, String contentLabelId) {
+    	return caiYinCommonLogic.setUserInterestLabel(labelId, contentLabelId);
     }
     
 	/**
