@@ -557,11 +557,11 @@ public class ShareManager {
 									@Override
 									public void run() {
 										CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
-										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "2");
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.campaignId);
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.mediaId);
+										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.campaignId, ShareAppConfig.mediaId, "2");
 										StatisticsManager.getInstance().logActivityShare(
-												context, ShareAppConfig.appKey, "3");
+												context, ShareAppConfig.campaignId, "3");
 										if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 											LogUtil.logDebug("新浪微博分享活動圖片成功");
 										}
@@ -655,11 +655,11 @@ public class ShareManager {
 									@Override
 									public void run() {
 										CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
-										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
-										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "2");
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.campaignId);
+										LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.mediaId);
+										ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.campaignId, ShareAppConfig.mediaId, "2");
 										StatisticsManager.getInstance().logActivityShare(
-												context, ShareAppConfig.appKey, "3");
+												context, ShareAppConfig.campaignId, "3");
 										if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 											LogUtil.logDebug("新浪微博分享活動圖片成功");
 										}
@@ -816,13 +816,13 @@ public class ShareManager {
 								@Override
 								public void run() {
 									CaiYinMarketBiz caiYinMarketBiz = new CaiYinMarketBiz(context);
-									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.appKey);
-									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.appSecret);
+									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="+ShareAppConfig.campaignId);
+									LogUtil.logDebug("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="+ShareAppConfig.mediaId);
 									// Tencent passes "3" to postCamMediaShare and "4" to
 									// logActivityShare, where Sina passes "2" and "3".
-									ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.appKey, ShareAppConfig.appSecret, "3");
+									ResultEntity resultEntity = caiYinMarketBiz.postCamMediaShare(ShareAppConfig.campaignId, ShareAppConfig.mediaId, "3");
 									StatisticsManager.getInstance().logActivityShare(
-											context, ShareAppConfig.appKey, "4");
+											context, ShareAppConfig.campaignId, "4");
 									if (resultEntity!=null && resultEntity.isSuccessed() == true) {
 										LogUtil.logDebug("腾讯微博分享活動圖片成功");
 									}

@@ -193,16 +193,16 @@ public class HaibaoGridAdapter extends BaseAdapter {
 	/**
 	 * listType 2 opens a single video detail for this profile. Any other type opens the image
 	 * detail with the whole list and this index. In both cases the content id is stored in
-	 * ShareAppConfig.appSecret first.
+	 * ShareAppConfig.mediaId first.
 	 */
 	private void shareItem(int position){
 		if(listType==2){
 			CRSProfile profile = this.profiles.get(position);
 			String filePath = AppSettings.buildImagePath(profile.getSourceUrl());
-			ShareAppConfig.appSecret = profile.getContentId();
+			ShareAppConfig.mediaId = profile.getContentId();
 			IntentLauncher.openVideoDetailFrom(activity,profile.getContentId(),profile.getSourceType(),filePath,false,4113);
 		}else{
-			ShareAppConfig.appSecret = this.profiles.get(position).getContentId();
+			ShareAppConfig.mediaId = this.profiles.get(position).getContentId();
 			IntentLauncher.openImageDetailFrom(activity,profiles,position,false,4113);
 		}
 	}

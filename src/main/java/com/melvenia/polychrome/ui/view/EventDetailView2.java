@@ -147,7 +147,7 @@ public class EventDetailView2 extends ActivityView
 		AppSettings.logDebug("templateID=" + templateId);
 		
 		//初始化全局变量，方便静态变量调用
-		ShareAppConfig.appKey=templateId;
+		ShareAppConfig.campaignId=templateId;
 		
 		loadFailView = (CommonRefreshView) findViewById2(R.id.loading_fail_view);
 		loadingView = (CommonLoadingView) findViewById2(R.id.loading_view);
@@ -645,7 +645,7 @@ public class EventDetailView2 extends ActivityView
 		if (id > -1 ) 
 		{
 			Content m = texts.get((int)id);
-			ShareAppConfig.appSecret = m.getContentId();//初始创意id
+			ShareAppConfig.mediaId = m.getContentId();//初始创意id
 			IntentLauncher.openTextDetailFrom(activity, m.getContentId() , false, false, 4113);
 		}
 	  }

@@ -306,7 +306,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 					}
 					// appKey is a static setting shared by every share path, so it is set again
 					// right before each share.
-					ShareAppConfig.appKey = "STAR";
+					ShareAppConfig.campaignId = "STAR";
 					ShareHelper.shareSource = 4117;
 					shareManager.shareLinkToWeChat(activity, content, imagePath, title, shareUrl);
 	            }else {
@@ -317,7 +317,7 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
 
 			@Override
 			public void onTencentShare() {
-				ShareAppConfig.appKey = "STAR";
+				ShareAppConfig.campaignId = "STAR";
 				ShareHelper.shareToTencent(activity, imagePath, content+shareUrl, 4117);
 			}
 
@@ -333,14 +333,14 @@ public class TopListFragment extends ActivityView implements LoadMoreListener{
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                	ShareAppConfig.appKey = "STAR";
+                                	ShareAppConfig.campaignId = "STAR";
 									ShareHelper.shareToSina(activity, imagePath, content+shareUrl, 4117);
                                 }
                             });
                         }
                     });
                 } else {
-                	ShareAppConfig.appKey = "STAR";
+                	ShareAppConfig.campaignId = "STAR";
                 	ShareHelper.shareToSina(activity, imagePath, content+shareUrl, 4117);
                 }
 				

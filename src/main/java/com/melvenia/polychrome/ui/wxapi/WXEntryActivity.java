@@ -70,8 +70,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (ShareHelper.shareSource != 4102
                         && ShareHelper.shareSource != 4099
                         && ShareHelper.shareSource != 4101) {
-                    // Sources 4113 and 4117 report a campaign share using the ShareAppConfig key
-                    // and secret.
+                    // Sources 4113 and 4117 report a campaign share using the ShareAppConfig campaign
+                    // and media ids.
                     if (ShareHelper.shareSource != 4113
                             && ShareHelper.shareSource != 4117) {
                         // Source 4114 records "sign" and 4118 records "set". Any other source just
@@ -120,14 +120,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 CaiYinMarketBiz biz = new CaiYinMarketBiz(
                                         WXEntryActivity.this);
                                 LogUtil.log("ShareConstant.EVENT_TEMPLATE_PARAM_CAMPAIGNIDID="
-                                        + ShareAppConfig.appKey);
+                                        + ShareAppConfig.campaignId);
                                 LogUtil.log("ShareConstant.EVENT_TEMPLATE_PARAM_MEDIAID="
-                                        + ShareAppConfig.appSecret);
+                                        + ShareAppConfig.mediaId);
                                 ResultEntity result = biz.postCamMediaShare(
-                                        ShareAppConfig.appKey, ShareAppConfig.appSecret,
+                                        ShareAppConfig.campaignId, ShareAppConfig.mediaId,
                                         "1");
 
-                                StatisticsManager.getInstance().logActivityShare(WXEntryActivity.this, ShareAppConfig.appKey, "1");
+                                StatisticsManager.getInstance().logActivityShare(WXEntryActivity.this, ShareAppConfig.campaignId, "1");
                                 //统计微信分享
 
                                 if (result != null && result.isSuccessed()) {
