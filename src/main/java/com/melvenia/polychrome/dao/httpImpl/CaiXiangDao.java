@@ -140,7 +140,7 @@ public class CaiXiangDao {
      * error text otherwise.
      */
     public ApiResult<UserInfo> auth() {
-        String body = RequestBuilder.buildAuthUrl();
+        String url = RequestBuilder.buildAuthUrl();
         HeaderBuilder.getInstance();
         String grantType = "";
         // The key from AppConfig is passed through HttpMethod.sign with "GET", matching the doGet
@@ -148,15 +148,15 @@ public class CaiXiangDao {
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 AppConfig.getAccount(),
                 HttpMethod.sign(AppConfig.getSignKey(), "GET"),
-                String.valueOf(body.length()),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "auth()==" + body + map.toString();
+        String requestLog = "auth()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
         // The reply list is the only result. A null or empty list means nothing came back, and the
         // method then returns null rather than an ApiResult.
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<UserInfo> apiResult = null;
         // Both conditions are needed: an empty list would make get(0) below throw.
         if (list != null && list.size() > 0) {
@@ -165,7 +165,7 @@ public class CaiXiangDao {
             // Exact string comparison. Any other status, including other 2xx codes such as "201"
             // or "204", takes the error branch.
             if (list.get(0).equals("200")) {
-                UserInfo eventsInfo;
+                UserInfo userInfo;
                 try {
                     // Checking the size first avoids an IndexOutOfBoundsException when the reply
                     // carries a status but no body element.
@@ -176,19 +176,19 @@ public class CaiXiangDao {
                         xstream.processAnnotations(UserInfo.class);
                         // The second argument is the root object XStream fills in. The new
                         // UserInfo receives the parsed fields, and the same object is returned.
-                        eventsInfo = (UserInfo) xstream.fromXML(list.get(1),
+                        userInfo = (UserInfo) xstream.fromXML(list.get(1),
                                 new UserInfo());
                     } else {
-                        eventsInfo = new UserInfo();
+                        userInfo = new UserInfo();
                         AppConfig.logTrace();
                     }
                 } catch (Exception e) {
-                    eventsInfo = new UserInfo();
+                    userInfo = new UserInfo();
                     AppConfig.logTrace();
                 }
                 // The message is always "" on this path. Callers should inspect the bean, not the
                 // message, after a 200.
-                apiResult = new ApiResult<UserInfo>(1, "", eventsInfo);
+                apiResult = new ApiResult<UserInfo>(1, "", userInfo);
             } else {
                 ErrorXMLException errorXMLException = null;
                 try {
@@ -222,30 +222,30 @@ public class CaiXiangDao {
     }
 
     /**
-     * Posts a service request for the given action and reduces the reply to a flag and a message.
+     * Posts a service request for the given phone and reduces the reply to a flag and a message.
      * Returns null if no reply list comes back.
      */
-    public ResultEntity service(String action, String requestUrl) {
-        String body = RequestBuilder.buildServiceUrl(action);
+    public ResultEntity service(String phone, String body) {
+        String url = RequestBuilder.buildServiceUrl(phone);
         HeaderBuilder.getInstance();
         String accept = "";
         String grantType = "";
-        // Here the action itself is the first header argument, and "application/xml" stands where
+        // Here the phone itself is the first header argument, and "application/xml" stands where
         // the GET methods pass "text/plain".
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                action,
+                phone,
                 accept,
                 grantType,
                 "application/xml",
                 grantType);
-        // requestUrl is dereferenced for this log line before the request is sent, so a null
-        // requestUrl throws a NullPointerException before any network call.
-        String requestLog = "service()==" + body + map.toString() + requestUrl.toString();
+        // body is dereferenced for this log line before the request is sent, so a null
+        // body throws a NullPointerException before any network call.
+        String requestLog = "service()==" + url + map.toString() + body.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
         // The first argument is what doPostBody sends; the built request string goes in the second
         // position.
-        List<String> list = httpClient.doPostBody(requestUrl, body, map);
+        List<String> list = httpClient.doPostBody(body, url, map);
 
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
@@ -312,29 +312,28 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches one item's information by crsId. The crsId is also the first header argument, and
-     * the host string is what gets signed with "GET".
+     * Fetches what the buddy's number shows to uid. The uid is also the first header argument, and
+     * the sign key is what gets signed with "GET".
      */
-    public ApiResult<CRSInfo> display(String accept, String host, String crsId) {
-        String body = RequestBuilder.buildDisplayUrl(accept, crsId);
+    public ApiResult<CRSInfo> display(String buddy, String signKey, String uid) {
+        String url = RequestBuilder.buildDisplayUrl(buddy, uid);
         HeaderBuilder.getInstance();
         String grantType = "";
-        // Despite its name, this is the length of the whole request string, not of crsId. A
-        // 60-character request string gives "60".
-        String crsIdLength = String.valueOf(body.length());
+        // The length of the whole request string. A 60-character request string gives "60".
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                crsId,
-                HttpMethod.sign(host, "GET"),
-                crsIdLength,
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "display()==" + body + map.toString();
+        String requestLog = "display()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
         // Same reply contract as auth: no list gives null, "200" gives flag 1 with a possibly
         // empty CRSInfo, anything else gives flag 0.
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CRSInfo> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "display()==" + list.toString();
@@ -385,22 +384,22 @@ public class CaiXiangDao {
      * strings apart from the length and "text/plain".
      */
     public ApiResult<DefaultCRSInfo> defaultDisplay() {
-        String body = RequestBuilder.buildDefaultDisplayUrl();
+        String url = RequestBuilder.buildDefaultDisplayUrl();
         HeaderBuilder.getInstance();
         String accept = "";
         String grantType = "";
-        // Length of the built request string. The variable name does not mean a crsId is involved.
-        String crsIdLength = String.valueOf(body.length());
+        // Length of the built request string.
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 accept,
                 grantType,
-                crsIdLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "defaultDisplay()==" + body + map.toString();
+        String requestLog = "defaultDisplay()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<DefaultCRSInfo> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "defaultDisplay()==" + list.toString();
@@ -449,24 +448,24 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches the latest software package record. accept only reaches the headers, because
+     * Fetches the latest software package record. uid only reaches the headers, because
      * buildLatestUrl takes no arguments.
      */
-    public ApiResult<SoftwarePackage> latest(String accept) {
-        String body = RequestBuilder.buildLatestUrl();
+    public ApiResult<SoftwarePackage> latest(String uid) {
+        String url = RequestBuilder.buildLatestUrl();
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                accept,
+                uid,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "latest()==" + body + map.toString();
+        String requestLog = "latest()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<SoftwarePackage> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "latest()==" + list.toString();
@@ -518,24 +517,24 @@ public class CaiXiangDao {
      * Fetches a page of profiles filtered by category, name and vender. offset and rowCount are
      * handed to buildListUrl unchanged, with no range check here.
      */
-    public ApiResult<CRSProfileList> getCRSProfileList(String accept, String category, String name, String vender, int offset, int rowCount) {
+    public ApiResult<CRSProfileList> getCRSProfileList(String uid, String category, String name, String vender, int offset, int rowCount) {
         // getTopicList builds this same request from the same arguments. Only the bean the reply
         // is parsed into differs.
-        String body = RequestBuilder.buildListUrl(category, name, vender, accept, offset, rowCount);
+        String url = RequestBuilder.buildListUrl(category, name, vender, uid, offset, rowCount);
 
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLen = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                accept,
+                uid,
                 grantType,
-                bodyLen,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "getCRSProfileList()==" + body + map.toString();
+        String requestLog = "getCRSProfileList()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CRSProfileList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "getCRSProfileList()==" + list.toString();
@@ -587,26 +586,26 @@ public class CaiXiangDao {
      * Same request as getCRSProfileList, but the reply is read as a TopicList. A reply shaped for
      * the other bean is refused by fromXML and becomes an empty TopicList with flag 1.
      */
-    public ApiResult<TopicList> getTopicList(String accept, String category, String name, String vender, int offset, int rowCount
+    public ApiResult<TopicList> getTopicList(String uid, String category, String name, String vender, int offset, int rowCount
     ) {
-        // Argument order for buildListUrl is category, name, vender, accept, offset, rowCount.
+        // Argument order for buildListUrl is category, name, vender, uid, offset, rowCount.
         // This differs from the method's own parameter order, so keep it when editing.
-        String body = RequestBuilder.buildListUrl(category, name, vender, accept, offset, rowCount);
+        String url = RequestBuilder.buildListUrl(category, name, vender, uid, offset, rowCount);
 
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLen = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                accept,
+                uid,
                 grantType,
-                bodyLen,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "getTopicList()==" + body + map.toString();
+        String requestLog = "getTopicList()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<TopicList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "getTopicList()==" + list.toString();
@@ -652,25 +651,25 @@ public class CaiXiangDao {
     }
 
     /**
-     * Submits an SMS verification code for paramId. Returns flag 1 only when the reply's code is
+     * Submits an SMS verification code for phone. Returns flag 1 only when the reply's code is
      * exactly "0", and null when there is no reply list.
      */
-    public ResultEntity smsVeryCode(String paramId, String veriCode) {
-        String body = RequestBuilder.buildSmsVerifyCodeUrl(paramId, veriCode);
+    public ResultEntity smsVeryCode(String phone, String type) {
+        String url = RequestBuilder.buildSmsVerifyCodeUrl(phone, type);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
-        // paramId is the first header argument, as well as part of the request string.
+        String urlLength = String.valueOf(url.length());
+        // phone is the first header argument, as well as part of the request string.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                paramId,
+                phone,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "smsVeryCode()==" + body + map.toString();
+        String requestLog = "smsVeryCode()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
 
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
@@ -732,24 +731,24 @@ public class CaiXiangDao {
     }
 
     /**
-     * Sends the two password arguments and reads back a UserStatus. quanEn is also the first
+     * Sends the two password arguments and reads back a UserStatus. phone is also the first
      * header argument.
      */
-    public ApiResult<UserStatus> password(String quanEn, String jieQuan) {
-        String body = RequestBuilder.buildPasswordUrl(quanEn, jieQuan);
+    public ApiResult<UserStatus> password(String phone, String smsCode) {
+        String url = RequestBuilder.buildPasswordUrl(phone, smsCode);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                quanEn,
+                phone,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "password()==" + body + map.toString();
+        String requestLog = "password()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<UserStatus> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "password()==" + list.toString();
@@ -801,21 +800,21 @@ public class CaiXiangDao {
      * length and "text/plain" is "".
      */
     public ApiResult<Welcome> welcome() {
-        String body = RequestBuilder.buildWelcomeUrl();
+        String url = RequestBuilder.buildWelcomeUrl();
         HeaderBuilder.getInstance();
         String accept = "";
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 accept,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "welcome()==" + body + map.toString();
+        String requestLog = "welcome()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<Welcome> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "welcome()==" + list.toString();
@@ -862,25 +861,25 @@ public class CaiXiangDao {
     }
 
     /**
-     * Fetches the related-contact record for an action. The action is the first header argument,
-     * and the host string is signed with "GET".
+     * Fetches the related-contact record for a uid. The uid is the first header argument,
+     * and the sign key is signed with "GET".
      */
-    public ApiResult<AuthedContact> relevance(String action, String host) {
-        String body = RequestBuilder.buildRelevanceUrl(action);
+    public ApiResult<AuthedContact> relevance(String uid, String signKey) {
+        String url = RequestBuilder.buildRelevanceUrl(uid);
 
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                action,
-                HttpMethod.sign(host, "GET"),
-                bodyLength,
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "relevance()==" + body + map.toString();
+        String requestLog = "relevance()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<AuthedContact> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "relevance()==" + list.toString();
@@ -933,13 +932,13 @@ public class CaiXiangDao {
      * type must not be null whenever the upload fails, because the failure branches call
      * type.equals.
      */
-    public ResultEntity postRepository(String gatewayUrl, String userId, String type, String name, String description, String vender, String category, String tags, String remark, String filePath) {
-        String body = RequestBuilder.buildPostRepositoryUrl(gatewayUrl, type, name, description, vender, category, tags, remark);
+    public ResultEntity postRepository(String uid, String signKey, String type, String name, String description, String vender, String category, String tags, String remark, String filePath) {
+        String url = RequestBuilder.buildPostRepositoryUrl(uid, type, name, description, vender, category, tags, remark);
         ResultEntity entity = null;
         HttpClient httpClient = new HttpClient();
         List<String> resultList = null;
         HashMap<String, String> hs;
-        String requestLog = "postRepository==" + body;
+        String requestLog = "postRepository==" + url;
         AppConfig.logTrace();
         // A null or empty path sends a plain POST with "text/plain". Any other path sends the file
         // with "binary/octet-stream".
@@ -947,21 +946,21 @@ public class CaiXiangDao {
             HeaderBuilder.getInstance();
             String grantType = "";
             hs = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(userId, "POST"),
+                    uid,
+                    HttpMethod.sign(signKey, "POST"),
                     "",
                     "text/plain",
                     grantType);
             String headerLog = "picturePath=" + hs;
             AppConfig.logTrace();
             // No file: only the request string and headers are sent.
-            resultList = httpClient.doPost(body, hs);
+            resultList = httpClient.doPost(url, hs);
         } else {
             HeaderBuilder.getInstance();
             String grantType = "";
             hs = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(userId, "POST"),
+                    uid,
+                    HttpMethod.sign(signKey, "POST"),
                     "",
                     "binary/octet-stream",
                     grantType);
@@ -972,7 +971,7 @@ public class CaiXiangDao {
             AppConfig.logTrace();
             // The request string is still sent alongside the file, so the metadata travels with
             // the upload.
-            resultList = httpClient.doPostFile(picFile, body, hs);
+            resultList = httpClient.doPostFile(picFile, url, hs);
         }
         if (resultList != null && resultList.size() > 0) {
             String responseLog = "postRepository()==" + resultList.toString();
@@ -1059,26 +1058,26 @@ public class CaiXiangDao {
     }
 
     /**
-     * Deletes the item of the given type and id. The action is signed with "DELETE", matching the
-     * doDelete call. accept is both the first header argument and part of the request string.
+     * Deletes the item of the given type and id. The sign key is signed with "DELETE", matching the
+     * doDelete call. uid is both the first header argument and part of the request string.
      */
-    public ResultEntity deleteRepository(String accept, String action, String type, String id) {
-        String body = RequestBuilder.buildDeleteRepositoryUrl(accept, type, id);
+    public ResultEntity deleteRepository(String uid, String signKey, String type, String id) {
+        String url = RequestBuilder.buildDeleteRepositoryUrl(uid, type, id);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                accept,
-                HttpMethod.sign(action, "DELETE"),
-                bodyLength,
+                uid,
+                HttpMethod.sign(signKey, "DELETE"),
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "deleteRepository()==" + body + map.toString();
+        String requestLog = "deleteRepository()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
         // Only the request string and headers are sent; there is no request body.
-        List<String> list = httpClient.doDelete(body, map);
+        List<String> list = httpClient.doDelete(url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
 
@@ -1138,42 +1137,41 @@ public class CaiXiangDao {
 
 
     /**
-     * A non-empty smsContent sends a PUT with that content and "application/xml". A null or empty
-     * smsContent sends a DELETE instead. The signed verb in each branch matches the HTTP call it
+     * A non-empty body sends a PUT with that content and "application/xml". A null or empty
+     * body sends a DELETE instead. The signed verb in each branch matches the HTTP call it
      * precedes.
      */
-    public ResultEntity mySetting(String gatewayUrl, String action, String paramXml, String smsContent) {
-        String body = RequestBuilder.buildMySettingUrl(gatewayUrl, paramXml);
-        String requestLog = "mySetting()==" + body + smsContent;
+    public ResultEntity mySetting(String uid, String signKey, String id, String body) {
+        String url = RequestBuilder.buildMySettingUrl(uid, id);
+        String requestLog = "mySetting()==" + url + body;
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
         List<String> list = null;
-        // Which operation runs is decided only by whether smsContent is null or empty. paramXml
+        // Which operation runs is decided only by whether body is null or empty. id
         // goes into the request string either way.
-        if (smsContent != null && !smsContent.equals("")) {
+        if (body != null && !body.equals("")) {
             HeaderBuilder.getInstance();
             String grantType = "";
             HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(action, "PUT"),
+                    uid,
+                    HttpMethod.sign(signKey, "PUT"),
                     "",
                     "application/xml",
                     grantType);
-            // smsContent is the payload; the request string and headers follow it.
-            list = httpClient.doPut(smsContent, body, map);
+            // body is the payload; the request string and headers follow it.
+            list = httpClient.doPut(body, url, map);
         } else {
             HeaderBuilder.getInstance();
             String grantType = "";
-            // Length of the request string, for example "73" for a 73-character string. The
-            // variable name does not refer to any SMS content.
-            String smsVerLength = String.valueOf(body.length());
+            // Length of the request string, for example "73" for a 73-character string.
+            String urlLength = String.valueOf(url.length());
             HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(action, "DELETE"),
-                    smsVerLength,
+                    uid,
+                    HttpMethod.sign(signKey, "DELETE"),
+                    urlLength,
                     "text/plain",
                     grantType);
-            list = httpClient.doDelete(body, map);
+            list = httpClient.doDelete(url, map);
         }
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
@@ -1232,24 +1230,24 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches the events box for gatewayUrl. The action is signed with "GET", and gatewayUrl is
+     * Fetches the events box for uid. The sign key is signed with "GET", and uid is
      * the first header argument.
      */
-    public ApiResult<Events> eventsbox(String gatewayUrl, String action) {
-        String body = RequestBuilder.buildEventsboxUrl(gatewayUrl);
+    public ApiResult<Events> eventsbox(String uid, String signKey) {
+        String url = RequestBuilder.buildEventsboxUrl(uid);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                bodyLength,
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "eventsbox()==" + body + map.toString();
+        String requestLog = "eventsbox()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<Events> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "eventsbox()==" + list.toString();
@@ -1297,26 +1295,26 @@ public class CaiXiangDao {
 
 
     /**
-     * Posts a vote. smsContent is the posted payload and must not be null, because the log line
+     * Posts a vote. body is the posted payload and must not be null, because the log line
      * below dereferences it before the request is sent.
      */
-    public ResultEntity vote(String accept, String quanEn, String smsContent) {
-        String body = RequestBuilder.buildVoteUrl(accept, quanEn);
+    public ResultEntity vote(String crsId, String uid, String body) {
+        String url = RequestBuilder.buildVoteUrl(crsId, uid);
         HeaderBuilder.getInstance();
         String grantType = "";
         // The same empty string fills the second, third and fifth header arguments, so no length
         // value is sent.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                quanEn,
+                uid,
                 grantType,
                 grantType,
                 "application/xml",
                 grantType);
-        // A null smsContent throws a NullPointerException on this line.
-        String requestLog = "vote()==" + body + map.toString() + smsContent.toString();
+        // A null body throws a NullPointerException on this line.
+        String requestLog = "vote()==" + url + map.toString() + body.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doPostBody(smsContent, body, map);
+        List<String> list = httpClient.doPostBody(body, url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "vote()==" + list.toString();
@@ -1374,24 +1372,24 @@ public class CaiXiangDao {
     }
 
     /**
-     * Fetches a page of comments for key. offset and rowCount go straight into the request string
+     * Fetches a page of comments for crsId. offset and rowCount go straight into the request string
      * without any check here.
      */
-    public ApiResult<CommentList> comments(String key, int offset, int rowCount) {
-        String body = RequestBuilder.buildCommentsUrl(key, offset, rowCount);
+    public ApiResult<CommentList> comments(String crsId, int offset, int rowCount) {
+        String url = RequestBuilder.buildCommentsUrl(crsId, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         // No identity or signature in the headers. Only the length and "text/plain" are filled in.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                String.valueOf(body.length()),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "comments()==" + body + map.toString();
+        String requestLog = "comments()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CommentList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "comments()==" + list.toString();
@@ -1439,23 +1437,23 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches the user's profile. The action is signed with "GET", and gatewayUrl is both the
+     * Fetches the user's profile. The sign key is signed with "GET", and uid is both the
      * first header argument and the source of the request string.
      */
-    public ApiResult<UserProfile> profile(String gatewayUrl, String action) {
-        String body = RequestBuilder.buildProfileUrl(gatewayUrl);
+    public ApiResult<UserProfile> profile(String uid, String signKey) {
+        String url = RequestBuilder.buildProfileUrl(uid);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "profile()==" + body + map.toString();
+        String requestLog = "profile()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<UserProfile> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "profile()==" + list.toString();
@@ -1503,23 +1501,23 @@ public class CaiXiangDao {
     }
 
     /**
-     * Fetches repository information. Headers are built the same way as in profile: gatewayUrl,
-     * then the action signed with "GET".
+     * Fetches repository information. Headers are built the same way as in profile: uid,
+     * then the sign key signed with "GET".
      */
-    public ApiResult<RepositoryInfo> info(String gatewayUrl, String action) {
-        String body = RequestBuilder.buildInfoUrl(gatewayUrl);
+    public ApiResult<RepositoryInfo> info(String uid, String signKey) {
+        String url = RequestBuilder.buildInfoUrl(uid);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "info()==" + body + map.toString();
+        String requestLog = "info()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<RepositoryInfo> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "info()==" + list.toString();
@@ -1571,21 +1569,21 @@ public class CaiXiangDao {
      * that getCRSProfileList uses.
      */
     public ApiResult<CRSProfileList> search(String key, int offset, int rowCount) {
-        String body = RequestBuilder.buildSearchUrl(key, offset, rowCount);
+        String url = RequestBuilder.buildSearchUrl(key, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         // No signed value. Only the length and "text/plain" are set, as in comments.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "search()==" + body + map.toString();
+        String requestLog = "search()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CRSProfileList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "search()==" + list.toString();
@@ -1636,20 +1634,20 @@ public class CaiXiangDao {
      * the same place as rowCount elsewhere.
      */
     public ApiResult<CategoryList> categorylist(String parentId, int offset, int row) {
-        String body = RequestBuilder.buildCategoryListUrl(parentId, offset, row);
+        String url = RequestBuilder.buildCategoryListUrl(parentId, offset, row);
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "categorylist()==" + body + map.toString();
+        String requestLog = "categorylist()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CategoryList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "categorylist()==" + list.toString();
@@ -1700,20 +1698,20 @@ public class CaiXiangDao {
      * Sends content for key with a PUT. The request goes out only when smsContent is null or
      * empty. Any other smsContent skips the network call, and the method returns null.
      */
-    public ResultEntity putProfile(String gatewayUrl, String action, String key, String content, String smsContent) {
+    public ResultEntity putProfile(String uid, String signKey, String key, String content, String smsContent) {
         ResultEntity entity = null;
-        String body = RequestBuilder.buildPutProfileUrl(gatewayUrl, key);
+        String url = RequestBuilder.buildPutProfileUrl(uid, key);
         HeaderBuilder.getInstance();
         String grantType = "";
         // Signed with "PUT", matching doPut. The third argument is "" here, so no length value is
         // sent.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "PUT"),
+                uid,
+                HttpMethod.sign(signKey, "PUT"),
                 grantType,
                 "text/plain",
                 grantType);
-        String requestLog = "putProfile()==" + body + map.toString();
+        String requestLog = "putProfile()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
         List<String> list = null;
@@ -1722,7 +1720,7 @@ public class CaiXiangDao {
         // no-reply branch, returning null without having sent anything.
         if (smsContent == null || smsContent.equals("")) {
             // The content argument is the payload. smsContent itself is never sent by this method.
-            list = httpClient.doPut(content, body, map);
+            list = httpClient.doPut(content, url, map);
         }
         if (list != null && list.size() > 0) {
             String responseLog = "putProfile()==" + list.toString();
@@ -1782,20 +1780,20 @@ public class CaiXiangDao {
      * Fetches the hot search terms. No arguments, and no signed header value.
      */
     public ApiResult<SearchHots> hots() {
-        String body = RequestBuilder.buildHotsUrl();
+        String url = RequestBuilder.buildHotsUrl();
         HeaderBuilder.getInstance();
         String grantType = "";
-        String bodyLength = String.valueOf(body.length());
+        String urlLength = String.valueOf(url.length());
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                bodyLength,
+                urlLength,
                 "text/plain",
                 grantType);
-        String requestLog = "hots()==" + body + map.toString();
+        String requestLog = "hots()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<SearchHots> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "hots()==" + list.toString();
@@ -1843,27 +1841,27 @@ public class CaiXiangDao {
 
 
     /**
-     * Posts a suggestion. requestUrl must be non-null, because the log line below calls toString
+     * Posts a suggestion. body must be non-null, because the log line below calls toString
      * on it before the request is sent.
      */
-    public ResultEntity suggestion(String gatewayUrl, String requestUrl) {
-        String body = RequestBuilder.buildSuggestionUrl(gatewayUrl);
+    public ResultEntity suggestion(String uid, String body) {
+        String url = RequestBuilder.buildSuggestionUrl(uid);
         HeaderBuilder.getInstance();
         String accept = "";
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
+                uid,
                 accept,
                 grantType,
                 "application/xml",
                 grantType);
-        // A null requestUrl throws a NullPointerException here, before the request.
-        String requestLog = "suggestion()==" + body + map.toString() + requestUrl.toString();
+        // A null body throws a NullPointerException here, before the request.
+        String requestLog = "suggestion()==" + url + map.toString() + body.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        // requestUrl goes where the other POST methods put the payload, and the request string
-        // built from gatewayUrl comes second.
-        List<String> list = httpClient.doPostBody(requestUrl, body, map);
+        // body goes where the other POST methods put the payload, and the request string
+        // built from uid comes second.
+        List<String> list = httpClient.doPostBody(body, url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "suggestion()==" + list.toString();
@@ -1921,24 +1919,24 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches a page of the user's settings. Note that the parameter order is (action,
-     * gatewayUrl), the reverse of the other gateway methods, while the headers still use
-     * gatewayUrl first and the signed action second.
+     * Fetches a page of the user's settings. Note that the parameter order is (signKey,
+     * uid), the reverse of the other gateway methods, while the headers still use
+     * uid first and the signed key second.
      */
-    public ApiResult<MySettingsCRSList> selectMySettings(String action, String gatewayUrl, int offset, int rowCount) {
-        String body = RequestBuilder.buildMySettingsListUrl(gatewayUrl, offset, rowCount);
+    public ApiResult<MySettingsCRSList> selectMySettings(String signKey, String uid, int offset, int rowCount) {
+        String url = RequestBuilder.buildMySettingsListUrl(uid, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "selectMySettings()==" + body + map.toString();
+        String requestLog = "selectMySettings()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MySettingsCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "selectMySettings()==" + list.toString();
@@ -1986,23 +1984,23 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches a page of buddies for key in the given direction. offect and rowCount are passed
+     * Fetches a page of buddies of the given kind in the given direction. offect and rowCount are passed
      * unchanged to buildBuddiesUrl.
      */
-    public ApiResult<Buddies> buddies(String gatewayUrl, String action, String key, String direction, int offect, int rowCount) {
-        String body = RequestBuilder.buildBuddiesUrl(gatewayUrl, key, direction, offect, rowCount);
+    public ApiResult<Buddies> buddies(String uid, String signKey, String kind, String direction, int offect, int rowCount) {
+        String url = RequestBuilder.buildBuddiesUrl(uid, kind, direction, offect, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "buddies()==" + body + map.toString();
+        String requestLog = "buddies()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<Buddies> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "buddies()==" + list.toString();
@@ -2051,21 +2049,21 @@ public class CaiXiangDao {
     /**
      * Fetches a page of paid items. offect comes before rowCount, as in buildPaidsUrl.
      */
-    public ApiResult<MyPaidsCRSList> paids(String gatewayUrl, String action, int offect, int rowCount) {
-        String body = RequestBuilder.buildPaidsUrl(gatewayUrl, offect, rowCount);
+    public ApiResult<MyPaidsCRSList> paids(String uid, String signKey, int offect, int rowCount) {
+        String url = RequestBuilder.buildPaidsUrl(uid, offect, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "paids()==" + body + map.toString();
+        String requestLog = "paids()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MyPaidsCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "paids()==" + list.toString();
@@ -2112,23 +2110,23 @@ public class CaiXiangDao {
     }
 
     /**
-     * Fetches a page of DIY items. Unlike the other paged methods, the row count comes before
-     * offect, both here and in buildDiyUrl. Keep that order when changing callers.
+     * Fetches a page of DIY items. offset and rowCount are passed to
+     * buildDiyUrl in that order.
      */
-    public ApiResult<MyDIYCRSList> diy(String gatewayUrl, String action, int row, int offect) {
-        String body = RequestBuilder.buildDiyUrl(gatewayUrl, row, offect);
+    public ApiResult<MyDIYCRSList> diy(String uid, String signKey, int offset, int rowCount) {
+        String url = RequestBuilder.buildDiyUrl(uid, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "diy()==" + body + map.toString();
+        String requestLog = "diy()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MyDIYCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "diy()==" + list.toString();
@@ -2176,23 +2174,23 @@ public class CaiXiangDao {
 
 
     /**
-     * Fetches a page of favorites. Arguments follow the usual order: gatewayUrl, action, offset,
+     * Fetches a page of favorites. Arguments follow the usual order: uid, signKey, offset,
      * rowCount.
      */
-    public ApiResult<MyFavoriteCRSList> favorite(String gatewayUrl, String action, int offset, int rowCount) {
-        String body = RequestBuilder.buildFavoriteUrl(gatewayUrl, offset, rowCount);
+    public ApiResult<MyFavoriteCRSList> favorite(String uid, String signKey, int offset, int rowCount) {
+        String url = RequestBuilder.buildFavoriteUrl(uid, offset, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "favorite()==" + body + map.toString();
+        String requestLog = "favorite()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MyFavoriteCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "favorite()==" + list.toString();
@@ -2243,21 +2241,21 @@ public class CaiXiangDao {
      * Fetches a page of presents. Headers and the reply contract match the other paged GET
      * methods.
      */
-    public ApiResult<MyPresentsCRSList> presents(String gatewayUrl, String action, int offect, int rowCount) {
-        String body = RequestBuilder.buildPresentsUrl(gatewayUrl, offect, rowCount);
+    public ApiResult<MyPresentsCRSList> presents(String uid, String signKey, int offect, int rowCount) {
+        String url = RequestBuilder.buildPresentsUrl(uid, offect, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
 
-        String requestLog = "presents()==" + body + map.toString();
+        String requestLog = "presents()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MyPresentsCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "presents()==" + list.toString();
@@ -2306,21 +2304,21 @@ public class CaiXiangDao {
     /**
      * Fetches a page of gifts, with offect before rowCount.
      */
-    public ApiResult<MyGiftsCRSList> gifts(String gatewayUrl, String action, int offect, int rowCount) {
-        String body = RequestBuilder.buildGiftsUrl(gatewayUrl, offect, rowCount);
+    public ApiResult<MyGiftsCRSList> gifts(String uid, String signKey, int offect, int rowCount) {
+        String url = RequestBuilder.buildGiftsUrl(uid, offect, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
 
-        String requestLog = "gifts()==" + body + map.toString();
+        String requestLog = "gifts()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MyGiftsCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "gifts()==" + list.toString();
@@ -2370,20 +2368,20 @@ public class CaiXiangDao {
     /**
      * Fetches a page of buddy settings, with offect before rowCount.
      */
-    public ApiResult<BuddySettingsCRSList> buddysettings(String gatewayUrl, String action, int offect, int rowCount) {
-        String body = RequestBuilder.buildBuddySettingsUrl(gatewayUrl, offect, rowCount);
+    public ApiResult<BuddySettingsCRSList> buddysettings(String uid, String signKey, int offect, int rowCount) {
+        String url = RequestBuilder.buildBuddySettingsUrl(uid, offect, rowCount);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "buddysettings()==" + body + map.toString();
+        String requestLog = "buddysettings()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<BuddySettingsCRSList> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "buddysettings()==" + list.toString();
@@ -2435,20 +2433,20 @@ public class CaiXiangDao {
      * re-read as an error, and the method returns flag 0.
      */
     public ApiResult<CRSInfo> outcalling(String userId) {
-        String body = RequestBuilder.buildOutcallingUrl(userId);
+        String url = RequestBuilder.buildOutcallingUrl(userId);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                String.valueOf(body.length()),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
         ApiResult<CRSInfo> apiResult = null;
-        String requestLog = "outcalling()==" + body + map.toString();
+        String requestLog = "outcalling()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         if (list != null && list.size() > 0) {
             String responseLog = "outcalling()==" + list.toString();
             AppConfig.logTrace();
@@ -2515,23 +2513,23 @@ public class CaiXiangDao {
     }
 
     /**
-     * Logs in with mdmUrl and smsContent, both carried in the request string. Returns flag 1 only
+     * Logs in with phone and password, both carried in the request string. Returns flag 1 only
      * when the reply code is exactly "0".
      */
-    public ResultEntity login(String mdmUrl, String smsContent) {
-        String body = RequestBuilder.buildLoginUrl(mdmUrl, smsContent);
+    public ResultEntity login(String phone, String password) {
+        String url = RequestBuilder.buildLoginUrl(phone, password);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                String.valueOf(body.length()),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "login()==" + body + map.toString();
+        String requestLog = "login()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ResultEntity resultEntity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "login()==" + list.toString();
@@ -2610,46 +2608,45 @@ public class CaiXiangDao {
     }
 
     /**
-     * Adds or removes phonebook entries. A non-empty contents posts that content as
-     * "application/xml". A null or empty contents sends a DELETE built from the request string
+     * Adds or removes phonebook entries. A non-empty body posts that content as
+     * "application/xml". A null or empty body sends a DELETE built from the request string
      * alone.
      */
-    public ResultEntity phonebook(String host, String action, String paramId, String entityBody, String contents) {
-        String body = RequestBuilder.buildPhonebookUrl(host, paramId, entityBody);
+    public ResultEntity phonebook(String uid, String signKey, String id, String mobile, String body) {
+        String url = RequestBuilder.buildPhonebookUrl(uid, id, mobile);
         ResultEntity resultEntity = null;
         List<String> list = null;
         HashMap<String, String> hs;
         HttpClient httpClient = new HttpClient();
-        // The choice of verb rests only on whether contents is null or empty. The signed verb in
+        // The choice of verb rests only on whether body is null or empty. The signed verb in
         // each branch matches the HTTP call it precedes.
-        if (contents != null && !contents.equals("")) {
+        if (body != null && !body.equals("")) {
             HeaderBuilder.getInstance();
             String grantType = "";
             hs = HeaderBuilder.buildHeaders(
-                    host,
-                    HttpMethod.sign(action, "POST"),
+                    uid,
+                    HttpMethod.sign(signKey, "POST"),
                     "",
                     "application/xml",
                     grantType);
-            // contents is the payload, followed by the request string and headers.
-            list = httpClient.doPostBody(contents, body, hs);
+            // body is the payload, followed by the request string and headers.
+            list = httpClient.doPostBody(body, url, hs);
         } else {
             HeaderBuilder.getInstance();
             String grantType = "";
-            // Length of the request string. For a 50-character request string it is "50"; the
-            // variable name does not refer to an SMS code.
-            String smsCodeLength = String.valueOf(body.length());
+            // Length of the request string. For a 50-character request string it is "50".
+            String urlLength = String.valueOf(url.length());
             hs = HeaderBuilder.buildHeaders(
-                    host,
-                    HttpMethod.sign(action, "DELETE"),
-                    smsCodeLength,
+                    uid,
+                    HttpMethod.sign(signKey, "DELETE"),
+                    urlLength,
                     "text/plain",
                     grantType);
-            list = httpClient.doDelete(body, hs);
+            list = httpClient.doDelete(url, hs);
         }
         // Built after the request, so the header map logged is the one actually sent. Both
         // branches assign hs, so it is never null here.
-        String requestLog = "phonebook()==" + body + hs.toString();
+        String requestLog = "phonebook()==" + url + hs.toString();
         AppConfig.logTrace();
         if (list != null && list.size() > 0) {
             String responseLog = "phonebook()==" + list.toString();
@@ -2710,20 +2707,20 @@ public class CaiXiangDao {
      * Fetches the latest region information. No arguments, and no signed header value.
      */
     public ApiResult<RegionInfo> regionLatest() {
-        String body = RequestBuilder.buildRegionLatestUrl();
+        String url = RequestBuilder.buildRegionLatestUrl();
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
                 grantType,
                 grantType,
-                String.valueOf(body.length()),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "regionLatest()==" + body + map.toString();
+        String requestLog = "regionLatest()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<RegionInfo> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "regionLatest()==" + list.toString();
@@ -2773,41 +2770,41 @@ public class CaiXiangDao {
      * Adds or removes a friend link between userId and friendId. A non-empty friendId sends a
      * POST. A null or empty friendId sends a DELETE.
      */
-    public ResultEntity friends(String gatewayUrl, String action, String userId, String friendId) {
-        String body = RequestBuilder.buildFriendsUrl(gatewayUrl, userId, friendId);
+    public ResultEntity friends(String uid, String signKey, String userId, String friendId) {
+        String url = RequestBuilder.buildFriendsUrl(uid, userId, friendId);
 
         ResultEntity resultEntity = null;
         List<String> list = null;
         HttpClient httpClient = new HttpClient();
         HashMap<String, String> hs;
-        // The verb depends only on friendId. Both branches sign the action with the verb that is
+        // The verb depends only on friendId. Both branches sign the key with the verb that is
         // then used.
         if (friendId != null && !friendId.equals("")) {
             HeaderBuilder.getInstance();
             String grantType = "";
             hs = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(action, "POST"),
+                    uid,
+                    HttpMethod.sign(signKey, "POST"),
                     "",
                     "text/plain",
                     grantType);
             // The POST sends no separate body, only the request string and headers.
-            list = httpClient.doPost(body, hs);
+            list = httpClient.doPost(url, hs);
         } else {
             HeaderBuilder.getInstance();
             String grantType = "";
             // Length of the request string, as in phonebook.
-            String smsCodeLength = String.valueOf(body.length());
+            String urlLength = String.valueOf(url.length());
             hs = HeaderBuilder.buildHeaders(
-                    gatewayUrl,
-                    HttpMethod.sign(action, "DELETE"),
-                    smsCodeLength,
+                    uid,
+                    HttpMethod.sign(signKey, "DELETE"),
+                    urlLength,
                     "text/plain",
                     grantType);
-            list = httpClient.doDelete(body, hs);
+            list = httpClient.doDelete(url, hs);
         }
         // hs is assigned in both branches above, so the log line can read it after either request.
-        String requestLog = "friends()==" + body + hs.toString();
+        String requestLog = "friends()==" + url + hs.toString();
         AppConfig.logTrace();
 
         if (list != null && list.size() > 0) {
@@ -2929,22 +2926,22 @@ public class CaiXiangDao {
     }
 
     /**
-     * Fetches one profile by key. The reply is read into a single CRSProfile rather than a list.
+     * Fetches one profile by crsId. The reply is read into a single CRSProfile rather than a list.
      */
-    public ApiResult<CRSProfile> detail(String gatewayUrl, String action, String key) {
-        String body = RequestBuilder.buildDetailUrl(gatewayUrl, key);
+    public ApiResult<CRSProfile> detail(String uid, String signKey, String crsId) {
+        String url = RequestBuilder.buildDetailUrl(uid, crsId);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "detail()==" + body + map.toString();
+        String requestLog = "detail()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<CRSProfile> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "detail()==" + list.toString();
@@ -2993,21 +2990,21 @@ public class CaiXiangDao {
     /**
      * Fetches the detail of one setting by paramId.
      */
-    public ApiResult<MySettingsCRS> mySettingDetail(String gatewayUrl, String action, String paramId) {
-        String body = RequestBuilder.buildMySettingDetailUrl(gatewayUrl, paramId);
+    public ApiResult<MySettingsCRS> mySettingDetail(String uid, String signKey, String paramId) {
+        String url = RequestBuilder.buildMySettingDetailUrl(uid, paramId);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "GET"),
-                String.valueOf(body.length()),
+                uid,
+                HttpMethod.sign(signKey, "GET"),
+                String.valueOf(url.length()),
                 "text/plain",
                 grantType);
-        String requestLog = "mySettingDetail()==" + body + map.toString();
+        String requestLog = "mySettingDetail()==" + url + map.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doGet(body, map);
+        List<String> list = httpClient.doGet(url, map);
         ApiResult<MySettingsCRS> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "mySettingDetail()==" + list.toString();
@@ -3054,30 +3051,30 @@ public class CaiXiangDao {
     }
 
     /**
-     * Deletes several items in one request. It is sent as a PUT carrying smsContent, plus a header
+     * Deletes several items in one request. It is sent as a PUT carrying body, plus a header
      * marking it to be treated as a delete.
      */
-    public ResultEntity deleteMul(String gatewayUrl, String action, String paramXml, String smsContent) {
-        String body = RequestBuilder.buildDeleteMulUrl(gatewayUrl, paramXml);
+    public ResultEntity deleteMul(String uid, String signKey, String kind, String body) {
+        String url = RequestBuilder.buildDeleteMulUrl(uid, kind);
 
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                gatewayUrl,
-                HttpMethod.sign(action, "PUT"),
+                uid,
+                HttpMethod.sign(signKey, "PUT"),
                 grantType,
                 "application/xml",
                 grantType);
         // Added after buildHeaders, so it is in the map that goes out. Without it the server
         // receives an ordinary PUT.
         map.put("x-use-as-delete-method", "true");
-        // smsContent must not be null, because it is dereferenced here before the request is sent.
-        String requestLog = "deleteMul()==" + body + map.toString() + smsContent.toString();
+        // body must not be null, because it is dereferenced here before the request is sent.
+        String requestLog = "deleteMul()==" + url + map.toString() + body.toString();
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
-        // smsContent is the payload; the request string built from paramXml follows it.
-        List<String> list = httpClient.doPut(smsContent, body, map);
+        // body is the payload; the request string built from kind follows it.
+        List<String> list = httpClient.doPut(body, url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "deleteMul()==" + list.toString();
@@ -3134,23 +3131,23 @@ public class CaiXiangDao {
     }
 
     /**
-     * Adds friends by posting smsContent. The action is signed with "POST", matching doPostBody.
+     * Adds friends by posting body. The sign key is signed with "POST", matching doPostBody.
      */
-    public ResultEntity addFriends(String mdmUrl, String action, String smsContent) {
-        String body = RequestBuilder.buildAddFriendsUrl(mdmUrl);
+    public ResultEntity addFriends(String uid, String signKey, String body) {
+        String url = RequestBuilder.buildAddFriendsUrl(uid);
         HeaderBuilder.getInstance();
         String grantType = "";
         // The third header argument is "", so no length value is sent, unlike the GET methods.
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                mdmUrl,
-                HttpMethod.sign(action, "POST"),
+                uid,
+                HttpMethod.sign(signKey, "POST"),
                 grantType,
                 "text/plain",
                 grantType);
-        String requestLog = "addFriends()==" + body + map.toString();
+        String requestLog = "addFriends()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doPostBody(smsContent, body, map);
+        List<String> list = httpClient.doPostBody(body, url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "addFriends()==" + list.toString();
@@ -3209,25 +3206,25 @@ public class CaiXiangDao {
     }
 
     /**
-     * Removes friends by sending smsContent as a PUT with the delete-marker header, as in
+     * Removes friends by sending body as a PUT with the delete-marker header, as in
      * deleteMul.
      */
-    public ResultEntity delFriends(String mdmUrl, String action, String smsContent) {
-        String body = RequestBuilder.buildDelFriendsUrl(mdmUrl);
+    public ResultEntity delFriends(String uid, String signKey, String body) {
+        String url = RequestBuilder.buildDelFriendsUrl(uid);
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
-                mdmUrl,
-                HttpMethod.sign(action, "PUT"),
+                uid,
+                HttpMethod.sign(signKey, "PUT"),
                 grantType,
                 "text/plain",
                 grantType);
         // Must be in the map before doPut below, or the server receives an ordinary PUT.
         map.put("x-use-as-delete-method", "true");
-        String requestLog = "delFriends()==" + body + map.toString();
+        String requestLog = "delFriends()==" + url + map.toString();
         AppConfig.logTrace();
         HttpClient httpClient = new HttpClient();
-        List<String> list = httpClient.doPut(smsContent, body, map);
+        List<String> list = httpClient.doPut(body, url, map);
         ResultEntity entity = null;
         if (list != null && list.size() > 0) {
             String responseLog = "delFriends()==" + list.toString();
@@ -3288,7 +3285,7 @@ public class CaiXiangDao {
      * argument except "text/plain" is "".
      */
     public ApiResult<BaseInfoResult> addBaseInfo() {
-        String body = RequestBuilder.buildBaseInfoUrl();
+        String url = RequestBuilder.buildBaseInfoUrl();
         HeaderBuilder.getInstance();
         String grantType = "";
         HashMap<String, String> map = HeaderBuilder.buildHeaders(
@@ -3297,12 +3294,12 @@ public class CaiXiangDao {
                 grantType,
                 "text/plain",
                 grantType);
-        String requestLog = "addBaseInfo()==" + body;
+        String requestLog = "addBaseInfo()==" + url;
         AppConfig.logTrace();
 
         HttpClient httpClient = new HttpClient();
         // A plain POST with no separate payload and no length value.
-        List<String> list = httpClient.doPost(body, map);
+        List<String> list = httpClient.doPost(url, map);
         ApiResult<BaseInfoResult> apiResult = null;
         if (list != null && list.size() > 0) {
             String responseLog = "addBaseInfo()==" + list.toString();
