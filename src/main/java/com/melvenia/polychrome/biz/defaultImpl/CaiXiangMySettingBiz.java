@@ -221,10 +221,10 @@ public class CaiXiangMySettingBiz {
 		return entity;
 	}
 
-	public ApiResult<CRSInfo> display(String contentId) {
+	public ApiResult<CRSInfo> display(String buddy) {
 		ApiResult<CRSInfo> result = null;
 		try {
-			result = dao.display(contentId, AppConfig
+			result = dao.display(buddy, AppConfig
 					.getPassword(), AppConfig.getPhone());
 		} catch (Exception e) {
 		}
