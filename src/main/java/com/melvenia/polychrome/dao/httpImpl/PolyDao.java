@@ -239,8 +239,8 @@ public class PolyDao {
 			if (resultcode.equals("1")) {
 				// Success requires a nested "verinfo" object. Without it, getJSONObject throws
 				// JSONException.
-				JSONObject userInfo = object.getJSONObject("verinfo");
-				VersionInfo info = mapper.readValue(userInfo.toString(),
+				JSONObject verInfo = object.getJSONObject("verinfo");
+				VersionInfo info = mapper.readValue(verInfo.toString(),
 						VersionInfo.class);
 				response = new ApiResult<VersionInfo>(1,
 						object.optString("resultmsg", ""), info);
@@ -296,8 +296,8 @@ public class PolyDao {
 			String resultcode = object.getInt("resultcode")+"";
 			if (resultcode.equals("1")) {
 				// Success requires a nested "contactinfo" object, which is mapped to ContactInfo.
-				JSONObject userInfo = object.getJSONObject("contactinfo");
-				ContactInfo info = mapper.readValue(userInfo.toString(),
+				JSONObject contactInfo = object.getJSONObject("contactinfo");
+				ContactInfo info = mapper.readValue(contactInfo.toString(),
 						ContactInfo.class);
 				response = new ApiResult<ContactInfo>(1,
 						object.optString("resultmsg", ""), info);
@@ -484,8 +484,8 @@ public class PolyDao {
 			String resultcode = object.getInt("resultcode")+"";
 			if (resultcode.equals("1")) {
 				// Same "contactinfo" key as addContacts, but here it is mapped to UserInfo.
-				JSONObject userInfo = object.getJSONObject("contactinfo");
-				UserInfo info = mapper.readValue(userInfo.toString(),
+				JSONObject contactInfo = object.getJSONObject("contactinfo");
+				UserInfo info = mapper.readValue(contactInfo.toString(),
 						UserInfo.class);
 				response = new ApiResult<UserInfo>(1,
 						object.optString("resultmsg", ""), info);
