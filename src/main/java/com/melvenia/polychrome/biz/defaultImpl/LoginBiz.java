@@ -48,17 +48,17 @@ public class LoginBiz {
 	 
 	/**
      * 用户配置信息
-     * @param key         键
-     * @param value       值
-     * @param remark      备注
-     * @param importance  重要程度
+     * @param nickName    昵称
+     * @param phoneNo     手机号
+     * @param email       邮箱
+     * @param userFuId    userfuid
      * @return
      */
-	public  ResultEntity userConfig(String key,String value,String remark,String importance){
+	public  ResultEntity userConfig(String nickName,String phoneNo,String email,String userFuId){
 		ResultEntity result = null;
 		try {
 			// The user id is read from AppUtil at call time.
-			result=polyDao.userConfig(AppUtil.getUserId(),key, value, remark, importance);
+			result=polyDao.userConfig(AppUtil.getUserId(),nickName, phoneNo, email, userFuId);
 		} catch (ConnectTimeoutException e) {
 		} catch (SocketTimeoutException e) {
 		} catch (ClientProtocolException e) {
