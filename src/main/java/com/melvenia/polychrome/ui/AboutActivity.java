@@ -10,7 +10,7 @@ import com.norretia.common.base.BaseActivity;
 public class AboutActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 	}
 
 	@Override

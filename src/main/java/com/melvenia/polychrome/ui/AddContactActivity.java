@@ -12,7 +12,7 @@ import com.norretia.common.base.BaseActivity;
 public class AddContactActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 	}
 
 	@Override

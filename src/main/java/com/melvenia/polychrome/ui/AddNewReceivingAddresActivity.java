@@ -16,7 +16,7 @@ public class AddNewReceivingAddresActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 	}
 	
 	

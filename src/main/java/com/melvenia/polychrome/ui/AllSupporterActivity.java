@@ -15,13 +15,13 @@ public class AllSupporterActivity extends BaseActivity {
 	private String settingId;
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 		switch (action) {
-		// When present, code is an int[] of {start, limit}. A null code reloads the first page, 12
+		// When present, obj is an int[] of {start, limit}. A null obj reloads the first page, 12
 		// entries from 0.
 		case 4098:
-			if (code != null) {
-				loadSupporters(((int[]) code)[0], ((int[]) code)[1]);
+			if (obj != null) {
+				loadSupporters(((int[]) obj)[0], ((int[]) obj)[1]);
 			} else {
 				loadSupporters(0, 12);
 			}

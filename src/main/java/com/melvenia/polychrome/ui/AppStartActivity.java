@@ -38,7 +38,7 @@ public class AppStartActivity extends BaseActivity implements IHandlerPush {
     }
 
     @Override
-    public void onResult(int action, Object code) {
+    public void onResult(int action, Object obj) {
 
     }
 

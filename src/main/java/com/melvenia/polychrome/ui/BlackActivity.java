@@ -17,7 +17,7 @@ import java.util.List;
 public class BlackActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class BlackListActivity extends BaseActivity {
 	private int count = 0;
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 
 		switch (action) {
 

@@ -22,19 +22,19 @@ import java.util.List;
 public class BlackListManageActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int action, Object code) {
+	public void onResult(int action, Object obj) {
 
 		switch (action) {
 
-		// Action 9 reloads with code as the search keyword; a null code lists every entry.
+		// Action 9 reloads with obj as the search keyword; a null obj lists every entry.
 		case 9:
-			loadBlacklist("1", code != null ? (String) code : null);
+			loadBlacklist("1", obj != null ? (String) obj : null);
 			break;
 		case 16:
-			if (code != null) {
-				// For action 16, code must be an ArrayList<UserContent>; the cast is unchecked.
-				selectedContacts = (ArrayList<UserContent>) code;
-				addToBlacklist((ArrayList<UserContent>) code);
+			if (obj != null) {
+				// For action 16, obj must be an ArrayList<UserContent>; the cast is unchecked.
+				selectedContacts = (ArrayList<UserContent>) obj;
+				addToBlacklist((ArrayList<UserContent>) obj);
 			}
 
 			break;
