@@ -18,7 +18,7 @@ public class ContactDetailEditActivity extends BaseActivity {
 	
 	
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 	}
 
 	@Override

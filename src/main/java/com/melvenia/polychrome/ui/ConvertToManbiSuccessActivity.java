@@ -13,8 +13,8 @@ import com.norretia.common.base.BaseActivity;
  */
 public class ConvertToManbiSuccessActivity extends BaseActivity {
 	@Override
-	public void onResult(int requestCode, Object messageId) {
-		switch (requestCode) {
+	public void onResult(int what, Object obj) {
+		switch (what) {
 		case 4098:
 			// Result 4098 fetches the balance again.
 			loadPointsBalance();

@@ -12,7 +12,7 @@ import com.norretia.common.base.BaseActivity;
 public class CreateFriendsActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 		
 	}
 

@@ -14,7 +14,7 @@ public class CreateGroupFriendsActivity extends BaseActivity {
 	String from = "0"; //从哪个界面过来
 
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 		
 	}
 

@@ -13,7 +13,7 @@ public class CurFocusDetailActivity extends BaseActivity {
 	 * Every result posted to this controller is ignored.
 	 */
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 		
 	}
 	@Override

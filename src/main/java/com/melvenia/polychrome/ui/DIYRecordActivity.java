@@ -6,7 +6,7 @@ import com.norretia.common.base.BaseActivity;
 
 public class DIYRecordActivity extends BaseActivity {
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 	}
 
 	@Override

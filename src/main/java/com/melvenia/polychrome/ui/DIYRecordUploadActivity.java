@@ -9,7 +9,7 @@ import com.norretia.common.base.BaseActivity;
 public class DIYRecordUploadActivity extends BaseActivity {
 
 	@Override
-	public void onResult(int requestCode, Object messageId) {
+	public void onResult(int what, Object obj) {
 	}
 
 	@Override

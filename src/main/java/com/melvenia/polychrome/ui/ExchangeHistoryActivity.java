@@ -14,7 +14,7 @@ public class ExchangeHistoryActivity extends BaseActivity
      * Hosts ExchangeHistoryView. Any code the view posts to onResult is ignored.
      */
     @Override
-    public void onResult(int arg0, Object obj)
+    public void onResult(int what, Object obj)
     {
 
     }
