@@ -28,7 +28,7 @@ public class FenzhongActivity extends BaseActivity {
 	@Override
 	public void onResult(int what, Object obj) {
 		switch (what) {
-			// Code 4098 carries {page, index} for the text list. Without an array it falls back to
+			// Code 4098 carries {page, pageSize} for the text list. Without an array it falls back to
 			// (0, 12) and also reloads the focus topic.
 			case 4098:
 				if (obj != null) {
@@ -104,11 +104,11 @@ public class FenzhongActivity extends BaseActivity {
 	/**
 	 * 刷新文字列表
 	 */
-	public void loadTopicTxtList(final int curPage, final int curIndex) {
+	public void loadTopicTxtList(final int page, final int pageSize) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ResultUtil<FzTopicTxtResult> result = new CaiYinFZBiz(FenzhongActivity.this).getTopicTxtList(curPage, curIndex, "2", "2");
+				ResultUtil<FzTopicTxtResult> result = new CaiYinFZBiz(FenzhongActivity.this).getTopicTxtList(page, pageSize, "2", "2");
 
 				view.postResult(4098, result);
 			}
