@@ -44,14 +44,14 @@ public class FenzhongActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onLoginStatusChanged(Boolean supData) {
-		super.onLoginStatusChanged(supData);
+	public void onLoginStatusChanged(Boolean isLogin) {
+		super.onLoginStatusChanged(isLogin);
 
 		((FenzhongProfitView) view).resetTopicList();
 		view.showLoading(R.string.loading_tip);
 		loadTopicTxtList(0, 12);
 
-		if (supData) {
+		if (isLogin) {
 			loadFocusTopic();
 			loadRebateAmount();
 		} else {
