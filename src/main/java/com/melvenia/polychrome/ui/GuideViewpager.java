@@ -27,8 +27,8 @@ public class GuideViewpager extends BaseActivity {
 	private ImageView currentPageImage;
 	private PagerTitleStrip titleStrip;
 	private ViewPager viewPager;
-	String versionCode = "0";
-	String defaultTitle = "水果经典";
+	String mode = "0";
+	String modeName = "水果经典";
 	private boolean fromSettings = false;
 
 	@Override

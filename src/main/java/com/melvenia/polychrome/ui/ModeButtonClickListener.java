@@ -15,8 +15,8 @@ class ModeButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppConfig.setMode(activity.versionCode);
+		AppConfig.setMode(activity.mode);
 		AppConfig.save();
-		AppConfig.showMessage(activity.defaultTitle);
+		AppConfig.showMessage(activity.modeName);
 	}
 }
