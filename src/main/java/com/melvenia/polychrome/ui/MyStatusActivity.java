@@ -14,7 +14,7 @@ public class MyStatusActivity extends BaseActivity {
     public void onResult(int what, Object resData) {
         switch (what) {
             case R.id.titleRightBtn:
-                // resData must be a String array of at least three items: status text, start and
+                // resData must be a String array of at least three items: status label id, start and
                 // end. A shorter array throws ArrayIndexOutOfBoundsException.
                 String[] strs = (String[]) resData;
                 saveStatus(strs[0], strs[1], strs[2]);
@@ -62,7 +62,7 @@ public class MyStatusActivity extends BaseActivity {
         }).start();
     }
 
-    private void saveStatus(final String mood, final String start, final String end) {
+    private void saveStatus(final String labelId, final String start, final String end) {
         new Thread(new Runnable() {
 
             @Override
@@ -72,7 +72,7 @@ public class MyStatusActivity extends BaseActivity {
                         MyStatusActivity.this);
                 // Saving sends "1" with the given period; cancelStatus sends "0" with an empty
                 // text and empty start and end.
-                ResultEntity result = biz.setMyStatus(mood, "1", start, end);
+                ResultEntity result = biz.setMyStatus(labelId, "1", start, end);
                 if (result != null && result.isSuccessed()) {
                     String resMsg = getResources().getString(R.string.save_status_suc);
                     // Code 1 carries the success text and code 0 the failure text. The reply is
