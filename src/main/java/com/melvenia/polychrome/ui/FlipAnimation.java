@@ -92,7 +92,7 @@ public class FlipAnimation extends Animation {
         }
         float toDegrees = 180.f;
         float fromDegrees = 0.f;
-        float scale;
+        float depthZ;
         // Degrees go from 0 to 180. Past the midpoint 180 is subtracted, so the second half runs
         // from -90 to 0 and the back face is not mirrored, e.g. t=0.75 gives 135, then -45.
         float degrees = (toDegrees - fromDegrees) * interpolatedTime + fromDegrees;
@@ -102,12 +102,12 @@ public class FlipAnimation extends Animation {
         }
 
         // Both ends are 0, so the depth shift is always 0 and the flip has no zoom.
-        scale = 0f + (0f - 0f) * (0.5f - Math.abs(interpolatedTime - 0.5f));
+        depthZ = 0f + (0f - 0f) * (0.5f - Math.abs(interpolatedTime - 0.5f));
         Matrix matrix = t.getMatrix();
         // Save and restore keep each frame's rotation from building on the last one.
         camera.save();
 
-        camera.translate(0.0f, 0.0f, scale);
+        camera.translate(0.0f, 0.0f, depthZ);
         camera.rotateY(degrees);
         camera.getMatrix(matrix);
         camera.restore();
