@@ -79,9 +79,9 @@ public class RegisterEmailFragment extends Fragment {
 		mBtnConfirm = (Button) view.findViewById(R.id.dm_email_register_confirm);
 		mImgVerification = (ImageView) view.findViewById(R.id.dm_img_email_verification);
 		mCkbAgreement = (CheckBox) view.findViewById(R.id.dm_ckb_agreement);
-		String phone= getArguments().getString("phone");
-		if(Utils.checkEmailAddress(phone)){
-			mEdtUser.setText(phone);
+		String email= getArguments().getString("phone");
+		if(Utils.checkEmailAddress(email)){
+			mEdtUser.setText(email);
 		}
 		tvErr = (TextView) view.findViewById(R.id.dm_err_tip);
 		mVerifyProgressView = view.findViewById(R.id.dm_verification_progressBar);
