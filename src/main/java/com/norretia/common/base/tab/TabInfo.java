@@ -52,8 +52,8 @@ public class TabInfo implements Serializable {
         return defaultTab;
     }
 
-    public void setDefault(boolean first) {
-        this.defaultTab = first;
+    public void setDefault(boolean defaultTab) {
+        this.defaultTab = defaultTab;
     }
 
 
