@@ -9,14 +9,14 @@ import com.norretia.common.base.BaseActivity;
  */
 public class EventTemplateDetailActivity extends BaseActivity {
 
-	String detailUrl = "";
+	String campaignName = "";
 
 	@Override
 	public void onResult(int what, Object obj) {
 		switch (what) {
 			case 1:
 				if (obj != null) {
-					detailUrl = (String) obj;
+					campaignName = (String) obj;
 				}
 				break;
 		}
@@ -30,8 +30,8 @@ public class EventTemplateDetailActivity extends BaseActivity {
 	@Override
 	public void initEvents() {
 		super.initEvents();
-        // The title is read once here. A URL stored later through code 1 does not update it.
-        view.setTitle(detailUrl);
+        // The title is read once here. A name stored later through code 1 does not update it.
+        view.setTitle(campaignName);
 	}
 
 }
