@@ -63,7 +63,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
 	// 数据
 	ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();
-	ArrayList<ContactInfo> pendingContacts = new ArrayList<ContactInfo>();
+	ArrayList<ContactInfo> alreadyOpenContacts = new ArrayList<ContactInfo>();
 
 	// 已选择的下标
 	List<Integer> selectedIndexes = new ArrayList<Integer>();

@@ -39,8 +39,8 @@ class InviteHandler extends Handler {
 			InviteFriendsActivity.hideLoading(activity);
 			break;
 		case OPENED_LOADED:
-			activity.pendingContacts = (ArrayList<ContactInfo>) msg.obj;
-			activity.alreadyOpenAdapter = new InviteFriendsAdapter(activity, activity.pendingContacts,
+			activity.alreadyOpenContacts = (ArrayList<ContactInfo>) msg.obj;
+			activity.alreadyOpenAdapter = new InviteFriendsAdapter(activity, activity.alreadyOpenContacts,
 					activity.alreadyOpenFastScroller, false);
 			activity.alreadyOpenListView.setAdapter(activity.alreadyOpenAdapter);
 			activity.alreadyOpenFastScroller.setListView(activity.alreadyOpenListView);
