@@ -39,10 +39,10 @@ public class BaiduStatWrapper {
         }
     }
     
-    public static void trackAnswerWay(Context ctx, String ringName) {
-        AppSettings.logDebug("answerWay==" + ringName);
+    public static void trackAnswerWay(Context ctx, String eventId) {
+        AppSettings.logDebug("answerWay==" + eventId);
         try {
-            StatService.onEvent(ctx, ringName, "pass", 1);
+            StatService.onEvent(ctx, eventId, "pass", 1);
         } catch (Exception e) {
         }
     }
