@@ -350,7 +350,7 @@ public class IncomingCallController implements CallViewPresenter { // 来去电�
         callView.setOnKeyEventListener(keyEventListener); // 返回键监听
 
         // The event label is the prefix plus source, e.g. source "1" gives "answerWay01".
-        BaiduStatWrapper.trackAnswerWay(context, "answerWay0" + source);
+        BaiduStatWrapper.trackEvent(context, "answerWay0" + source);
 
     }
 

@@ -503,10 +503,10 @@ public class ShareManager {
 							//分享世界杯活动中的分享到新浪微博
 							if (ShareHelper.shareSource == 4097) {
 								if(ShareHelper.shareEnabled) {
-									BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+									BaiduStatWrapper.trackEvent(ShareManager.this.context,
 											"WorldSinaShare");
 								}else {
-									BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+									BaiduStatWrapper.trackEvent(ShareManager.this.context,
 											"PBSWorldSinaShare");
 								}
 								//主要是针对世界杯活动的分享
@@ -521,7 +521,7 @@ public class ShareManager {
 									handler.sendMessage(message);
 								}
 							} else if (ShareHelper.shareSource == 4098) {
-								BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+								BaiduStatWrapper.trackEvent(ShareManager.this.context,
 										"sinaShare");
 								LogUtil.logDebug("path分享资源id:"+AppSettings.getContentId()+"到新浪微博成功");
 								notifyShareSuccess();
@@ -608,10 +608,10 @@ public class ShareManager {
 							//分享世界杯活动中的分享到新浪微博
 							if (ShareHelper.shareSource == 4097) {
 								if(ShareHelper.shareEnabled) {
-									BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+									BaiduStatWrapper.trackEvent(ShareManager.this.context,
 											"WorldSinaShare");
 								}else {
-									BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+									BaiduStatWrapper.trackEvent(ShareManager.this.context,
 											"PBSWorldSinaShare");
 								}
 								//主要是针对世界杯活动的分享
@@ -626,7 +626,7 @@ public class ShareManager {
 									handler.sendMessage(message);
 								}
 							} else if (ShareHelper.shareSource == 4098) {
-								BaiduStatWrapper.trackAnswerWay(ShareManager.this.context,
+								BaiduStatWrapper.trackEvent(ShareManager.this.context,
 										"sinaShare");
 								LogUtil.logDebug("分享资源id:"+AppSettings.getContentId()+"到新浪微博成功");
 								notifyShareSuccess();

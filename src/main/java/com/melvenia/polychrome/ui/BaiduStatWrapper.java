@@ -39,7 +39,7 @@ public class BaiduStatWrapper {
         }
     }
     
-    public static void trackAnswerWay(Context ctx, String eventId) {
+    public static void trackEvent(Context ctx, String eventId) {
         AppSettings.logDebug("answerWay==" + eventId);
         try {
             StatService.onEvent(ctx, eventId, "pass", 1);

@@ -423,8 +423,8 @@ public class PhoneBroadReceiver extends BroadcastReceiver{
 	}
 	
 	private static void sendAdStatEvents(String cid, String eid) {
-		BaiduStatWrapper.trackAnswerWay(MyApp.getInstance(), eid);
-		BaiduStatWrapper.trackAnswerWay(MyApp.getInstance(), eid + "" + cid);
+		BaiduStatWrapper.trackEvent(MyApp.getInstance(), eid);
+		BaiduStatWrapper.trackEvent(MyApp.getInstance(), eid + "" + cid);
 	}
 
 	private void fetchCrsInfo(final Context context, final String tarPhoneNumber) {
