@@ -80,15 +80,14 @@ public class ShareInfoRequester {
 	/**
 	 * 获取明星个性化分享内容
 	 */
-	public ResultUtil<GetShareInfo> getShareInfo2(String tenantId, String userId, String token, int appId,
-												  Context context,String ua,String support, String starId){
-		// The header builder gets tenantId and token in the slots the setting calls fill with
-		// deviceId and deviceBrand, and an empty signature.
+	public ResultUtil<GetShareInfo> getShareInfo2(String loginAccount, String password, String mode, int hostIndex,
+												  Context context,String clientId,String clientKey, String activityCode){
+		// The header builder gets an empty signature; password is not used.
 		ResultUtil<GetShareInfo> rs = null;
 		try {
-			String uri = ApiUrls.getStarShareInfoUrl(starId, appId);
+			String uri = ApiUrls.getStarShareInfoUrl(activityCode, hostIndex);
 			PrintLog.i("CaiYinShareDao", "getShareInfo()=="+uri);
-			List<String> result =  new HttpRequester(context).doGet(uri, HeaderBuilder.getInstance().buildRequestHeaders(tenantId,"", String.valueOf(uri.length()), "text/plain","","",token,appId,context,ua,support));
+			List<String> result =  new HttpRequester(context).doGet(uri, HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,"", String.valueOf(uri.length()), "text/plain","","",mode,hostIndex,context,clientId,clientKey));
 			if (result != null && result.size()>0) {
 				PrintLog.i("CaiYinShareDao", "getShareInfo()=="+result.toString());
 				// Only the exact string "200" is treated as success.
