@@ -76,15 +76,15 @@ public class ContactService {
 	}
 
 	// 请求关联联系人，返回解析后的结果
-	public ResultUtil<AuthedContact> queryRelevance(String spid, String spkey,
-			String mdn, int errorResultFlag, Context context, String log,
-			String log_spid) {
+	public ResultUtil<AuthedContact> queryRelevance(String loginAccount, String password,
+			String mode, int hostIndex, Context context, String clientId,
+			String clientKey) {
 		ResultUtil<AuthedContact> myResult;
 		try {
-			String url = ApiUrls.getPhonebookRelevanceUrl(spid, errorResultFlag);
-			String signature = Signature.getSignature(spkey, mdn, spid, "GET");
-			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(spid, signature,
-					String.valueOf(url.length()), "text/plain", "", "", mdn, errorResultFlag, context, log, log_spid);
+			String url = ApiUrls.getPhonebookRelevanceUrl(loginAccount, hostIndex);
+			String signature = Signature.getSignature(password, mode, loginAccount, "GET");
+			HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount, signature,
+					String.valueOf(url.length()), "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK",
 					"relevance()url=" + url + headers.toString());
 			HttpRequester requester = new HttpRequester(context);
@@ -124,34 +124,34 @@ public class ContactService {
 		return myResult;
 	}
 
-	public ResultEntity syncPhonebook(String spid, String spkey,
-			String rpid, String contactMdn, String contacts, String mdn,
-			int errorResultFlag, Context context, String log, String log_spid) {
+	public ResultEntity syncPhonebook(String loginAccount, String password,
+			String contactId, String flag, String contacts, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		ResultEntity myResult;
 		HashMap<String, String> headers;
 		List<String> result = null;
 		try {
-			String Url = ApiUrls.getPhonebookUrl(spid, rpid, contactMdn,
-					errorResultFlag);
+			String Url = ApiUrls.getPhonebookUrl(loginAccount, contactId, flag,
+					hostIndex);
 			HttpRequester requester = new HttpRequester(context);
 			String signature;
 			// 有联系人内容时上传，否则删除
 			if (contacts != null && !contacts.equals("")) {
-				signature = Signature.getSignature(spkey, mdn, spid, "POST");
+				signature = Signature.getSignature(password, mode, loginAccount, "POST");
 
 				headers = HeaderBuilder
 						.getInstance()
-						.buildRequestHeaders(spid, signature, "",
-								"application/xml", "", "", mdn,
-								errorResultFlag, context, log, log_spid);
+						.buildRequestHeaders(loginAccount, signature, "",
+								"application/xml", "", "", mode,
+								hostIndex, context, clientId, clientKey);
 				result = requester.doPostBody(contacts, Url, headers);
 
 			} else {
-				signature = Signature.getSignature(spkey, mdn, spid, "DELETE");
+				signature = Signature.getSignature(password, mode, loginAccount, "DELETE");
 
-				headers = HeaderBuilder.getInstance().buildRequestHeaders(spid,
+				headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,
 						signature, String.valueOf(Url.length()), "text/plain",
-						"", "", mdn, errorResultFlag, context, log, log_spid);
+						"", "", mode, hostIndex, context, clientId, clientKey);
 				result = requester.doDelete(Url, headers);
 			}
 			PrintLog.i("CaiYinSDK",
@@ -200,22 +200,22 @@ public class ContactService {
 		return myResult;
 	}
 
-	public ResultUtil<AddContactResult> addContact(String rspid, String spkey,
-			String mdn, String contactMdn, String contact, int errorResultFlag,
-			Context context, String log, String log_spid) {
+	public ResultUtil<AddContactResult> addContact(String loginAccount, String password,
+			String mode, String groupId, String contact, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultUtil<AddContactResult> myResult;
 		List<String> result = null;
 		try {
-			String Url = ApiUrls.getAddContactUrl(rspid, contactMdn, errorResultFlag);
+			String Url = ApiUrls.getAddContactUrl(loginAccount, groupId, hostIndex);
 			PrintLog.i("CaiYinSDK", "postAddContact()=" + Url);
 			HttpRequester requester = new HttpRequester(context);
 			String signature = Signature
-					.getSignature(spkey, mdn, rspid, "POST");
+					.getSignature(password, mode, loginAccount, "POST");
 			HashMap<String, String> headers = HeaderBuilder
 					.getInstance()
-					.buildRequestHeaders(rspid, signature, "", "application/xml",
-							"", "", mdn, errorResultFlag, context, log,
-							log_spid);
+					.buildRequestHeaders(loginAccount, signature, "", "application/xml",
+							"", "", mode, hostIndex, context, clientId,
+							clientKey);
 			result = requester.doPostBody(contact, Url, headers);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK",
