@@ -197,19 +197,19 @@ public class ContentApi {
 	/**
 	 * 删除内容
 	 */
-	public ResultEntity deleteRepository2(String account, String vcode,
-										  String categoryType, String categoryId,
-										  String contentId, String signature, int channel, Context mContext,
-										  String partnerId, String secretKey) {
+	public ResultEntity deleteRepository2(String loginAccount, String password,
+										  String categoryType, String contentIds,
+										  String crsType, String mode, int hostIndex, Context mContext,
+										  String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		OperationResult resultXML = null;
 		try {
 			List<String> result = null;
-			String URL = ApiUrls.getRepositoryPathUrl(account, categoryType,
-					categoryId, contentId, channel);
-			HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildRequestHeaders(account, Signature.getSignature(vcode, signature, account, "PUT"),
-					"", "application/xml", "", "", signature, channel,
-					mContext, partnerId, secretKey);
+			String URL = ApiUrls.getRepositoryPathUrl(loginAccount, categoryType,
+					contentIds, crsType, hostIndex);
+			HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "PUT"),
+					"", "application/xml", "", "", mode, hostIndex,
+					mContext, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "deleteRepository()==" + URL + mHashMap.toString());
 			// The request is sent as PUT, and this header marks it for use as a delete. The
 			// signature above is built for "PUT" to match the verb actually sent. The header is
@@ -254,21 +254,21 @@ public class ContentApi {
 	/**
 	 * 投票
 	 */
-	public ResultEntity vote2(String path, String userId,
-							  String contentIdList, String signature, int channel, Context mContext, String partnerId, String secretKey) {
+	public ResultEntity vote2(String path, String loginAccount,
+							  String voteBody, String mode, int hostIndex, Context mContext, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		CrsVoteResult model = null;
 		try {
 			List<String> result = null;
-			String URL = ApiUrls.getVoteUrl(path, userId, channel);
+			String URL = ApiUrls.getVoteUrl(path, loginAccount, hostIndex);
 			// No Signature.getSignature value is built here. The header gets an empty string
-			// there, and the signature argument fills the slot where purchaseContent passes date.
-			HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildRequestHeaders(userId, "", "", "application/xml", "", "", signature, channel, mContext, partnerId, secretKey);
-			// contentIdList must be non-null, since toString() here would otherwise throw into the
+			// there, and the mode argument fills the slot where purchaseContent passes date.
+			HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount, "", "", "application/xml", "", "", mode, hostIndex, mContext, clientId, clientKey);
+			// voteBody must be non-null, since toString() here would otherwise throw into the
 			// outer catch.
-			PrintLog.i("CaiYinSDK", "vote()==" + URL + mHashMap.toString() + contentIdList.toString());
+			PrintLog.i("CaiYinSDK", "vote()==" + URL + mHashMap.toString() + voteBody.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
-			result = httpRequester.doPostBody(contentIdList, URL, mHashMap);
+			result = httpRequester.doPostBody(voteBody, URL, mHashMap);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "vote()==" + result.toString());
 				if (result.get(0).equals("200")) {
@@ -306,21 +306,21 @@ public class ContentApi {
 	/**
 	 * 赠送鲜花
 	 */
-	public ResultEntity postContentFlowers2(String account, String vcode,
-											String operation, String categoryId, int channel, Context mContext, String partnerId, String secretKey) {
+	public ResultEntity postContentFlowers2(String loginAccount, String password,
+											String mode, String contentId, int hostIndex, Context mContext, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		Result model = null;
 		try {
 			List<String> result = null;
 			String URL = ApiUrls
-					.getFlowersUrl(account, categoryId, channel);
+					.getFlowersUrl(loginAccount, contentId, hostIndex);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							account,
-							Signature.getSignature(vcode, operation, account, "POST"),
-							"", "application/xml", "", "", operation, channel,
-							mContext, partnerId, secretKey);
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "POST"),
+							"", "application/xml", "", "", mode, hostIndex,
+							mContext, clientId, clientKey);
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			result = httpRequester.doPost(URL, mHashMap);
 			PrintLog.i("CaiYinSDK", "postContentFlowers()==" + URL);
@@ -364,21 +364,21 @@ public class ContentApi {
 	/**
 	 * 收藏
 	 */
-	public ResultEntity postContentCollect2(String account, String vcode,
-											String operation, String categoryId, int channel, Context mContext, String partnerId, String secretKey) {
+	public ResultEntity postContentCollect2(String loginAccount, String password,
+											String mode, String contentId, int hostIndex, Context mContext, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		Result model = null;
 		try {
 			List<String> result = null;
 			String URL = ApiUrls
-					.getKeepContentUrl(account, categoryId, channel);
+					.getKeepContentUrl(loginAccount, contentId, hostIndex);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							account,
-							Signature.getSignature(vcode, operation, account, "POST"),
-							"", "application/xml", "", "", operation, channel,
-							mContext, partnerId, secretKey);
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "POST"),
+							"", "application/xml", "", "", mode, hostIndex,
+							mContext, clientId, clientKey);
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			result = httpRequester.doPost(URL, mHashMap);
 			PrintLog.i("CaiYinSDK", "postContentCollect()==" + URL);
@@ -422,35 +422,35 @@ public class ContentApi {
 	/**
 	 * 删除收藏
 	 */
-	public ResultEntity putCollectionDelete2(String account, String vcode,
-											 String operation, String categoryId, int channel, Context mContext, String partnerId, String secretKey) {
+	public ResultEntity putCollectionDelete2(String loginAccount, String password,
+											 String mode, String contentId, int hostIndex, Context mContext, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		Result model = null;
 		try {
 			List<String> result = null;
 			// The id is wrapped in a one-element list because getRelevanceRequest builds the
 			// request body from a list.
-			ArrayList<String> categoryIds = new ArrayList<String>();
-			categoryIds.add(categoryId);
-			String pathParamter = ContentIdList
-					.getRelevanceRequest(categoryIds);
+			ArrayList<String> contentIds = new ArrayList<String>();
+			contentIds.add(contentId);
+			String body = ContentIdList
+					.getRelevanceRequest(contentIds);
 			String URL = ApiUrls
-					.getCollectionDeleteUrl(account, channel);
+					.getCollectionDeleteUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "putCollectionDelete()===" + URL);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							account,
-							Signature.getSignature(vcode, operation, account, "PUT"),
-							"", "text/plain", "", "", operation, channel,
-							mContext, partnerId, secretKey);
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "PUT"),
+							"", "text/plain", "", "", mode, hostIndex,
+							mContext, clientId, clientKey);
 			// Same delete-over-PUT header as in deleteRepository2, with the signature likewise
 			// built for "PUT".
 			mHashMap.put("x-use-as-delete-method", "true");
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			// The body built from the id list travels in the PUT, while the URL carries only
-			// account and channel.
-			result = httpRequester.doPutBody(pathParamter, URL, null, mHashMap);
+			// loginAccount and hostIndex.
+			result = httpRequester.doPutBody(body, URL, null, mHashMap);
 			if (result != null) {
 				if (result.size() > 0) {
 					PrintLog.i("CaiYinSDK", "putCollectionDelete()===" + result.toString());
@@ -490,20 +490,20 @@ public class ContentApi {
 	/**
 	 * 评论操作
 	 */
-	public ResultEntity suggestion2(String account,
-									String contentIdList, String signature, int channel, Context mContext,
-									String partnerId, String secretKey, String resourceId, String comments) {
+	public ResultEntity suggestion2(String loginAccount,
+									String suggestionBody, String mode, int hostIndex, Context mContext,
+									String clientId, String clientKey, String sgTypeId, String mType) {
 		ResultEntity resultEntity = null;
 		SuggestResult model = null;
 		try {
 			List<String> result = null;
-			String URL = ApiUrls.getSuggestionUrl(account, resourceId, comments, channel);
+			String URL = ApiUrls.getSuggestionUrl(loginAccount, sgTypeId, mType, hostIndex);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
-					.buildRequestHeaders(account, "", "", "application/xml", "", "", signature, channel, mContext, partnerId, secretKey);
+					.buildRequestHeaders(loginAccount, "", "", "application/xml", "", "", mode, hostIndex, mContext, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "suggestion()==" + URL + mHashMap.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
-			result = httpRequester.doPostBody(contentIdList, URL, mHashMap);
+			result = httpRequester.doPostBody(suggestionBody, URL, mHashMap);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "suggestion()=="+ result.toString());
 				if (result.get(0).equals("200")) {
@@ -539,20 +539,20 @@ public class ContentApi {
 	/**
 	 * 添加明星关注(设置关系)
 	 */
-	public ResultEntity voteForStar2(String account, String vcode,
-									 String signature, int channel, Context mContext, String partnerId, String secretKey, String relationType) {
+	public ResultEntity voteForStar2(String loginAccount, String password,
+									 String mode, int hostIndex, Context mContext, String clientId, String clientKey, String starId) {
 		ResultEntity resultEntity = null;
 		Result resultXML = null;
 		try {
 			List<String> result = null;
-			String URL = ApiUrls.getVoteForStarUrl(channel, account, relationType);
+			String URL = ApiUrls.getVoteForStarUrl(hostIndex, loginAccount, starId);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							account,
-							Signature.getSignature(vcode, signature, account, "PUT"),
-							"", "application/xml", "", "", signature, channel,
-							mContext, partnerId, secretKey);
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "PUT"),
+							"", "application/xml", "", "", mode, hostIndex,
+							mContext, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "voteForStar()==" + URL + mHashMap.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			result = httpRequester.doPut(URL, null, mHashMap);
@@ -591,21 +591,21 @@ public class ContentApi {
 	/**
 	 * 查询明星或者朋友关系信息(判断是否关注或者是否为好友)
 	 */
-	public ResultUtil<CavassResult> isFriendCavass2(String account,
-													String vcode, String signature, int channel, Context mContext, String partnerId,
-													String secretKey, String relationId) {
+	public ResultUtil<CavassResult> isFriendCavass2(String loginAccount,
+													String password, String mode, int hostIndex, Context mContext, String clientId,
+													String clientKey, String friendMobile) {
 		ResultUtil<CavassResult> resultEntity = null;
 		CavassResult model = null;
 		try {
 			List<String> result = null;
-			String URL = ApiUrls.getIsFriendCavassUrl(channel, account, relationId);
+			String URL = ApiUrls.getIsFriendCavassUrl(hostIndex, loginAccount, friendMobile);
 			HashMap<String, String> mHashMap = HeaderBuilder
 					.getInstance()
 					.buildRequestHeaders(
-							account,
-							Signature.getSignature(vcode, signature, account, "GET"),
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "GET"),
 							String.valueOf(URL.length()), "text/plain", "", "",
-							signature, channel, mContext, partnerId, secretKey);
+							mode, hostIndex, mContext, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "isFriendCavass()==" + URL + mHashMap.toString());
 			HttpRequester httpRequester = new HttpRequester(mContext);
 			result = httpRequester.doGet(URL, mHashMap);
