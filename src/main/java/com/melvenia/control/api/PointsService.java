@@ -89,27 +89,27 @@ public class PointsService {
 /***********************************************积分活动相关*************************************************/
 	/**
 	 * 用户消费/赠送彩印积分
-	 * @param token
-	 * @param appId
-	 * @param appKey
+	 * @param loginAccount
+	 * @param password
+	 * @param mode
 	 * @param pointType
-	 * @param channel
+	 * @param hostIndex
 	 * @param context
-	 * @param systemTime
-	 * @param serviceNo
+	 * @param clientId
+	 * @param clientKey
 	 */
-	public ResultEntity gainPoint2(String token, String appId, String appKey, String pointType,
-			int channel,Context context, String systemTime,String serviceNo){
+	public ResultEntity gainPoint2(String loginAccount, String password, String mode, String pointType,
+			int hostIndex,Context context, String clientId,String clientKey){
 		// Status is 1 on success, 0 on a business, HTTP or local failure, and 6 when a 200 body
 		// cannot be parsed.
 		try {
-			String requestUrl = ApiUrls.getGainPointUrl(token, pointType, channel);			
+			String requestUrl = ApiUrls.getGainPointUrl(loginAccount, pointType, hostIndex);			
 
 			// The signature verb "POST" must stay in step with doPost below. POST calls pass an
 			// empty third argument, while GET calls pass the URL length.
-			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(token,
-					Signature.getSignature(appId,appKey,token,"POST"),"", "application/xml",
-					"", "",appKey,channel,context,systemTime,serviceNo);
+			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,
+					Signature.getSignature(password,mode,loginAccount,"POST"),"", "application/xml",
+					"", "",mode,hostIndex,context,clientId,clientKey);
 			HttpRequester requester=new HttpRequester(context);
 			List<String> resultList = requester.doPost(requestUrl, headers);
 			// 只记录请求头的键，不输出令牌和签名
@@ -153,28 +153,28 @@ public class PointsService {
 	
 	/**
 	 * 获取彩印积分变更历史
-	 * @param token
-	 * @param appId
-	 * @param appKey
-	 * @param startTime
-	 * @param endTime
-	 * @param channel
+	 * @param loginAccount
+	 * @param password
+	 * @param mode
+	 * @param pageNum
+	 * @param pageSize
+	 * @param hostIndex
 	 * @param context
-	 * @param systemTime
-	 * @param serviceNo
+	 * @param clientId
+	 * @param clientKey
 	 */
-	public ResultUtil<GainIntegralLogResult> getGainIntegralLog2(String token, String appId, String appKey, String startTime,String endTime,
-			int channel,Context context, String systemTime,String serviceNo){
+	public ResultUtil<GainIntegralLogResult> getGainIntegralLog2(String loginAccount, String password, String mode, String pageNum,String pageSize,
+			int hostIndex,Context context, String clientId,String clientKey){
 		// A parsed 200 body is returned as success without checking any result code inside it.
 		try {
-			String requestUrl = ApiUrls.getGainIntegralLogUrl(token, startTime,endTime, channel);			
+			String requestUrl = ApiUrls.getGainIntegralLogUrl(loginAccount, pageNum,pageSize, hostIndex);			
 			PrintLog.i("CaiYinSDK", "getGainIntegralLog()=="+requestUrl);
 
 			// The body is signed with "GET" to match doGet, and the URL length is passed as the
 			// third argument.
-			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(token,
-					Signature.getSignature(appId,appKey,token,"GET"),String.valueOf(requestUrl.length()), "text/plain",
-					"", "",appKey,channel,context,systemTime,serviceNo);
+			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,
+					Signature.getSignature(password,mode,loginAccount,"GET"),String.valueOf(requestUrl.length()), "text/plain",
+					"", "",mode,hostIndex,context,clientId,clientKey);
 			HttpRequester requester=new HttpRequester(context);
 			List<String> resultList = requester.doGet(requestUrl, headers);
 			if (resultList != null && resultList.size() > 0) {
@@ -307,24 +307,24 @@ public class PointsService {
 	
 	/**
 	 * 获取用户彩印积分余额
-	 * @param token
-	 * @param appId
-	 * @param appKey
-	 * @param channel
+	 * @param loginAccount
+	 * @param password
+	 * @param mode
+	 * @param hostIndex
 	 * @param context
-	 * @param systemTime
-	 * @param serviceNo
+	 * @param clientId
+	 * @param clientKey
 	 */
-	public ResultUtil<PointsBalance> getPointsBalance2(String token, String appId, String appKey,
-			int channel,Context context, String systemTime,String serviceNo){
+	public ResultUtil<PointsBalance> getPointsBalance2(String loginAccount, String password, String mode,
+			int hostIndex,Context context, String clientId,String clientKey){
 		try {
-			// Only the token and channel shape this URL.
-			String requestUrl = ApiUrls.getPointsBalanceUrl(token, channel);			
+			// Only the loginAccount and hostIndex shape this URL.
+			String requestUrl = ApiUrls.getPointsBalanceUrl(loginAccount, hostIndex);			
 			PrintLog.i("CaiYinSDK", "getPointsBalance()=="+requestUrl);
 
-			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(token,
-					Signature.getSignature(appId,appKey,token,"GET"),String.valueOf(requestUrl.length()), "text/plain",
-					"", "",appKey,channel,context,systemTime,serviceNo);
+			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,
+					Signature.getSignature(password,mode,loginAccount,"GET"),String.valueOf(requestUrl.length()), "text/plain",
+					"", "",mode,hostIndex,context,clientId,clientKey);
 			HttpRequester requester=new HttpRequester(context);
 			List<String> resultList = requester.doGet(requestUrl, headers);
 			if (resultList != null && resultList.size() > 0) {
