@@ -79,8 +79,7 @@ public class ContentApi {
 		xstream.processAnnotations(cls);
 		// The parsed fields are written into the supplied root instance rather than a freshly
 		// created object.
-		Object obj = (Object) xstream.fromXML(xml, root);
-		return obj;
+		return xstream.fromXML(xml, root);
 	}
 
 	/**

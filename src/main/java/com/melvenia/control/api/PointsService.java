@@ -68,8 +68,7 @@ public class PointsService {
 		xstream.processAnnotations(c);
 		// The XML fills the given root object rather than a new one, and callers cast the result
 		// back to c.
-		Object object = (Object) xstream.fromXML(xml, root);
-		return object;
+		return xstream.fromXML(xml, root);
 	}
 	/**
 	 * 捕获异常后，提示用户网络繁忙，稍后再试

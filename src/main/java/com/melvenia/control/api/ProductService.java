@@ -56,8 +56,7 @@ public class ProductService {
 			xstream.allowTypesByWildcard(new String[]{typeName.substring(0, lastDot) + ".**"});
 		}
 		xstream.processAnnotations(c);
-		Object object = (Object) xstream.fromXML(xml, root);
-		return object;
+		return xstream.fromXML(xml, root);
 	}
 	
 	/**
