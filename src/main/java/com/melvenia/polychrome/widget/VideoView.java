@@ -186,7 +186,7 @@ public class VideoView extends RelativeLayout {
      * 判断是否暂停
      * @return
      */
-    public boolean isPlaying() {
+    public boolean isPaused() {
         return playView.paused;
     }
 }

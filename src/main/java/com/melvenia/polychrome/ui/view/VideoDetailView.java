@@ -729,7 +729,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
      */
     private boolean tryResumePlayback() {
         if (videoController.isDownloaded()) {
-            if (videoView.isPlaying()) {
+            if (videoView.isPaused()) {
                 LogUtil.log("暂停继续播放");
                 reportOperation("1");
                 videoView.play();
