@@ -46,7 +46,7 @@ public class PullDownListView extends ScollLoadListView {
 	 * True once a start Y has been captured for the current gesture. Cleared on ACTION_UP or
 	 * ACTION_CANCEL.
 	 */
-	private boolean refreshing = false;// 是否已记录下拉起始位置
+	private boolean pulling = false;// 是否已记录下拉起始位置
 	private boolean atTop = false;
 	private RotateAnimation animation;// 上拉动画
 	private RotateAnimation reverseAnimation;// 下拉动画
@@ -139,8 +139,8 @@ public class PullDownListView extends ScollLoadListView {
 			case MotionEvent.ACTION_DOWN:
 	
 				// The start point is captured only once per gesture.
-				if (!refreshing) {
-					refreshing = true;
+				if (!pulling) {
+					pulling = true;
 					startY = (int) ev.getY();
 				}
 	
@@ -163,7 +163,7 @@ public class PullDownListView extends ScollLoadListView {
 					}
 				}
 	
-				refreshing = false;
+				pulling = false;
 				isBack = false;
 	
 				break;
@@ -173,7 +173,7 @@ public class PullDownListView extends ScollLoadListView {
 					state = DONE;
 					updateHeaderView();
 				}
-				refreshing = false;
+				pulling = false;
 				isBack = false;
 				break;
 	
@@ -182,14 +182,14 @@ public class PullDownListView extends ScollLoadListView {
 	
 				// If ACTION_DOWN came while atTop was false, the first move becomes the start
 				// point.
-				if (!refreshing) {
-					refreshing = true;
+				if (!pulling) {
+					pulling = true;
 					startY = tempY;
 				}
 	
 				// The blocks below run in order, so a state changed by one is checked again by the
 				// next within the same event.
-				if (state != REFRESHING && refreshing && state != LOADING) {
+				if (state != REFRESHING && pulling && state != LOADING) {
 					// 下拉刷新，正在拉动
 					if (state == RELEASE_To_REFRESH) {
 						// Keeps the list on its first row while the header is being dragged.
