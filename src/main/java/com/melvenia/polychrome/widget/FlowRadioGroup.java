@@ -21,12 +21,12 @@ public class FlowRadioGroup extends RadioGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int widthOfLine = 0;
-		int rowCount = getChildCount();
+		int childCount = getChildCount();
 		int heightOfLine = 0;
 		int heightOfList = 0;
 		int line = 0;
-		for (int row = 0; row < rowCount; row++) {
-			View child = getChildAt(row);
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
 			if (child.getVisibility() != View.GONE) {
 				// A 0 spec is UNSPECIFIED, so children take their natural size regardless of the
 				// parent.
@@ -53,12 +53,12 @@ public class FlowRadioGroup extends RadioGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
-		int rowCount = getChildCount();
+		int childCount = getChildCount();
 		int curWidth = 0;
 		int curHeight = 0;
 		int line = 0;
-		for (int row = 0; row < rowCount; row++) {
-			final View childView = getChildAt(row);
+		for (int i = 0; i < childCount; i++) {
+			final View childView = getChildAt(i);
 			if (childView.getVisibility() != View.GONE) {
 				int viewWidth = childView.getMeasuredWidth(), viewHeight = childView
 						.getMeasuredHeight();
