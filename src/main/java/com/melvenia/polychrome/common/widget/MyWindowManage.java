@@ -317,10 +317,10 @@ public class MyWindowManage
                 Looper.prepare();
                 if (AppConfig.isNetworkAvailable())
                 {
-                    ApiResult<SoftwarePackage> msg = new CaiXiangLoginBiz().getLatest();
-                    if (msg != null && msg.isSuccess())
+                    ApiResult<SoftwarePackage> result = new CaiXiangLoginBiz().getLatest();
+                    if (result != null && result.isSuccess())
                     {
-                        SoftwarePackage sp = msg.getData();
+                        SoftwarePackage sp = result.getData();
                         if (sp != null)
                         {
                             version = sp.getVersion();
@@ -423,7 +423,7 @@ public class MyWindowManage
                                 {
                                     file.mkdirs();
                                 }
-                                final File downFile = new File(path);
+                                final File downloadDir = new File(path);
                                 final String downUrl = url;
                                 final String name = fileName;
 
@@ -436,7 +436,7 @@ public class MyWindowManage
                                         boolean viewRequested = false;
                                         try
                                         {
-                                            downloader = new DialogHelper(context, downUrl, downFile, name);
+                                            downloader = new DialogHelper(context, downUrl, downloadDir, name);
                                             fileSize = downloader.getFileSize();
 
                                             Message msg = new Message();
