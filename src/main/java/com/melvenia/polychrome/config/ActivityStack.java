@@ -120,15 +120,15 @@ public class ActivityStack {
     /**
      * 重启应用程序
      */
-    public void restartApp(Context context, Boolean finishAll) {
+    public void restartApp(Context context, Boolean keepProcess) {
         try {
             finishAll();
         } catch (Exception e) {
         }
 
-        // finishAll must not be null, since unboxing it would throw. When true, only the
+        // keepProcess must not be null, since unboxing it would throw. When true, only the
         // activities are closed; when false, the process is ended too.
-        if (!finishAll) {
+        if (!keepProcess) {
             try {
                 ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // Uses restartPackage on API 3 and later and killProcess below that. System.exit
