@@ -454,33 +454,33 @@ public class DIYTouchImageView extends View {
 
 
     private void prevBubble() {
-        int type = 0;
+        int resId = 0;
         switch (bubbleResId)
         {
-            case R.drawable.box_01: type = R.drawable.box_01; break;
-            case R.drawable.box_02: type = R.drawable.box_02; break;
-            case R.drawable.box_03: type = R.drawable.box_03; break;
-            case R.drawable.box_04: type = R.drawable.box_04; break;
-            case R.drawable.box_05: type = R.drawable.box_05; break;
-            case R.drawable.box_06: type = R.drawable.box_06; break;
-            case R.drawable.transparent_img: type = R.drawable.transparent_img;break;
+            case R.drawable.box_01: resId = R.drawable.box_01; break;
+            case R.drawable.box_02: resId = R.drawable.box_02; break;
+            case R.drawable.box_03: resId = R.drawable.box_03; break;
+            case R.drawable.box_04: resId = R.drawable.box_04; break;
+            case R.drawable.box_05: resId = R.drawable.box_05; break;
+            case R.drawable.box_06: resId = R.drawable.box_06; break;
+            case R.drawable.transparent_img: resId = R.drawable.transparent_img;break;
         }
-        setBubbleBmp(type);
+        setBubbleBmp(resId);
         invalidate();
     }
 
     private void nextBubble() {
-        int type = 0;
+        int resId = 0;
         switch (bubbleResId)
         {
-            case R.drawable.box_01: type = R.drawable.box_01; break;
-            case R.drawable.box_02: type = R.drawable.box_02; break;
-            case R.drawable.box_03: type = R.drawable.box_03; break;
-            case R.drawable.box_04: type = R.drawable.box_04; break;
-            case R.drawable.box_05: type = R.drawable.box_05; break;
-            case R.drawable.box_06: type = R.drawable.box_06; break;
+            case R.drawable.box_01: resId = R.drawable.box_01; break;
+            case R.drawable.box_02: resId = R.drawable.box_02; break;
+            case R.drawable.box_03: resId = R.drawable.box_03; break;
+            case R.drawable.box_04: resId = R.drawable.box_04; break;
+            case R.drawable.box_05: resId = R.drawable.box_05; break;
+            case R.drawable.box_06: resId = R.drawable.box_06; break;
         }
-        setBubbleBmp(type);
+        setBubbleBmp(resId);
         invalidate();
     }
 
