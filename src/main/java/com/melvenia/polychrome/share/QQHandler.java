@@ -136,11 +136,11 @@ public class QQHandler extends ShareBase{
 			}else{
 				msg = shareProvider.publishPicture(shareData.getText(), shareData.getFilePath());
 			}
-			if (!msg.isShareable()) {
+			if (!msg.isSuccess()) {
 				OperationResult2 errorMessage = new OperationResult2();
-				// Unlike WeiboHandler, the code is left unset when the thumbnail is absent.
-				if (msg.getThumbnail() != null) {
-					errorMessage.setCode(msg.getThumbnail().getCode());
+				// Unlike WeiboHandler, the code is left unset when the error result is absent.
+				if (msg.getError() != null) {
+					errorMessage.setCode(msg.getError().getCode());
 				} 
 				errorMessage.setMessage(msg.content);
 				callback.onFailure(errorMessage);

@@ -54,12 +54,12 @@ public class WeiboHandler extends ShareBase{
 		ShareProvider weiboProvider = new SinaWeiboApi(consumer.key,consumer.secret);
 		weiboProvider.setListener(ShareTokenStore.loadSinaToken(context));
 		MediaMessage msg = weiboProvider.publishText(shareData.getText());
-		if (!msg.isShareable()) {
+		if (!msg.isSuccess()) {
 			OperationResult2 errorMessage = new OperationResult2();
-			// The failure code comes from the thumbnail result when one exists, otherwise it is
+			// The failure code comes from the error result when one exists, otherwise it is
 			// -1. The message is always msg.content.
-			if (msg.getThumbnail() != null) {
-				errorMessage.setCode(msg.getThumbnail().getCode());
+			if (msg.getError() != null) {
+				errorMessage.setCode(msg.getError().getCode());
 			} else {
 				errorMessage.setCode(-1);
 			}
@@ -86,10 +86,10 @@ public class WeiboHandler extends ShareBase{
 			msg = weiboProvider.publishPicture(shareData.getText(), shareData.getFilePath());
 		}
 		
-		if (!msg.isShareable()) {
+		if (!msg.isSuccess()) {
 			OperationResult2 errorMessage = new OperationResult2();
-			if (msg.getThumbnail() != null) {
-				errorMessage.setCode(msg.getThumbnail().getCode());
+			if (msg.getError() != null) {
+				errorMessage.setCode(msg.getError().getCode());
 			} else {
 				errorMessage.setCode(-1);
 			}

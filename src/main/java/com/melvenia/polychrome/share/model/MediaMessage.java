@@ -1,24 +1,24 @@
 package com.melvenia.polychrome.share.model;
 
 /**
- * 发布到微博后的结果：content为返回的正文或错误说明，失败时thumbnail带错误码
+ * 发布到微博后的结果：content为返回的正文或错误说明，失败时error带错误码
  */
 public class MediaMessage {
 	public String content;
-	private boolean shareable;
-	private OperationResult2 thumbnail;
+	private boolean success;
+	private OperationResult2 error;
 
-	public MediaMessage(boolean shareable, String content, OperationResult2 thumbnail) {
-		this.shareable = shareable;
+	public MediaMessage(boolean success, String content, OperationResult2 error) {
+		this.success = success;
 		this.content = content;
-		this.thumbnail = thumbnail;
+		this.error = error;
 	}
 
-	public boolean isShareable() {
-		return shareable;
+	public boolean isSuccess() {
+		return success;
 	}
 
-	public OperationResult2 getThumbnail() {
-		return thumbnail;
+	public OperationResult2 getError() {
+		return error;
 	}
 }
