@@ -60,11 +60,11 @@ public class ImageCropUtil {
                 if (!storage.exists()) {
                     storage.mkdirs();
                 }
-                File testFile = new File(savedCropFilePath);
-                if (!testFile.exists()) {
-                    testFile.createNewFile();
+                File cropFile = new File(savedCropFilePath);
+                if (!cropFile.exists()) {
+                    cropFile.createNewFile();
                 }
-                return testFile;
+                return cropFile;
             } catch (Exception e) {
                 LogUtil.log("SD临时文件读取错误！");
             }
@@ -139,7 +139,7 @@ public class ImageCropUtil {
                 long length = file.length();
                 LogUtil.log("原始图片文件大小："+length);
                 // 按照图片的缩放比例
-                bitmap = decodeSampledBitmap(file);
+                bitmap = decodeBitmap(file);
                 if (bitmap == null){
                 	return;
                 }
@@ -186,13 +186,13 @@ public class ImageCropUtil {
         try {
             if (map != null) {
                 FileOutputStream os = null;
-                File from = new File(fileOut);
+                File outFile = new File(fileOut);
                 InputStream is = bitmapToStream(map);
 
                 byte[] buffer = new byte[1024];
                 try {
                     //修改文件
-                    os = new FileOutputStream(from);
+                    os = new FileOutputStream(outFile);
                     int byteCount = 0;
                     // 开始复制
                     while ((byteCount = is.read(buffer)) != -1) {
@@ -244,7 +244,7 @@ public class ImageCropUtil {
     }
     
     
-    private static Bitmap decodeSampledBitmap(File file){
+    private static Bitmap decodeBitmap(File file){
     	Bitmap bm = null;
     	BitmapFactory.Options opts =  new BitmapFactory.Options();
     	// No inSampleSize is set, so the bitmap is decoded at full size.
