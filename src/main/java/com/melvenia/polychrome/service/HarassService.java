@@ -181,8 +181,8 @@ public class HarassService extends Service implements IGetGifComplete {
                             AsyncLoadImageTask async = new AsyncLoadImageTask(
                                     HarassService.this);
                             try {
-                                String imgURL = harassFileResult.fileUrl;
-                                async.downloadIMGFinish(imgURL);
+                                String fileUrl = harassFileResult.fileUrl;
+                                async.downloadIMGFinish(fileUrl);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
