@@ -16,16 +16,16 @@ import java.io.File;
 public class PacketAddedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String SchemeSpecificPart = intent.getDataString();
+        String dataString = intent.getDataString();
         if ("android.intent.action.PACKAGE_ADDED".equals(action)) // 代表有应用被安装了
         {
-            if (SchemeSpecificPart.equals("package:com.melvenia.polychrome.ui")) {
+            if (dataString.equals("package:com.melvenia.polychrome.ui")) {
             }
         } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) // 代表有应用被覆盖了
         {
             // When this app itself is replaced, the stored version and code are reset and any
             // leftover downloaded APK is deleted.
-            if (SchemeSpecificPart.equals("package:com.melvenia.polychrome.ui")) {
+            if (dataString.equals("package:com.melvenia.polychrome.ui")) {
                 //init app variable
                 AppSettings.setAppVersion("");
                 AppSettings.setAppCode(0);
