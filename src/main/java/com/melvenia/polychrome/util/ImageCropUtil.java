@@ -307,7 +307,7 @@ public class ImageCropUtil {
                         + ",requestCode=" + requestCode);
                 if (oldPhotoHelper != null) {
                     oldPhotoHelper.onActivityResult(requestCode, result, data);
-                } else if (requestCode == 1) {
+                } else if (requestCode == ImagePicker.REQUEST_CAPTURE) {
                     // Code 1 without a picker rebuilds one around a new crop file and the saved
                     // camera photo path, then feeds it an empty Intent.
                     File file = createCropFile(true);
@@ -320,7 +320,7 @@ public class ImageCropUtil {
                                   }, new ImagePicker.CropOutput(file),
                                     new File(AppSettings.getSavedTakePhotoPath()), requestCode)
                             .handleResult(new Intent());
-                } else if (requestCode == 3) {
+                } else if (requestCode == ImagePicker.REQUEST_CROP) {
                     // Code 3 without a picker goes straight to upload using the stored DIY path;
                     // codes 2 and 4 without a picker do nothing.
                     LogUtil.log("onHandleActivityResult 2 path=" + AppSettings.getDiyPath());
