@@ -59,20 +59,20 @@ public class FileSizeHelper {
 	    return size;
 	}
 
-	private static String formatSize(long fileSS) {
+	private static String formatSize(long size) {
 	    // Uses binary steps of 1024 with two decimals: 1536 gives "1.50KB" and 512 gives
 	    // "512.00B".
 	    DecimalFormat df = new DecimalFormat("#.00");
 	    String fileSizeString = "";
-	    if (fileSS != 0) {
-	        if (fileSS < 1024) {
-	            fileSizeString = df.format((double) fileSS) + "B";
-	        } else if (fileSS < 1048576) {
-	            fileSizeString = df.format((double) fileSS / 1024) + "KB";
-	        } else if (fileSS < 1073741824) {
-	            fileSizeString = df.format((double) fileSS / 1048576) + "MB";
+	    if (size != 0) {
+	        if (size < 1024) {
+	            fileSizeString = df.format((double) size) + "B";
+	        } else if (size < 1048576) {
+	            fileSizeString = df.format((double) size / 1024) + "KB";
+	        } else if (size < 1073741824) {
+	            fileSizeString = df.format((double) size / 1048576) + "MB";
 	        } else {
-	            fileSizeString = df.format((double) fileSS / 1073741824) + "GB";
+	            fileSizeString = df.format((double) size / 1073741824) + "GB";
 	        }
 	    } else {
 	        // Zero is special-cased because "#.00" would format it as ".00".
