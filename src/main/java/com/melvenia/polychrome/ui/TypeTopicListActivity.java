@@ -288,12 +288,12 @@ public class TypeTopicListActivity extends BaseActivity implements OnLoadMoreLis
 	/**
 	 * 加载更多记录
 	 * 
-	 * @param spage
+	 * @param page
 	 *            页码
-	 * @param nums
+	 * @param pageSize
 	 *            每页显示的记录数
-	 * @param items
-	 *            列表中显示的总记录数
+	 * @param viewId
+	 *            id of the list or poster grid asking for the page
 	 */
 	@Override
 	public final void onLoadMore(int page, int pageSize, int viewId) {
