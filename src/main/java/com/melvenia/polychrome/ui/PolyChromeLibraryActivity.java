@@ -112,13 +112,13 @@ public class PolyChromeLibraryActivity extends BaseActivity implements OnLoadMor
 	AdapterView.OnItemClickListener deleteItemListener = new LibraryDeleteItemClickListener(this);
 	
 	/**
-	 * The delete button stays disabled until hideLoading. loadTask is posted 100 ms later rather
+	 * The delete button stays disabled until hideLoading. showLoadingTask is posted 100 ms later rather
 	 * than run at once.
 	 */
 	final void showLoading() {
 		deleteButton.setEnabled(false);
 		progressBarLayout.setVisibility(View.VISIBLE);
-		this.loadHandler.postDelayed(this.loadTask, 100);
+		this.loadHandler.postDelayed(this.showLoadingTask, 100);
 	}
 	
 	final void hideLoading() {
@@ -128,7 +128,7 @@ public class PolyChromeLibraryActivity extends BaseActivity implements OnLoadMor
 		deleteButton.setEnabled(true);
 	}
 	
-	Runnable loadTask = new LibraryLoadingRunnable(this);
+	Runnable showLoadingTask = new LibraryLoadingRunnable(this);
 	
 	Handler loadHandler = new LibraryHandler(this);
 	
