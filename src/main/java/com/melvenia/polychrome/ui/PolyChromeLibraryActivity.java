@@ -101,11 +101,11 @@ public class PolyChromeLibraryActivity extends BaseActivity implements OnLoadMor
 			
 			hideLoading();
 			
-			Intent parseIntent = new Intent();
-			parseIntent.setClass(this, LoginAndOpenActivity.class);
+			Intent loginIntent = new Intent();
+			loginIntent.setClass(this, LoginAndOpenActivity.class);
 			// Request code 263 is matched in onActivityResult, where a successful login reloads
 			// from pageIndex.
-			startActivityForResult(parseIntent, 263);
+			startActivityForResult(loginIntent, 263);
 		}
 	}
 	
