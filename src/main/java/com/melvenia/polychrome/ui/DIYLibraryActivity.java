@@ -180,9 +180,9 @@ public class DIYLibraryActivity extends BaseActivity implements OnLoadMoreListen
 	}
 
 	// 分页加载DIY数据
-	final void loadPage(int page, int pageSize) {
+	final void loadPage(int offset, int pageSize) {
 		// The page is fetched on a new thread so the UI thread is not blocked.
-		LoadPageTask2 task = new LoadPageTask2(this, page, pageSize);
+		LoadPageTask2 task = new LoadPageTask2(this, offset, pageSize);
 		new Thread(task).start();
 	}
 
