@@ -211,8 +211,8 @@ public class ManagePersonSettingActivity extends BaseActivity{
 	
 	final void showLoading(){
 		progressLayout.setVisibility(View.VISIBLE);
-		// The layout becomes visible at once; loadRunnable runs 100 ms later on profileHandler.
-		profileHandler.postDelayed(loadRunnable, 100);
+		// The layout becomes visible at once; showLoadingRunnable runs 100 ms later on profileHandler.
+		profileHandler.postDelayed(showLoadingRunnable, 100);
 	}
 	
 	static void hideLoading(ManagePersonSettingActivity activity){
@@ -264,10 +264,10 @@ public class ManagePersonSettingActivity extends BaseActivity{
 	static final int PROFILE_AVATAR = 8;
 
 	/**
-	 * Field initializers run before onCreate, so the handler and loadRunnable already exist when
+	 * Field initializers run before onCreate, so the handler and showLoadingRunnable already exist when
 	 * showLoading posts to them.
 	 */
 	ProfileHandler profileHandler = new ProfileHandler(this);
 	
-	Runnable loadRunnable = new ProfileLoadRunnable(this);
+	Runnable showLoadingRunnable = new ProfileLoadRunnable(this);
 }
