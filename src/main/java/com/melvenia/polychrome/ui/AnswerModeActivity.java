@@ -42,8 +42,8 @@ public class AnswerModeActivity extends BaseActivity {
 	private boolean defaultSelected = false;
 
 	@Override
-	public void onResult(int action, Object code) {
-		// Every action, whatever its code, is answered with action 4098.
+	public void onResult(int action, Object obj) {
+		// Every action, whatever its object, is answered with action 4098.
 		view.postResult(4098, null);
 	}
 
@@ -223,12 +223,9 @@ public class AnswerModeActivity extends BaseActivity {
 		private String title;
 		private boolean selected;
 
-		/**
-		 * icon is stored as selectedIcon.
-		 */
-		public ModeItem(String title, int icon, int normalIcon, boolean selected) {
+		public ModeItem(String title, int selectedIcon, int normalIcon, boolean selected) {
 			this.title = title;
-			this.selectedIcon = icon;
+			this.selectedIcon = selectedIcon;
 			this.selected = selected;
 			this.normalIcon = normalIcon;
 		}
