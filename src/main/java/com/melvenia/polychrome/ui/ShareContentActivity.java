@@ -39,8 +39,7 @@ public abstract class ShareContentActivity extends BaseActivity
 	public void onResult(int id, Object obj) {
 		switch (id) {
 		case R.id.share_confirm_btn:
-			String content = (String)obj;
-			submitShare(content);
+			submitShare((String)obj);
 			break;
 		}
 	}
