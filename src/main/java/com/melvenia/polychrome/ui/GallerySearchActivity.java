@@ -49,7 +49,7 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 	private Button searchButton;
 	private Button backButton;
 	TextView resultCountView;
-	LinearLayout resultLayout;
+	LinearLayout progressBarLayout;
 
 	RelativeLayout keywordContainer;
 
@@ -80,7 +80,7 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 		keywordsFlow = (KeywordsFlow) this.findViewById(R.id.keyword_id);
 		keywordLayout = (RelativeLayout) this.findViewById(R.id.keyword_layout);
 		loadingImage = (ImageView) this.findViewById(R.id.loading_imageview);
-		resultLayout = (LinearLayout) this
+		progressBarLayout = (LinearLayout) this
 				.findViewById(R.id.polychrome_progress_bar_layout);
 		
 		loadingAnimation = (AnimationDrawable) loadingImage
@@ -108,14 +108,14 @@ public class GallerySearchActivity extends BaseActivity implements OnLoadMoreLis
 	}
 
 	static void hideLoading(GallerySearchActivity activity) {
-		activity.resultLayout.setVisibility(View.GONE);
+		activity.progressBarLayout.setVisibility(View.GONE);
 		if (activity.loadingAnimation != null && activity.loadingAnimation.isRunning()) {
 			activity.loadingAnimation.stop();
 		}
 	}
 
 	final void showLoading() {
-		resultLayout.setVisibility(View.VISIBLE);
+		progressBarLayout.setVisibility(View.VISIBLE);
 		uiHandler.postDelayed(showRunnable, 100);
 	}
 
