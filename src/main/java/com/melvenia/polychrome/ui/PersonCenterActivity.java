@@ -147,7 +147,7 @@ public class PersonCenterActivity extends TabActivity
             // An index below 1000 is looked up by its decimal string, so the map must hold an
             // Integer for every such index or unboxing throws. An index of 1000 or above shows the
             // default image.
-            headImage.setBackgroundResource((Integer) AvatarUtil.getAvatarMap().get(Integer.toString(com.melvenia.polychrome.util.AppUtil.getAvatarIndex())));
+            headImage.setBackgroundResource(AvatarUtil.getAvatarMap().get(Integer.toString(com.melvenia.polychrome.util.AppUtil.getAvatarIndex())));
         }else {
             headImage.setBackgroundResource(R.drawable.default_touxiang);
         }
