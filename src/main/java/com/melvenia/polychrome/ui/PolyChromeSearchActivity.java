@@ -122,24 +122,24 @@ public class PolyChromeSearchActivity extends BaseActivity implements
 	static void fillRandomKeywords(KeywordsFlow keywordsFlow,
 			String[] keywords) {
 		Random random = new Random();
-		int ran = 0;
-		List<Integer> list = new ArrayList<Integer>();
+		int index = 0;
+		List<Integer> pickedIndexes = new ArrayList<Integer>();
 		// Draws 10 distinct indices and redraws on repeats. keywords must hold at least 10 entries
 		// or the while loop never ends; with exactly 10 the result is a shuffle of the whole
 		// array.
 		for (int i = 0; i < 10; i++) {
-			ran = random.nextInt(keywords.length);
-			while (list.contains(ran)) {
-				ran = random.nextInt(keywords.length);
+			index = random.nextInt(keywords.length);
+			while (pickedIndexes.contains(index)) {
+				index = random.nextInt(keywords.length);
 			}
-			list.add(ran);
+			pickedIndexes.add(index);
 		}
 
-		for (int i = 0; i < list.size(); i++) {
-			Log.v("PolyChromeSearchActivity", "------------>" + ran);
-			keywordsFlow.addKeyword(keywords[list.get(i)]);
+		for (int i = 0; i < pickedIndexes.size(); i++) {
+			Log.v("PolyChromeSearchActivity", "------------>" + index);
+			keywordsFlow.addKeyword(keywords[pickedIndexes.get(i)]);
 		}
-		list.clear();
+		pickedIndexes.clear();
 	}
 
 	final void showProgress() {
