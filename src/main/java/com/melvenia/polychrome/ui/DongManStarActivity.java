@@ -26,29 +26,29 @@ public class DongManStarActivity extends BaseActivity {
     Star star;
     
     @Override
-    public void onResult(int what, Object result) {
+    public void onResult(int what, Object obj) {
         switch (what) {
         case R.id.video_gridview: {
             // The view sends three strings for a grid: page index, page size and sort flag. The
             // first two must parse as integers, or Integer.valueOf throws on the worker thread.
-            String[] cond = (String[]) result;
+            String[] cond = (String[]) obj;
             loadVideoStars(cond[0], cond[1], cond[2]);
             break;
         }
         case R.id.pic_gridview: {
-            String[] cond = (String[]) result;
+            String[] cond = (String[]) obj;
             loadPicStars(cond[0], cond[1], cond[2]);
             break;
         }
         case R.id.vote_btn: {
             // For a vote the view sends only the star id.
-            String starId = (String) result;
+            String starId = (String) obj;
             voteForStar(starId);
             break;
         }
         // 4164 is both the request from the view and the code loadStarDetail answers with.
         case 4164: {
-            String starId = (String) result;
+            String starId = (String) obj;
             loadStarDetail(starId);
             break;
         }
