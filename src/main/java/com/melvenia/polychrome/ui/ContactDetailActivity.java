@@ -34,8 +34,8 @@ public class ContactDetailActivity extends BaseActivity {
 	private String phone; // 如果指定号码
 
 	@Override
-	public void onResult(int requestCode, Object messageId) {
-		switch (requestCode) {
+	public void onResult(int what, Object obj) {
+		switch (what) {
 		case 4098:
 			loadUserSetting();
 			break;
