@@ -25,10 +25,10 @@ public class EventListActivity extends BaseActivity {
     ArrayList<CampaignRecommendInfo> recommendedCampaigns = new ArrayList<CampaignRecommendInfo>();
     
     @Override
-    public void onResult(int what, Object result) {
+    public void onResult(int what, Object obj) {
         switch (what) {
         case 4101: {
-            Range range = (Range) result;
+            Range range = (Range) obj;
             // A null range is ignored. The sort flag and start key are always sent empty.
             if (range!= null) {
                 loadCampaignList(range.getStart(),range.getEnd(),"","");
