@@ -29,7 +29,7 @@ public class EventListActivity extends BaseActivity {
         switch (what) {
         case 4101: {
             Range range = (Range) obj;
-            // A null range is ignored. The sort flag and start key are always sent empty.
+            // A null range is ignored. The time window is always sent empty.
             if (range!= null) {
                 loadCampaignList(range.getStart(),range.getEnd(),"","");
             }
@@ -51,16 +51,16 @@ public class EventListActivity extends BaseActivity {
         return new EventListView(this, this);
     }
 
-    public void loadCampaignList(final int pageNo, final int pageSize,
-            final String sortFlag, final String startKey) {
+    public void loadCampaignList(final int offset, final int range,
+            final String fromTime, final String toTime) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 CaiYinMarketBiz biz = new CaiYinMarketBiz(
                         EventListActivity.this);
                 ResultUtil<CampaignListResource> result = biz
-                        .getCampaignList(String.valueOf(pageNo),
-                                String.valueOf(pageSize), sortFlag, startKey);
+                        .getCampaignList(String.valueOf(offset),
+                                String.valueOf(range), fromTime, toTime);
                 if (result != null && result.isSuccessed()) {
                     // Reset before parsing, so a success without data posts an empty list, never
                     // the previous page.
