@@ -65,7 +65,7 @@ public class EventListActivity extends BaseActivity {
                     // Reset before parsing, so a success without data posts an empty list, never
                     // the previous page.
                     campaigns = new ArrayList<CampaignInfo>();
-                    CampaignListResource resource = (CampaignListResource) result
+                    CampaignListResource resource = result
                             .getAttachObj();
                     if (resource != null && resource.getCampaignList() != null) {
 
@@ -118,7 +118,7 @@ public class EventListActivity extends BaseActivity {
                     
                     // Reset first, so a success without data posts an empty list.
                     recommendedCampaigns = new ArrayList<CampaignRecommendInfo>();
-                    CampaignRecommendListResource resource = (CampaignRecommendListResource) result.getAttachObj();
+                    CampaignRecommendListResource resource = result.getAttachObj();
                     if (resource != null && resource.getCampaignRecommendList()!=null
                             && resource.getCampaignRecommendList().getCampaignRecommendList() != null) {
 
