@@ -45,9 +45,9 @@ public class FoundActivity extends BaseActivity {
 				ResultUtil result = new CaiYinMarketBiz(FoundActivity.this).getCampaignRecommendList();
 				if (result != null && result.isSuccessed()) {
 					ArrayList datas = new ArrayList();
-					CampaignRecommendListResource obj = (CampaignRecommendListResource) result.getAttachObj();
-					if (obj != null && obj.getCampaignRecommendList() != null && obj.getCampaignRecommendList().getCampaignRecommendList() != null) {
-						datas = obj.getCampaignRecommendList().getCampaignRecommendList();
+					CampaignRecommendListResource resource = (CampaignRecommendListResource) result.getAttachObj();
+					if (resource != null && resource.getCampaignRecommendList() != null && resource.getCampaignRecommendList().getCampaignRecommendList() != null) {
+						datas = resource.getCampaignRecommendList().getCampaignRecommendList();
 					}
 					view.postResult(4098,
 							new ResultUtil<ArrayList>(result.getResCode(), result.getResMsg(), (datas)));
@@ -71,9 +71,9 @@ public class FoundActivity extends BaseActivity {
 					ResultUtil result = new CaiYinMarketBiz(FoundActivity.this).getTopicList(0, 12);
 					if (result != null && result.isSuccessed()) {
 						ArrayList datas = new ArrayList();
-						TopicList obj = (TopicList) result.getAttachObj();
-						if (obj != null && obj.getTopicList() != null && obj.getTopicList().size() > 0) {
-							datas = obj.getTopicList();
+						TopicList topicList = (TopicList) result.getAttachObj();
+						if (topicList != null && topicList.getTopicList() != null && topicList.getTopicList().size() > 0) {
+							datas = topicList.getTopicList();
 						}
 						view.postResult(4101,
 								new ResultUtil<ArrayList>(result.getResCode(), result.getResMsg(), (datas)));
