@@ -95,16 +95,16 @@ public class PolyChromeFriendsMoreInfoActivity extends BaseActivity  {
 		// with an invite prompt. Both paths then set the description.
 		if (status.equals("0")) {
 			inviteLayout.setVisibility(View.GONE);
-			updateStatusText();
+			showStatusDescription();
 		} else {
 			statusView.setText("邀请Ta");
-			updateStatusText();
+			showStatusDescription();
 		}
 		// The avatar is fetched on a separate thread, so onCreate does not wait for it.
 		new Thread(new AvatarLoadThread(this)).start();
 	}
 	
-	private void updateStatusText() {
+	private void showStatusDescription() {
 		// In both texts the span covers indices 0 to 7, the first clause up to and including the
 		// first comma. EXCLUSIVE_INCLUSIVE would also color text inserted at its end.
 		if (status.equals("0")) {
