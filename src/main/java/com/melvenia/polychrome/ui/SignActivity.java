@@ -23,12 +23,12 @@ public class SignActivity extends BaseActivity {
 	GetActivityInfo activityInfo;
 	
 	@Override
-	public void onResult(int actionId, Object result) {
+	public void onResult(int actionId, Object obj) {
 		switch (actionId) {
 		case 4162:
 			// For action 4162 the view sends a two-element array with the start date first and the
 			// end date second.
-			String[] dates = (String[])result;
+			String[] dates = (String[])obj;
 			loadSignList(dates[0], dates[1]);
 			break;
 		case 4163:
