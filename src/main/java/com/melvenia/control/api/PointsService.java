@@ -270,7 +270,7 @@ public class PointsService {
 			String requestUrl =ApiUrls.getChargeGamePointUrl(apptoken, chinapayregionid,points, channel);			
 			PrintLog.i("CaiYinSDK", "postChargeGamePoint()=="+requestUrl);
 
-			// The signature takes appuserId where the other calls pass appId.
+			// The signature takes appuserId where the other calls pass the password.
 			HashMap<String,String> headers=HeaderBuilder.getInstance().buildRequestHeaders(apptoken,
 					Signature.getSignature(appuserId,appkey,apptoken,"POST"),
 					"", "application/xml","", "",appkey,channel,context,systemTime,serviceNo);

@@ -725,7 +725,7 @@ public class VideoDetailView extends ActivityView implements FileDownloader.Rest
 
     /**
      * Returns true only when the file is already fully downloaded. If the view reports that it is
-     * playing, play() is called rather than reloading the file.
+     * paused, play() is called rather than reloading the file.
      */
     private boolean tryResumePlayback() {
         if (videoController.isDownloaded()) {
