@@ -84,17 +84,17 @@ public class RemoteApiClient {
 		xs.processAnnotations(modelCalss);
 		return xs.fromXML(xml, object);
 	}
-    public ResultUtil<TopicList> getTopicList2(String tag, String md5Uid,
-                                               String key, String imsi, int pagePos, int pageSize,
-                                               String acceptEncoding, String mode,
+    public ResultUtil<TopicList> getTopicList2(String loginAccount, String identity,
+                                               String code, String suburl, int pagePos, int pageSize,
+                                               String channelId, String mode,
                                                int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<TopicList> result;
 
         try {
-            String url = ApiUrls.getGalleryUrl(md5Uid, key, imsi, tag,
-                    pagePos, pageSize, acceptEncoding, hostIndex, "");
+            String url = ApiUrls.getGalleryUrl(identity, code, suburl, loginAccount,
+                    pagePos, pageSize, channelId, hostIndex, "");
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(tag, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getTopicList()==" + url + headers.toString());
             List<String> response = fetchWithCache(url, new HttpRequester(context), headers);
@@ -134,25 +134,25 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<VedioDiyResult> uploadDiyVideo(String tag,
-                                                     String md5Uid, String key, String imsi, String path,
+    public ResultUtil<VedioDiyResult> uploadDiyVideo(String loginAccount,
+                                                     String password, String diyVideoName, String isOpen, String filePath,
                                                      String mode, int hostIndex, Context context, String clientId, String clientKey) {
 
         ResultUtil<VedioDiyResult> result;
         try {
-            String url = ApiUrls.getDiyVideoUploadUrl(tag, key, imsi,
+            String url = ApiUrls.getDiyVideoUploadUrl(loginAccount, diyVideoName, isOpen,
                     hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             PrintLog.i("", "diyVideoUpload==" + url);
 
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(tag,
-                            Signature.getSignature(md5Uid, mode, tag, "POST"), "",
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "POST"), "",
                             "binary/octet-stream", "", "", mode, hostIndex, context, clientId, clientKey);
 
-            File file = new File(path);
-            PrintLog.i("", "diyVideoUpload==" + path + file);
+            File file = new File(filePath);
+            PrintLog.i("", "diyVideoUpload==" + filePath + file);
             List<String> response = httpManager.doPostFile(file, url, headers);
 
             if (response != null && response.size() > 0) {
@@ -206,18 +206,18 @@ public class RemoteApiClient {
     /**
      * 图库接口
      */
-    public ResultUtil<CRSProfileList> getMergedCRSProfileList(String tag,
-                                                              String md5Uid, String key, String imsi, int pagePos,
-                                                              int pageSize, String acceptEncoding, String mode,
-                                                              int hostIndex, Context context, String clientId, String clientKey, String localPath,boolean showCached) {
+    public ResultUtil<CRSProfileList> getMergedCRSProfileList(String loginAccount,
+                                                              String identity, String code, String suburl, int pagePos,
+                                                              int pageSize, String channelId, String mode,
+                                                              int hostIndex, Context context, String clientId, String clientKey, String extra,boolean showCached) {
         ResultUtil<CRSProfileList> result = null;
         String url = null;
         try {
 
-            url = ApiUrls.getGalleryUrl(md5Uid, key, imsi, tag, pagePos,
-                    pageSize, acceptEncoding, hostIndex, localPath);
+            url = ApiUrls.getGalleryUrl(identity, code, suburl, loginAccount, pagePos,
+                    pageSize, channelId, hostIndex, extra);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(tag, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getCRSProfileList()==" + url + headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
@@ -317,12 +317,12 @@ public class RemoteApiClient {
     /**
      * 分组列表
      */
-    public ResultUtil<CategoryList> getCategoryList(String key, int pagePos, int pageSize, String uid,
+    public ResultUtil<CategoryList> getCategoryList(String categoryId, int pagePos, int pageSize, String loginAccount,
                                                     String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CategoryList> result = null;
         String url = null;
         try {
-            url = ApiUrls.getCategoryListUrl(key, pagePos, pageSize, hostIndex);
+            url = ApiUrls.getCategoryListUrl(categoryId, pagePos, pageSize, hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders("", "", String.valueOf(url.length()),
@@ -367,17 +367,17 @@ public class RemoteApiClient {
     /**
      * 图片搜索接口
      */
-    public ResultUtil<CRSProfileList> searchCRSProfiles(String key,
-                                                        int pagePos, int pageSize, String string, String uid,
+    public ResultUtil<CRSProfileList> searchCRSProfiles(String keyword,
+                                                        int pagePos, int pageSize, String channelId, String loginAccount,
                                                         String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result = null;
         String url = null;
         try {
-            url = ApiUrls.getSearchUrl(key, pagePos, pageSize, string,
+            url = ApiUrls.getSearchUrl(keyword, pagePos, pageSize, channelId,
                     hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -415,7 +415,7 @@ public class RemoteApiClient {
     /**
      * 图片热点提示接口
      */
-    public ResultUtil<SearchHots> getSearchHots(String key, String mode, int hostIndex,
+    public ResultUtil<SearchHots> getSearchHots(String loginAccount, String mode, int hostIndex,
                                                 Context context, String clientId, String clientKey) {
         ResultUtil<SearchHots> result;
         String url = null;
@@ -460,7 +460,7 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<DIYTextResult> getContentDiySuggestion2(String uid, String key, String mode,
+    public ResultUtil<DIYTextResult> getContentDiySuggestion2(String loginAccount, String password, String mode,
                                                               String requestType, int hostIndex,
                                                               Context context, String clientId, String clientKey) {
         ResultUtil<DIYTextResult> result = null;
@@ -469,12 +469,12 @@ public class RemoteApiClient {
         try {
             requestBody = CaiyinContent
                     .getRelevanceRequest(requestType);
-            url = ApiUrls.getDiySuggestionUrl(uid, hostIndex);
+            url = ApiUrls.getDiySuggestionUrl(loginAccount, hostIndex);
 
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(key, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -520,16 +520,16 @@ public class RemoteApiClient {
     /**
      * 获取图片详情接口
      */
-    public ResultUtil<CRSProfile> getCrsProfileDetail(String uid, String key,
-                                                      String cid, String nettype, String mode, int hostIndex, Context context, String clientId, String clientKey) {
+    public ResultUtil<CRSProfile> getCrsProfileDetail(String loginAccount, String password,
+                                                      String sourcePath, String crsType, String mode, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfile> result = null;
         String url = null;
         try {
-            url = ApiUrls.getDetailUrl(uid, cid, nettype, hostIndex);
+            url = ApiUrls.getDetailUrl(loginAccount, sourcePath, crsType, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(key, mode, uid,
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
@@ -570,16 +570,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<CRSProfileList> getCRSProfileListByQuery(String uid,
-                                                               String key, String mode, int hostIndex, Context context,
+    public ResultUtil<CRSProfileList> getCRSProfileListByQuery(String loginAccount,
+                                                               String sourcePath, String mode, int hostIndex, Context context,
                                                                String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result;
         String url = null;
 
         try {
-            url = ApiUrls.getVideoUrl(uid, key, hostIndex);
+            url = ApiUrls.getVideoUrl(loginAccount, sourcePath, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getCRSProfileList()==" + url + headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
@@ -621,13 +621,13 @@ public class RemoteApiClient {
 
     }
 
-    public ResultUtil<CRSProfileList> getShakeCRSProfileList2(String uid, String mode,
+    public ResultUtil<CRSProfileList> getShakeCRSProfileList2(String loginAccount, String mode,
                                                               int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfileList> result;
         try {
             String url = ApiUrls.getShakeCrsUrl(hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = httpManager.doGet(url, headers);
@@ -663,13 +663,13 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<SubjectResult> getSubject2(String uid, String mode,
-                                                 String key, String servids, int hostIndex, Context context, String clientId, String clientKey) {
+    public ResultUtil<SubjectResult> getSubject2(String loginAccount, String mode,
+                                                 String from, String range, int hostIndex, Context context, String clientId, String clientKey) {
         ResultUtil<SubjectResult> result;
         try {
-            String url = ApiUrls.getSubjectUrl(key, servids, hostIndex);
+            String url = ApiUrls.getSubjectUrl(from, range, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSubject()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -706,15 +706,15 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getSubjectContent2(String uid, String mode, String key,
-                                                        String ccid, String imsi, int hostIndex,
+    public ResultUtil<ContentResult> getSubjectContent2(String loginAccount, String mode, String from,
+                                                        String range, String subjectId, int hostIndex,
                                                         Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
-            String url = ApiUrls.getSubjectContentUrl(key, ccid, imsi, uid,
+            String url = ApiUrls.getSubjectContentUrl(from, range, subjectId, loginAccount,
                     hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSubjectContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -751,15 +751,15 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getHotContent2(String uid, String mode,
-                                                    String key, String cid, int hostIndex,
+    public ResultUtil<ContentResult> getHotContent2(String loginAccount, String mode,
+                                                    String from, String range, int hostIndex,
                                                     Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
             String url = ApiUrls
-                    .getHotContentUrl(key, cid, uid, hostIndex);
+                    .getHotContentUrl(from, range, loginAccount, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getHotContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -796,16 +796,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getLatestContent2(String uid, String mode,
-                                                       String key, String cid,
+    public ResultUtil<ContentResult> getLatestContent2(String loginAccount, String mode,
+                                                       String from, String range,
                                                        int hostIndex,
                                                        Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
-            String url = ApiUrls.getLatestContentUrl(key, cid, uid,
+            String url = ApiUrls.getLatestContentUrl(from, range, loginAccount,
                     hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getLatestContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -843,14 +843,14 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentSortResult> getSortList(String uid, String mode, String key,
-                                                     String sortId, String imsi, int hostIndex,
+    public ResultUtil<ContentSortResult> getSortList(String loginAccount, String mode, String from,
+                                                     String range, String sort, int hostIndex,
                                                      Context context, String clientId, String clientKey) {
         ResultUtil<ContentSortResult> result;
         try {
-            String url = ApiUrls.getSortUrl(key, sortId, imsi, hostIndex);
+            String url = ApiUrls.getSortUrl(from, range, sort, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSort()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -887,16 +887,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getSortContent2(String uid, String mode,
-                                                     String pagePos, String key,
-                                                     String cid, int hostIndex,
+    public ResultUtil<ContentResult> getSortContent2(String loginAccount, String mode,
+                                                     String offset, String range,
+                                                     String sortId, int hostIndex,
                                                      Context context, String clientId, String clientKey, boolean showCache) {
         ResultUtil<ContentResult> result;
         try {
-            String url = ApiUrls.getSortContentUrl(pagePos, key,
-                    cid, uid, hostIndex);
+            String url = ApiUrls.getSortContentUrl(offset, range,
+                    sortId, loginAccount, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSortContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -904,7 +904,7 @@ public class RemoteApiClient {
             ContentResult cachedContentResult = new ContentResult();
 
             boolean isTextSort = false;
-            if (pagePos != null && pagePos.equals("0")) {
+            if (offset != null && offset.equals("0")) {
                 isTextSort = true;
             } else {
                 isTextSort = false;
@@ -913,8 +913,8 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getSortContentUrl("0", key, cid,
-                        uid, hostIndex);
+                String cacheUrl = ApiUrls.getSortContentUrl("0", range, sortId,
+                        loginAccount, hostIndex);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedContentResult = (ContentResult) parseXml(
@@ -1003,16 +1003,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<BoxResult> getSortBox2(String uid, String mode,
-                                             String pagePos, String key, String cid,
+    public ResultUtil<BoxResult> getSortBox2(String loginAccount, String mode,
+                                             String from, String range, String sortId,
                                              int hostIndex, Context context,
                                              String clientId, String clientKey, boolean showCache) {
         ResultUtil<BoxResult> result;
         try {
-            String url = ApiUrls.getBoxUrl(pagePos, key,
-                    cid, uid, hostIndex);
+            String url = ApiUrls.getBoxUrl(from, range,
+                    sortId, loginAccount, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getSortBox()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -1020,7 +1020,7 @@ public class RemoteApiClient {
             BoxResult cachedBoxResult = new BoxResult();
 
             boolean isTextSort = false;
-            if (pagePos != null && pagePos.equals("0")) {
+            if (from != null && from.equals("0")) {
                 isTextSort = true;
             } else {
                 isTextSort = false;
@@ -1029,8 +1029,8 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getBoxUrl("0", key, cid,
-                        uid, hostIndex);
+                String cacheUrl = ApiUrls.getBoxUrl("0", range, sortId,
+                        loginAccount, hostIndex);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedBoxResult = (BoxResult) parseXml(
@@ -1119,15 +1119,15 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ContentResult> getBoxContent2(String uid, String mode, String key,
-                                                    String ccid, String longitude, int hostIndex,
+    public ResultUtil<ContentResult> getBoxContent2(String loginAccount, String mode, String from,
+                                                    String range, String boxId, int hostIndex,
                                                     Context context, String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         try {
-            String url = ApiUrls.getBoxContentUrl(key, ccid, longitude, uid,
+            String url = ApiUrls.getBoxContentUrl(from, range, boxId, loginAccount,
                     hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getBoxContent()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -1164,15 +1164,15 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultEntity postContentEgg2(String uid, String servids, String mode,
-                                             String cid, int hostIndex, Context context, String clientId, String clientKey) {
+    public ResultEntity postContentEgg2(String loginAccount, String password, String mode,
+                                             String contentId, int hostIndex, Context context, String clientId, String clientKey) {
         ResultEntity result;
         try {
-            String url = ApiUrls.getEggsUrl(uid, cid, hostIndex);
+            String url = ApiUrls.getEggsUrl(loginAccount, contentId, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(servids, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1223,16 +1223,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<StatusResult> getOpenCaiYinStatus2(String key, String imsi,
+    public ResultUtil<StatusResult> getOpenCaiYinStatus2(String loginAccount, String password,
                                                          String mode, int hostIndex, Context context,
                                                          String clientId, String clientKey) {
         ResultUtil<StatusResult> result;
         try {
-            String url = ApiUrls.getContentStatusUrl(key, hostIndex);
+            String url = ApiUrls.getContentStatusUrl(loginAccount, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(key,
-                            Signature.getSignature(imsi, mode, key, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1271,16 +1271,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<SubjectResult> getVideoSubjectSelect2(String md5Uid, String key,
-                                                            String mode, String imsi,
-                                                            String ccid, int hostIndex,
+    public ResultUtil<SubjectResult> getVideoSubjectSelect2(String loginAccount, String password,
+                                                            String mode, String offset,
+                                                            String range, int hostIndex,
                                                             Context context, String clientId,
                                                             String clientKey) {
         ResultUtil<SubjectResult> result;
         try {
-            String url = ApiUrls.getVideoSubjectSelectUrl(imsi, ccid, hostIndex);
+            String url = ApiUrls.getVideoSubjectSelectUrl(offset, range, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(md5Uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getVideoSubjectSelect()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -1317,16 +1317,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect2(String md5Uid, String key,
-                                                                  String mode, String imsi,
-                                                                  String ccid, String cid,
+    public ResultUtil<TopicVideoResult> getVideoSubjectoneSelect2(String loginAccount, String password,
+                                                                  String mode, String offset,
+                                                                  String range, String subjectId,
                                                                   int hostIndex, Context context,
                                                                   String clientId, String clientKey) {
         ResultUtil<TopicVideoResult> result;
         try {
-            String url = ApiUrls.getVideoSubjectOneSelectUrl(imsi, ccid, cid, hostIndex);
+            String url = ApiUrls.getVideoSubjectOneSelectUrl(offset, range, subjectId, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(md5Uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getVideoSubjectoneSelect()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -1363,16 +1363,16 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<Content> getCaiyInIdSelect2(String uid, String key, String mode,
-                                                  String imsi, int hostIndex, Context context,
+    public ResultUtil<Content> getCaiyInIdSelect2(String loginAccount, String password, String mode,
+                                                  String caiyinId, int hostIndex, Context context,
                                                   String clientId, String clientKey) {
         ResultUtil<Content> result;
         try {
-            String url = ApiUrls.getCaiyinIdSelectUrl(uid, imsi, hostIndex);
+            String url = ApiUrls.getCaiyinIdSelectUrl(loginAccount, caiyinId, hostIndex);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(key, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1409,24 +1409,24 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<CRSProfile> postDIYRepository2(String tag, String md5Uid,
-                                                     String key, String imsi, String servids, String cid,
-                                                     String width, String height, String latitude,
-                                                     String path, String longitude,
+    public ResultUtil<CRSProfile> postDIYRepository2(String loginAccount, String password,
+                                                     String page, String tone, String buddy, String pricePoint,
+                                                     String fresh, String diyName, String diyShare,
+                                                     String filePath, String crsType,
                                                      String mode, int hostIndex,
                                                      Context context, String clientId, String clientKey) {
         ResultUtil<CRSProfile> result;
         try {
-            String url = ApiUrls.getRepositoryFilterUrl(tag, key, imsi,
-                    servids, cid, width, height, latitude, longitude, hostIndex);
+            String url = ApiUrls.getRepositoryFilterUrl(loginAccount, page, tone,
+                    buddy, pricePoint, fresh, diyName, diyShare, crsType, hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(tag,
-                            Signature.getSignature(md5Uid, mode, tag, "POST"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "POST"),
                             "", "binary/octet-stream", "",
                             "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "postDIYRepository()==" + url + headers.toString());
-            List<String> response = httpManager.doPostFile(new File(path),
+            List<String> response = httpManager.doPostFile(new File(filePath),
                     url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "postDIYRepository()==" + response.toString());
@@ -1475,24 +1475,24 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<ClientVideoResult> getVideo2(String uid, String key, String mode,
-                                                   String imsi, String videoid, String pagePos,
+    public ResultUtil<ClientVideoResult> getVideo2(String loginAccount, String password, String mode,
+                                                   String sortId, String from, String range,
                                                    int hostIndex, Context context,
                                                    String clientId, String clientKey,
                                                    String longitude, boolean showCache) {
         ResultUtil<ClientVideoResult> result = null;
         try {
-            String url = ApiUrls.getSortVideoUrl(imsi, videoid, pagePos, hostIndex, longitude);
+            String url = ApiUrls.getSortVideoUrl(sortId, from, range, hostIndex, longitude);
             PrintLog.i("", "getVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = new ArrayList<String>();
             ClientVideoResult cachedVideoResult = new ClientVideoResult();
 
             boolean isTextSort = false;
-            if (videoid != null && videoid.equals("0")) {
+            if (from != null && from.equals("0")) {
                 isTextSort = true;
             } else {
                 isTextSort = false;
@@ -1501,7 +1501,7 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getSortVideoUrl(imsi, "0", pagePos, hostIndex, longitude);
+                String cacheUrl = ApiUrls.getSortVideoUrl(sortId, "0", range, hostIndex, longitude);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedVideoResult = (ClientVideoResult) parseXml(ClientVideoResult.class,
@@ -1597,18 +1597,18 @@ public class RemoteApiClient {
     /**
      * 获取热门视频接口
      */
-    public ResultUtil<ClientVideoResult> getHotVideo2(String md5uid, String cid, String mode,
-                                                      String imsi, String pagePos, int hostIndex,
+    public ResultUtil<ClientVideoResult> getHotVideo2(String loginAccount, String password, String mode,
+                                                      String from, String range, int hostIndex,
                                                       Context context, String clientId,
                                                       String clientKey) {
         ResultUtil<ClientVideoResult> result = null;
         try {
             String url = ApiUrls
-                    .getHotVideoUrl(imsi, pagePos, hostIndex);
+                    .getHotVideoUrl(from, range, hostIndex);
             PrintLog.i("", "getHotVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(md5uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -1644,19 +1644,19 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<NewCRSProfileList> getNewCRSProfileList(String uid, String key, String mode,
-                                                              String imsi, String pagePos,
-                                                              String pageSize,
+    public ResultUtil<NewCRSProfileList> getNewCRSProfileList(String loginAccount, String password, String mode,
+                                                              String imsi, String from,
+                                                              String range,
                                                               int hostIndex, Context context,
                                                               String clientId, String clientKey) {
         ResultUtil<NewCRSProfileList> result = null;
         try {
-            String url = ApiUrls.getVideoListUrl(imsi, pagePos,
-                    pageSize, hostIndex);
+            String url = ApiUrls.getVideoListUrl(imsi, from,
+                    range, hostIndex);
             PrintLog.i("", "" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -1695,19 +1695,19 @@ public class RemoteApiClient {
     /**
      * 获取付费的视频
      */
-    public ResultUtil<ClientVideoResult> getFeeVideo2(String uid, String key, String mode,
-                                                      String imsi, String pagePos, String pageSize,
+    public ResultUtil<ClientVideoResult> getFeeVideo2(String loginAccount, String password, String mode,
+                                                      String imsi, String from, String range,
                                                       int hostIndex,
                                                       Context context, String clientId,
                                                       String clientKey) {
         ResultUtil<ClientVideoResult> result = null;
         try {
             String url = ApiUrls
-                    .getFeeVideoUrl(imsi, pagePos, pageSize, hostIndex);
+                    .getFeeVideoUrl(imsi, from, range, hostIndex);
             PrintLog.i("", "getFeeVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -1744,21 +1744,21 @@ public class RemoteApiClient {
     /**
      * 获取活动列表
      */
-    public ResultUtil<CampaignListResource> getCampaignList2(String uid, String servids, String mode,
-                                                             String ccid, String imsi,
-                                                             String pagePos, String orderId, int hostIndex,
+    public ResultUtil<CampaignListResource> getCampaignList2(String loginAccount, String password, String mode,
+                                                             String from, String range,
+                                                             String fromTime, String toTime, int hostIndex,
                                                              Context context, String clientId,
                                                              String clientKey) {
         ResultUtil<CampaignListResource> result = null;
         try {
-            String url = ApiUrls.getCampaignListUrl(uid, ccid, imsi, pagePos,
-                    orderId, hostIndex);
+            String url = ApiUrls.getCampaignListUrl(loginAccount, from, range, fromTime,
+                    toTime, hostIndex);
             PrintLog.i("", "getCampaignList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1798,8 +1798,8 @@ public class RemoteApiClient {
     /**
      * 热门活动列表
      */
-    public ResultUtil<CampaignRecommendListResource> getCampaignRecommendList2(String uid,
-                                                                               String key,
+    public ResultUtil<CampaignRecommendListResource> getCampaignRecommendList2(String loginAccount,
+                                                                               String password,
                                                                                String mode,
                                                                                int hostIndex,
                                                                                Context context,
@@ -1811,8 +1811,8 @@ public class RemoteApiClient {
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(key, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1853,19 +1853,19 @@ public class RemoteApiClient {
     /**
      * 文本活动·列表
      */
-    public ResultUtil<ContentResult> getCampaignTxtList2(String uid, String servids, String mode,
-                                                         String cid, String keypos, String cidtype,
+    public ResultUtil<ContentResult> getCampaignTxtList2(String loginAccount, String password, String mode,
+                                                         String campaignId, String from, String range,
                                                          int hostIndex, Context context,
                                                          String clientId, String clientKey) {
         ResultUtil<ContentResult> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignTxtListUrl(cid, keypos, cidtype, hostIndex);
+            url = ApiUrls.getCampaignTxtListUrl(campaignId, from, range, hostIndex);
             PrintLog.i("", "getCampaignTxtList()" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1905,19 +1905,19 @@ public class RemoteApiClient {
     /**
      * 获取活动详情
      */
-    public ResultUtil<CampaignDetailResult> getCampaignDetail(String uid, String servids,
-                                                              String mode, String cid, int hostIndex,
+    public ResultUtil<CampaignDetailResult> getCampaignDetail(String loginAccount, String password,
+                                                              String mode, String campaignId, int hostIndex,
                                                               Context context, String clientId,
                                                               String clientKey) {
         ResultUtil<CampaignDetailResult> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignDetailUrl(cid, hostIndex);
+            url = ApiUrls.getCampaignDetailUrl(campaignId, hostIndex);
             PrintLog.i("", "campaignDetail()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -1958,17 +1958,17 @@ public class RemoteApiClient {
     /**
      * 字体类活动·领取字体活动
      */
-    public ResultEntity gainFlower2(String uid, String servids, String mode, String fontId,
+    public ResultEntity gainFlower2(String loginAccount, String password, String mode, String campaignId,
                                          int hostIndex,
                                          Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getGainFlowerUrl(uid, fontId, hostIndex);
+            url = ApiUrls.getGainFlowerUrl(loginAccount, campaignId, hostIndex);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(servids, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2024,20 +2024,20 @@ public class RemoteApiClient {
     /**
      * 分享
      */
-    public ResultEntity postNetShare2(String uid, String servids, String type, String typeid,
+    public ResultEntity postNetShare2(String loginAccount, String password, String channel, String ringId,
                                            String mode, int hostIndex,
                                            Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getNetShareUrl(uid, type, typeid,
+            url = ApiUrls.getNetShareUrl(loginAccount, channel, ringId,
                     hostIndex);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(servids, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2093,22 +2093,22 @@ public class RemoteApiClient {
     /**
      * 统计图库点击
      */
-    public ResultEntity statisticsVisit2(String uid, String servids, String mode, String crtid,
-                                              String resourceType, int hostIndex, Context context,
+    public ResultEntity statisticsVisit2(String loginAccount, String password, String mode, String campaignId,
+                                              String visitId, int hostIndex, Context context,
                                               String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
 
         try {
-            url = ApiUrls.getVisitStatisticsUrl(crtid, resourceType,
+            url = ApiUrls.getVisitStatisticsUrl(campaignId, visitId,
                     hostIndex);
 
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(servids, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2163,22 +2163,22 @@ public class RemoteApiClient {
     /**
      * 视频活动·列表
      */
-    public ResultUtil<ClientVideoResult> getCampaignVideoList2(String uid, String servids,
-                                                               String mode, String vid, String pagePos,
-                                                               String pageSize,
+    public ResultUtil<ClientVideoResult> getCampaignVideoList2(String loginAccount, String password,
+                                                               String mode, String campaignId, String from,
+                                                               String range,
                                                                int hostIndex, Context context,
                                                                String clientId, String clientKey) {
 
         ResultUtil<ClientVideoResult> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignVideoListUrl(vid, pagePos, pageSize,
+            url = ApiUrls.getCampaignVideoListUrl(campaignId, from, range,
                     hostIndex);
             PrintLog.i("", "getCampaignVideoList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2218,21 +2218,21 @@ public class RemoteApiClient {
     /**
      * 图片活动·列表
      */
-    public ResultUtil<NewCRSProfileList> getCampaignPicList2(String uid, String servids,
-                                                             String mode, String vid, String keyPos,
-                                                             String pageSize,
+    public ResultUtil<NewCRSProfileList> getCampaignPicList2(String loginAccount, String password,
+                                                             String mode, String campaignId, String from,
+                                                             String range,
                                                              int hostIndex, Context context,
                                                              String clientId, String clientKey) {
         ResultUtil<NewCRSProfileList> result;
         String url = null;
         try {
-            url = ApiUrls.getCampaignPicListUrl(vid, keyPos, pageSize,
+            url = ApiUrls.getCampaignPicListUrl(campaignId, from, range,
                     hostIndex);
             PrintLog.i("", "getCampaignPicList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2273,7 +2273,7 @@ public class RemoteApiClient {
     /**
      * 获取活动启动模板
      */
-    public ResultUtil<CampaigTemplateStart> getCampaignStart(String uid, String servids, String mode,
+    public ResultUtil<CampaigTemplateStart> getCampaignStart(String loginAccount, String password, String mode,
                                                                    int hostIndex, Context context,
                                                                    String clientId, String clientKey) {
         ResultUtil<CampaigTemplateStart> result;
@@ -2283,8 +2283,8 @@ public class RemoteApiClient {
             PrintLog.i("", "getCampaignStart()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2325,7 +2325,7 @@ public class RemoteApiClient {
     /**
      * 分享提示语
      */
-    public ResultUtil<ShareMessageResult> getShareMessage2(String uid, String servids,
+    public ResultUtil<ShareMessageResult> getShareMessage2(String loginAccount, String password,
                                                            String mode, int hostIndex,
                                                            Context context, String clientId,
                                                            String clientKey) {
@@ -2336,8 +2336,8 @@ public class RemoteApiClient {
             PrintLog.i("", "getShareMessage()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(servids, mode, uid, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2374,18 +2374,18 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<GetMatchListResult> getMatchList2(String userid, String appLoginKey,
+    public ResultUtil<GetMatchListResult> getMatchList2(String loginAccount, String password,
                                                         String mode, int hostIndex,
                                                         Context context, String clientId,
-                                                        String clientKey, String extra) {
+                                                        String clientKey, String searchContent) {
         ResultUtil<GetMatchListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getMatchListUrl(hostIndex, extra);
+            url = ApiUrls.getMatchListUrl(hostIndex, searchContent);
             PrintLog.i("", "getMatchList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -2425,21 +2425,21 @@ public class RemoteApiClient {
     /**
      * 图文搜索
      */
-    public ResultUtil<GetSearchListResult> getSearchList2(String userid,
-                                                          String appLoginKey, String mode,
+    public ResultUtil<GetSearchListResult> getSearchList2(String loginAccount,
+                                                          String password, String mode,
                                                           int hostIndex, Context context,
                                                           String clientId, String clientKey,
-                                                          String pagepos, String pagesize, String imsi,
-                                                          String keyword) {
+                                                          String searchContent, String from, String range,
+                                                          String contype) {
         ResultUtil<GetSearchListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getSearchListUrl(hostIndex, pagepos, pagesize,
-                    imsi, keyword);
+            url = ApiUrls.getSearchListUrl(hostIndex, searchContent, from,
+                    range, contype);
             PrintLog.i("", "getSearchList()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -2477,20 +2477,20 @@ public class RemoteApiClient {
     /**
      * 彩印盒
      */
-    public ResultUtil<BoxSortResult> getBoxSort(String userid, String appLoginKey,
+    public ResultUtil<BoxSortResult> getBoxSort(String loginAccount, String password,
                                                 String mode, int hostIndex,
                                                 Context context, String clientId,
-                                                String clientKey, String imsi, String longitude,
-                                                String schooltab) {
+                                                String clientKey, String from, String range,
+                                                String sort) {
         ResultUtil<BoxSortResult> result;
         String url = null;
         try {
-            url = ApiUrls.getBoxSortUrl(hostIndex, imsi,
-                    longitude, schooltab);
+            url = ApiUrls.getBoxSortUrl(hostIndex, from,
+                    range, sort);
             PrintLog.i("", "getBoxsort()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = fetchWithCache(url, httpManager, headers);
             if (response != null && response.size() > 0) {
@@ -2527,18 +2527,18 @@ public class RemoteApiClient {
     /**
      * 彩印盒资源列表
      */
-    public ResultUtil<GetResourceListResult> getResourceList2(String userid,
-                                                              String appLoginKey, String mode,
+    public ResultUtil<GetResourceListResult> getResourceList2(String loginAccount,
+                                                              String password, String mode,
                                                               int hostIndex, Context context,
-                                                              String clientId, String clientKey, String imsi,
+                                                              String clientId, String clientKey, String channelId,
                                                               boolean showCache) {
         ResultUtil<GetResourceListResult> result;
         String url = null;
         try {
-            url = ApiUrls.getResourceListUrl(hostIndex, imsi);
+            url = ApiUrls.getResourceListUrl(hostIndex, channelId);
             PrintLog.i("", "getResourceList()==" + url);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = fetchOrLoadList(url, context, headers, showCache);
             if (response != null && response.size() > 0) {
@@ -2573,19 +2573,19 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultUtil<SusFrameRecmndResult> getSusFrameRecmnd2(String userId, String appLoginKey,
+    public ResultUtil<SusFrameRecmndResult> getSusFrameRecmnd2(String loginAccount, String password,
                                                                String mode, int hostIndex,
                                                                Context context, String clientId,
                                                                String clientKey, boolean showCache) {
         ResultUtil<SusFrameRecmndResult> result;
         String url = null;
         try {
-            url = ApiUrls.getSusFrameRecmndUrl(hostIndex, userId);
+            url = ApiUrls.getSusFrameRecmndUrl(hostIndex, loginAccount);
             PrintLog.i("", "getSusFrameRecmnd()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             List<String> response = new ArrayList<String>();
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userId, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             response = fetchOrLoadList(url, context, headers, showCache);
             if (response != null && response.size() > 0) {
@@ -2630,21 +2630,21 @@ public class RemoteApiClient {
         return error;
     }
 
-    public ResultEntity postCamMediaShare2(String uid, String servids, String mode,
+    public ResultEntity postCamMediaShare2(String loginAccount, String password, String mode,
                                                 int hostIndex, Context context,
                                                 String clientId, String clientKey,
-                                                String longitude, String fileName, String imsi) {
+                                                String campaignId, String mediaId, String mediaType) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getCamMediaShareUrl(hostIndex, uid,
-                    longitude, fileName, imsi);
+            url = ApiUrls.getCamMediaShareUrl(hostIndex, loginAccount,
+                    campaignId, mediaId, mediaType);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(servids, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "application/xml", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -2698,18 +2698,18 @@ public class RemoteApiClient {
     /**
      * 活动资源获取
      */
-    public ResultUtil<ActivityInfoResult> getActivityInfo2(String userid, String appLoginKey,
+    public ResultUtil<ActivityInfoResult> getActivityInfo2(String loginAccount, String password,
                                                            String mode, int hostIndex,
                                                            Context context, String clientId,
-                                                           String clientKey, String imsi) {
+                                                           String clientKey, String activityId) {
         ResultUtil<ActivityInfoResult> result;
         String url = null;
         try {
-            url = ApiUrls.getActivityInfoUrl(hostIndex, imsi);
+            url = ApiUrls.getActivityInfoUrl(hostIndex, activityId);
             PrintLog.i("", "getActivityInfo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userid, "", String.valueOf(url.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
@@ -2744,8 +2744,8 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultEntity postOperationRequest(String uid, String resid, String servids, String key,
-                                                  String imsi, String oid, String mode,
+    public ResultEntity postOperationRequest(String loginAccount, String password, String crsType, String taskId,
+                                                  String diyName, String diyShare, String mode,
                                                   int hostIndex,
                                                   Context context, String clientId, String clientKey) {
         ResultEntity result;
@@ -2754,13 +2754,13 @@ public class RemoteApiClient {
         OperationResult operationResult = null;
         HttpRequester httpManager = null;
         try {
-            urlString = ApiUrls.getDiyDataUrl(uid,
-                    hostIndex, servids, key, imsi, oid);
+            urlString = ApiUrls.getDiyDataUrl(loginAccount,
+                    hostIndex, crsType, taskId, diyName, diyShare);
             httpManager = new HttpRequester(context);
             PrintLog.i("", "" + urlString);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(uid,
-                            Signature.getSignature(resid, mode, uid, "POST"),"",
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "POST"),"",
                             "binary/octet-stream", "", "",
                             mode, hostIndex, context, clientId, clientKey);
             response = httpManager.doPost(urlString,headers);
@@ -2784,13 +2784,13 @@ public class RemoteApiClient {
                             String text = "";
                             if (operationResult != null && operationResult.getCode() != null
                                     && !operationResult.getCode().equals("")
-                                    && operationResult.getCode().equals("21") && servids.equals("0")) {
+                                    && operationResult.getCode().equals("21") && crsType.equals("0")) {
                                 text = "";
                             } else if (operationResult != null
                                     && operationResult.getCode() != null
                                     && !operationResult.getCode().equals("")
                                     && operationResult.getCode().equals("21")
-                                    && servids.equals("1")) {
+                                    && crsType.equals("1")) {
                                 text = "";
                             } else if (operationResult != null
                                     && operationResult.getText() != null
@@ -2824,21 +2824,21 @@ public class RemoteApiClient {
     /**
      * DIY内容上传接口
      */
-    public ResultEntity diyContent2(String uid, String resid, String servids, String key,
+    public ResultEntity diyContent2(String loginAccount, String password, String crsType, String taskId,
                                          String fileName, String mode, int hostIndex,
                                          Context context, String clientId, String clientKey) {
         ResultEntity result;
         String url = null;
         try {
-            url = ApiUrls.getDiyContentUrl(uid, hostIndex, servids,
-                    key);
+            url = ApiUrls.getDiyContentUrl(loginAccount, hostIndex, crsType,
+                    taskId);
             HttpRequester httpManager = new HttpRequester(context);
             PrintLog.i("", "diyContent==" + url);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(
-                            uid,
-                            Signature.getSignature(resid, mode, uid,
+                            loginAccount,
+                            Signature.getSignature(password, mode, loginAccount,
                                     "POST"), "",
                             "binary/octet-stream", "", "",
                             mode, hostIndex, context, clientId, clientKey);
@@ -2960,17 +2960,17 @@ public class RemoteApiClient {
     /**
      * 明星列表
      */
-    public ResultUtil<StarListResult> getMoreStarList2(String userId, int dataId,
-                                                       int nextPage, String mode,int hostIndex,
+    public ResultUtil<StarListResult> getMoreStarList2(String loginAccount, int offset,
+                                                       int range, String mode,int hostIndex,
                                                        Context context, String clientId,
                                                        String clientKey) {
         ResultUtil<StarListResult> res;
         String topicParamsUrl = null;
         try {
             topicParamsUrl = ApiUrls.getMoreStarListUrl(hostIndex,
-                    dataId + "", nextPage + "");
+                    offset + "", range + "");
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(userId, "", String.valueOf(topicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(topicParamsUrl.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
             PrintLog.i("", "getMoreStarList()==" + topicParamsUrl+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
@@ -3011,18 +3011,18 @@ public class RemoteApiClient {
     /**
      * 明星详情
      */
-    public ResultUtil<StarDetailResult> getStarDetail(String userId, String servids, String mode,
+    public ResultUtil<StarDetailResult> getStarDetail(String loginAccount, String password, String mode,
                                                       int hostIndex, Context context,
-                                                      String clientId, String clientKey, String cid) {
+                                                      String clientId, String clientKey, String starId) {
         ResultUtil<StarDetailResult> res;
         String topiconeParamsUrl = null;
         try {
-            topiconeParamsUrl = ApiUrls.getStarDetailListUrl(hostIndex, userId,
-                    cid);
+            topiconeParamsUrl = ApiUrls.getStarDetailListUrl(hostIndex, loginAccount,
+                    starId);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(userId,
-                            Signature.getSignature(servids, mode, userId, "GET"),
+                    .buildRequestHeaders(loginAccount,
+                            Signature.getSignature(password, mode, loginAccount, "GET"),
                             String.valueOf(topiconeParamsUrl.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
@@ -3063,18 +3063,18 @@ public class RemoteApiClient {
     /**
      * 视频明星列表
      */
-    public ResultUtil<VideoStarResult> getVideoStarList2(String userId, int pageNo, int pageSize,
+    public ResultUtil<VideoStarResult> getVideoStarList2(String loginAccount, int pageNo, int pageSize,
                                                          String mode, int hostIndex,
                                                          Context context, String clientId,
-                                                         String clientKey, String imsi) {
+                                                         String clientKey, String starId) {
         ResultUtil<VideoStarResult> res;
         String videotopicParamsUrl = null;
         try {
             videotopicParamsUrl = ApiUrls.getVideoStarListUrl(
-                    hostIndex, imsi, pageNo + "", pageSize + "");
+                    hostIndex, starId, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(userId, "", String.valueOf(videotopicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(videotopicParamsUrl.length()),
                             "text/plain", "", "", mode, hostIndex, context,
                             clientId, clientKey);
             PrintLog.i("", "getVideoStarList()==" + videotopicParamsUrl+headers.toString());
@@ -3115,18 +3115,18 @@ public class RemoteApiClient {
     /**
      * 图片明星列表
      */
-    public ResultUtil<PicStarResult> getPicStarList2(String userId, int pageNo, int pageSize,
+    public ResultUtil<PicStarResult> getPicStarList2(String loginAccount, int pageNo, int pageSize,
                                                      String mode, int hostIndex,
                                                      Context context, String clientId,
-                                                     String clientKey, String serviceIds) {
+                                                     String clientKey, String starId) {
         ResultUtil<PicStarResult> res;
         String topicParamsUrl = null;
         try {
             topicParamsUrl = ApiUrls.getPicStarListUrl(hostIndex,
-                    serviceIds, pageNo + "", pageSize + "");
+                    starId, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(userId, "", String.valueOf(topicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(topicParamsUrl.length()),
                             "text/plain", "", "", mode, hostIndex, context,
                             clientId, clientKey);
             PrintLog.i("", "getPicStarList()==" + topicParamsUrl+headers.toString());
@@ -3166,8 +3166,8 @@ public class RemoteApiClient {
     /**
      * 获取个性化推荐媒体信息
      */
-    public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo2(String userId,
-                                                                     String appLoginKey, String mode,
+    public ResultUtil<UserRecomandInfoRsp> getUserRecomandMediaInfo2(String loginAccount,
+                                                                     String password, String mode,
                                                                      int hostIndex, Context context,
                                                                      String clientId,
                                                                      String clientKey,
@@ -3183,7 +3183,7 @@ public class RemoteApiClient {
             List<String> response = new ArrayList<String>();
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(userId, "",
+                    .buildRequestHeaders(loginAccount, "",
                             String.valueOf(contentParamsUrl.length()),
                             "text/plain", "", "", mode, hostIndex,
                             context, clientId, clientKey);
