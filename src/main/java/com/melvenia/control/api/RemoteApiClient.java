@@ -2744,7 +2744,7 @@ public class RemoteApiClient {
         return result;
     }
 
-    public ResultEntity postOperationRequest(String loginAccount, String password, String crsType, String taskId,
+    public ResultEntity diyData2(String loginAccount, String password, String crsType, String taskId,
                                                   String diyName, String diyShare, String mode,
                                                   int hostIndex,
                                                   Context context, String clientId, String clientKey) {

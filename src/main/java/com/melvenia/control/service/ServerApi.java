@@ -1476,7 +1476,7 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.postOperationRequest(phoneNum, password, episode, advert_id, chuangzuo,
+					return remoteService.diyData2(phoneNum, password, episode, advert_id, chuangzuo,
 							 advert_id2, mode, serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultEntity(8, "未知异常");
