@@ -2965,16 +2965,16 @@ public class RemoteApiClient {
                                                        Context context, String clientId,
                                                        String clientKey) {
         ResultUtil<StarListResult> res;
-        String topicParamsUrl = null;
+        String url = null;
         try {
-            topicParamsUrl = ApiUrls.getMoreStarListUrl(hostIndex,
+            url = ApiUrls.getMoreStarListUrl(hostIndex,
                     offset + "", range + "");
             HashMap<String, String> headers = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(loginAccount, "", String.valueOf(topicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context, clientId, clientKey);
-            PrintLog.i("", "getMoreStarList()==" + topicParamsUrl+headers.toString());
+            PrintLog.i("", "getMoreStarList()==" + url+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
-            List<String> response = httpManager.doGet(topicParamsUrl, headers);
+            List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getMoreStarList()==" + response.toString());
                 if (response.get(0).equals("200")
@@ -3015,20 +3015,20 @@ public class RemoteApiClient {
                                                       int hostIndex, Context context,
                                                       String clientId, String clientKey, String starId) {
         ResultUtil<StarDetailResult> res;
-        String topiconeParamsUrl = null;
+        String url = null;
         try {
-            topiconeParamsUrl = ApiUrls.getStarDetailListUrl(hostIndex, loginAccount,
+            url = ApiUrls.getStarDetailListUrl(hostIndex, loginAccount,
                     starId);
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
                     .buildRequestHeaders(loginAccount,
                             Signature.getSignature(password, mode, loginAccount, "GET"),
-                            String.valueOf(topiconeParamsUrl.length()),
+                            String.valueOf(url.length()),
                             "text/plain", "", "", mode,
                             hostIndex, context, clientId, clientKey);
-            PrintLog.i("", "getStarDetailListUri()==" + topiconeParamsUrl+headers.toString());
+            PrintLog.i("", "getStarDetailListUri()==" + url+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
-            List<String> response = httpManager.doGet(topiconeParamsUrl, headers);
+            List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getStarDetailListUri()==" + response.toString());
                 if (response.get(0).equals("200")
@@ -3068,18 +3068,18 @@ public class RemoteApiClient {
                                                          Context context, String clientId,
                                                          String clientKey, String starId) {
         ResultUtil<VideoStarResult> res;
-        String videotopicParamsUrl = null;
+        String url = null;
         try {
-            videotopicParamsUrl = ApiUrls.getVideoStarListUrl(
+            url = ApiUrls.getVideoStarListUrl(
                     hostIndex, starId, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(loginAccount, "", String.valueOf(videotopicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context,
                             clientId, clientKey);
-            PrintLog.i("", "getVideoStarList()==" + videotopicParamsUrl+headers.toString());
+            PrintLog.i("", "getVideoStarList()==" + url+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
-            List<String> response = httpManager.doGet(videotopicParamsUrl, headers);
+            List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getVideoStarList()==" + response.toString());
                 if (response.get(0).equals("200")
@@ -3120,18 +3120,18 @@ public class RemoteApiClient {
                                                      Context context, String clientId,
                                                      String clientKey, String starId) {
         ResultUtil<PicStarResult> res;
-        String topicParamsUrl = null;
+        String url = null;
         try {
-            topicParamsUrl = ApiUrls.getPicStarListUrl(hostIndex,
+            url = ApiUrls.getPicStarListUrl(hostIndex,
                     starId, pageNo + "", pageSize + "");
             HashMap<String, String> headers = HeaderBuilder
                     .getInstance()
-                    .buildRequestHeaders(loginAccount, "", String.valueOf(topicParamsUrl.length()),
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
                             "text/plain", "", "", mode, hostIndex, context,
                             clientId, clientKey);
-            PrintLog.i("", "getPicStarList()==" + topicParamsUrl+headers.toString());
+            PrintLog.i("", "getPicStarList()==" + url+headers.toString());
             HttpRequester httpManager = new HttpRequester(context);
-            List<String> response = httpManager.doGet(topicParamsUrl, headers);
+            List<String> response = httpManager.doGet(url, headers);
             if (response != null && response.size() > 0) {
                 PrintLog.i("", "getPicStarList()==" + response.toString());
                 if (response.get(0).equals("200")
