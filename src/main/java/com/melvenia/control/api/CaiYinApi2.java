@@ -130,18 +130,17 @@ public class CaiYinApi2 {
 
 	/**
 	 * Unsigned GET for the latest package. Unlike the other calls, the first two header arguments
-	 * are empty here, and mdn goes in the seventh slot, which other calls fill with mid or
-	 * account.
+	 * are empty here, and mode goes in the seventh slot, as in the other calls.
 	 */
-	public ResultUtil<SoftwarePackage> getPhoneLatestSoftware(String mdn,
-			int flag, Context context, String netType, String ip) {
+	public ResultUtil<SoftwarePackage> getPhoneLatestSoftware(String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		ResultUtil<SoftwarePackage> result = null;
 		try {
-			String uri = ApiUrls.getPhoneLatestUrl(flag);
+			String uri = ApiUrls.getPhoneLatestUrl(hostIndex);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
 					.buildRequestHeaders("", "", String.valueOf(uri.length()),
-							"text/plain", "", "", mdn, flag, context, netType,
-							ip);
+							"text/plain", "", "", mode, hostIndex, context, clientId,
+							clientKey);
 			// Logs the full URI and every header value.
 			PrintLog.i("CaiYinSDK", "phoneLatest()==" + uri
 					+ headerMap.toString());
@@ -186,21 +185,21 @@ public class CaiYinApi2 {
 	}
 
 	/**
-	 * Signed GET of a user profile. Here the signature is computed over content, not mid or
-	 * account, and content also fills the seventh header slot.
+	 * Signed GET of a user profile. Here the signature is computed over mode, which
+	 * also fills the seventh header slot.
 	 */
-	public ResultUtil<UserProfile> getProfile2(String mdn, String key,
-			String content, int flag, Context context, String netType,
-			String ip) {
+	public ResultUtil<UserProfile> getProfile2(String loginAccount, String password,
+			String mode, int hostIndex, Context context, String clientId,
+			String clientKey) {
 		ResultUtil<UserProfile> result = null;
 		try {
-			String uri = ApiUrls.getProfileUrl(mdn, flag);
+			String uri = ApiUrls.getProfileUrl(loginAccount, hostIndex);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
 					.buildRequestHeaders(
-							mdn,
-							Signature.getSignature(key, content, mdn, "GET"),
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							content, flag, context, netType, ip);
+							mode, hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "getProfile()=====" + uri);
 			List<String> value = new HttpRequester(context).doGet(uri,
 					headerMap);
@@ -235,20 +234,20 @@ public class CaiYinApi2 {
 	}
 
 	/**
-	 * Signed PUT of a profile. The signature uses account and the verb "PUT". The third header
+	 * Signed PUT of a profile. The signature uses mode and the verb "PUT". The third header
 	 * argument, which GET calls fill with the URI length, is left empty.
 	 */
-	public ResultEntity putProfile2(String mdn, String key, String mid,
-			String content, String file_path, String account, int flag,
-			Context context, String netType, String ip) {
+	public ResultEntity putProfile2(String loginAccount, String password, String portrait,
+			String content, String file_path, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		try {
-			String uri = ApiUrls.getUserProfileUrl(flag, mdn, mid);
+			String uri = ApiUrls.getUserProfileUrl(hostIndex, loginAccount, portrait);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-					.buildRequestHeaders(mdn,
-							Signature.getSignature(key, account, mdn, "PUT"),
-							"", "text/plain", "", "", account, flag, context,
-							netType, ip);
+					.buildRequestHeaders(loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "PUT"),
+							"", "text/plain", "", "", mode, hostIndex, context,
+							clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "putProfile()=====" + uri);
 			List<String> value;
 			HttpRequester httpRequester = new HttpRequester(context);
@@ -366,21 +365,21 @@ public class CaiYinApi2 {
 	}
 
 	/**
-	 * Signed GET of a software list shaped by channel and content. mid is both signed and sent in
+	 * Signed GET of a software list shaped by productFlag and sourceId. mode is both signed and sent in
 	 * the seventh slot. Neither the URI nor the response is logged.
 	 */
-	public ResultUtil<SoftCRSList> getSoftCrsList(String channel, String content,
-			String mdn, String key, String mid, int flag, Context context,
-			String netType, String ip) {
+	public ResultUtil<SoftCRSList> getSoftCrsList(String productFlag, String sourceId,
+			String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		ResultUtil<SoftCRSList> result = null;
 		try {
-			String uri = ApiUrls.getSoftListUrl(channel, content, flag);
+			String uri = ApiUrls.getSoftListUrl(productFlag, sourceId, hostIndex);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
 					.buildRequestHeaders(
-							mdn,
-							Signature.getSignature(key, mid, mdn, "GET"),
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							mid, flag, context, netType, ip);
+							mode, hostIndex, context, clientId, clientKey);
 			List<String> value = new HttpRequester(context).doGet(uri,
 					headerMap);
 			if (null != value && value.size() > 0) {
@@ -415,25 +414,25 @@ public class CaiYinApi2 {
 	}
 
 	/**
-	 * Signed GET of the black and white list. billMonth is passed into the URL, and mid is signed
+	 * Signed GET of the black and white list. bwType is passed into the URL, and mode is signed
 	 * and sent in the seventh slot.
 	 */
-	public ResultUtil<GetBlankWhiteList> getBlankWhiteList(String mdn,
-			String key, String mid, String billMonth, int flag, Context context,
-			String netType, String ip) {
+	public ResultUtil<GetBlankWhiteList> getBlankWhiteList(String loginAccount,
+			String password, String mode, String bwType, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		ResultUtil<GetBlankWhiteList> result = null;
 		try {
-			String uri = ApiUrls.getBwListUrl(mdn, billMonth, flag);
+			String uri = ApiUrls.getBwListUrl(loginAccount, bwType, hostIndex);
 			// The URI is logged before the headers are built, so it is logged even if header
 			// building throws.
 			PrintLog.i("CaiYinSDK", "getbwlist()==" + uri);
 			HttpRequester hRequester = new HttpRequester(context);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
 					.buildRequestHeaders(
-							mdn,
-							Signature.getSignature(key, mid, mdn, "GET"),
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							mid, flag, context, netType, ip);
+							mode, hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "getbwlist()==" + headerMap.toString());
 			List<String> value = hRequester.doGet(uri, headerMap);
 			if (null != value && value.size() > 0) {
@@ -470,20 +469,20 @@ public class CaiYinApi2 {
 
 	/**
 	 * POST that sends black_list as an XML body with content type application/xml. The signature
-	 * argument is empty, so this request carries no signature. billMonth and mid are passed into
+	 * argument is empty, so this request carries no signature. optype and flag are passed into
 	 * the URL.
 	 */
-	public ResultEntity blacklistContacts2(String mdn, String key,
-			String account, String billMonth, String mid, String black_list,
-			int flag, Context context, String netType, String ip) {
+	public ResultEntity blacklistContacts2(String loginAccount, String password,
+			String mode, String optype, String flag, String black_list,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		ResultEntity resultEntity = null;
 		try {
-			String uri = ApiUrls.getAddBwListUrl(mdn, billMonth, mid, flag);
+			String uri = ApiUrls.getAddBwListUrl(loginAccount, optype, flag, hostIndex);
 			PrintLog.i("CaiYinSDK", "blacklistContacts()==" + uri);
 			PrintLog.i("CaiYinSDK", "blacklistContacts()==" + black_list);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-					.buildRequestHeaders(mdn, "", "", "application/xml", "",
-							"", account, flag, context, netType, ip);
+					.buildRequestHeaders(loginAccount, "", "", "application/xml", "",
+							"", mode, hostIndex, context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "blacklistContacts()==" + headerMap);
 			List<String> value = new HttpRequester(context).doPostBody(
 					black_list, uri, headerMap);
@@ -492,20 +491,20 @@ public class CaiYinApi2 {
 				if (value.get(0).equals("200")) {
 					if (value.size() > 1 && !value.get(1).equals("")) {
 						try {
-							Result bwType = (Result) this.parseXml(Result.class,
+							Result result = (Result) this.parseXml(Result.class,
 									value.get(1), new Result());// 解析xml
 							String text = "";
 							// Same rule as the other write calls: a result code of exactly "0"
 							// gives 1. Anything else gives 0, with the server text or "".
-							if (bwType != null && bwType.getResultCode() != null
-									&& !bwType.getResultCode().equals("")
-									&& bwType.getResultCode().equals("0")) {
+							if (result != null && result.getResultCode() != null
+									&& !result.getResultCode().equals("")
+									&& result.getResultCode().equals("0")) {
 								resultEntity = new ResultEntity(1,
-										bwType.getResultText());
+										result.getResultText());
 							} else {
-								if (bwType != null && bwType.getResultText() != null
-										&& !bwType.getResultText().equals("")) {
-									text = bwType.getResultText();
+								if (result != null && result.getResultText() != null
+										&& !result.getResultText().equals("")) {
+									text = result.getResultText();
 								} else {
 									text = "";
 								}
@@ -531,22 +530,22 @@ public class CaiYinApi2 {
 	}
 
 	/**
-	 * Signed GET of the black-list status for mdn. mid is signed and sent in the seventh header
+	 * Signed GET of the black-list status for loginAccount. mode is signed and sent in the seventh header
 	 * slot.
 	 */
-	public ResultUtil<BlackUserInfo> getBlackUserInfo(String mdn, String key,
-			String mid, int flag, Context context, String netType, String ip) {
+	public ResultUtil<BlackUserInfo> getBlackUserInfo(String loginAccount, String password,
+			String mode, int hostIndex, Context context, String clientId, String clientKey) {
 		ResultUtil<BlackUserInfo> result = null;
 		try {
-			String uri = ApiUrls.getBwStatusUrl(mdn, flag);
+			String uri = ApiUrls.getBwStatusUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getbwstatus()==" + uri);
 			HttpRequester httpRequester = new HttpRequester(context);
 			HashMap<String, String> headerMap = HeaderBuilder.getInstance()
 					.buildRequestHeaders(
-							mdn,
-							Signature.getSignature(key, mid, mdn, "GET"),
+							loginAccount,
+							Signature.getSignature(password, mode, loginAccount, "GET"),
 							String.valueOf(uri.length()), "text/plain", "", "",
-							mid, flag, context, netType, ip);
+							mode, hostIndex, context, clientId, clientKey);
 			List<String> value = httpRequester.doGet(uri, headerMap);
 			if (null != value && value.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getbwstatus()==" + value.toString());
@@ -584,19 +583,19 @@ public class CaiYinApi2 {
 	 * Signed GET of the user's mood. The result object is built inside try/catch, and the single
 	 * return after it gives code 1 or 6, the same codes as the early-return methods above.
 	 */
-	public ResultUtil<MyMoodResult> getMyMood2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<MyMoodResult> getMyMood2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         
         ResultUtil<MyMoodResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getMyMoodUrl(mdn, flag);
-            HttpRequester ulr = new HttpRequester(cont);
+            String uri = ApiUrls.getMyMoodUrl(loginAccount, hostIndex);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "GET"),
-                            String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "GET"),
+                            String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getMyMood():" + uri);
-            List<String> res = ulr.doGet(uri, headerMap);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             PrintLog.i("CaiYinSDK", "getMyMood():" +res.toString());
             if (null != res && res.size() > 0) {
                 if (res.get(0).equals("200")) {
@@ -630,18 +629,18 @@ public class CaiYinApi2 {
 	 * Signed GET of the user's status. The response is logged only once the body is known to be
 	 * non-empty.
 	 */
-	public ResultUtil<MyStatusResult> getMyStatus2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<MyStatusResult> getMyStatus2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<MyStatusResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getMyStatusUrl(mdn, flag);
-            HttpRequester ulr = new HttpRequester(cont);
+            String uri = ApiUrls.getMyStatusUrl(loginAccount, hostIndex);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "GET"),
-                            String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "GET"),
+                            String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getMyStatus():" + uri);
-            List<String> res = ulr.doGet(uri, headerMap);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 if (res.get(0).equals("200")) {
                     if (res.size() > 1 && !res.get(1).equals("")) {
@@ -671,16 +670,16 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET of the interest label list. The URL depends only on flag.
+	 * Unsigned GET of the interest label list. The URL depends only on hostIndex.
 	 */
-	public ResultUtil<InterestLableResult> getInterestLables(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<InterestLableResult> getInterestLables(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<InterestLableResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getInterestLabelUrl(flag);
+            String uri = ApiUrls.getInterestLabelUrl(hostIndex);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getInterestLable():" + uri);
             List<String> res = new HttpRequester(cont).doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
@@ -712,19 +711,19 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET of the harassment number list. The URL depends only on flag.
+	 * Unsigned GET of the harassment number list. The URL depends only on hostIndex.
 	 */
-	public ResultUtil<HarassMobilesResult> getHarassMobiles2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<HarassMobilesResult> getHarassMobiles2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<HarassMobilesResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getHarassMobilesUrl(flag);
-            HttpRequester ulr = new HttpRequester(cont);
+            String uri = ApiUrls.getHarassMobilesUrl(hostIndex);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid,
-                            flag, cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode,
+                            hostIndex, cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getHarassMobiles():" + uri);
-            List<String> res = ulr.doGet(uri, headerMap);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             PrintLog.i("CaiYinSDK", "getHarassMobiles():" + res.toString());
             if (null != res && res.size() > 0) {
                 if (res.get(0).equals("200")) {
@@ -755,22 +754,22 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed POST with no body. mood_state and mood_text are passed into the URL built by ApiUrls,
-	 * so their encoding is decided there. The signature uses account and the verb "POST".
+	 * Signed POST with no body. moodLabelId and flag are passed into the URL built by ApiUrls,
+	 * so their encoding is decided there. The signature uses mode and the verb "POST".
 	 */
-	public ResultEntity setMyMood2(String mdn, String key, String account,
-            String mood_state, String mood_text, int flag, Context cont, String netType,
-            String ip) {
+	public ResultEntity setMyMood2(String loginAccount, String password, String mode,
+            String moodLabelId, String flag, int hostIndex, Context cont, String clientId,
+            String clientKey) {
         ResultEntity resultEntity = null;
         try {
-            String uri = ApiUrls.getSetMyMoodUrl(mdn, flag, mood_state, mood_text);
-            HttpRequester ulr = new HttpRequester(cont);
+            String uri = ApiUrls.getSetMyMoodUrl(loginAccount, hostIndex, moodLabelId, flag);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, account, mdn, "POST"),
-                            "", "application/xml", "", "", account, flag, cont,
-                            netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "POST"),
+                            "", "application/xml", "", "", mode, hostIndex, cont,
+                            clientId, clientKey);
             PrintLog.i("CaiYinSDK", "setMyMood()==" + headerMap);
-            List<String> res = ulr.doPost(uri, headerMap);
+            List<String> res = httpRequester.doPost(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "setMyMood()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -813,23 +812,23 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed POST with no body. status_state, status_text, start_time and end_time all go into the
-	 * URL. In this signature, ip comes before start_time and end_time, unlike the order of the URL
+	 * Signed POST with no body. statusLabelId, flag, start_time and end_time all go into the
+	 * URL. In this signature, clientKey comes before start_time and end_time, unlike the order of the URL
 	 * arguments.
 	 */
-	public ResultEntity setMyStatus2(String mdn, String key, String account,
-            String status_state, String status_text, int flag, Context cont, String netType,
-            String ip, String start_time, String end_time) {
+	public ResultEntity setMyStatus2(String loginAccount, String password, String mode,
+            String statusLabelId, String flag, int hostIndex, Context cont, String clientId,
+            String clientKey, String start_time, String end_time) {
         ResultEntity resultEntity = null;
         try {
-            String uri = ApiUrls.getSetMyStatusUrl(mdn, flag, status_state, status_text, start_time, end_time);
-            HttpRequester ulr = new HttpRequester(cont);
+            String uri = ApiUrls.getSetMyStatusUrl(loginAccount, hostIndex, statusLabelId, flag, start_time, end_time);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, account, mdn, "POST"),
-                            "", "application/xml", "", "", account, flag, cont,
-                            netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "POST"),
+                            "", "application/xml", "", "", mode, hostIndex, cont,
+                            clientId, clientKey);
             PrintLog.i("CaiYinSDK", "setMyStatus()==" + headerMap);
-            List<String> res = ulr.doPost(uri, headerMap);
+            List<String> res = httpRequester.doPost(uri, headerMap);
             
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "setMyStatus()==" + res.toString());
@@ -870,25 +869,25 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed POST whose XML body is built from al before anything else is done. An exception while
+	 * Signed POST whose XML body is built from labelIds before anything else is done. An exception while
 	 * building that body is caught by the outer catch and gives code 0.
 	 */
-	public ResultEntity setMyInterest2(String mdn, String key, String account,
-            int flag, Context cont, String netType, String ip, ArrayList<String> al) {
+	public ResultEntity setMyInterest2(String loginAccount, String password, String mode,
+            int hostIndex, Context cont, String clientId, String clientKey, ArrayList<String> labelIds) {
         ResultEntity resultEntity = null;
         try {
           
-            String dataSource=InterestLableList.getRelevanceRequest(al);
-            String uri = ApiUrls.getSetMyInterestUrl(mdn, flag);
-            HttpRequester ulr = new HttpRequester(cont);
+            String dataSource=InterestLableList.getRelevanceRequest(labelIds);
+            String uri = ApiUrls.getSetMyInterestUrl(loginAccount, hostIndex);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, account, mdn, "POST"),
-                            "", "application/xml", "", "", account, flag, cont,
-                            netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "POST"),
+                            "", "application/xml", "", "", mode, hostIndex, cont,
+                            clientId, clientKey);
             PrintLog.i("CaiYinSDK", "setMyInterest()==" + uri);
             // Unlike setMyMood2 and setMyStatus2, the data travels in the request body, not the
             // URL.
-            List<String> res = ulr.doPostBody(dataSource, uri ,headerMap);
+            List<String> res = httpRequester.doPostBody(dataSource, uri ,headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "setMyInterest()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -927,20 +926,20 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed GET of the other-software list. The URL depends only on flag.
+	 * Signed GET of the other-software list. The URL depends only on hostIndex.
 	 */
-	public ResultUtil<SoftwareResult> getOtherSoftware2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<SoftwareResult> getOtherSoftware2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<SoftwareResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getOtherSoftwareUrl(flag);
+            String uri = ApiUrls.getOtherSoftwareUrl(hostIndex);
             PrintLog.i("CaiYinSDK", "getOtherSoftware()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "GET"),
-                            String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
-            List<String> res = ulr.doGet(uri, headerMap);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "GET"),
+                            String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "getOtherSoftware()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -970,20 +969,20 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET asking whether mdn is a new user. mdn is passed both into the URL and as the
+	 * Unsigned GET asking whether loginAccount is a new user. It is passed both into the URL and as the
 	 * first header argument.
 	 */
-	public ResultUtil<IsNewUserResult> getNewUser2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<IsNewUserResult> getNewUser2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<IsNewUserResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getIsNewUserUrl(flag, mdn);
+            String uri = ApiUrls.getIsNewUserUrl(hostIndex, loginAccount);
             PrintLog.i("CaiYinSDK", "getNewUser()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
-            List<String> res = ulr.doGet(uri, headerMap);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "getNewUser()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1012,21 +1011,21 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed GET of the praise and comment counts for mdn. mid is signed and sent in the seventh
+	 * Signed GET of the praise and comment counts for loginAccount. mode is signed and sent in the seventh
 	 * header slot.
 	 */
-	public ResultUtil<PraComCountResult> getPraComCount(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<PraComCountResult> getPraComCount(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<PraComCountResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getSettingPraComCountUrl(flag, mdn);
+            String uri = ApiUrls.getSettingPraComCountUrl(hostIndex, loginAccount);
             PrintLog.i("CaiYinSDK", "getSettingPraComCountUrl()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "GET"),
-                            String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
-            List<String> res = ulr.doGet(uri, headerMap);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "GET"),
+                            String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "getSettingPraComCountUrl()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1053,20 +1052,20 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET of the latest package. Unlike getPhoneLatestSoftware, mdn goes in the first
-	 * header slot and mid in the seventh.
+	 * Unsigned GET of the latest package. Unlike getPhoneLatestSoftware, loginAccount goes in the first
+	 * header slot, and mode in the seventh.
 	 */
-	public ResultUtil<SoftwarePackage> getLatestSoftware(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<SoftwarePackage> getLatestSoftware(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
 		ResultUtil<SoftwarePackage> resultEntity = null;
         try {
-        	String uri = ApiUrls.getLatestSoftwareUrl(flag);
+        	String uri = ApiUrls.getLatestSoftwareUrl(hostIndex);
             PrintLog.i("CaiYinSDK", "latest()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
-            List<String> res = ulr.doGet(uri, headerMap);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "latest() value==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1095,17 +1094,17 @@ public class CaiYinApi2 {
 	}
 	
 	/**
-	 * Unsigned GET of the welcome data. The URL depends only on flag, and the URI and headers are
+	 * Unsigned GET of the welcome data. The URL depends only on hostIndex, and the URI and headers are
 	 * logged together.
 	 */
-	public ResultUtil<Welcome> getWelcome(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<Welcome> getWelcome(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<Welcome> resultEntity = null;
         try {
-        	String uri = ApiUrls.getWelcomeUrl(flag);
+        	String uri = ApiUrls.getWelcomeUrl(hostIndex);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "welcome()==" + uri + headerMap.toString());
             List<String> res = new HttpRequester(cont).doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
@@ -1136,21 +1135,21 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed GET of the cornet bindings of mdn. mid is signed and sent in the seventh header slot.
+	 * Signed GET of the cornet bindings of loginAccount. mode is signed and sent in the seventh header slot.
 	 */
-	public ResultUtil<GetCornetBindingResult> getCornetBinding2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<GetCornetBindingResult> getCornetBinding2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<GetCornetBindingResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getCornetBindingUrl(flag, mdn);
+            String uri = ApiUrls.getCornetBindingUrl(hostIndex, loginAccount);
             PrintLog.i("CaiYinSDK", "getCornetBinding()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "GET"),
-                            String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "GET"),
+                            String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             
-            List<String> res = ulr.doGet(uri, headerMap);
+            List<String> res = httpRequester.doGet(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "getCornetBinding()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1179,21 +1178,21 @@ public class CaiYinApi2 {
 	
 	/**
 	 * Sent as a PUT with a null body. The signature uses the verb "PUT", matching the HTTP method
-	 * rather than the delete operation. account and binding_id go into the URL, and mid is signed.
+	 * rather than the delete operation. shortMobile and longMobile go into the URL, and mode is signed.
 	 */
-	public ResultEntity delCornetBinding2(String mdn, String key, String mid,
-            int flag, Context cont, String netType, String ip, String account, String binding_id) {
+	public ResultEntity delCornetBinding2(String loginAccount, String password, String mode,
+            int hostIndex, Context cont, String clientId, String clientKey, String shortMobile, String longMobile) {
         ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getDelCornetBindingUrl(flag, mdn, account, binding_id);
+        	String uri = ApiUrls.getDelCornetBindingUrl(hostIndex, loginAccount, shortMobile, longMobile);
             PrintLog.i("CaiYinSDK", "delCornetBinding()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "PUT"),
-                            "", "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "PUT"),
+                            "", "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             // A null body: everything the server needs is in the URL.
-            List<String> res = ulr.doPut(uri, null, headerMap);
+            List<String> res = httpRequester.doPut(uri, null, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "delCornetBinding()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1238,23 +1237,23 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed POST with no body. account and binding_id are carried in the URL, and mid is signed
+	 * Signed POST with no body. shortMobile and longMobile are carried in the URL, and mode is signed
 	 * with the verb "POST".
 	 */
-	public ResultEntity postCornetBinding2(String mdn, String key, String mid,
-            int flag, Context cont, String netType, String ip, String account, String binding_id) {
+	public ResultEntity postCornetBinding2(String loginAccount, String password, String mode,
+            int hostIndex, Context cont, String clientId, String clientKey, String shortMobile, String longMobile) {
         ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getSetCornetBindingUrl(flag, mdn, account, binding_id);
+        	String uri = ApiUrls.getSetCornetBindingUrl(hostIndex, loginAccount, shortMobile, longMobile);
             PrintLog.i("CaiYinSDK", "postCornetBinding()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "POST"),
-                            "", "application/xml", "", "", mid, flag, cont,
-                            netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "POST"),
+                            "", "application/xml", "", "", mode, hostIndex, cont,
+                            clientId, clientKey);
 
-            List<String> res = ulr.doPost(uri, headerMap);
+            List<String> res = httpRequester.doPost(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "postCornetBinding()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1295,20 +1294,20 @@ public class CaiYinApi2 {
 	
 	/**
 	 * Unsigned GET that checks whether mobile is a harassment number. mobile goes only into the
-	 * URL, and mdn goes only into the headers.
+	 * URL, and loginAccount goes only into the headers.
 	 */
-	public ResultUtil<IsHarassMobileResult> getIsHarassMobile2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip, String mobile) {
+	public ResultUtil<IsHarassMobileResult> getIsHarassMobile2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey, String mobile) {
         ResultUtil<IsHarassMobileResult> resultEntity = null;
         try {
         	List<String> value;
-        	String uri = ApiUrls.getIsHarassMobileUrl(flag, mobile);
+        	String uri = ApiUrls.getIsHarassMobileUrl(hostIndex, mobile);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid,
-                            flag, cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode,
+                            hostIndex, cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getIsHarassMobile()==" + uri + headerMap.toString());
-            HttpRequester ulr = new HttpRequester(cont);
-            value = ulr.doGet(uri, headerMap);
+            HttpRequester httpRequester = new HttpRequester(cont);
+            value = httpRequester.doGet(uri, headerMap);
             if (null != value && value.size() > 0) {
                 PrintLog.i("CaiYinSDK", "getIsHarassMobile()==" + value.toString());
                 if (value.get(0).equals("200")) {
@@ -1380,16 +1379,16 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET of the harassment type list. The URL depends only on flag.
+	 * Unsigned GET of the harassment type list. The URL depends only on hostIndex.
 	 */
-	public ResultUtil<HarassMobileTypeResult> getHarassMobileType2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<HarassMobileTypeResult> getHarassMobileType2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<HarassMobileTypeResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getHarassMobileTypeUrl(flag);
+            String uri = ApiUrls.getHarassMobileTypeUrl(hostIndex);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getHarassMobileType()==" + uri + headerMap.toString());
             List<String> value = new HttpRequester(cont).doGet(uri, headerMap);
             if (null != value && value.size() > 0) {
@@ -1420,21 +1419,21 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed POST with no body that marks account with type. Both values go into the URL, and mid
+	 * Signed POST with no body that marks mobile with type. Both values go into the URL, and mode
 	 * is signed.
 	 */
-	public ResultEntity postHarassMobile2(String mdn, String key, String mid,
-            int flag, Context cont, String netType, String ip, String account, String type) {
+	public ResultEntity postHarassMobile2(String loginAccount, String password, String mode,
+            int hostIndex, Context cont, String clientId, String clientKey, String mobile, String type) {
         ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getSetHarassMobileUrl(flag, account, type);
+        	String uri = ApiUrls.getSetHarassMobileUrl(hostIndex, mobile, type);
             PrintLog.i("CaiYinSDK", "postHarassMobile()==" + uri);
-            HttpRequester ulr = new HttpRequester(cont);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "POST"),
-                            "", "application/xml", "", "", mid, flag, cont,
-                            netType, ip);
-            List<String> res = ulr.doPost(uri, headerMap);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "POST"),
+                            "", "application/xml", "", "", mode, hostIndex, cont,
+                            clientId, clientKey);
+            List<String> res = httpRequester.doPost(uri, headerMap);
             if (null != res && res.size() > 0) {
                 PrintLog.i("CaiYinSDK", "postHarassMobile()==" + res.toString());
                 if (res.get(0).equals("200")) {
@@ -1473,45 +1472,45 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Signed PUT with a null body that removes the mark for account and type. Its reply is read
+	 * Signed PUT with a null body that removes the mark for mobile and type. Its reply is read
 	 * into ProfileResult (getCode/getText), not Result as in postHarassMobile2, so a change to
 	 * either bean affects only its own callers.
 	 */
-	public ResultEntity delHarassMobile2(String mdn, String key, String mid,
-            int flag, Context cont, String netType, String ip, String account, String type) {
+	public ResultEntity delHarassMobile2(String loginAccount, String password, String mode,
+            int hostIndex, Context cont, String clientId, String clientKey, String mobile, String type) {
 		ResultEntity resultEntity = null;
         try {
-        	String uri = ApiUrls.getDelHarassMobileUrl(flag, account, type);
-            HttpRequester ulr = new HttpRequester(cont);
+        	String uri = ApiUrls.getDelHarassMobileUrl(hostIndex, mobile, type);
+            HttpRequester httpRequester = new HttpRequester(cont);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, Signature.getSignature(key, mid, mdn, "PUT"),
-                            "", "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, Signature.getSignature(password, mode, loginAccount, "PUT"),
+                            "", "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "delHarassMobile()=====" + uri);
-            List<String> value = ulr.doPut(uri, null, headerMap);
+            List<String> value = httpRequester.doPut(uri, null, headerMap);
             if (null != value && value.size() > 0) {
                 PrintLog.i("CaiYinSDK", "delHarassMobile()==" + value.toString());
                 if (value.get(0).equals("200")) {
                     if (value.size() > 1 && !value.get(1).equals("")) {
                         try {
-                        	ProfileResult putProfileEntity = (ProfileResult)this.parseXml(
+                        	ProfileResult result = (ProfileResult)this.parseXml(
                                     ProfileResult.class, value.get(1),
                                     new ProfileResult());
                             String text = "";
                             // Only a code of exactly "0" counts as success. Any other value,
                             // including a missing one, gives 0 with the server text or "".
-                            if (putProfileEntity != null
-                                    && putProfileEntity.getCode() != null
-                                    && !putProfileEntity.getCode()
+                            if (result != null
+                                    && result.getCode() != null
+                                    && !result.getCode()
                                             .equals("")
-                                    && putProfileEntity.getCode()
+                                    && result.getCode()
                                             .equals("0")) {
-                                resultEntity = new ResultEntity(1, putProfileEntity.getText());
+                                resultEntity = new ResultEntity(1, result.getText());
                             } else {
-                                if (putProfileEntity != null
-                                        && putProfileEntity.getText() != null
-                                        && !putProfileEntity.getText().equals("")) {
-                                    text = putProfileEntity.getText();
+                                if (result != null
+                                        && result.getText() != null
+                                        && !result.getText().equals("")) {
+                                    text = result.getText();
                                 } else {
                                     text = "";
                                 }
@@ -1535,17 +1534,17 @@ public class CaiYinApi2 {
     }
 	
 	/**
-	 * Unsigned GET of the parameter info. The URL depends only on flag, and the URI and headers
+	 * Unsigned GET of the parameter info. The URL depends only on hostIndex, and the URI and headers
 	 * are logged together.
 	 */
-	public ResultUtil<GetParaInfoResult> getParaInfo2(String mdn, String key,
-            String mid, int flag, Context cont, String netType, String ip) {
+	public ResultUtil<GetParaInfoResult> getParaInfo2(String loginAccount, String password,
+            String mode, int hostIndex, Context cont, String clientId, String clientKey) {
         ResultUtil<GetParaInfoResult> resultEntity = null;
         try {
-            String uri = ApiUrls.getParaInfoUrl(flag);
+            String uri = ApiUrls.getParaInfoUrl(hostIndex);
             HashMap<String, String> headerMap = HeaderBuilder.getInstance()
-                    .buildRequestHeaders(mdn, "", String.valueOf(uri.length()), "text/plain", "", "", mid, flag,
-                            cont, netType, ip);
+                    .buildRequestHeaders(loginAccount, "", String.valueOf(uri.length()), "text/plain", "", "", mode, hostIndex,
+                            cont, clientId, clientKey);
             PrintLog.i("CaiYinSDK", "getParaInfo()==" + uri + headerMap.toString());
             List<String> value = new HttpRequester(cont).doGet(uri, headerMap);
             if (null != value && value.size() > 0) {
