@@ -125,21 +125,21 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 获取关注的话题详情
-	 * @param UID 用户id
+	 * @param loginAccount 用户id
 	 */
-	public ResultUtil<FzTopicResult> getFocusTopicDetail(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultUtil<FzTopicResult> getFocusTopicDetail(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
 			// This request is sent unsigned: an empty string stands where other methods pass the
-			// signature, and secretKey is not used. For GET requests the third header argument is
+			// signature, and password is not used. For GET requests the third header argument is
 			// the URL length as text, so a 57-character URL gives "57".
-			String url = ApiUrls.getTopicDetailUrl(channelId, UID);
+			String url = ApiUrls.getTopicDetailUrl(hostIndex, loginAccount);
 			PrintLog.i("CaiYinSDK", "getFocusTopicDetailUrl()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+					.buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			// A status is accepted only as the exact text "200". The size > 1 test comes after
 			// get(0) because size > 0 has already made index 0 valid.
@@ -177,20 +177,20 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 查询文本原文列表
-	 * @param orderId 用户订购id
+	 * @param sequenceType
 	 */
-	public ResultUtil<FzTopicTxtResult> getTopicTxtList(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue, String packageId, 
-			String topicId, String contId, String orderId) {
+	public ResultUtil<FzTopicTxtResult> getTopicTxtList(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey, String offset, 
+			String range, String queryType, String sequenceType) {
 		try {
 			// All ids travel in the URL. Like getFocusTopicDetail, this request is unsigned.
-			String url = ApiUrls.getTopicTxtListUrl(channelId, packageId, topicId, contId, orderId, UID);
+			String url = ApiUrls.getTopicTxtListUrl(hostIndex, offset, range, queryType, sequenceType, loginAccount);
 			PrintLog.i("CaiYinSDK", "getTopicTxtListUrl()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+					.buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getTopicTxtListUrl()=="
@@ -223,22 +223,22 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 查询累计返利金额
-	 * @param UID
+	 * @param loginAccount
 	 */
-	public ResultUtil<RebateAmountResult> getRebateAmount(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultUtil<RebateAmountResult> getRebateAmount(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getRebateAmountUrl(channelId, UID);
+			String url = ApiUrls.getRebateAmountUrl(hostIndex, loginAccount);
 			PrintLog.i("CaiYinSDK", "getRebateAmountUrl()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			// The method name passed to getSignature must match the verb actually sent, here "GET"
 			// for doGet. The POST and PUT methods below follow the same rule.
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-									Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+									Signature.getSignature(password, mode, loginAccount, "GET"), 
 									String.valueOf(url.length()),
-									"text/plain", "", "", appId, channelId,
-									context, extraInfo, extraValue);
+									"text/plain", "", "", mode, hostIndex,
+									context, clientId, clientKey);
 			PrintLog.i("CaiYinSDK", "getRebateAmountUrl() header=="
 					+ header.toString());
 			List<String> result = requester.doGet(url, header);
@@ -326,23 +326,23 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 结束某个任务
-	 * @param UID
-	 * @param tempTaskId 任务id
+	 * @param loginAccount
+	 * @param taskId 任务id
 	 */
-	public ResultEntity postEndTask2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue, String tempTaskId, String msisdn) {
+	public ResultEntity postEndTask2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey, String taskId, String contentId) {
 		try {
-			// The task id and msisdn travel in the URL. The reply is mapped the same way as in
+			// The task id and content id travel in the URL. The reply is mapped the same way as in
 			// postExchangeFee2, with its own fallback text.
-			String url = ApiUrls.getEndTaskUrl(channelId, UID, tempTaskId, msisdn);
+			String url = ApiUrls.getEndTaskUrl(hostIndex, loginAccount, taskId, contentId);
 			PrintLog.i("CaiYinSDK", "postEndTask()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "POST"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "POST"), 
 							"",
-							"text/html", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/html", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doPost(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "postEndTask()==" + result.toString());
@@ -375,20 +375,20 @@ public class CaiYinApiClient {
      * 获取用户任务列表
      * 
      * **/
-	public ResultUtil<UserTaskResult> getUserTaskList2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue,
-			String cont_id, String packageId, String msisdn) {
+	public ResultUtil<UserTaskResult> getUserTaskList2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey,
+			String offset, String range, String queryType) {
 		try {
-			String url = ApiUrls.getUserTaskListUrl(channelId, UID, cont_id, packageId, msisdn);
-			// cont_id, packageId and msisdn travel in the URL. The request is signed for "GET".
+			String url = ApiUrls.getUserTaskListUrl(hostIndex, loginAccount, offset, range, queryType);
+			// offset, range and queryType travel in the URL. The request is signed for "GET".
 			PrintLog.i("CaiYinSDK", "getUserTaskList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "GET"), 
 							String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserTaskList()==" + result.toString());
@@ -418,21 +418,21 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 设置分众彩印开关
-	 * @param UID
-	 * @param mdsn :手机号码
+	 * @param loginAccount
+	 * @param switchFlag
 	 */
-	public ResultEntity postSetSwitch2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue, String mdsn) {
+	public ResultEntity postSetSwitch2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey, String switchFlag) {
 		try {
-			String url = ApiUrls.getFzSwitchUrl(channelId, UID, mdsn);
+			String url = ApiUrls.getFzSwitchUrl(hostIndex, loginAccount, switchFlag);
 			PrintLog.i("CaiYinSDK", "postSetSwitch()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "POST"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "POST"), 
 							"",
-							"text/html", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/html", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doPost(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "postSetSwitch()==" + result.toString());
@@ -465,21 +465,21 @@ public class CaiYinApiClient {
 
 	/**
 	 * 设置任务
-	 * @param UID
-	 * @param activityId 活动ID
+	 * @param loginAccount
+	 * @param contentId
 	 */
-	public ResultEntity postSetTask2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue, String activityId) {
+	public ResultEntity postSetTask2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey, String contentId) {
 		try {
-			String url = ApiUrls.getSetTaskUrl(channelId, UID, activityId);
+			String url = ApiUrls.getSetTaskUrl(hostIndex, loginAccount, contentId);
 			PrintLog.i("CaiYinSDK", "postSetTask()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "POST"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "POST"), 
 							"",
-							"text/html", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/html", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doPost(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "postSetTask()==" + result.toString());
@@ -512,20 +512,20 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 查询话费兑换列表
-	 * @param UID
+	 * @param loginAccount
 	 */
-	public ResultUtil<ExchangeListResult> getExchangeList2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultUtil<ExchangeListResult> getExchangeList2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getExchangeListUrl(channelId, UID);
+			String url = ApiUrls.getExchangeListUrl(hostIndex, loginAccount);
 			PrintLog.i("CaiYinSDK", "getExchangeList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getExchangeList()==" + result.toString());
@@ -556,20 +556,20 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 查询分众彩印开放省份，结果码为1或2时视为成功
-	 * @param UID
+	 * @param loginAccount
 	 */
-	public ResultEntity getUserFzAbility2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultEntity getUserFzAbility2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getFzAbilityUrl(channelId, UID);
+			String url = ApiUrls.getFzAbilityUrl(hostIndex, loginAccount);
 			PrintLog.i("CaiYinSDK", "getUserFzAbility()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "GET"), 
 							String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserFzAbility()==" + result.toString());
@@ -603,20 +603,20 @@ public class CaiYinApiClient {
     /**
      * 验证是否为新用户
      * **/
-	public ResultUtil<IsNewUserSet> isNewUserSet2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultUtil<IsNewUserSet> isNewUserSet2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			// ApiUrls takes UID before channelId here, while getRebateAmountUrl and
-			// getExchangeListUrl take channelId first. Keep each call's argument order as it is.
-			String url = ApiUrls.getIsNewUserSetUrl(UID, channelId);
+			// ApiUrls takes loginAccount before hostIndex here, while getRebateAmountUrl and
+			// getExchangeListUrl take hostIndex first. Keep each call's argument order as it is.
+			String url = ApiUrls.getIsNewUserSetUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "isNewUserSet()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "isNewUserSet()==" + result.toString());
@@ -647,22 +647,22 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 用户历史兑换金额查询
-	 * @param UID
-	 * @param cont_id 活动ID
-	 * @param year 年份
+	 * @param loginAccount
+	 * @param startDate
+	 * @param endDate
 	 */
-	public ResultUtil<GetHistoryAmount> getHistoryAmount2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String cont_id, String year) {
+	public ResultUtil<GetHistoryAmount> getHistoryAmount2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String startDate, String endDate) {
 		try {
-			String url = ApiUrls.getHistoryAmountUrl(UID, cont_id, year, channelId);
+			String url = ApiUrls.getHistoryAmountUrl(loginAccount, startDate, endDate, hostIndex);
 			PrintLog.i("CaiYinSDK", "getHistoryAmount()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID,"GET"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount,"GET"), 
 							String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getHistoryAmount()==" + result.toString());
@@ -696,21 +696,21 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 手机用户获奖列表
-	 * @param UID
-	 * @param channelId
+	 * @param loginAccount
+	 * @param hostIndex
 	 */
-	public ResultUtil<GetPrizeListResponse> getPrizeList2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue) {
+	public ResultUtil<GetPrizeListResponse> getPrizeList2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getPrizeListUrl(UID, channelId);
+			String url = ApiUrls.getPrizeListUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getPrizeList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "GET"), 
 							String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getPrizeList()==" + result.toString());
@@ -742,20 +742,20 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 签到活动基础信息查询
-	 * @param channelId
+	 * @param hostIndex
 	 */
-	public ResultUtil<GetActivityInfo> getSignBaseInfo2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue) {
+	public ResultUtil<GetActivityInfo> getSignBaseInfo2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey) {
 		try {
-			// The URL carries only the channel. UID reaches the server only in the headers, and
+			// The URL carries only the channel. loginAccount reaches the server only in the headers, and
 			// the request is unsigned.
-			String url = ApiUrls.getSignBaseInfoUrl(channelId);
+			String url = ApiUrls.getSignBaseInfoUrl(hostIndex);
 			PrintLog.i("CaiYinSDK", "getSignBaseInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+					.buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignBaseInfo()==" + result.toString());
@@ -786,18 +786,18 @@ public class CaiYinApiClient {
 	
 	
 	/****查询用户凭证列表*/
-	public ResultUtil<GetUserCoupon> getUserCoupon2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue) {
+	public ResultUtil<GetUserCoupon> getUserCoupon2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getUserCouponUrl(UID, channelId);
+			String url = ApiUrls.getUserCouponUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserCoupon()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserCoupon()==" + result.toString());
@@ -829,23 +829,23 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 签到设置列表
-	 * @param UID
-	 * @param channelId
+	 * @param loginAccount
+	 * @param hostIndex
 	 */
-	public ResultUtil<GetSignList> getSignList2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue, String page, String pernum) {
+	public ResultUtil<GetSignList> getSignList2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey, String start, String end) {
 		try {
-			// getSignListUrl takes page before pernum. getUserRebateListUrl takes them the other
-			// way round.
-			String url = ApiUrls.getSignListUrl(UID, channelId, page, pernum);
+			// getSignListUrl takes the start before the end, as getUserRebateListUrl takes startDate
+			// before endDate.
+			String url = ApiUrls.getSignListUrl(loginAccount, hostIndex, start, end);
 			PrintLog.i("CaiYinSDK", "getSignList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getSignList()==" + result.toString());
@@ -878,20 +878,20 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 查询用户签到信息
-	 * @param channelId
+	 * @param hostIndex
 	 */
-	public ResultUtil<GetUserSignInfo> getUserSignInfo2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue) {
+	public ResultUtil<GetUserSignInfo> getUserSignInfo2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getUserSignInfoUrl(UID, channelId);
+			String url = ApiUrls.getUserSignInfoUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserSignInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserSignInfo()==" + result.toString());
@@ -932,23 +932,23 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 记录用户分享
-	 * @param UID
-	 * @param channelId
-	 * @param msisdn
+	 * @param loginAccount
+	 * @param hostIndex
+	 * @param activityCode
 	 */
-	public ResultEntity recordShare2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String msisdn) {
+	public ResultEntity recordShare2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String activityCode) {
 		try {
 			// This is recorded through a GET, so the signature is made for "GET".
-			String url = ApiUrls.getRecordShareUrl(UID, channelId, msisdn);
+			String url = ApiUrls.getRecordShareUrl(loginAccount, hostIndex, activityCode);
 			PrintLog.i("CaiYinSDK", "recordShare()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "GET"), 
 							String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "recordShare()==" + result.toString());
@@ -984,18 +984,18 @@ public class CaiYinApiClient {
     /**
      * 领取奖品
      * **/
-	public ResultUtil<Result> gainPrize2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String msisdn, boolean isDoPut, String sendMsg, String ruleid, String addressid) {
+	public ResultUtil<Result> gainPrize2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String prizeId, boolean isDoPut, String sendMsg, String addressId, String condition) {
 		try {
-			String url = ApiUrls.getGainPrizeUrl( UID, channelId, msisdn, ruleid, addressid);
+			String url = ApiUrls.getGainPrizeUrl( loginAccount, hostIndex, prizeId, addressId, condition);
 			PrintLog.i("CaiYinSDK", "gainPrize()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-								Signature.getSignature(secretKey, appId, UID, "PUT"), 
+					.buildRequestHeaders(loginAccount, 
+								Signature.getSignature(password, mode, loginAccount, "PUT"), 
 								"",
-								"application/xml", "", "", appId, channelId,
-								context, extraInfo, extraValue);
+								"application/xml", "", "", mode, hostIndex,
+								context, clientId, clientKey);
 			List<String> result;
 			// isDoPut true sends sendMsg as the PUT body. False sends no body and ignores sendMsg.
 			// The signature is made for "PUT" in both cases.
@@ -1042,18 +1042,18 @@ public class CaiYinApiClient {
 	 * 维护发货地址
 	 * @param sendMsg
 	 */
-	public ResultEntity putSendAddr2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String sendMsg) {
+	public ResultEntity putSendAddr2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String sendMsg) {
 		try {
-			String url = ApiUrls.getSendAddrUrl(UID, channelId);
+			String url = ApiUrls.getSendAddrUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "putSendAddr()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "PUT"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "PUT"), 
 										"",
-										"application/xml", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"application/xml", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			// sendMsg is sent as the PUT body, with "application/xml" as the content type
 			// argument.
 			List<String> result = requester.doPutBody(sendMsg, url, null, header);
@@ -1090,18 +1090,18 @@ public class CaiYinApiClient {
 	 * Signs the user in with a PUT that has no body. resultCode is not checked, so status 1 means
 	 * only that the reply parsed.
 	 */
-	public ResultUtil<UserSignRsp> userSign2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue) {
+	public ResultUtil<UserSignRsp> userSign2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getUserSignUrl(UID, channelId);
+			String url = ApiUrls.getUserSignUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "userSign()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "PUT"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "PUT"), 
 										"",
-										"application/xml", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"application/xml", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			// No body goes with this PUT, so the length header argument is empty.
 			List<String> result = requester.doPut(url, null, header);
 			if (result != null && result.size() > 0) {
@@ -1136,23 +1136,23 @@ public class CaiYinApiClient {
 	
 	/**
 	 * 校验合作渠道key有效性
-	 * @param UID
-	 * @param channelId
+	 * @param loginAccount
+	 * @param hostIndex
 	 * @param extensionKey
 	 */
-	public ResultEntity checkExtensionKey2(String UID, String secretKey, String appId, 
-			int channelId, Context context,
-			String extraInfo, String extraValue, String extensionKey) {
+	public ResultEntity checkExtensionKey2(String loginAccount, String password, String mode, 
+			int hostIndex, Context context,
+			String clientId, String clientKey, String extensionKey) {
 		try {
-			// The URL is built from extensionKey and the channel only. UID goes only in the
+			// The URL is built from extensionKey and the channel only. loginAccount goes only in the
 			// headers, and the request is unsigned.
-			String url = ApiUrls.getCheckExtensionKeyUrl(extensionKey, channelId);
+			String url = ApiUrls.getCheckExtensionKeyUrl(extensionKey, hostIndex);
 			PrintLog.i("CaiYinSDK", "checkExtensionKey()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, "", String.valueOf(url.length()),
-							"text/plain", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+					.buildRequestHeaders(loginAccount, "", String.valueOf(url.length()),
+							"text/plain", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "checkExtensionKey()==" + result.toString());
@@ -1185,21 +1185,21 @@ public class CaiYinApiClient {
 
 	/***
 	 * 地址信息查询接口
-	 * @param UID
-	 * @param channelId
+	 * @param loginAccount
+	 * @param hostIndex
 	 */
-	public ResultUtil<UserAddressInfoList> getUserAddressInfo2(String UID, String secretKey, String appId,
-			int channelId, Context context, String extraInfo, String extraValue) {
+	public ResultUtil<UserAddressInfoList> getUserAddressInfo2(String loginAccount, String password, String mode,
+			int hostIndex, Context context, String clientId, String clientKey) {
 		try {
-			String url = ApiUrls.getUserAddressInfoUrl(UID, channelId);
+			String url = ApiUrls.getUserAddressInfoUrl(loginAccount, hostIndex);
 			PrintLog.i("CaiYinSDK", "getUserAddressInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "GET"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "GET"), 
 										String.valueOf(url.length()),
-										"text/plain", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"text/plain", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserAddressInfo()==" + result.toString());
@@ -1231,23 +1231,23 @@ public class CaiYinApiClient {
 	
 	/***
 	 * 删除地址
-	 * @param UID
+	 * @param loginAccount
 	 * @param addressId
 	 */
-	public ResultEntity deleteAddress(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String addressId) {
+	public ResultEntity deleteAddress(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String addressId) {
 		try {
 			// Deletion is sent as a PUT, so the signature is made for "PUT". The URL carries only
-			// addressId and the channel. UID goes only in the headers.
-			String url = ApiUrls.getDelAddressUrl(addressId, channelId);
+			// addressId and the channel. loginAccount goes only in the headers.
+			String url = ApiUrls.getDelAddressUrl(addressId, hostIndex);
 			PrintLog.i("CaiYinSDK", "delAdress()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-										Signature.getSignature(secretKey, appId, UID, "PUT"), 
+					.buildRequestHeaders(loginAccount, 
+										Signature.getSignature(password, mode, loginAccount, "PUT"), 
 										"",
-										"application/xml", "", "", appId, channelId,
-										context, extraInfo, extraValue);
+										"application/xml", "", "", mode, hostIndex,
+										context, clientId, clientKey);
 			List<String> result = requester.doPut(url, null, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "delAdress()==" + result.toString());
@@ -1281,22 +1281,22 @@ public class CaiYinApiClient {
 	
 	/***
 	 * 更新领奖信息
-	 * @param UID
-	 * @param Id
+	 * @param loginAccount
+	 * @param prizeId
 	 * @param jsonParam 请求体
 	 */
-	public ResultEntity updateGainPraiseInfo2(String UID, String secretKey, String appId, int channelId, Context context,
-			String extraInfo, String extraValue, String Id, String jsonParam) {
+	public ResultEntity updateGainPraiseInfo2(String loginAccount, String password, String mode, int hostIndex, Context context,
+			String clientId, String clientKey, String prizeId, String jsonParam) {
 		try {
-			String url = ApiUrls.getUpdateGainPraiseUrl(UID, Id, channelId);
+			String url = ApiUrls.getUpdateGainPraiseUrl(loginAccount, prizeId, hostIndex);
 			PrintLog.i("CaiYinSDK", "updateGainPraiseInfo()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-					.buildRequestHeaders(UID, 
-							Signature.getSignature(secretKey, appId, UID, "POST"), 
+					.buildRequestHeaders(loginAccount, 
+							Signature.getSignature(password, mode, loginAccount, "POST"), 
 							"",
-							"text/html", "", "", appId, channelId,
-							context, extraInfo, extraValue);
+							"text/html", "", "", mode, hostIndex,
+							context, clientId, clientKey);
 			// jsonParam is posted as the body unchanged, with "text/html" as the content type
 			// argument.
 			List<String> result = requester.doPostBody(jsonParam, url,
@@ -1334,23 +1334,23 @@ public class CaiYinApiClient {
 	
 	/***
 	 * 获取返利明细列表
-	 * @param UID
-	 * @param pernum
-	 * @param page
+	 * @param loginAccount
+	 * @param startDate
+	 * @param endDate
 	 */
-	public ResultUtil<UserRebateListRsp> getUserRebateList2(String UID, String secretKey, String appId, int channelId,
-			Context context, String extraInfo, String extraValue, String pernum, String page) {
+	public ResultUtil<UserRebateListRsp> getUserRebateList2(String loginAccount, String password, String mode, int hostIndex,
+			Context context, String clientId, String clientKey, String startDate, String endDate) {
 		try {
-			// getUserRebateListUrl takes pernum before page, the reverse of getSignListUrl.
-			String url = ApiUrls.getUserRebateListUrl(channelId, UID, pernum, page);
+			// getUserRebateListUrl takes startDate before endDate, as getSignListUrl takes start before end.
+			String url = ApiUrls.getUserRebateListUrl(hostIndex, loginAccount, startDate, endDate);
 			PrintLog.i("CaiYinSDK", "getUserRebateList()==" + url);
 			HttpRequester requester = new HttpRequester(context);
 			HashMap<String, String> header = HeaderBuilder.getInstance()
-												.buildRequestHeaders(UID, 
-														Signature.getSignature(secretKey, appId, UID, "GET"), 
+												.buildRequestHeaders(loginAccount, 
+														Signature.getSignature(password, mode, loginAccount, "GET"), 
 														String.valueOf(url.length()),
-														"text/plain", "", "", appId, channelId,
-														context, extraInfo, extraValue);
+														"text/plain", "", "", mode, hostIndex,
+														context, clientId, clientKey);
 			List<String> result = requester.doGet(url, header);
 			if (result != null && result.size() > 0) {
 				PrintLog.i("CaiYinSDK", "getUserRebateList()==" + result.toString());
