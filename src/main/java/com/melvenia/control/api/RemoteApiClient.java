@@ -1184,19 +1184,19 @@ public class RemoteApiClient {
                 if (response.get(0).equals("200")
                         && (response.size() > 1 && !response.get(1).equals(""))) {
                     try {
-                        Result result2 = (Result) parseXml(Result.class,
+                        Result resultObj = (Result) parseXml(Result.class,
                                 response.get(1), new Result());
-                        if (result2 != null && result2.resultCode != null
-                                && !result2.resultCode.equals("")
-                                && result2.resultCode.equals("0")) {
+                        if (resultObj != null && resultObj.resultCode != null
+                                && !resultObj.resultCode.equals("")
+                                && resultObj.resultCode.equals("0")) {
                             result = new ResultEntity(
                                     1,
-                                    result2.resultText);
+                                    resultObj.resultText);
                         } else {
                             String text = "";
-                            if (result2 != null && result2.resultText != null
-                                    && !result2.resultText.equals("")) {
-                                text = result2.resultText;
+                            if (resultObj != null && resultObj.resultText != null
+                                    && !resultObj.resultText.equals("")) {
+                                text = resultObj.resultText;
                             }
                             result = new ResultEntity(
                                     0, text);
@@ -2655,19 +2655,19 @@ public class RemoteApiClient {
                 if (response.get(0).equals("200")
                         && (response.size() > 1 && !response.get(1).equals(""))) {
                     try {
-                        Result result2 = (Result) parseXml(Result.class,
+                        Result resultObj = (Result) parseXml(Result.class,
                                 response.get(1), new Result());
-                        if (result2 != null && result2.resultCode != null
-                                && !result2.resultCode.equals("")
-                                && result2.resultCode.equals("0")) {
+                        if (resultObj != null && resultObj.resultCode != null
+                                && !resultObj.resultCode.equals("")
+                                && resultObj.resultCode.equals("0")) {
                             result = new ResultEntity(
                                     1,
-                                    result2.resultText);
+                                    resultObj.resultText);
                         } else {
                             String text = "";
-                            if (result2 != null && result2.resultText != null
-                                    && !result2.resultText.equals("")) {
-                                text = result2.resultText;
+                            if (resultObj != null && resultObj.resultText != null
+                                    && !resultObj.resultText.equals("")) {
+                                text = resultObj.resultText;
                             }
                             result = new ResultEntity(
                                     0, text);
