@@ -1479,10 +1479,10 @@ public class RemoteApiClient {
                                                    String sortId, String from, String range,
                                                    int hostIndex, Context context,
                                                    String clientId, String clientKey,
-                                                   String longitude, boolean showCache) {
+                                                   String videoType, boolean showCache) {
         ResultUtil<ClientVideoResult> result = null;
         try {
-            String url = ApiUrls.getSortVideoUrl(sortId, from, range, hostIndex, longitude);
+            String url = ApiUrls.getSortVideoUrl(sortId, from, range, hostIndex, videoType);
             PrintLog.i("", "getVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
@@ -1501,7 +1501,7 @@ public class RemoteApiClient {
             if (showCache) {
                 PrintLog.i("", "" + showCache);
                 response = httpManager.doGet(url, headers);
-                String cacheUrl = ApiUrls.getSortVideoUrl(sortId, "0", range, hostIndex, longitude);
+                String cacheUrl = ApiUrls.getSortVideoUrl(sortId, "0", range, hostIndex, videoType);
                 String loadData = FileUtil.loadData(cacheUrl);
                 if (loadData != null && !loadData.equals("")) {
                     cachedVideoResult = (ClientVideoResult) parseXml(ClientVideoResult.class,
@@ -1645,13 +1645,13 @@ public class RemoteApiClient {
     }
 
     public ResultUtil<NewCRSProfileList> getNewCRSProfileList(String loginAccount, String password, String mode,
-                                                              String imsi, String from,
+                                                              String id, String from,
                                                               String range,
                                                               int hostIndex, Context context,
                                                               String clientId, String clientKey) {
         ResultUtil<NewCRSProfileList> result = null;
         try {
-            String url = ApiUrls.getVideoListUrl(imsi, from,
+            String url = ApiUrls.getVideoListUrl(id, from,
                     range, hostIndex);
             PrintLog.i("", "" + url);
             HttpRequester httpManager = new HttpRequester(context);
@@ -1696,14 +1696,14 @@ public class RemoteApiClient {
      * 获取付费的视频
      */
     public ResultUtil<ClientVideoResult> getFeeVideo2(String loginAccount, String password, String mode,
-                                                      String imsi, String from, String range,
+                                                      String id, String from, String range,
                                                       int hostIndex,
                                                       Context context, String clientId,
                                                       String clientKey) {
         ResultUtil<ClientVideoResult> result = null;
         try {
             String url = ApiUrls
-                    .getFeeVideoUrl(imsi, from, range, hostIndex);
+                    .getFeeVideoUrl(id, from, range, hostIndex);
             PrintLog.i("", "getFeeVideo()==" + url);
             HttpRequester httpManager = new HttpRequester(context);
             HashMap<String, String> headers = HeaderBuilder.getInstance()
