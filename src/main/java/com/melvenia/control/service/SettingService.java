@@ -49,17 +49,17 @@ public class SettingService {
     }
 
     /** 升级 */
-    public ResultEntity setCaiYinShow(String keepfalseflag, String cmd,
-                                              String businesstype, String upgradever, String producttype,
-                                              String versioncode, ArrayList<String> proids, String upgradefalsefalg, String versionname) {
+    public ResultEntity setCaiYinShow(String contentId, String showCategory,
+                                              String resId, String showMode, String description,
+                                              String greeting, ArrayList<String> msisdnList, String workTimeSet, String channelCode) {
         // Network is checked first (18), then login (9).
         if (NetworkUtils2.isNetworkAvailable(context)) {
             if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
-                // Argument order differs from the other calls: cmd comes first, and mode comes
-                // after proids.
-                return client.setShow2(cmd, phone
-                        , password, keepfalseflag, upgradever, producttype, versioncode,
-                        proids, mode, businesstype, serverAddress, context, clientId, clientKey, upgradefalsefalg, versionname);
+                // Argument order differs from the other calls: showCategory comes first, and mode
+                // comes after msisdnList.
+                return client.setShow2(showCategory, phone
+                        , password, contentId, showMode, description, greeting,
+                        msisdnList, mode, resId, serverAddress, context, clientId, clientKey, workTimeSet, channelCode);
             } else {
                 return new ResultEntity(9, "当前状态是未登录状态，请登录之后重试");
             }
@@ -162,13 +162,13 @@ public class SettingService {
     /**
      * 吐槽、查询机顶盒版本升级(人工吐槽)
      */
-    public ResultUtil<SettingCommentResult> fetchComments(String boxtype, int pageNumber, int pageSize) {
-        // Page number and size are sent as decimal strings; for example 2 and 20 become "2" and
+    public ResultUtil<SettingCommentResult> fetchComments(String settingId, int offset, int range) {
+        // The offset and range are sent as decimal strings; for example 2 and 20 become "2" and
         // "20".
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
                 return client.getSettingComments2(phone, password, mode, serverAddress,
-                        context, clientId, clientKey, boxtype, String.valueOf(pageNumber), String.valueOf(pageSize));
+                        context, clientId, clientKey, settingId, String.valueOf(offset), String.valueOf(range));
             else
                 return new ResultUtil<SettingCommentResult>(8, "未知异常", null);
         } else {
@@ -180,12 +180,12 @@ public class SettingService {
     /**
      * 获取机顶盒版本升级赞
      */
-    public ResultUtil<SettingPraiseResult> fetchPraises(String boxId, int pageNumber, int pageSize) {
+    public ResultUtil<SettingPraiseResult> fetchPraises(String settingId, int offset, int range) {
         // Paging values are converted the same way as in fetchComments.
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
                 return client.getSettingPraise2(phone, password, mode, serverAddress, context,
-                        clientId, clientKey, boxId, String.valueOf(pageNumber), String.valueOf(pageSize));
+                        clientId, clientKey, settingId, String.valueOf(offset), String.valueOf(range));
             else
                 return new ResultUtil<SettingPraiseResult>(8, "未知异常", null);
         } else {
