@@ -272,11 +272,11 @@ public class CaiYinService {
      * 查询我的自建列表
      * @param beginIndex 查询名称的开始索引
      * @param endIndex 查询名称的结束索引
-     * @param start 查询的起始标识
-     * @param sort 分页排序
+     * @param selectDate 查询日期
+     * @param dateRange 日期范围
      * @return  ResultUtil<MyDIYCRSList>
      */
-	public ResultUtil<MyDIYCRSList> getMyDiyList(int beginIndex,int endIndex,String start,String sort){
+	public ResultUtil<MyDIYCRSList> getMyDiyList(int beginIndex,int endIndex,String selectDate,String dateRange){
 		ResultUtil<MyDIYCRSList> myDiyListResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -285,7 +285,7 @@ public class CaiYinService {
                 {
                     // This call takes flag, whereas the paid-content queries take a queryType
                     // argument instead.
-                    myDiyListResult =  apiClient.getDiy(phoneNum, password, beginIndex, endIndex,mode,start,sort,serverAddress,context,clientId,clientKey,flag);
+                    myDiyListResult =  apiClient.getDiy(phoneNum, password, beginIndex, endIndex,mode,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -357,22 +357,22 @@ public class CaiYinService {
     }
 	/**
 	 * 查询自建内容详细信息
-	 * @param userId
-	 * @param time 时间
-	 * @param start 从第几行开始查
-	 * @param sort 排序
+	 * @param offset 从第几行开始查
+	 * @param range 查询条数
+	 * @param selectDate 查询日期
+	 * @param dateRange 日期范围
 	 * @return ResultUtil<DIYContentResult>
 	 */
-	public ResultUtil<DIYContentResult> getDiyContents(String userId,String time, String start, String sort)
+	public ResultUtil<DIYContentResult> getDiyContents(String offset,String range, String selectDate, String dateRange)
 	{
 		ResultUtil<DIYContentResult> diyContentResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
                 if(apiClient != null)
                 {
-                    // time, start and sort are passed through as strings without checks. An empty
-                    // or null value reaches the API unchanged.
-                    diyContentResult =  apiClient.getContentDiy(phoneNum, password, mode,userId,time,start, sort,serverAddress,context,clientId,clientKey,flag);
+                    // range, selectDate and dateRange are passed through as strings without checks.
+                    // An empty or null value reaches the API unchanged.
+                    diyContentResult =  apiClient.getContentDiy(phoneNum, password, mode,offset,range,selectDate, dateRange,serverAddress,context,clientId,clientKey,flag);
                 }
                 else
                 {
@@ -527,19 +527,19 @@ public class CaiYinService {
     }
     /**
      * 查询彩铃显示设置
-     * @param start 开始条数
-     * @param size 每页条数
+     * @param offset 开始条数
+     * @param range 每页条数
      * @return  ResultUtil<CaiyinSettingResult>
      */
-	public ResultUtil<CaiyinSettingResult> getCaiyinSettings(String start,String size,String type,String sort){
+	public ResultUtil<CaiyinSettingResult> getCaiyinSettings(String offset,String range,String selectDate,String dateRange){
 		ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-                    // Unlike getCaiyinSettingsPage, the caller chooses start and size, so paging
+                    // Unlike getCaiyinSettingsPage, the caller chooses offset and range, so paging
                     // is possible here.
-                    getCaiyinSettings =  apiClient.getSettingMoment(phoneNum, password, mode, start, size,type,sort,serverAddress,context,clientId,clientKey,flag);
+                    getCaiyinSettings =  apiClient.getSettingMoment(phoneNum, password, mode, offset, range,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -555,12 +555,12 @@ public class CaiYinService {
 	}
     /**
      * 查询彩铃显示设置分页，从第0条起最多10000条
-     * @param type
-     * @param timeSign
-     * @param timeType
+     * @param showMode
+     * @param showCategory
+     * @param friendMobile
      * @return  ResultUtil<CaiyinSettingResult>
      */
-    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPage(String type,String timeSign,String timeType){
+    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPage(String showMode,String showCategory,String friendMobile){
           ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
           if(NetworkUtils2.isNetworkAvailable(context)){
               if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -568,7 +568,7 @@ public class CaiYinService {
                   if(apiClient != null) {
                       // Start "0" and size "10000" are fixed. Callers cannot page, and each call
                       // asks for the first 10000 rows only.
-                      getCaiyinSettings =  apiClient.getUserSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                      getCaiyinSettings =  apiClient.getUserSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,showMode,showCategory,friendMobile,flag);
                   }else{
                       getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
                   }
@@ -585,12 +585,12 @@ public class CaiYinService {
 
     /**
      * 查询彩铃显示设置分页（替代接口），从第0条起最多10000条
-     * @param type
-     * @param timeSign
-     * @param timeType
+     * @param showMode
+     * @param showCategory
+     * @param friendMobile
      * @return  ResultUtil<CaiyinSettingResult>
      */
-    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPageAlt(String type,String timeSign,String timeType){
+    public ResultUtil<CaiyinSettingResult> getCaiyinSettingsPageAlt(String showMode,String showCategory,String friendMobile){
         ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -598,7 +598,7 @@ public class CaiYinService {
                 if(apiClient != null) {
                     // Same fixed 0 to 10000 window, sent through getUserPicSetting2 instead
                     // of getUserSetting2.
-                    getCaiyinSettings =  apiClient.getUserPicSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,type,timeSign,timeType,flag);
+                    getCaiyinSettings =  apiClient.getUserPicSetting2(phoneNum, password, mode,"0","10000",serverAddress,context,clientId,clientKey,showMode,showCategory,friendMobile,flag);
                 }else{
                     getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
                 }
@@ -614,19 +614,19 @@ public class CaiYinService {
     }
     /**
      * 更新彩铃显示设置
-     * @param setId 设置Id
-     * @param number 号码标识
-     * @param moment 时间区间
-     * @param timeType 时间区间方式
+     * @param offset 开始条数
+     * @param range 查询条数
+     * @param selectDate 查询日期
+     * @param dateRange 日期范围
      * @return  ResultUtil<CaiyinSettingResult>
      */
-	public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String setId,String number,String moment,String timeType){
+	public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String offset,String range,String selectDate,String dateRange){
 		ResultUtil<CaiyinSettingResult> getCaiyinSettings=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-                    getCaiyinSettings =  apiClient.getSettingAll(phoneNum, password, mode,setId,number,moment,timeType,serverAddress,context,clientId,clientKey,flag);
+                    getCaiyinSettings =  apiClient.getSettingAll(phoneNum, password, mode,offset,range,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					getCaiyinSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -643,22 +643,22 @@ public class CaiYinService {
 	
 	/**
 	 * 设置彩铃显示
-	 * @param setId 设置Id
-	 * @param ringId 彩铃Id
-	 * @param timeType 时间区间方式
-	 * @param number 号码标识
-	 * @param replacedMark 替换标记
+	 * @param offset 开始条数
+	 * @param range 查询条数
+	 * @param selectDate 查询日期
+	 * @param dateRange 日期范围
+	 * @param isCache 是否使用缓存
 	 * @return ResultUtil<CaiyinSettingResult>
 	 */
-	public ResultUtil<CaiyinSettingResult> getFriendSettings(String setId,String ringId,String timeType,String number,boolean replacedMark){
+	public ResultUtil<CaiyinSettingResult> getFriendSettings(String offset,String range,String selectDate,String dateRange,boolean isCache){
 		ResultUtil<CaiyinSettingResult> friendSettings=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-                    // replacedMark is passed where other settings calls pass flag, so setFlag has
-                    // no effect on this request.
-                    friendSettings =  apiClient.getFriendSetting(phoneNum, password, mode,setId,ringId,timeType,number,serverAddress,context,clientId,clientKey,replacedMark);
+                    // isCache is passed where other settings calls pass flag, so setFlag has no
+                    // effect on this request.
+                    friendSettings =  apiClient.getFriendSetting(phoneNum, password, mode,offset,range,selectDate,dateRange,serverAddress,context,clientId,clientKey,isCache);
 				}else{
 					friendSettings = new ResultUtil<CaiyinSettingResult>(8,"未知异常",null);
 				}
@@ -674,15 +674,15 @@ public class CaiYinService {
 	}
 	/**
 	 * 设置说说为好评
-	 * @param name
-	 * @param relation
+	 * @param friendMobile
+	 * @param settingId
 	 * @return
 	 */
-	public ResultEntity postGoodReview(String name, String relation){
+	public ResultEntity postGoodReview(String friendMobile, String settingId){
 		ResultEntity goodReviewResult=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-				goodReviewResult = apiClient.postGoodReview(phoneNum, password,mode,name,relation,serverAddress,context,clientId,clientKey);
+				goodReviewResult = apiClient.postGoodReview(phoneNum, password,mode,friendMobile,settingId,serverAddress,context,clientId,clientKey);
 			}else{
 				goodReviewResult = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
@@ -719,15 +719,15 @@ public class CaiYinService {
 	}
 	/**
 	 * 删除当前设置
-	 * @param onlyRingList
+	 * @param settingIds
 	 * @return
 	 */
-	public ResultEntity putContentSettingMomentDelete(ArrayList<String> onlyRingList){
+	public ResultEntity putContentSettingMomentDelete(ArrayList<String> settingIds){
 		ResultEntity updateCaiyinRelevance = null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
 				if(apiClient != null) {
-					updateCaiyinRelevance = apiClient.deleteMomentSettings(phoneNum, password,mode, onlyRingList,serverAddress,context,clientId,clientKey);
+					updateCaiyinRelevance = apiClient.deleteMomentSettings(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
 				}else{
 					updateCaiyinRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -742,15 +742,15 @@ public class CaiYinService {
 	
 	}
 	/**
-	 * Queries content between begIndex and endIndex. The indices are strings passed unchanged, and
-	 * flag goes through as in the other list queries.
+	 * Queries collected content from offset over range. The values are strings passed unchanged,
+	 * and flag goes through as in the other list queries.
 	 */
-	public ResultUtil<ContentResult> getContentResult(String begIndex, String endIndex, String start,String sort) {
+	public ResultUtil<ContentResult> getContentResult(String offset, String range, String selectDate,String dateRange) {
 		ResultUtil<ContentResult> getContentResult = null;
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
 				if (apiClient != null) {
-                    getContentResult =  apiClient.getCollection(phoneNum, password,mode, begIndex, endIndex,start,sort,serverAddress,context,clientId,clientKey,flag);
+                    getContentResult =  apiClient.getCollection(phoneNum, password,mode, offset, range,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
 				} else {
 					getContentResult = new ResultUtil<ContentResult>(8,"未知异常",null);
 				}
@@ -765,15 +765,15 @@ public class CaiYinService {
 	}
 	/**
 	 * 删除彩铃信息
-	 * @param settingIds
+	 * @param contentIdList
 	 * @return
 	 */
-	public ResultEntity deleteRelevance(ArrayList<String> settingIds){
+	public ResultEntity deleteRelevance(ArrayList<String> contentIdList){
 		ResultEntity deleteRelevance = null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
 				if(apiClient != null) {
-					deleteRelevance = apiClient.deleteCollection(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+					deleteRelevance = apiClient.deleteCollection(phoneNum, password,mode, contentIdList,serverAddress,context,clientId,clientKey);
 				}else{
 					deleteRelevance = new ResultEntity(8,"未知异常");
 				}
@@ -791,11 +791,11 @@ public class CaiYinService {
 	 * 查询图片的收藏信息
 	 * @param begIndex 开始条数
 	 * @param endIndex 结束条数
-	 * @param pageNum 当前页
-	 * @param pageSize 每页多少
+	 * @param selectDate 查询日期
+	 * @param dateRange 日期范围
 	 * @return
 	 */
-	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsPictures(int begIndex,int endIndex,String pageNum,String pageSize){
+	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsPictures(int begIndex,int endIndex,String selectDate,String dateRange){
 		ResultUtil<MyFavoriteCRSList> myFavoriteCRSList=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
@@ -803,7 +803,7 @@ public class CaiYinService {
 				if(apiClient != null) {
 					// Favorites use getFavorite with Setting.picture here and Setting.video in
 					// getFavoriteCrsVideos. Unlike the paid queries, this call takes flag.
-					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.picture,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.picture,mode,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
 				}
@@ -822,17 +822,17 @@ public class CaiYinService {
 	 * 查询视频的收藏信息
 	 * @param begIndex 开始条数
 	 * @param endIndex 结束条数
-	 * @param pageNum 当前页
-	 * @param pageSize 每页多少
+	 * @param selectDate 查询日期
+	 * @param dateRange 日期范围
 	 * @return
 	 */
-	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsVideos(int begIndex,int endIndex,String pageNum,String pageSize){
+	public ResultUtil<MyFavoriteCRSList> getFavoriteCrsVideos(int begIndex,int endIndex,String selectDate,String dateRange){
 		ResultUtil<MyFavoriteCRSList> myFavoriteCRSList=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 					
 				if(apiClient != null) {
-					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.video,mode,pageNum,pageSize,serverAddress,context,clientId,clientKey,flag);
+					myFavoriteCRSList =  apiClient.getFavorite(phoneNum, password, begIndex, endIndex, Setting.video,mode,selectDate,dateRange,serverAddress,context,clientId,clientKey,flag);
 				}else{
 					myFavoriteCRSList =  new ResultUtil<MyFavoriteCRSList>(8,"未知异常",null);
 				}
@@ -877,15 +877,15 @@ public class CaiYinService {
      * CaiyinSettings  彩铃按照order排序
      * @param start 开始条数
      * @param size 每页条数
-     * @param order 排序方式
+     * @param showMode 显示方式
      * @return  ResultUtil<ShowingCRSList>
      */
-    public ResultUtil<ShowingCRSList> getShowingCrsListByOrder(String start,String size,String order){
+    public ResultUtil<ShowingCRSList> getShowingCrsListByOrder(String start,String size,String showMode){
         ResultUtil<ShowingCRSList> getShowingCrsList=null;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null)
             {
-                getShowingCrsList =  apiClient.getShow2(phoneNum, "2", order, start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
+                getShowingCrsList =  apiClient.getShow2(phoneNum, "2", showMode, start, size, password,mode,serverAddress,context,clientId,clientKey,flag);
             }
             else
             {
@@ -900,21 +900,21 @@ public class CaiYinService {
 
     /**
      * 查询我的视频彩铃列表
-     * @param timeSign
-     * @param timeType
-     * @param beginIndex 查询名称的开始索引
-     * @param endIndex 查询名称的结束索引
+     * @param offset 开始条数
+     * @param range 查询条数
+     * @param selectDate 查询日期
+     * @param dateRange 日期范围
      * @return  ResultUtil<MyDiyVideoList>
      */
-    public ResultUtil<MyDiyVideoList> getMyDiyVideos(String timeSign,String timeType,String beginIndex,String endIndex)
+    public ResultUtil<MyDiyVideoList> getMyDiyVideos(String offset,String range,String selectDate,String dateRange)
     {
         // No network check here either. The not-logged-in case returns code 9 with "未快速登录", and
-        // the indices are strings passed unchanged.
+        // the values are strings passed unchanged.
         ResultUtil<MyDiyVideoList> getMyDiyVideoList = null;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
             if(apiClient != null)
             {
-                getMyDiyVideoList =  apiClient.getVideoDiy(phoneNum, password, mode,timeSign,timeType,beginIndex,endIndex,serverAddress,context,clientId,clientKey);
+                getMyDiyVideoList =  apiClient.getVideoDiy(phoneNum, password, mode,offset,range,selectDate,dateRange,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -998,42 +998,42 @@ public class CaiYinService {
 
     /**
      * 删除该内容的本地展示记录
-     * @param lable
+     * @param contentId
      * @return
      */
-    public Boolean delLocalAllSinceShow(String lable)
+    public Boolean delLocalAllSinceShow(String contentId)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-             result =  apiClient.deleteAllSinceShow(context,phoneNum,lable);
+             result =  apiClient.deleteAllSinceShow(context,phoneNum,contentId);
         }
         return result;
     }
 
     /**
      * 删除该呼叫号码的本地历史展示记录
-     * @param lable
+     * @param callNumber
      * @return
      */
-    public Boolean delLocalPersonSinceShow(String lable)
+    public Boolean delLocalPersonSinceShow(String callNumber)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.deletePersonSinceShow(context,phoneNum,lable);
+            result =  apiClient.deletePersonSinceShow(context,phoneNum,callNumber);
         }
         return result;
     }
 
     /**
      * 删除该集团的本地展示记录
-     * @param lable
+     * @param groupId
      * @return
      */
-    public Boolean delLocalGroupSinceShow(String lable)
+    public Boolean delLocalGroupSinceShow(String groupId)
     {
         Boolean result = false;
         if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-            result =  apiClient.deleteGroupSinceShow(context,phoneNum,lable);
+            result =  apiClient.deleteGroupSinceShow(context,phoneNum,groupId);
         }
         return result;
     }
@@ -1100,16 +1100,16 @@ public class CaiYinService {
 
     /**
      * 去除赞
-     * @param key
+     * @param settingId
      * @return
      */
-    public ResultEntity deletePraise(final String key)
+    public ResultEntity deletePraise(final String settingId)
     {
         ResultEntity rs = null;
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-                // No apiClient null check in this method. The key is passed unchanged.
-                rs = apiClient.deletePraise(phoneNum,password,mode,key,serverAddress,context,clientId,clientKey);
+                // No apiClient null check in this method. The setting id is passed unchanged.
+                rs = apiClient.deletePraise(phoneNum,password,mode,settingId,serverAddress,context,clientId,clientKey);
             }
             else
             {
@@ -1211,17 +1211,16 @@ public class CaiYinService {
 
     /**
      * 用户抽奖服务接口
-     * @param phoneNum
+     * @param actId
      * @return
      */
-    public ResultUtil<GetLuckDrawResult> getLuckDraw(final String phoneNum)
+    public ResultUtil<GetLuckDrawResult> getLuckDraw(final String actId)
     {
         ResultUtil<GetLuckDrawResult> result = null;
         if(NetworkUtils2.isNetworkAvailable(context)){
             if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
-                // this.phoneNum, the saved account, goes first; the parameter goes last. Dropping
-                // "this." would send the parameter in both places.
-                result = apiClient.getLuckDrawResult2(this.phoneNum,password,mode,serverAddress,context,clientId,clientKey,phoneNum);
+                // this.phoneNum, the saved account, goes first; the activity id goes last.
+                result = apiClient.getLuckDrawResult2(this.phoneNum,password,mode,serverAddress,context,clientId,clientKey,actId);
             }
             else
             {
@@ -1280,17 +1279,18 @@ public class CaiYinService {
 
     /**
      * 配置兴趣标签
-     * @param id
-     * @param pri
+     * @param labelId
+     * @param contentLabelId
      * @return
      */
-    public ResultEntity setUserInterestLabel(String id,String pri)
+    public ResultEntity setUserInterestLabel(String labelId,String contentLabelId)
     {
         ResultEntity result = null;
 
         if(NetworkUtils2.isNetworkAvailable(context)){
-                // No login check. id and pri are passed unchanged after the saved account fields.
-                result = apiClient.setUserInterestLabel(phoneNum,password,mode,serverAddress,context,clientId,clientKey,id,pri);
+                // No login check. labelId and contentLabelId are passed unchanged after the saved
+                // account fields.
+                result = apiClient.setUserInterestLabel(phoneNum,password,mode,serverAddress,context,clientId,clientKey,labelId,contentLabelId);
         }
         else
         {
