@@ -395,26 +395,26 @@ public class CaiYinService {
 	 * @return
 	 */
 	public ResultEntity putContentDiyDelete(ArrayList<String> contentIdList){
-		ResultEntity userPaiddiyRelevance=null;
+		ResultEntity diyRelevance=null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){
 				
 				if(apiClient != null) {
-					userPaiddiyRelevance = apiClient.putContentDiyDelete(phoneNum, password, mode, contentIdList, serverAddress,
+					diyRelevance = apiClient.putContentDiyDelete(phoneNum, password, mode, contentIdList, serverAddress,
 							context, clientId, clientKey);
 				}else{
-					userPaiddiyRelevance = new ResultEntity(8,"未知异常");
+					diyRelevance = new ResultEntity(8,"未知异常");
 				}
 				
 			}else{
-				userPaiddiyRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+				diyRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
 			
 		}else{
-			userPaiddiyRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+			diyRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
 		}
 		
-		return userPaiddiyRelevance;
+		return diyRelevance;
 	
 	}
 	/**
@@ -723,22 +723,22 @@ public class CaiYinService {
 	 * @return
 	 */
 	public ResultEntity putContentSettingMomentDelete(ArrayList<String> settingIds){
-		ResultEntity updateCaiyinRelevance = null;
+		ResultEntity settingRelevance = null;
 		if(NetworkUtils2.isNetworkAvailable(context)){						
 			if(saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")){				
 				if(apiClient != null) {
-					updateCaiyinRelevance = apiClient.deleteMomentSettings(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
+					settingRelevance = apiClient.deleteMomentSettings(phoneNum, password,mode, settingIds,serverAddress,context,clientId,clientKey);
 				}else{
-					updateCaiyinRelevance = new ResultEntity(8,"未知异常");
+					settingRelevance = new ResultEntity(8,"未知异常");
 				}
 			}else{
-				updateCaiyinRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
+				settingRelevance = new ResultEntity(9,"当前状态是未登录状态，请登录之后重试");
 			}
 			
 		}else{
-			updateCaiyinRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
+			settingRelevance = new ResultEntity(18,"当前网络连接异常，请稍候重试!");
 		}
-		return updateCaiyinRelevance;
+		return settingRelevance;
 	
 	}
 	/**
