@@ -245,7 +245,7 @@ public class FeedbackClient {
 	 * 
 	 * @param suggestion
 	 */
-	public ResultEntity submitSuggestion(String suggestion, String contractName, String operationSys) {
+	public ResultEntity submitSuggestion(String suggestion, String sgTypeId, String mType) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -256,8 +256,8 @@ public class FeedbackClient {
 				return new ResultEntity(8, "未知异常");
 			} else {
 				// The password is not sent here. The text goes through Suggestion.getSuggestion,
-				// and contractName and operationSys are passed last.
-				return client.suggestion2(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, contractName, operationSys);
+				// and sgTypeId and mType are passed last.
+				return client.suggestion2(phone, Suggestion.getSuggestion(suggestion), mode, serverAddress, context, clientId, clientKey, sgTypeId, mType);
 			}
 		}
 	}
