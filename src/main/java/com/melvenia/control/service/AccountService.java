@@ -97,10 +97,10 @@ public class AccountService {
         }
     }
 
-    public ResultUtil<GainIntegralLogResult> fetchGainIntegralLog(String starttime, String endtime) {
+    public ResultUtil<GainIntegralLogResult> fetchGainIntegralLog(String pageNum, String pageSize) {
         if (saveLogin != null && !saveLogin.equals("") && saveLogin.equals("1")) {
             if (client != null)
-                return client.getGainIntegralLog2(phone, password, mode, starttime, endtime, serverAddress, context, clientId, clientKey);
+                return client.getGainIntegralLog2(phone, password, mode, pageNum, pageSize, serverAddress, context, clientId, clientKey);
             else
                 return new ResultUtil<GainIntegralLogResult>(8, "未知异常", null);
         } else {
