@@ -134,10 +134,10 @@ public class CmdmService {
 	}
 
 	/**
-	 * type, field and result are passed to putProfile2 unchanged, with no checks here.
+	 * type, content and filePath are passed to putProfile2 unchanged, with no checks here.
 	 */
-	public ResultEntity updatePersonalInfo(String type, String field,
-			String result) {
+	public ResultEntity updatePersonalInfo(String type, String content,
+			String filePath) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18,
@@ -151,7 +151,7 @@ public class CmdmService {
 		}
 
 		if (remote != null) {
-			return remote.putProfile2(phoneNum, password, type, field, result,
+			return remote.putProfile2(phoneNum, password, type, content, filePath,
 					mode, serverAddress, context, clientId, clientKey);
 		} else {
 			return new ResultEntity(8, "未知异常");
@@ -211,7 +211,7 @@ public class CmdmService {
 		}
 	}
 
-	public ResultUtil<SoftCRSList> querySoftCrsList(String crsid, String cpid) {
+	public ResultUtil<SoftCRSList> querySoftCrsList(String productFlag, String sourceId) {
 
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultUtil<SoftCRSList>(
@@ -227,7 +227,7 @@ public class CmdmService {
 		}
 
 		if (remote != null) {
-			return remote.getSoftCrsList(crsid, cpid, phoneNum, password, mode,
+			return remote.getSoftCrsList(productFlag, sourceId, phoneNum, password, mode,
 					serverAddress, context, clientId, clientKey);
 		} else {
 			return new ResultUtil<SoftCRSList>(8,
