@@ -323,18 +323,16 @@ public class ServerApi {
 	/**
 	 * 获得某一用户的详情
 	 * 
-	 * @param uid
-	 *            待查询的UID
-	 * @param pinfo
-	 *            待查询用户与当前用户关系 0 关注；1 朋友;2 好友；3 广告邀请 如：1,2,3 或者为空
+	 * @param sourcePath
+	 * @param crsType
 	 * @return
 	 */
-	public ResultUtil<CRSProfile> getUserProfile(String uid, String pinfo) {
+	public ResultUtil<CRSProfile> getUserProfile(String sourcePath, String crsType) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
 				// Unlike the list calls above, this one sends the stored password as well.
-				return remoteService.getCrsProfileDetail(phoneNum, password, uid, pinfo, mode,
+				return remoteService.getCrsProfileDetail(phoneNum, password, sourcePath, crsType, mode,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CRSProfile>(8,
@@ -425,16 +423,14 @@ public class ServerApi {
 	/**
 	 * signin,signup获取用户资料详细
 	 * 
-	 * @param id
-	 *            用户ID
-	 * @param flatform
-	 *            平台来源，微信，微博，QQ
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<SubjectResult> getSubject(String id, String flatform) {
+	public ResultUtil<SubjectResult> getSubject(String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getSubject2(phoneNum, mode, id, flatform,
+				return remoteService.getSubject2(phoneNum, mode, from, range,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<SubjectResult>(8,
@@ -449,19 +445,16 @@ public class ServerApi {
 	/**
 	 * 获取接口
 	 * 
-	 * @param id
-	 *            用户id
-	 * @param img
-	 *            图片地址
-	 * @param txt
-	 *            图片编码
+	 * @param from
+	 * @param range
+	 * @param subjectId
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentDetail(String id, String img,
-			String txt) {
+	public ResultUtil<ContentResult> getContentDetail(String from, String range,
+			String subjectId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getSubjectContent2(phoneNum, mode, id, img, txt,
+				return remoteService.getSubjectContent2(phoneNum, mode, from, range, subjectId,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -476,18 +469,16 @@ public class ServerApi {
 	/**
 	 * 获取制作详情
 	 * 
-	 * @param pinfo
-	 *            pinfo 可以为这些值: brief | info |sort |missing
-	 * @param id
-	 *            ID，多个用逗号分割
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getHotContent(String pinfo, String id) {
+	public ResultUtil<ContentResult> getHotContent(String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 				// getHotContent and getLatestContent take the same arguments. They differ only in
 				// the remote method they call: getHotContent2 here, getLatestContent2 there.
-				return remoteService.getHotContent2(phoneNum, mode, pinfo, id,
+				return remoteService.getHotContent2(phoneNum, mode, from, range,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -502,17 +493,15 @@ public class ServerApi {
 	/**
 	 * 获取内容详情
 	 * 
-	 * @param pinfo
-	 *            可以为这些值: brief, info, sort, missing
-	 * @param id
-	 *            ID，多个用逗号分割
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getLatestContent(String pinfo, String id) {
+	public ResultUtil<ContentResult> getLatestContent(String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				return remoteService.getLatestContent2(phoneNum, mode, pinfo, id,
+				return remoteService.getLatestContent2(phoneNum, mode, from, range,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -527,19 +516,16 @@ public class ServerApi {
 	/**
 	 * 获取制作详情
 	 * 
-	 * @param pinfo
-	 *            可以为这些值: brief | info |sort| missing
-	 * @param id
-	 *            对应的CFId
-	 * @param type
-	 *            可以为这些值: xml |image 默认xml
+	 * @param from
+	 * @param range
+	 * @param sort
 	 * @return
 	 */
-	public ResultUtil<ContentSortResult> getContentSort(String pinfo,
-			String id, String type) {
+	public ResultUtil<ContentSortResult> getContentSort(String from,
+			String range, String sort) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getSortList(phoneNum, mode, pinfo, id, type,
+				return remoteService.getSortList(phoneNum, mode, from, range, sort,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentSortResult>(
@@ -554,22 +540,19 @@ public class ServerApi {
 	/**
 	 * 获取单个制作列表
 	 * 
-	 * @param pinfo
-	 *            可以为这些值: brief | info | sort | missing
-	 * @param pid
-	 *            CFID
-	 * @param pTitle
-	 *            title
+	 * @param offset
+	 * @param range
+	 * @param sortId
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentList(String pinfo, String pid,
-			String pTitle, boolean hasFrameDetail) {
+	public ResultUtil<ContentResult> getContentList(String offset, String range,
+			String sortId, boolean showCache) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				// hasFrameDetail is passed last, after the client key.
-				return remoteService.getSortContent2(phoneNum, mode, pinfo, pid, pTitle,
-						serverAddress, context, clientId, clientKey,hasFrameDetail);
+				// showCache is passed last, after the client key.
+				return remoteService.getSortContent2(phoneNum, mode, offset, range, sortId,
+						serverAddress, context, clientId, clientKey,showCache);
 			} else {
 				return new ResultUtil<ContentResult>(8,
 						"未知异常", null);
@@ -583,24 +566,20 @@ public class ServerApi {
 	/**
 	 * 获取盒子列表CFID列表
 	 * 
-	 * @param pinfo
-	 *            可以为这些值: brief | info |sort| missing
-	 * @param pid
-	 *            ContentId，多个用逗号分割
-	 * @param type
-	 *            可以为：asyn 异步数据（step,vedio 总步骤数和是否存在视频） |sort 排序之后的数据（传图用）|
-	 *            用于分享时不处理 默认:asyn
+	 * @param from
+	 * @param range
+	 * @param sortId
 	 * @return
 	 */
-	public ResultUtil<BoxResult> getBoxList(String pinfo, String pid,
-			String type, boolean isUpload) {
+	public ResultUtil<BoxResult> getBoxList(String from, String range,
+			String sortId, boolean showCache) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
 
-				// isUpload is passed last, after the client key. Its effect is decided by the
+				// showCache is passed last, after the client key. Its effect is decided by the
 				// remote client.
-				return remoteService.getSortBox2(phoneNum, mode, pinfo, pid, type,
-						serverAddress, context, clientId, clientKey, isUpload);
+				return remoteService.getSortBox2(phoneNum, mode, from, range, sortId,
+						serverAddress, context, clientId, clientKey, showCache);
 			} else {
 				return new ResultUtil<BoxResult>(8,
 						"未知异常", null);
@@ -614,19 +593,16 @@ public class ServerApi {
 	/**
 	 * 获取content和额外收藏，已安装等数据
 	 * 
-	 * @param method
-	 *            获取list | source 的大数据
-	 * @param cfid
-	 *            ContentId，多个用逗号分割
-	 * @param type
-	 *            可以为这些值：sort 排序之后的数据（传图用） | 用于分享时不处理 默认:sort
+	 * @param from
+	 * @param range
+	 * @param boxId
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentExtra(String method, String cfid,
-			String type) {
+	public ResultUtil<ContentResult> getContentExtra(String from, String range,
+			String boxId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getBoxContent2(phoneNum, mode, method, cfid, type,
+				return remoteService.getBoxContent2(phoneNum, mode, from, range, boxId,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -758,20 +734,17 @@ public class ServerApi {
 	/**
 	 * 上传专辑视频
 	 * 
-	 * @param subject
-	 *            专辑id
-	 * @param idx
-	 *            视频顺序
-	 * @param vff
-	 *            格式
+	 * @param offset
+	 * @param range
+	 * @param subjectId
 	 * @return
 	 */
-	public ResultUtil<TopicVideoResult> getTopicVideo(String subject,
-			String idx, String vff) {
+	public ResultUtil<TopicVideoResult> getTopicVideo(String offset,
+			String range, String subjectId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getVideoSubjectoneSelect2(phoneNum, password, mode, subject, idx,
-						vff, serverAddress, context, clientId, clientKey);
+				return remoteService.getVideoSubjectoneSelect2(phoneNum, password, mode, offset, range,
+						subjectId, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<TopicVideoResult>(
 						8, "未知异常", null);
@@ -786,13 +759,13 @@ public class ServerApi {
 	/**
 	 * 制作获取content
 	 * 
-	 * @param cfid
+	 * @param caiyinId
 	 * @return
 	 */
-	public ResultUtil<Content> getContent(String cfid) {
+	public ResultUtil<Content> getContent(String caiyinId) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCaiyInIdSelect2(phoneNum, password, mode, cfid,
+				return remoteService.getCaiyInIdSelect2(phoneNum, password, mode, caiyinId,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<Content>(8,
@@ -807,15 +780,13 @@ public class ServerApi {
 	/**
 	 * 上传diy
 	 * 
-	 * @param diy
+	 * @param diyName
 	 *            diy的话
-	 * @param javascript
-	 *            脚本
-	 * @param script_type
-	 *            脚本类型
+	 * @param diyShare
+	 * @param filePath
 	 * @return
 	 */
-	public ResultUtil<CRSProfile> uploadDiy(String diy, String javascript, String script_type
+	public ResultUtil<CRSProfile> uploadDiy(String diyName, String diyShare, String filePath
 			
 			) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
@@ -824,14 +795,14 @@ public class ServerApi {
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					// The diy text is Base64-encoded and every "=" is removed from the result.
+					// diyName is Base64-encoded and every "=" is removed from the result.
 					// With standard padding, "ab" encodes to "YWI=" and is sent as "YWI". The type
-					// is fixed to "diy" and the other slots are empty or "0", while javascript and
-					// script_type pass through unchanged.
+					// is fixed to "diy" and the other slots are empty or "0", while diyShare and
+					// filePath pass through unchanged.
 					return remoteService.postDIYRepository2(phoneNum, password,
 							"diy", "", "", "",
-							"", Base64Code.encodedBase64(diy).replace("=", ""),
-							javascript, script_type, "0", mode, serverAddress, context,
+							"", Base64Code.encodedBase64(diyName).replace("=", ""),
+							diyShare, filePath, "0", mode, serverAddress, context,
 							clientId, clientKey);
 				} else {
 					return new ResultUtil<CRSProfile>(
@@ -884,22 +855,20 @@ public class ServerApi {
 	/**
 	 * 上传视频
 	 * 
-	 * @param vff
-	 *            格式
-	 * @param vtype
-	 *            视频类型
-	 * @param id
-	 * @param pinfo
-	 * @param needClientKey
+	 * @param sortId
+	 * @param from
+	 * @param range
+	 * @param videoType
+	 * @param showCache
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getClientVideos(String vff,
-			String vtype, String id, String pinfo, boolean needClientKey) {
+	public ResultUtil<ClientVideoResult> getClientVideos(String sortId,
+			String from, String range, String videoType, boolean showCache) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getVideo2(phoneNum, password, mode, vff, vtype,
-						id, serverAddress, context, clientId, clientKey, pinfo,
-						needClientKey);
+				return remoteService.getVideo2(phoneNum, password, mode, sortId, from,
+						range, serverAddress, context, clientId, clientKey, videoType,
+						showCache);
 			} else {
 				return new ResultUtil<ClientVideoResult>(
 						8, "未知异常", null);
@@ -913,17 +882,15 @@ public class ServerApi {
 	/**
 	 * 获取所有视频url
 	 * 
-	 * @param id
-	 *            CFID
-	 * @param type
-	 *            动态vlist|固定loglist
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getClientVideoList(String id,
-			String type) {
+	public ResultUtil<ClientVideoResult> getClientVideoList(String from,
+			String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getHotVideo2(phoneNum, password, mode, id, type,
+				return remoteService.getHotVideo2(phoneNum, password, mode, from, range,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ClientVideoResult>(
@@ -938,20 +905,17 @@ public class ServerApi {
 	/**
 	 * 根据ID获取视频url
 	 * 
-	 * @param cfid
-	 *            CFID
-	 * @param itemId
-	 *            一条分镜的ItemID
-	 * @param type
-	 *            动态vlist|固定loglist
+	 * @param id
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getClientVideoPage(String cfid,
-			String itemId, String type) {
+	public ResultUtil<ClientVideoResult> getClientVideoPage(String id,
+			String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getFeeVideo2(phoneNum, password, mode, cfid, itemId,
-						type, serverAddress, context, clientId, clientKey);
+				return remoteService.getFeeVideo2(phoneNum, password, mode, id, from,
+						range, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<ClientVideoResult>(
 						8, "未知异常", null);
@@ -967,12 +931,12 @@ public class ServerApi {
 	 * 
 	 * @return
 	 */
-	public ResultUtil<NewCRSProfileList> getNewProfiles(String pid,
-			String pTitle, String pinfo) {
+	public ResultUtil<NewCRSProfileList> getNewProfiles(String id,
+			String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getNewCRSProfileList(phoneNum, password, mode, pid, pTitle,
-						pinfo, serverAddress, context, clientId, clientKey);
+				return remoteService.getNewCRSProfileList(phoneNum, password, mode, id, from,
+						range, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<NewCRSProfileList>(
 						8, "未知异常", null);
@@ -988,18 +952,18 @@ public class ServerApi {
 	/**
 	 * new获取单个制作列表
 	 * 
-	 * @param pinfo
-	 * @param pid
-	 * @param page
-	 * @param pageSize
+	 * @param from
+	 * @param range
+	 * @param fromTime
+	 * @param toTime
 	 * @return
 	 */
-	public ResultUtil<CampaignListResource> getCampaigns(String pinfo,
-			String pid, String page, String pageSize) {
+	public ResultUtil<CampaignListResource> getCampaigns(String from,
+			String range, String fromTime, String toTime) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaignList2(phoneNum, password, mode, pinfo, pid,
-						page, pageSize, serverAddress, context, clientId,
+				return remoteService.getCampaignList2(phoneNum, password, mode, from, range,
+						fromTime, toTime, serverAddress, context, clientId,
 						clientKey);
 			} else {
 				return new ResultUtil<CampaignListResource>(
@@ -1016,19 +980,18 @@ public class ServerApi {
 	/**
 	 * new上传视频
 	 * 
-	 * @param vtype
-	 * @param id
-	 * @param needClientKey
+	 * @param campaignId
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ClientVideoResult> getCampaignVideoList(String vtype, String id,
-			String needClientKey) {
+	public ResultUtil<ClientVideoResult> getCampaignVideoList(String campaignId, String from,
+			String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// needClientKey is a String here and is passed on as given, while getClientVideos
-				// takes a boolean.
-				return remoteService.getCampaignVideoList2(phoneNum, password, mode, vtype, id,
-						needClientKey, serverAddress, context, clientId,
+				// campaignId, from and range are passed on as given.
+				return remoteService.getCampaignVideoList2(phoneNum, password, mode, campaignId, from,
+						range, serverAddress, context, clientId,
 						clientKey);
 			} else {
 				return new ResultUtil<ClientVideoResult>(8,
@@ -1043,17 +1006,17 @@ public class ServerApi {
 	/**
 	 * new获取最新更新列表
 	 * 
-	 * @param pid
-	 * @param pTitle
-	 * @param pinfo
+	 * @param campaignId
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<NewCRSProfileList> getCampaignPicList(String pid,
-			String pTitle, String pinfo) {
+	public ResultUtil<NewCRSProfileList> getCampaignPicList(String campaignId,
+			String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaignPicList2(phoneNum, password, mode, pid, pTitle,
-						pinfo, serverAddress, context, clientId, clientKey);
+				return remoteService.getCampaignPicList2(phoneNum, password, mode, campaignId, from,
+						range, serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<NewCRSProfileList>(
 						8, "未知异常", null);
@@ -1137,19 +1100,18 @@ public class ServerApi {
 	/**
 	 * new接口可以根据CFID获取分镜详细内容
 	 * 
-	 * @param cfid
-	 * @param cfitemid
-	 * @param needClientKey
+	 * @param campaignId
+	 * @param from
+	 * @param range
 	 * @return
 	 */
-	public ResultUtil<ContentResult> getContentByIds(String cfid,
-			String cfitemid, String needClientKey) {
+	public ResultUtil<ContentResult> getContentByIds(String campaignId,
+			String from, String range) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// needClientKey is a String here and is passed on as given, after cfid and
-				// cfitemid.
-				return remoteService.getCampaignTxtList2(phoneNum, password, mode, cfid,
-						cfitemid, needClientKey, serverAddress, context,
+				// campaignId, from and range are passed on as given.
+				return remoteService.getCampaignTxtList2(phoneNum, password, mode, campaignId,
+						from, range, serverAddress, context,
 						clientId, clientKey);
 			} else {
 				return new ResultUtil<ContentResult>(8,
@@ -1167,14 +1129,14 @@ public class ServerApi {
 	/**
 	 * new获取一个活动的所有模板列表
 	 * 
-	 * @param cfid
+	 * @param campaignId
 	 * @return
 	 */
-	public ResultUtil<CampaignDetailResult> getCampaignDetail(String cfid
+	public ResultUtil<CampaignDetailResult> getCampaignDetail(String campaignId
 			) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				return remoteService.getCampaignDetail(phoneNum, password, mode, cfid,
+				return remoteService.getCampaignDetail(phoneNum, password, mode, campaignId,
 						serverAddress, context, clientId, clientKey);
 			} else {
 				return new ResultUtil<CampaignDetailResult>(
@@ -1305,14 +1267,14 @@ public class ServerApi {
 	 * @return
 	 */
 	public ResultUtil<GetSearchListResult> searchResources(String keywords,
-			String pinfo, String col, String sort) {
+			String from, String range, String contype) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// The search arguments follow the client key in the order keywords, pinfo, col,
-				// sort.
+				// The search arguments follow the client key in the order keywords, from, range,
+				// contype.
 				return remoteService.getSearchList2(phoneNum, password, mode,
 						serverAddress, context, clientId, clientKey, keywords,
-						pinfo, col, sort);
+						from, range, contype);
 
 			} else {
 				return new ResultUtil<GetSearchListResult>(
@@ -1330,14 +1292,14 @@ public class ServerApi {
 	 * 
 	 * @return
 	 */
-	public ResultUtil<BoxSortResult> getBoxSortList(String newsPage,
-			String newsPageSize, String pid) {
+	public ResultUtil<BoxSortResult> getBoxSortList(String from,
+			String range, String sort) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// The paging values are strings and follow the client key, with pid last.
+				// The paging values are strings and follow the client key, with sort last.
 				return remoteService.getBoxSort(phoneNum, password, mode,
-						serverAddress, context, clientId, clientKey, newsPage,
-						newsPageSize, pid);
+						serverAddress, context, clientId, clientKey, from,
+						range, sort);
 
 			} else {
 				return new ResultUtil<BoxSortResult>(8,
@@ -1355,13 +1317,13 @@ public class ServerApi {
 	 * 
 	 * @return
 	 */
-	public ResultUtil<GetResourceListResult> getResourceList(String list,
-			boolean needClientKey) {
+	public ResultUtil<GetResourceListResult> getResourceList(String channelId,
+			boolean showCache) {
 		// Connectivity is not checked here, so the request is attempted offline too. Only a null
 		// remoteService gives the local code 8.
 		if (remoteService != null) {
 			return remoteService.getResourceList2(phoneNum, password, mode, serverAddress,
-					context, clientId, clientKey, list, needClientKey);
+					context, clientId, clientKey, channelId, showCache);
 
 		} else {
 			return new ResultUtil<GetResourceListResult>(
@@ -1376,12 +1338,12 @@ public class ServerApi {
 	 * @return
 	 */
 	public ResultUtil<SusFrameRecmndResult> getSusFrameRecommend(
-			boolean needClientKey) {
+			boolean showCache) {
 		// Connectivity is not checked here, so the request is attempted offline too. Only a null
 		// remoteService gives the local code 8.
 		if (remoteService != null) {
 			return remoteService.getSusFrameRecmnd2(phoneNum, password, mode, serverAddress,
-					context, clientId, clientKey, needClientKey);
+					context, clientId, clientKey, showCache);
 
 		} else {
 			return new ResultUtil<SusFrameRecmndResult>(
@@ -1445,15 +1407,15 @@ public class ServerApi {
 	
 	/**
 	 * 新人创作及取消创作接口
-	 * @param adv：0是新人创作，1是取消创作
+	 * @param crsType：0是新人创作，1是取消创作
 	 * @return
 	 */
-	public ResultEntity diyContent(String adv,String count,String target){
+	public ResultEntity diyContent(String crsType,String taskId,String fileName){
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			if (remoteService != null) {
-				// This method has no login gate. adv, count and target are passed on as given,
+				// This method has no login gate. crsType, taskId and fileName are passed on as given,
 				// before the mode.
-				return remoteService.diyContent2(phoneNum, password, adv, count, target, mode,
+				return remoteService.diyContent2(phoneNum, password, crsType, taskId, fileName, mode,
 						serverAddress, context, clientId, clientKey);
 
 			} else {
@@ -1469,15 +1431,15 @@ public class ServerApi {
 	/**
 	 * 提交用户个性化集卡
 	 */
-	public ResultEntity submitUserData(String episode, String advert_id, String chuangzuo, String advert_id2) {
+	public ResultEntity submitUserData(String crsType, String taskId, String diyName, String diyShare) {
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			// Submitting collected cards needs saveLogin "1". The four values are passed in the
-			// order episode, advert_id, chuangzuo, advert_id2.
+			// order crsType, taskId, diyName, diyShare.
 			if (saveLogin != null && !saveLogin.equals("")
 					&& saveLogin.equals("1")) {
 				if (remoteService != null) {
-					return remoteService.diyData2(phoneNum, password, episode, advert_id, chuangzuo,
-							 advert_id2, mode, serverAddress, context, clientId, clientKey);
+					return remoteService.diyData2(phoneNum, password, crsType, taskId, diyName,
+							 diyShare, mode, serverAddress, context, clientId, clientKey);
 				} else {
 					return new ResultEntity(8, "未知异常");
 				}
@@ -1578,15 +1540,15 @@ public class ServerApi {
 	
 	/**
 	 * 获取上传推荐
-	 * @param episode
-	 * @param index
-	 * @param canAll
+	 * @param pagePos
+	 * @param pageSize
+	 * @param showCache
 	 * @return
 	 */
-    public ResultUtil<UserRecomandInfoRsp> getUserRecommend(String episode, String index, boolean canAll){
+    public ResultUtil<UserRecomandInfoRsp> getUserRecommend(String pagePos, String pageSize, boolean showCache){
     	if (NetworkUtils2.isNetworkAvailable(context)) {
-			    // episode, index and canAll are passed last, after the client key.
-			    return remoteService.getUserRecomandMediaInfo2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, episode, index, canAll);
+			    // pagePos, pageSize and showCache are passed last, after the client key.
+			    return remoteService.getUserRecomandMediaInfo2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, pagePos, pageSize, showCache);
 		}else{
 			return new ResultUtil<UserRecomandInfoRsp>(18, "当前网络连接异常，请稍候重试!", null);
 		}
