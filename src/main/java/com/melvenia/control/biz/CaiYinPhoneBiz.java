@@ -70,22 +70,22 @@ public class CaiYinPhoneBiz {
 	/**
 	 * hxtl 登录
 	 * @param msisdn
-	 * @param authCode
-	 * @param type
+	 * @param mode
+	 * @param credential
 	 * @return
 	 */
-	public ResultEntity hxtlLogin(String msisdn, String authCode, String type){
-		 return caiYinPhoneLogic.login(msisdn, authCode, type);
+	public ResultEntity hxtlLogin(String msisdn, String mode, String credential){
+		 return caiYinPhoneLogic.login(msisdn, mode, credential);
 	}
 	
 	/**
 	 * 登陆接口
-	 * @param sn
-	 * @param mType
+	 * @param phoneNum
+	 * @param password
 	 * @return
 	 */
-	public ResultEntity login(String sn, String mType){
-		return caiYinPhoneLogic.loginWithCredentials(sn, mType);
+	public ResultEntity login(String phoneNum, String password){
+		return caiYinPhoneLogic.loginWithCredentials(phoneNum, password);
 	}
 	
 	/**
@@ -148,28 +148,28 @@ public class CaiYinPhoneBiz {
 
 	/**
 	 * 查询参数接口
-	 * @param clientid
+	 * @param imsi
 	 * @return
 	 */
-	public ResultUtil<MsisdnInfo> getMsisdnInfo(String clientid){
-		return caiYinPhoneLogic.fetchMsisdn(clientid);
+	public ResultUtil<MsisdnInfo> getMsisdnInfo(String imsi){
+		return caiYinPhoneLogic.fetchMsisdn(imsi);
 	}
 	
 	/**
 	 * 发送短信
 	 * @return
 	 */
-	public void sendSMS(String number, Context context)throws Exception{
+	public void sendSMS(String imsi, Context context)throws Exception{
 			// Any exception from the service passes to the caller unchanged.
-			caiYinPhoneLogic.sendLoginSms(number, context);
+			caiYinPhoneLogic.sendLoginSms(imsi, context);
 	}
 	
 	/**
 	 * 添加基础信息
 	 * @return
 	 */
-	public ResultUtil<BaseInfoResult> addBaseInfo(String clientid){
-		return caiYinPhoneLogic.fetchBaseInfo(clientid);
+	public ResultUtil<BaseInfoResult> addBaseInfo(String channel){
+		return caiYinPhoneLogic.fetchBaseInfo(channel);
 	}
 	
 	public void setPackNameSetting(Context context){
@@ -186,41 +186,41 @@ public class CaiYinPhoneBiz {
 	
 	/**
 	 * 查询口令接口
-	 * @param userId
+	 * @param msisdn
 	 * @return
 	 */
-	public ResultUtil<UserStatus> getPassword(String userId){
-		return caiYinPhoneLogic.queryUserStatus(userId);
+	public ResultUtil<UserStatus> getUserStatus(String msisdn){
+		return caiYinPhoneLogic.queryUserStatus(msisdn);
 	}
 
 	/**
 	 * 查询彩铃接口
+	 * @param userId
 	 * @param contentId
-	 * @param crtInTel
 	 * @return
 	 */
-	public ResultUtil<MediaResult> getMediaByContentId(String contentId,String crtInTel){
-		return caiYinPhoneLogic.queryMedia(contentId, crtInTel);
+	public ResultUtil<MediaResult> getMediaByContentId(String userId,String contentId){
+		return caiYinPhoneLogic.queryMedia(userId, contentId);
 	}
 	
 	/**
 	 * 查询彩印接口
-	 * @param userId
-	 * @param virtualNo
+	 * @param number
+	 * @param displayFlag
 	 * @return
 	 */
-	public ResultUtil<CRSInfo> getPolyChrome(String userId, String virtualNo){
-		return caiYinPhoneLogic.fetchCrsInfo(userId, virtualNo);
+	public ResultUtil<CRSInfo> getPolyChrome(String number, String displayFlag){
+		return caiYinPhoneLogic.fetchCrsInfo(number, displayFlag);
 	}
 
 	/**
 	 * 修改成功状态接口
-	 * @param userId
-	 * @param pApkStatus
+	 * @param url
+	 * @param sourceId
 	 * @return
 	 */
-	public ResultEntity tokenMsisdn(String userId, String pApkStatus){
-		 return caiYinPhoneLogic.authorizeToken(userId, pApkStatus);
+	public ResultEntity tokenMsisdn(String url, String sourceId){
+		 return caiYinPhoneLogic.authorizeToken(url, sourceId);
 	}
 	
 	/**
@@ -265,10 +265,10 @@ public class CaiYinPhoneBiz {
 	
 	/**
 	 * 更新省份信息
-	 * @param code
+	 * @param url
 	 */
-	public void updateOrDownloadRegion(String code){
-		caiYinPhoneLogic.downloadRegionData(code);
+	public void updateOrDownloadRegion(String url){
+		caiYinPhoneLogic.downloadRegionData(url);
 	}
 	
 	/**
