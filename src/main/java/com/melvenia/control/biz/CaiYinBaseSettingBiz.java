@@ -236,10 +236,10 @@ public class CaiYinBaseSettingBiz {
     }
     /**
      * 发送彩漫设置
-     * @param caiyin
+     * @param sendcaiman
      */
-    public void setSendcaiman(String caiyin) {
-        caiYinBaseSettingLogic.setSendcaiman(caiyin);
+    public void setSendcaiman(String sendcaiman) {
+        caiYinBaseSettingLogic.setSendcaiman(sendcaiman);
     }
     /**
      * 发送彩漫设置
