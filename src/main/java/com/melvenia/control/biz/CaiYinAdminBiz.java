@@ -69,10 +69,10 @@ public class CaiYinAdminBiz {
 	}
 
 	/**
-	 * 设置心情，num "1" 设置 "0" 取消
+	 * 设置心情，flag "1" 设置 "0" 取消
 	 */
-	public ResultEntity setMyMood(String content, String num) {
-		return caiYinAdminLogic.setMyMood(content, num);
+	public ResultEntity setMyMood(String moodLabelId, String flag) {
+		return caiYinAdminLogic.setMyMood(moodLabelId, flag);
 	}
 
 	public ResultUtil<MyStatusResult> getMyStatus() {
@@ -80,10 +80,10 @@ public class CaiYinAdminBiz {
 	}
 
 	/**
-	 * 设置状态，labelId "1" 设置 "0" 取消，带起止日期
+	 * 设置状态，flag "1" 设置 "0" 取消，带起止日期
 	 */
-	public ResultEntity setMyStatus(String sparam, String labelId, String labelName, String sparetial) {
-		return caiYinAdminLogic.setMyStatus(sparam, labelId, labelName, sparetial);
+	public ResultEntity setMyStatus(String statusLabelId, String flag, String startTime, String endTime) {
+		return caiYinAdminLogic.setMyStatus(statusLabelId, flag, startTime, endTime);
 	}
 
 	public ResultUtil<IsNewUserResult> getNewUser() {
