@@ -91,8 +91,8 @@ public class CaiYinSettingBiz {
 	 * @title postCommentForSetting
 	 * @return ResultEntity
 	 */
-	public ResultEntity postCommentForSetting(String token, String caiyinshow) {
-		return caiYinSettingLogic.postCommentForSetting(token, caiyinshow);
+	public ResultEntity postCommentForSetting(String comment, String settingId) {
+		return caiYinSettingLogic.postCommentForSetting(comment, settingId);
 	}
 
 	/**
@@ -100,12 +100,12 @@ public class CaiYinSettingBiz {
 	 * @introduce 按页码 index 与每页条数 count 计算起止位置后查询
 	 * @return ResultUtil<SettingCommentResult>
 	 */
-	public ResultUtil<SettingCommentResult> getSettingComments(String mobile,
+	public ResultUtil<SettingCommentResult> getSettingComments(String settingId,
 			int index, int count) {
 		// Page index and page size become start and end positions: index 2 with count 10 gives 20
 		// and 30, and index 0 starts at 0. A large index or count can overflow int and go
 		// negative.
-		return caiYinSettingLogic.fetchComments(mobile, index * count, (index + 1) * count);
+		return caiYinSettingLogic.fetchComments(settingId, index * count, (index + 1) * count);
 	}
 
 	/**
@@ -113,10 +113,10 @@ public class CaiYinSettingBiz {
 	 * @introduce 按页码 index 与每页条数 count 计算起止位置后查询
 	 * @return ResultUtil<SettingPraiseResult>
 	 */
-	public ResultUtil<SettingPraiseResult> getSettingPraise(String mobile,
+	public ResultUtil<SettingPraiseResult> getSettingPraise(String settingId,
 			int index, int count) {
 		// Same positions as getSettingComments: index 1 with count 20 gives 20 and 40.
-		return caiYinSettingLogic.fetchPraises(mobile, index * count, (index + 1) * count);
+		return caiYinSettingLogic.fetchPraises(settingId, index * count, (index + 1) * count);
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class CaiYinSettingBiz {
 	 * @introduce 时间设置
 	 * @return ResultEntity
 	 */
-	public ResultEntity postSetWorkTime(String userId, String beginTime,
+	public ResultEntity postSetWorkTime(String enable, String startTime,
 			String endTime) {
-		return caiYinSettingLogic.postSetWorkTime(userId, beginTime, endTime);
+		return caiYinSettingLogic.postSetWorkTime(enable, startTime, endTime);
 	}
 
 	/**
@@ -142,8 +142,8 @@ public class CaiYinSettingBiz {
 	 * @introduce 点赞
 	 * @return ResultEntity
 	 */
-	public ResultEntity canvassForStar(String id, String star) {
-		return caiYinSettingLogic.canvassForStar(id, star);
+	public ResultEntity canvassForStar(String starId, String contentId) {
+		return caiYinSettingLogic.canvassForStar(starId, contentId);
 	}
 
 }
