@@ -26,22 +26,22 @@ public class CaiYinDetailInfoBiz {
     
     /**
      * 讯铃设置增加图片收藏
-     * @param userName
      * @param contentId
+     * @param price
      */
-    public ResultEntity postPicFavoriteRepository(String userName, String contentId){
-        // userName and contentId are both Strings taken by position, so swapping them still
+    public ResultEntity postPicFavoriteRepository(String contentId, String price){
+        // contentId and price are both Strings taken by position, so swapping them still
         // compiles.
-        return caiYinDetailInfoLogic.addPictureFavorite(userName, contentId);
+        return caiYinDetailInfoLogic.addPictureFavorite(contentId, price);
     }
     
     /**
      * 添加收藏视频
-     * @param userName
      * @param contentId
+     * @param price
      */
-    public ResultEntity postVedioFavoriteRepository(String userName, String contentId){
-        return caiYinDetailInfoLogic.addVideoFavorite(userName, contentId);
+    public ResultEntity postVedioFavoriteRepository(String contentId, String price){
+        return caiYinDetailInfoLogic.addVideoFavorite(contentId, price);
     }
     
     /**
@@ -93,17 +93,17 @@ public class CaiYinDetailInfoBiz {
     /**
      * 讯铃设置删除收藏
      */
-    public ResultEntity putCollectionDelete(String cavassID){
+    public ResultEntity putCollectionDelete(String contentId){
         // Takes a single id, unlike CaiYinCommonBiz.putCollectionDelete, which takes a list.
-        return caiYinDetailInfoLogic.putCollectionDelete(cavassID);
+        return caiYinDetailInfoLogic.putCollectionDelete(contentId);
     }
     
     /**
      * 讯铃设置意见反馈提交
      */
-    public ResultEntity getSuggestion(String content, String mobile, String type){
-        // content, mobile and type are all Strings, and their order must match submitSuggestion.
-        return caiYinDetailInfoLogic.submitSuggestion(content, mobile, type);
+    public ResultEntity getSuggestion(String content, String sgTypeId, String mType){
+        // content, sgTypeId and mType are all Strings, and their order must match submitSuggestion.
+        return caiYinDetailInfoLogic.submitSuggestion(content, sgTypeId, mType);
     }
     
     /**
@@ -116,8 +116,8 @@ public class CaiYinDetailInfoBiz {
     /**
      * 好评接口
      */
-    public ResultEntity voteForStar(String strRecommendFriendContentId) {
-    	return caiYinDetailInfoLogic.voteForStar(strRecommendFriendContentId);
+    public ResultEntity voteForStar(String starId) {
+    	return caiYinDetailInfoLogic.voteForStar(starId);
     }
     
 }
