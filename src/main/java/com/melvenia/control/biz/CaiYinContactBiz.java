@@ -56,16 +56,16 @@ public class CaiYinContactBiz {
     /**
      * 讯铃设置删除通讯录联系人
      */
-    public ResultEntity deletePhoneBook(String mobile){
-        return caiYinContactLogic.queryContact(mobile);
+    public ResultEntity deletePhoneBook(String contactId){
+        return caiYinContactLogic.queryContact(contactId);
     }
     
     /**
      * 讯铃设置添加新的联系人
      */
-    public ResultUtil<AddContactResult> postAddContact(ArrayList<NewContact> cxContacts, String clientType){
-        // clientType travels alongside the list unchanged.
-        return caiYinContactLogic.addContacts(cxContacts, clientType);
+    public ResultUtil<AddContactResult> postAddContact(ArrayList<NewContact> cxContacts, String groupId){
+        // groupId travels alongside the list unchanged.
+        return caiYinContactLogic.addContacts(cxContacts, groupId);
     }
     
 }
