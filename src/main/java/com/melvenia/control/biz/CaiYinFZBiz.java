@@ -56,16 +56,16 @@ public class CaiYinFZBiz {
 	 * 
 	 * @param page
 	 * @param pageSize
-	 * @param from
-	 * @param to
+	 * @param queryType
+	 * @param sequenceType
 	 * @return ResultUtil<FzTopicTxtResult>
 	 */
-	public ResultUtil<FzTopicTxtResult> getTopicTxtList(int page,int pageSize,String from,String to){
+	public ResultUtil<FzTopicTxtResult> getTopicTxtList(int page,int pageSize,String queryType,String sequenceType){
 		// page is zero-based and is turned into a start/end range; page 2 with pageSize 10 sends
 		// "20" and "30", and page 0 sends "0" and "10".
 		int start = page * pageSize;
 		int end = (page + 1) * pageSize;
-		return caiYinFZLogic.getFzTopicTxt(start + "", end + "", from, to);
+		return caiYinFZLogic.getFzTopicTxt(start + "", end + "", queryType, sequenceType);
 	}
 	
 	/**
@@ -184,12 +184,12 @@ public class CaiYinFZBiz {
 	
 	/**
 	 * 获取指定月份的签到列表
-	 * @param year
-	 * @param month
+	 * @param start
+	 * @param end
 	 * @return
 	 */
-	public ResultUtil<GetSignList> getSignList(String year,String month){
-		return caiYinFZLogic.getSignList(year,month);
+	public ResultUtil<GetSignList> getSignList(String start,String end){
+		return caiYinFZLogic.getSignList(start,end);
 	}
 	
 	/**
@@ -202,47 +202,47 @@ public class CaiYinFZBiz {
 	
 	/**
 	 * 记录用户分享应用次数
-	 * @param gameId
+	 * @param activityCode
 	 * @return
 	 */
-	public ResultEntity recordShare(String gameId){
-		return caiYinFZLogic.recordShare(gameId);
+	public ResultEntity recordShare(String activityCode){
+		return caiYinFZLogic.recordShare(activityCode);
 	}
 	
 	/**
 	 * 抽奖信息提交(用户抽到的 奖品无需传送到服务器，由客户端提交， 服务器只保存抽奖信息， 用于统计和展示中奖用户信息)。
-	 * @param activtyCode
-	 * @param isLoginSuccess
-	 * @param uName
-	 * @param uRegion
-	 * @param uAdress
-	 * @param msisdn
-	 * @param pCode
-	 * @param pName
+	 * @param prizeId
+	 * @param withAddress
+	 * @param userName
+	 * @param address
+	 * @param phone
+	 * @param zipCode
+	 * @param addressId
+	 * @param condition
 	 * @return
 	 */
-	public ResultUtil<Result> gainPrize(String activtyCode,
-			boolean isLoginSuccess,String uName, String uRegion, String uAdress, 
-			String msisdn,String pCode, String pName){
-		// The address fields go to AddrInfo in the order name, region, address, msisdn; keep this
+	public ResultUtil<Result> gainPrize(String prizeId,
+			boolean withAddress,String userName, String address, String phone, 
+			String zipCode,String addressId, String condition){
+		// The address fields go to AddrInfo in the order name, address, phone, zip code; keep this
 		// order in step with the parameters.
-		String addrInfo=AddrInfo.getAddrInfo( uName, uRegion, uAdress, msisdn );
-		return caiYinFZLogic.gainPrize(activtyCode, isLoginSuccess, addrInfo, pCode, pName);
+		String addrInfo=AddrInfo.getAddrInfo( userName, address, phone, zipCode );
+		return caiYinFZLogic.gainPrize(prizeId, withAddress, addrInfo, addressId, condition);
 	}
 	
 	/**
 	 * 更新用户中奖信息中收货地址信息(用户抽到的 奖品无需传送到服务器，由客户端提交， 服务器只保存抽奖 信息， 用于统计和展示中奖用户信息)。
-	 * @param sUname
-	 * @param sUmsisdn
-	 * @param sUcode
-	 * @param sUadd
-	 * @param sUcname
-	 * @param isNotResgionFlag
+	 * @param userName
+	 * @param address
+	 * @param phone
+	 * @param zipCode
+	 * @param addressId
+	 * @param isDefault
 	 * @return
 	 */
-	public ResultEntity putSendAddr(String sUname, String sUmsisdn, String sUcode, String sUadd, String sUcname, boolean isNotResgionFlag){
+	public ResultEntity putSendAddr(String userName, String address, String phone, String zipCode, String addressId, boolean isDefault){
 		// The boolean flag is sent as the string "1" when true and "0" when false.
-		return caiYinFZLogic.putSendAddr(SendAddrInfo.getRelevanceRequest(sUname, sUmsisdn, sUcode, sUadd, sUcname, isNotResgionFlag ? "1" : "0"));
+		return caiYinFZLogic.putSendAddr(SendAddrInfo.getRelevanceRequest(userName, address, phone, zipCode, addressId, isDefault ? "1" : "0"));
 	}
 	
 	/**
@@ -290,19 +290,19 @@ public class CaiYinFZBiz {
 	
 	/**
 	 * 修改地址信息
-	 * @param cAddId
-	 * @param sUname
-	 * @param sUmsisdn
-	 * @param sUcode
-	 * @param sUadd
+	 * @param prizeId
+	 * @param userName
+	 * @param address
+	 * @param phone
+	 * @param zipCode
 	 * @return
 	 */
-	public ResultEntity updateGainPraiseInfo(String cAddId, String sUname, String sUmsisdn, 
-			String sUcode, String sUadd){
-		// This four-argument AddrInfo call takes name, msisdn, code and address in that order,
-		// which is not the order used in gainPrize.
-		String addrInfo=AddrInfo.getAddrInfo(sUname, sUmsisdn, sUcode, sUadd);
-		return caiYinFZLogic.updateGainPraiseInfo(cAddId, addrInfo);
+	public ResultEntity updateGainPraiseInfo(String prizeId, String userName, String address, 
+			String phone, String zipCode){
+		// AddrInfo takes name, address, phone and zip code in that order, the same order as in
+		// gainPrize.
+		String addrInfo=AddrInfo.getAddrInfo(userName, address, phone, zipCode);
+		return caiYinFZLogic.updateGainPraiseInfo(prizeId, addrInfo);
 	}
 
 	/**
