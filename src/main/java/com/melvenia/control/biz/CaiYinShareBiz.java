@@ -24,8 +24,8 @@ public class CaiYinShareBiz {
 	 * @introduce 获取分享信息
 	 * @return ResultUtil<GetShareInfo>
 	 */
-	public ResultUtil<GetShareInfo> getShareInfo(String args) {
+	public ResultUtil<GetShareInfo> getShareInfo(String activityCode) {
 		// The argument string goes to ShareService unchanged; nothing is checked or cached here.
-		return caiYinShareLogic.fetchShareInfo(args);
+		return caiYinShareLogic.fetchShareInfo(activityCode);
 	}
 }
