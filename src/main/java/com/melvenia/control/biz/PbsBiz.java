@@ -100,25 +100,25 @@ public class PbsBiz {
     /**
      * 拼接单点登录地址
      */
-    public static final String getSSOLoginUrl(String telNumber,
-                                              String loginName, String userPassWord) {
-        String message = createSSOMessage(telNumber, userPassWord);
+    public static final String getSSOLoginUrl(String token,
+                                              String serviceUrl, String phoneNumber) {
+        String message = createSSOMessage(token, phoneNumber);
         StringBuilder url = new StringBuilder(PbsBiz.SSO_BASE_URL);
         url.append("/login?message=").append(message != null ? message : "")
-                .append("&service=").append(URLEncoder.encode(loginName))
+                .append("&service=").append(URLEncoder.encode(serviceUrl))
                 .append("&loginType=thirdParty").append("&display=html")
                 .append("&usertype=1")
                 .append("&extension=platform::16_portal::09_companyID::02_accessMode::02");
         return url.toString();
     }
 
-    private static String createSSOMessage(String telNumber,
-                                           String userPassWord) {
+    private static String createSSOMessage(String token,
+                                           String phoneNumber) {
         String message = "";
-        if (!TextUtils.isEmpty(userPassWord)) {
+        if (!TextUtils.isEmpty(phoneNumber)) {
             try {
                 message = Signature.cipherSSO("YOUR_SSO_CIPHER_KEY",
-                        userPassWord + telNumber);
+                        phoneNumber + token);
             } catch (Exception e) {
                 e.printStackTrace();
             }
