@@ -167,17 +167,17 @@ public class FraudBiz {
      * 
      * @return HarassMobile
      */
-    public HarassMobile isFraudNum(String fraud) {
+    public HarassMobile isFraudNum(String num) {
         FraudMobileDao fraudMobileInfoDao = new FraudMobileDao(mContext);
         DaoWrapper<HarassMobile> proxy = new DaoWrapper<HarassMobile>(
                 fraudMobileInfoDao);
-        String[] args = new String[] { Signature.getHarassMobileSignature(fraud) };
-        PrintLog.i("Signature.getHarassMobileSignature(num)", "" + Signature.getHarassMobileSignature(fraud));
+        String[] args = new String[] { Signature.getHarassMobileSignature(num) };
+        PrintLog.i("Signature.getHarassMobileSignature(num)", "" + Signature.getHarassMobileSignature(num));
         // The query uses the signature, but the returned object gets the plain number back in
         // mobile.
         HarassMobile fraudInfo = proxy.queryOne("mobile=?", args);
         if (null != fraudInfo) {
-            fraudInfo.mobile = fraud;
+            fraudInfo.mobile = num;
         }
         return fraudInfo;
     }
