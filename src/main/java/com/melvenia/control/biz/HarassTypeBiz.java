@@ -28,8 +28,8 @@ public class HarassTypeBiz {
 	 * @return boolean
 	 */
 	public boolean insertHarassType(HarassType harassType) {
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
 		return proxy.save(harassType);
 	}
 
@@ -44,25 +44,25 @@ public class HarassTypeBiz {
 		if (null == arraylist || arraylist.size() <= 0) {
 			return false;
 		}
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
 		// Rows whose custom is "1" are kept, and so are rows with a NULL custom, because NULL
 		// never satisfies custom<>? in SQL. This runs before the transaction begins.
 		proxy.delete("custom<>?", new String[] { "1" });
-		markListDao.dbHelper.beginTransaction();
+		harassTypeDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType typeInfo : arraylist) {
 				// save results are ignored; only an exception makes this method return false.
 				proxy.save(typeInfo);
 			}
-			markListDao.dbHelper.commitTransaction();
+			harassTypeDao.dbHelper.commitTransaction();
 		} catch (Exception ec) {
 			
 			// Returning from inside catch still runs finally, so endTransaction is always called.
 			flag = false;
 			return flag;
 		} finally {
-			markListDao.dbHelper.endTransaction();
+			harassTypeDao.dbHelper.endTransaction();
 		}
 		flag = true;
 		return flag;
@@ -77,8 +77,8 @@ public class HarassTypeBiz {
 	 */
 	public ArrayList<HarassType> getListByFilter(String filed, String[] argus,
 			String orderby, String groupBy, String limit) {
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
 		ArrayList<HarassType> array = null;
 		try {
 			// Exceptions are swallowed and give null, so callers see null on failure as well.
@@ -95,8 +95,8 @@ public class HarassTypeBiz {
 	 * @return boolean
 	 */
 	public boolean getIsHarassTypeList() {
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
 		ArrayList<HarassType> array = null;
 		// Loads every row; returns true when there is at least one.
 		array = proxy.queryAll(null, null);
@@ -114,9 +114,9 @@ public class HarassTypeBiz {
 	 */
 	public boolean updateHarassTypeNum(HarassType harassType) {
 		if (null != harassType) {
-			HarassTypeDao markListDao = new HarassTypeDao(mContext);
+			HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
 			DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(
-					markListDao);
+					harassTypeDao);
 			ContentValues values = new ContentValues();
 			values.put("marknum", harassType.getMarknum());
 			// Returns true only when a row with this typeId exists. Null input gives false.
@@ -143,9 +143,9 @@ public class HarassTypeBiz {
 		if (null == arrayList || arrayList.size() <= 0) {
 			return false;
 		}
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		markListDao.dbHelper.beginTransaction();
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
+		harassTypeDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType markInfo : arrayList) {
 				// A fresh ContentValues is made per item. Items whose typeId matches no row are
@@ -155,12 +155,12 @@ public class HarassTypeBiz {
 				proxy.update(values, "harassid=?",
 						new String[] { markInfo.typeId });
 			}
-			markListDao.dbHelper.commitTransaction();
+			harassTypeDao.dbHelper.commitTransaction();
 		} catch (Exception ec) {
 			flag = false;
 			return flag;
 		} finally {
-			markListDao.dbHelper.endTransaction();
+			harassTypeDao.dbHelper.endTransaction();
 		}
 		flag = true;
 		return flag;
@@ -170,13 +170,13 @@ public class HarassTypeBiz {
 	 * 按条件查询单条HarassType信息
 	 * 
 	 * @param field
-	 * @param number
+	 * @param args
 	 * @return HarassType
 	 */
-	public HarassType getHarassType(String field, String[] number) {
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
-		return proxy.queryOne(field, number);
+	public HarassType getHarassType(String field, String[] args) {
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
+		return proxy.queryOne(field, args);
 	}
 
 	/**
@@ -186,8 +186,8 @@ public class HarassTypeBiz {
 	 * @return boolean
 	 */
 	public boolean deleHarassType(String id) {
-		HarassTypeDao markListDao = new HarassTypeDao(mContext);
-		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(markListDao);
+		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
+		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
 		// Returns true only when delete removes a positive number of rows with this harassid.
 		int deleted = proxy.delete("harassid=?",
 				new String[] { id });
