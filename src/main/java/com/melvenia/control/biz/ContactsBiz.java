@@ -113,7 +113,7 @@ public class ContactsBiz {
      * @return ArrayList<ContactInfo>
      */
     public ArrayList<ContactInfo> getContactListInfoLimit(String isFriend,
-            String statu, String keyWord, String pageSize, String pageNum) {
+            String statu, String keyWord, String offset, String count) {
         ContactInfoDao contactsDao = new ContactInfoDao(mContext);
         DaoProxy<ContactInfo> proxy = new DaoProxy<ContactInfo>(contactsDao);
         String selection = "type=" + isFriend;
@@ -135,11 +135,11 @@ public class ContactsBiz {
                     "%" + keyWord + "%" };
         }
 
-        // pageSize and pageNum are joined into one comma-separated limit string, so "20" and "0"
+        // offset and count are joined into one comma-separated limit string, so "20" and "0"
         // give "20,0".
         return proxy.queryGrouped(selection, selectionArgs,
                 " namepinyin COLLATE LOCALIZED asc", null,
-                pageSize + "," + pageNum);
+                offset + "," + count);
     }
 
     /**
