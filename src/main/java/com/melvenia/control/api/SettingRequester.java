@@ -105,15 +105,15 @@ public class SettingRequester {
 			return error;
 	    }
 
-	public ResultEntity setShow2(String tenantId, String loginAccount, String password, String ringId, String worksId, String settingType,
-								 String imageType, ArrayList<String> vibration, String mode,String	 resId,
-								 int hostIndex, Context context,String clientId,String clientKey ,String alias,String setShowMethod){
+	public ResultEntity setShow2(String showCategory, String loginAccount, String password, String contentId, String showMode, String description,
+								 String greeting, ArrayList<String> msisdnList, String mode,String	 resId,
+								 int hostIndex, Context context,String clientId,String clientKey ,String workTimeSet,String channelCode){
 		// PUT of the display setting as an XML body. Signature and headers take password and mode
 		// as in the other calls. Only a body code of exactly "0" is success.
 		ResultEntity rs = null;
 		try {
-			String body = ShowingCRSSetting.getShowingCRSSetting(tenantId, worksId, "1", settingType, ringId, imageType, "4", "3", vibration,alias);
-			String uri = ApiUrls.getRepositorySettingsUrl(loginAccount, ringId,null, hostIndex,setShowMethod);
+			String body = ShowingCRSSetting.getShowingCRSSetting(showCategory, showMode, "1", description, contentId, greeting, "4", "3", msisdnList,workTimeSet);
+			String uri = ApiUrls.getRepositorySettingsUrl(loginAccount, contentId,null, hostIndex,channelCode);
 			PrintLog.i("CaiYinSDK", "setShow()=="+uri+body);
 			// The signature is computed for "PUT"; it has to change with the verb if doPutBody is
 			// ever replaced.
