@@ -435,16 +435,16 @@ public class SettingRequester {
 		
 		/**
 		 * 获取作品的评论信息
-		 * @param pageIndex 当前页 
-		 * @param pageSize 每页多少条数据 
+		 * @param offset 起始位置 
+		 * @param range 结束位置 
 		 */
 		public ResultUtil<SettingCommentResult> getSettingComments2(String loginAccount, String password, String mode,
-				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String pageIndex,String pageSize){
-			// pageIndex and pageSize go into the URL as given, without range checks. The parsed
+				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String offset,String range){
+			// offset and range go into the URL as given, without range checks. The parsed
 			// page is returned with code 1 without checking any code inside the body.
 			ResultUtil<SettingCommentResult> rs = null;
 			try {
-				String uri  = ApiUrls.getSettingCommentsUrl(settingId, hostIndex, pageIndex, pageSize);
+				String uri  = ApiUrls.getSettingCommentsUrl(settingId, hostIndex, offset, range);
 				
 			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 			   PrintLog.i("CaiYinSDK", "getSettingComments()==="+uri);
@@ -480,16 +480,16 @@ public class SettingRequester {
 		
 		/**
 		 * 获取作品的点赞信息
-		 * @param pageIndex 当前页 
-		 * @param pageSize 每页多少条数据 
+		 * @param offset 起始位置 
+		 * @param range 结束位置 
 		 */
 		public ResultUtil<SettingPraiseResult> getSettingPraise2(String loginAccount, String password, String mode,
-				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String pageIndex,String pageSize){
-			// pageIndex and pageSize go into the URL as given. A parsed body is returned with code
+				int hostIndex, Context context,String clientId,String clientKey, String settingId ,String offset,String range){
+			// offset and range go into the URL as given. A parsed body is returned with code
 			// 1 without checking any code inside it.
 			ResultUtil<SettingPraiseResult> rs = null;
 			try {
-				String uri  = ApiUrls.getSettingPraiseUrl(settingId, hostIndex, pageIndex, pageSize);
+				String uri  = ApiUrls.getSettingPraiseUrl(settingId, hostIndex, offset, range);
 				
 			   HashMap<String, String> headers = HeaderBuilder.getInstance().buildRequestHeaders(loginAccount,Signature.getSignature(password,mode, loginAccount, "GET"),String.valueOf(uri.length()),"text/plain","","",mode,hostIndex,context,clientId,clientKey);
 				PrintLog.i("CaiYinSDK", "getSettingPraise()==="+uri);
