@@ -28,22 +28,22 @@ public class CaiYinSettingBiz {
 	 * @introduce 设置手机号彩音秀状态
 	 * @return ResultEntity
 	 */
-	public ResultEntity setCaiYinShow(String token, String mobile,
-			String productId, String key, String statu, String validDate,
-			ArrayList<String> songCodeList, String type, String actionId)
+	public ResultEntity setCaiYinShow(String contentId, String showCategory,
+			String resId, String showMode, String description, String greeting,
+			ArrayList<String> msisdnList, String workTimeSet, String channelCode)
 	{
-		return caiYinSettingLogic.setCaiYinShow(token, mobile,
-				productId, key, statu, validDate, songCodeList, type, actionId);
+		return caiYinSettingLogic.setCaiYinShow(contentId, showCategory,
+				resId, showMode, description, greeting, msisdnList, workTimeSet, channelCode);
 	}
 
 	/**
-	 * 同上，type 固定传 "0"，actionId 传空串
+	 * 同上，workTimeSet 固定传 "0"，channelCode 传空串
 	 */
-	public ResultEntity setCaiYinShow(String token, String mobile,
-			String productId, String key, String statu, String validDate,
-			ArrayList<String> songCodeList) {
-		return caiYinSettingLogic.setCaiYinShow(token, mobile,
-				productId, key, statu, validDate, songCodeList, "0", "");
+	public ResultEntity setCaiYinShow(String contentId, String showCategory,
+			String resId, String showMode, String description, String greeting,
+			ArrayList<String> msisdnList) {
+		return caiYinSettingLogic.setCaiYinShow(contentId, showCategory,
+				resId, showMode, description, greeting, msisdnList, "0", "");
 	}
 
 	/**
