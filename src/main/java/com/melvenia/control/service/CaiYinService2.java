@@ -407,7 +407,7 @@ public class CaiYinService2 {
 		PrintLog.i(TAG, "短信登录：" + message);
 	}
 
-	public ResultUtil<CRSInfo> fetchCrsInfo(final String missdn, final String contentId) {
+	public ResultUtil<CRSInfo> fetchCrsInfo(final String missdn, final String displayFlag) {
 		PrintLog.i(TAG, "updateMode==" + updateMode + ":::" + phoneNum + ":::" + missdn);
 
 		ResultUtil<CRSInfo> crsResult;
@@ -417,7 +417,7 @@ public class CaiYinService2 {
 				NetworkType.WIFI)))) {
 			crsResult = new ResultUtil<CRSInfo>(0, "请输入正确号码或切换网络类型", null);
 		} else {
-			crsResult = queryCrsInfo(missdn, contentId);
+			crsResult = queryCrsInfo(missdn, displayFlag);
 			if (crsResult == null || !crsResult.isSuccessed()) {
 				try {
 					if (SharedPreferencesSDKUtil.hasRecordData(context)) {
@@ -668,7 +668,7 @@ public class CaiYinService2 {
 		return caiYinShowingObject;
 	}
 
-	public ResultUtil<CRSInfo> queryCrsInfo(final String missdn, final String contentId) {
+	public ResultUtil<CRSInfo> queryCrsInfo(final String missdn, final String displayFlag) {
 		ResultUtil<CRSInfo> crs = null;
 		try {
 			// Statistics event codes on the CRS path: 57 on every query, 64 when not logged in, 58
@@ -686,7 +686,7 @@ public class CaiYinService2 {
 			// Only a saved login flag of "1" reaches the server; otherwise code 9 is returned. Any
 			// exception yields null rather than an error result.
 			if (!TextUtils.isEmpty(saveLogin) && saveLogin.equals("1")) {
-				crs = client.getDisplayCrsInfo(missdn, password, phoneNum, mode, serverAddress, context, clientId, clientKey, contentId);
+				crs = client.getDisplayCrsInfo(missdn, password, phoneNum, mode, serverAddress, context, clientId, clientKey, displayFlag);
 			} else {
 				try {
 					if (SharedPreferencesSDKUtil.hasRecordData(context)) {
