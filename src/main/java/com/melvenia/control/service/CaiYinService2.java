@@ -350,12 +350,12 @@ public class CaiYinService2 {
 	}
 
 	//根据手机号查询到对应的客户端的id
-	public ResultUtil<ClientResult> queryClient(final String missdn) {
+	public ResultUtil<ClientResult> queryClient(final String queriedClientId) {
 		ResultUtil<ClientResult> resultUtil = null;
-		if (missdn == null || missdn.equals("")) {
+		if (queriedClientId == null || queriedClientId.equals("")) {
 			resultUtil = new ResultUtil<ClientResult>(22, "客户端id不能为空", null);
 		} else {
-			resultUtil = client.getClientKey2(missdn, mode, serverAddress, context, clientId, clientKey);
+			resultUtil = client.getClientKey2(queriedClientId, mode, serverAddress, context, clientId, clientKey);
 		}
 		return resultUtil;
 	}
@@ -372,11 +372,11 @@ public class CaiYinService2 {
 	}
 
 	//获取媒体信息
-	public ResultUtil<MediaResult> queryMedia(final String missdn, final String contentId) {
+	public ResultUtil<MediaResult> queryMedia(final String userId, final String contentId) {
 		ResultUtil<MediaResult> resultUtil = null;
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			try {
-				resultUtil = client.getMedia(missdn, contentId, mode, serverAddress, context, clientId, clientKey);
+				resultUtil = client.getMedia(userId, contentId, mode, serverAddress, context, clientId, clientKey);
 			} catch (Exception e) {
 			}
 		} else {
@@ -766,12 +766,12 @@ public class CaiYinService2 {
 		return res;
 	}
 
-	public ResultEntity authorizeToken(final String id, final String code) {   //增强屏显鉴权
+	public ResultEntity authorizeToken(final String url, final String sourceId) {   //增强屏显鉴权
 		ResultEntity resultEntity = null;
 		if (NetworkUtils2.isNetworkAvailable(context)) {
 			try {
 
-				ResultUtil<UserTokenInfo> auth = client.getUserToken(id, code, mode, serverAddress, context, clientId, clientKey);
+				ResultUtil<UserTokenInfo> auth = client.getUserToken(url, sourceId, mode, serverAddress, context, clientId, clientKey);
 				if (auth != null && auth.isSuccessed()) {
 					PrintLog.i(TAG + "tokenMsisdn():", "token success");
 					UserTokenInfo info = auth.getAttachObj();
@@ -815,11 +815,11 @@ public class CaiYinService2 {
 		return resultUtil;
 	}
 
-	public ResultUtil<BaseInfoResult> fetchBaseInfo(final String imsi) {
+	public ResultUtil<BaseInfoResult> fetchBaseInfo(final String channel) {
 		ResultUtil<BaseInfoResult> resultUtil = null;
 		if (NetworkUtils2.isNetworkAvailable(context)) {//检查当前网络是否可用
 			try {
-				resultUtil = client.addBaseInfo2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, imsi);
+				resultUtil = client.addBaseInfo2(phoneNum, password, mode, serverAddress, context, clientId, clientKey, channel);
 			} catch (Exception e) {
 			}
 		} else {
