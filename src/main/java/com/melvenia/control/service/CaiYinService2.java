@@ -118,11 +118,11 @@ public class CaiYinService2 {
 	/**
 	 * 文件写入
 	 */
-	private void writeToFile(String dir, Object o) {
+	private void writeToFile(String fileName, Object o) {
 		StringBuilder content = new StringBuilder(o + "");
 		try {
 			// Write failures are only printed; callers get no signal.
-			fileReadWrite.writeFile(dir, content);
+			fileReadWrite.writeFile(fileName, content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
