@@ -984,8 +984,8 @@ public class CaiYinService2 {
 			public void run() {
 				final AsyncLoadImageTask loader = new AsyncLoadImageTask();
 				try {
-					Boolean isImageFinish = loader.downloadIMGFinish(url);
-					if (isImageFinish) {
+					Boolean isDownloadFinish = loader.downloadIMGFinish(url);
+					if (isDownloadFinish) {
 						PrintLog.i(TAG, "下载更新归属地数据成功");
 						// The new file's name comes from Setting.getDownloadPath for the URL. The
 						// old tel.bin is deleted before this file is renamed to take its place.
