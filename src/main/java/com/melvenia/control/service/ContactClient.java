@@ -79,7 +79,7 @@ public class ContactClient {
 	public ResultEntity uploadContacts(ArrayList<CxContact> cxContactList) {
 		// The list is serialised before any check, so this work runs even when the method then
 		// returns 18 or 9.
-		String cxContact = CxContacts.getCxContacts(cxContactList);
+		String contactsXml = CxContacts.getCxContacts(cxContactList);
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -91,7 +91,7 @@ public class ContactClient {
 			} else {
 				// Upload and backup share syncPhonebook and differ only in this flag: "1" here,
 				// "2" in backupContacts.
-				return client.syncPhonebook(phone, password, "", "1", cxContact, mode, serverAddress, context, clientId, clientKey);
+				return client.syncPhonebook(phone, password, "", "1", contactsXml, mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class ContactClient {
 	 * @param cxContactList
 	 */
 	public ResultEntity backupContacts(ArrayList<CxContact> cxContactList) {
-		String cxContact = CxContacts.getCxContacts(cxContactList);
+		String contactsXml = CxContacts.getCxContacts(cxContactList);
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -112,7 +112,7 @@ public class ContactClient {
 			if (client == null) {
 				return new ResultEntity(8, "未知异常");
 			} else {
-				return client.syncPhonebook(phone, password, "", "2", cxContact, mode, serverAddress, context, clientId, clientKey);
+				return client.syncPhonebook(phone, password, "", "2", contactsXml, mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
@@ -120,9 +120,9 @@ public class ContactClient {
 	/**
 	 * 查询该人是否在通讯录
 	 * 
-	 * @param mcontactId
+	 * @param contactId
 	 */
-	public ResultEntity queryContact(String mcontactId) {
+	public ResultEntity queryContact(String contactId) {
 		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return new ResultEntity(18, "当前网络连接异常，请稍候重试!");
 		}
@@ -134,7 +134,7 @@ public class ContactClient {
 			} else {
 				// The lookup reuses syncPhonebook with the contact id filled in and the flag and
 				// payload left empty.
-				return client.syncPhonebook(phone, password, mcontactId, "", "", mode, serverAddress, context, clientId, clientKey);
+				return client.syncPhonebook(phone, password, contactId, "", "", mode, serverAddress, context, clientId, clientKey);
 			}
 		}
 	}
