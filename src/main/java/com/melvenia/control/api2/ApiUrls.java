@@ -1391,10 +1391,10 @@ public class ApiUrls {
 	 * get repository settings
 	 * */
 	public static String getRepositorySettingsUrl(String uid,
-			String settingType, String txtId, int hostIndex, String channelCode) {
+			String contentId, String txtId, int hostIndex, String channelCode) {
 		StringBuilder sb = new StringBuilder();
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "user/" + uid
-				+ "/repository/settings/" + settingType + "?";
+				+ "/repository/settings/" + contentId + "?";
 		sb.append(url);
 		if (txtId != null && !txtId.equals("")) {
 			sb.append("txtId=" + txtId + "&");
