@@ -46,13 +46,13 @@ public class PresetSettings {
 
 	public static boolean isFzbFirst(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("isfzfrist", true);
 	}
 
 	public static void setFzbFirst(Context context, boolean isFzbFirst) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isfzfrist", isFzbFirst);
 		editor.commit();
@@ -60,13 +60,13 @@ public class PresetSettings {
 
 	public static boolean isApp(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("isapp", false);
 	}
 
 	public static void setApp(Context context, boolean isApp) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isapp", isApp);
 		editor.commit();
@@ -74,13 +74,13 @@ public class PresetSettings {
 
 	public static long getFriendsNum(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getLong(friendsNumKey, 0);
 	}
 
 	public static void setFriendsNum(Context context, long friendsNum) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(friendsNumKey, friendsNum);
 		editor.commit();
@@ -88,13 +88,13 @@ public class PresetSettings {
 
 	public static boolean isLogin(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("login", false);
 	}
 
 	public static void setLogin(Context context, boolean isLogin) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("login", isLogin);
 		editor.commit();
@@ -102,19 +102,19 @@ public class PresetSettings {
 
 	public static boolean isSuspension(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("suspension", true);
 	}
 
 	public static boolean isUpdateHarass(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("updateharass", true);
 	}
 
 	public static void setUpdateHarass(Context context, boolean isUpdateHarass) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("updateharass", isUpdateHarass);
 		editor.commit();
@@ -122,13 +122,13 @@ public class PresetSettings {
 
 	public static boolean isStrangeMark(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("strangemark", true);
 	}
 
 	public static void setStrangeMark(Context context, boolean isStrangeMark) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("strangemark", isStrangeMark);
 		editor.commit();
@@ -136,14 +136,14 @@ public class PresetSettings {
 
 	public static boolean isInterceptFraud(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("interceptfraud", true);
 	}
 
 	public static void setInterceptFraud(Context context,
 			boolean isInterceptFraud) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("interceptfraud", isInterceptFraud);
 		editor.commit();
@@ -151,7 +151,7 @@ public class PresetSettings {
 
 	public static boolean isInterceptHarass(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("interceptharass", true);
 
 	}
@@ -159,7 +159,7 @@ public class PresetSettings {
 	public static void setInterceptHarass(Context context,
 			boolean isInterceptHarass) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("interceptharass", isInterceptHarass);
 		editor.commit();
@@ -167,13 +167,13 @@ public class PresetSettings {
 
 	public static boolean isInterceptAds(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("interceptads", true);
 	}
 
 	public static void setInterceptAds(Context context, boolean isInterceptAds) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("interceptads", isInterceptAds);
 		editor.commit();
@@ -181,13 +181,13 @@ public class PresetSettings {
 
 	public static boolean isInterceptHouse(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("intercepthouse", true);
 	}
 
 	public static void setInterceptHouse(Context context, boolean isInterceptHouse) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("intercepthouse", isInterceptHouse);
 		editor.commit();
@@ -195,14 +195,14 @@ public class PresetSettings {
 
 	public static boolean isInterceptUnknown(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("interceptunknown", true);
 	}
 
 	public static void setInterceptUnknown(Context context,
 			boolean isInterceptUnknown) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("interceptunknown", isInterceptUnknown);
 		editor.commit();
@@ -210,14 +210,14 @@ public class PresetSettings {
 
 	public static boolean isTimerIntercept(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("timerintercept", false);
 	}
 
 	public static void setTimerIntercept(Context context,
 			boolean isTimerIntercept) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("timerintercept", isTimerIntercept);
 		editor.commit();
@@ -225,14 +225,14 @@ public class PresetSettings {
 
 	public static boolean isInterceptNotifi(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("interceptnotifi", true);
 	}
 
 	public static void setInterceptNotifi(Context context,
 			boolean isInterceptNotifi) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("interceptnotifi", isInterceptNotifi);
 		editor.commit();
@@ -240,13 +240,13 @@ public class PresetSettings {
 
 	public static String getBlackWhiteIntercept(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getString("blackwhiteintercept", "0,只拦截黑名单");
 	}
 
 	public static void setBlackWhiteIntercept(Context context, String mode) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("blackwhiteintercept", mode);
 		editor.commit();
@@ -254,13 +254,13 @@ public class PresetSettings {
 
 	public static String getTimerType(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getString("timertype", "1,只接收联系人和白名单");
 	}
 
 	public static void setTimerType(Context context, String mode) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("timertype", mode);
 		editor.commit();
@@ -268,13 +268,13 @@ public class PresetSettings {
 
 	public static String getInterStartTime(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getString("interstarttime", "23:00");
 	}
 
 	public static void setInterStartTime(Context context, String startTime) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("interstarttime", startTime);
 		editor.commit();
@@ -282,13 +282,13 @@ public class PresetSettings {
 
 	public static int getInterStartHours(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getInt("interstarthours", 23);
 	}
 
 	public static void setInterStartHours(Context context, int num) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("interstarthours", num);
 		editor.commit();
@@ -296,13 +296,13 @@ public class PresetSettings {
 
 	public static int getInterStartMin(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getInt("interstartmin", 0);
 	}
 
 	public static void setInterStartMin(Context context, int num) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("interstartmin", num);
 		editor.commit();
@@ -310,13 +310,13 @@ public class PresetSettings {
 
 	public static String getInterEndTime(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getString("interendtime", "7:00");
 	}
 
 	public static void setInterEndTime(Context context, String endTime) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("interendtime", endTime);
 		editor.commit();
@@ -324,13 +324,13 @@ public class PresetSettings {
 
 	public static int getInterEndHours(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getInt("interendhours", 7);
 	}
 
 	public static void setInterEndHours(Context context, int num) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("interendhours", num);
 		editor.commit();
@@ -338,13 +338,13 @@ public class PresetSettings {
 
 	public static int getInterEndMin(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getInt("interendmin", 0);
 	}
 
 	public static void setInterEndMin(Context context, int num) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("interendmin", num);
 		editor.commit();
@@ -352,13 +352,13 @@ public class PresetSettings {
 
 	public static String getWeekIntercept(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getString("weekintercept", "8");
 	}
 
 	public static void setWeekIntercept(Context context, String weekIntercept) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("weekintercept", weekIntercept);
 		editor.commit();
@@ -366,13 +366,13 @@ public class PresetSettings {
 
 	public static boolean isIntercept(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("isintercept", false);
 	}
 
 	public static void setIntercept(Context context, boolean isIntercept) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isintercept", isIntercept);
 		editor.commit();
@@ -381,14 +381,14 @@ public class PresetSettings {
 	public static boolean isHasStartApp(Context context) {
 
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("hasStartApp", false);
 
 	}
 
 	public static void setHasStartApp(Context context, boolean isHasStart) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("hasStartApp", isHasStart);
 		editor.commit();
@@ -396,13 +396,13 @@ public class PresetSettings {
 
 	public static boolean isNoticeShown(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("noticeShown", false);
 	}
 
 	public static void setNoticeShown(Context context, boolean isNoticeShown) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("noticeShown", isNoticeShown);
 		editor.commit();
@@ -410,20 +410,20 @@ public class PresetSettings {
 
 	public static boolean isHasQiYeUser(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean("hasQiYeUser", false);
 	}
 
 	public static boolean isHasCouponDialog(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(couponDialogKey, false);
 	}
 
 	public static void setHasCouponDialog(Context context,
 			boolean isHasCouponDialog) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(couponDialogKey, isHasCouponDialog);
 		editor.commit();
@@ -431,7 +431,7 @@ public class PresetSettings {
 
 	public static void setHasShowDialog(Context context, boolean isHasShowDialog) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(showDialogKey, isHasShowDialog);
 		editor.commit();
@@ -439,14 +439,14 @@ public class PresetSettings {
 
 	public static boolean isHasToastAddress(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_READABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(toastAddressKey, true);
 	}
 
 	public static void setHasToastAddress(Context context,
 			boolean isHasToastAddress) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(toastAddressKey, isHasToastAddress);
 		editor.commit();
@@ -454,7 +454,7 @@ public class PresetSettings {
 
 	public static void setHasAppStart(Context context, boolean isHasAppStart) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		PrintLog.i("hasStar", "hasStar=" + isHasAppStart);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(appStartKey, isHasAppStart);
@@ -463,14 +463,14 @@ public class PresetSettings {
 
 	public static boolean isNotifySwitchState(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"notifycationSwitchState", context.MODE_WORLD_WRITEABLE);
+				"notifycationSwitchState", context.MODE_PRIVATE);
 		return sp.getBoolean("notifycationSwitchState", true);
 	}
 
 	public static void setNotifySwitchState(Context context,
 			boolean isHasOpenNotify) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"notifycationSwitchState", context.MODE_WORLD_WRITEABLE);
+				"notifycationSwitchState", context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("notifycationSwitchState", isHasOpenNotify);
 		editor.commit();
@@ -478,13 +478,13 @@ public class PresetSettings {
 
 	public static boolean isHasFzb(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(fzbKey, false);
 	}
 
 	public static void setHasFzb(Context context, boolean isHasFzb) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(fzbKey, isHasFzb);
 		editor.commit();
@@ -492,14 +492,14 @@ public class PresetSettings {
 
 	public static boolean isFriendDynamic(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(friendDynamicKey, false);
 	}
 
 	public static void setFriendDynamic(Context context,
 			boolean isFriendDynamic) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(friendDynamicKey, isFriendDynamic);
 		editor.commit();
@@ -507,13 +507,13 @@ public class PresetSettings {
 
 	public static boolean isUserTag(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(userTagKey, true);
 	}
 
 	public static void setUserTag(Context context, boolean isUserTag) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(userTagKey, isUserTag);
 		editor.commit();
@@ -521,14 +521,14 @@ public class PresetSettings {
 
 	public static boolean isImageShowStatus(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		return sp.getBoolean(imageShowStatusKey, true);
 	}
 
 	public static void setImageShowStatus(Context context,
 			boolean isImageShowStatus) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(imageShowStatusKey, isImageShowStatus);
 		editor.commit();
@@ -536,13 +536,13 @@ public class PresetSettings {
 
 	public static String getToken(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		return sp.getString(tokenKey, "");
 	}
 
 	public static void setToken(Context context, String token) {
 		SharedPreferences sp = context.getSharedPreferences("sharedpresetting",
-				context.MODE_WORLD_WRITEABLE);
+				context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(tokenKey, token);
 		editor.commit();
