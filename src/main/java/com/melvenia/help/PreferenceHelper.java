@@ -14,8 +14,8 @@ import com.melvenia.utils.Logger;
  */
 public final class PreferenceHelper {
 
-	// 旧系统上使用 MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE
-	private static int cachedMode = 3;
+	// 旧系统上使用 MODE_PRIVATE
+	private static int cachedMode = Context.MODE_PRIVATE;
 
 	/**
 	 * Above API 8 this returns MODE_MULTI_PROCESS, so other processes' writes are picked up.
