@@ -450,7 +450,8 @@ public class AppService extends Service implements IGetGifComplete {
 		buttonReceiver = new ButtonBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.melvenia.polychrome.ui.ButtonClick");
-		registerReceiver(buttonReceiver, intentFilter);
+		registerReceiver(buttonReceiver, intentFilter,
+				"com.melvenia.polychrome.ui.permission.BUTTON_CLICK", null);
 	}
 
 	public class ButtonBroadcastReceiver extends BroadcastReceiver {
