@@ -102,5 +102,11 @@ public class OlderDataLayersTest {
         replies.put("/polychrome/belong.do", new Object[] {200,
                 "{\"resultcode\":1,\"belongpath\":\"http://files/belong-2.zip\"}"});
         assertEquals("http://files/belong-1.zip", PolyDao.getInstance().updateBelong().getData());
+
+        replies.put("/polychrome/addUserFavor.do", new Object[] {200,
+                "{\"resultcode\":2,\"resultmsg\":\"已收藏\"}"});
+        ApiResult<String> refused = PolyDao.getInstance().addUserFavor("u7", "p1");
+        assertFalse(refused.isSuccess());
+        assertEquals("已收藏", refused.getMessage());
     }
 }

@@ -832,12 +832,9 @@ public class PolyDao {
 			JSONObject object = new JSONObject(
 					resultFromService);
 			String resultcode = object.getInt("resultcode")+"";
-			// "favid" is read before the result code is checked. A reply without it throws
-			// JSONException even when the code is not 1.
-			String favid = object.getString("favid");
 			if (resultcode.equals("1")) {
 				response = new ApiResult<String>(1,
-						object.optString("resultmsg", ""), favid);
+						object.optString("resultmsg", ""), object.getString("favid"));
 			} else {
 				// On failure the payload is the empty string, not null as in the other ApiResult
 				// calls here.
