@@ -41,9 +41,17 @@ import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.polychrome.phone.broadcast.PhoneBroadReceiver;
 import com.melvenia.polychrome.phone.service.InterceptService;
 import com.melvenia.polychrome.phone.service.PhoneStartService;
+import com.melvenia.polychrome.phone.view.ClassicBlackAnswerView;
+import com.melvenia.polychrome.phone.view.ClassicBlueAnswerView;
+import com.melvenia.polychrome.phone.view.FruitAnswerView;
+import com.melvenia.polychrome.phone.view.GlassAnswerView;
 import com.melvenia.polychrome.phone.view.MarkPhoneDialogView;
+import com.melvenia.polychrome.phone.view.OutCallView;
 import com.melvenia.polychrome.phone.view.PhoneCallSystemImgPlayView;
+import com.melvenia.polychrome.phone.view.PolyChromeShowView;
 import com.melvenia.polychrome.phone.view.QingxinAnswerView;
+import com.melvenia.polychrome.phone.view.SnmsungAnswerView;
+import com.melvenia.polychrome.phone.view.TasteAnswerView;
 import com.melvenia.polychrome.service.HarassService;
 import com.melvenia.polychrome.ui.R;
 import com.melvenia.polychrome.util.AppSettings;
@@ -63,6 +71,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -147,6 +156,28 @@ public class IncomingCallTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         screen.withIntent(nextStarted(PhoneStartService.class)).startCommand(0, 2);
         assertEquals(0, windowsAfter(0).size());
+    }
+
+    @Test
+    public void eachCallStyleShowsTheNameAndNumberItsContactLookupFinds() throws Exception {
+        PolyChromeShowView[] views = { new FruitAnswerView(app, null), new QingxinAnswerView(app, null),
+                new SnmsungAnswerView(app, null), new TasteAnswerView(app, null), new ClassicBlueAnswerView(app, null),
+                new GlassAnswerView(app, null), new ClassicBlackAnswerView(app, null), new OutCallView(app, null) };
+        for (PolyChromeShowView view : views) {
+            // the number the view looks up (10086 is named after itself)
+            Field number;
+            try {
+                number = view.getClass().getDeclaredField("number");
+            } catch (NoSuchFieldException e) {
+                number = view.getClass().getDeclaredField("phoneNumber");
+            }
+            number.setAccessible(true);
+            number.set(view, "10086");
+            view.getClass().getMethod("getContactsName").invoke(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("10086", ((TextView) view.findViewById(R.id.number_id)).getText().toString());
+            assertEquals("10086", ((TextView) view.findViewById(R.id.caller_name)).getText().toString());
+        }
     }
 
     @Test

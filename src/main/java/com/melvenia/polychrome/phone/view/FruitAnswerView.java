@@ -41,6 +41,9 @@ public class FruitAnswerView extends PolyChromeShowView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		inflate(context, R.layout.fruit_call_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		// Without a Looper argument the handler runs on the constructing thread, so widgets are
 		// only touched there.
 		handler = new FruitUiHandler(this);
@@ -50,6 +53,9 @@ public class FruitAnswerView extends PolyChromeShowView {
 		super(context, attrs);
 		this.context = context;
 		inflate(context, R.layout.fruit_call_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		handler = new FruitUiHandler(this);
 	}
 

@@ -43,6 +43,9 @@ public class GlassAnswerView extends PolyChromeShowView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		inflate(context, R.layout.glass_call_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		// Without a Looper argument the handler runs on the constructing thread, so widgets are
 		// only touched there.
 		handler = new GlassUiHandler(this);
@@ -52,6 +55,9 @@ public class GlassAnswerView extends PolyChromeShowView {
 		super(context, attrs);
 		this.context = context;
 		inflate(context, R.layout.glass_call_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		handler = new GlassUiHandler(this);
 	}
 

@@ -32,6 +32,9 @@ public class OutCallView extends PolyChromeShowView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		inflate(context, R.layout.out_call_view_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		// Without a Looper argument the handler runs on the constructing thread, so widgets are
 		// only touched there.
 		handler = new OutCallUiHandler(this);
@@ -41,6 +44,9 @@ public class OutCallView extends PolyChromeShowView {
 		super(context, attrs);
 		this.context = context;
 		inflate(context, R.layout.out_call_view_layout, this);
+		numberView = (TextView) findViewById(R.id.number_id);
+		nameView = (TextView) findViewById(R.id.caller_name);
+		areaView = (TextView) findViewById(R.id.haomaguishudi);
 		handler = new OutCallUiHandler(this);
 	}
 	

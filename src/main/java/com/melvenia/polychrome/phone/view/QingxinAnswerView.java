@@ -39,6 +39,9 @@ public class QingxinAnswerView extends PolyChromeShowView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		inflate(context, R.layout.qingxin_call_layout, this);
+		numberText = (TextView) findViewById(R.id.number_id);
+		nameText = (TextView) findViewById(R.id.caller_name);
+		areaText = (TextView) findViewById(R.id.haomaguishudi);
 
 		// The handler binds to the looper of the thread that builds the view. Messages from the
 		// lookup methods are handled there.
@@ -49,6 +52,9 @@ public class QingxinAnswerView extends PolyChromeShowView {
 		super(context, attrs);
 		this.context = context;
 		inflate(context, R.layout.qingxin_call_layout, this);
+		numberText = (TextView) findViewById(R.id.number_id);
+		nameText = (TextView) findViewById(R.id.caller_name);
+		areaText = (TextView) findViewById(R.id.haomaguishudi);
 
 		updateHandler = new UpdateHandler(this);
 	}

@@ -45,6 +45,9 @@ public class SnmsungAnswerView extends PolyChromeShowView{
 		super(context,attrs);
 		this.context = context;
 		inflate(context, R.layout.snmsung_call_layout, this);
+		numberText = (TextView) findViewById(R.id.number_id);
+		nameText = (TextView) findViewById(R.id.caller_name);
+		areaText = (TextView) findViewById(R.id.haomaguishudi);
 		// A no-argument Handler binds to the constructing thread's Looper. Results from lookups on
 		// other threads are therefore applied on that thread.
 		handler = new SnmsungAnswerHandler(this);
@@ -53,6 +56,9 @@ public class SnmsungAnswerView extends PolyChromeShowView{
 		super(context, attrs,defStyle);
 		this.context = context;
 		inflate(context, R.layout.snmsung_call_layout, this);
+		numberText = (TextView) findViewById(R.id.number_id);
+		nameText = (TextView) findViewById(R.id.caller_name);
+		areaText = (TextView) findViewById(R.id.haomaguishudi);
 		handler = new SnmsungAnswerHandler(this);
 	}
 	public void getContactsName(){

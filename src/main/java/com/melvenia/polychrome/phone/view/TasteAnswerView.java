@@ -43,6 +43,9 @@ public class TasteAnswerView extends PolyChromeShowView{
         super(context, attrs);
         this.context = context;
         inflate(context, R.layout.taste_call_layout, this);
+        numberText = (TextView) findViewById(R.id.number_id);
+        nameText = (TextView) findViewById(R.id.caller_name);
+        areaText = (TextView) findViewById(R.id.haomaguishudi);
         // Bound to the constructing thread's Looper, so every text update runs on that thread.
         handler = new TasteAnswerHandler(this);
     }
@@ -51,6 +54,9 @@ public class TasteAnswerView extends PolyChromeShowView{
         super(context, attrs, defStyle);
         this.context = context;
         inflate(context, R.layout.taste_call_layout, this);
+        numberText = (TextView) findViewById(R.id.number_id);
+        nameText = (TextView) findViewById(R.id.caller_name);
+        areaText = (TextView) findViewById(R.id.haomaguishudi);
         handler = new TasteAnswerHandler(this);
     }
 
