@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,17 @@ public class DIYRecordActivityTest {
         upload.findViewById(R.id.activity_play_diyrecord_sub_btn).performClick();
         waitFor(upload::isFinishing);
         assertEquals(upload.getString(R.string.java_upload_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recorderThatCannotStartSaysSoAndClosesTheScreen() throws Exception {
+        // no card to record to: the recorder cannot be set up
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        final DIYRecordActivity recorder = Robolectric.buildActivity(DIYRecordActivity.class).setup().get();
+        Thread.sleep(2100); // not a double tap of an earlier test's last tap
+        recorder.findViewById(R.id.activity_diyrecord_record_iv).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(recorder.getString(R.string.diy_record_upload_view_toast_five), ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.isFinishing());
     }
 }

@@ -183,7 +183,11 @@ public class CameraRecordView extends ActivityView implements
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					releaseRecorder();
-					ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+						}
+					});
 					activity.finish();
 					return false;
 				}
@@ -350,8 +354,8 @@ public class CameraRecordView extends ActivityView implements
 	/**
 	 * Tears down any recorder and camera, reopens the camera with a fixed 640x480 preview, then
 	 * configures MediaRecorder. Configuration follows the order MediaRecorder requires: camera,
-	 * sources, output format, encoders, sizes, output file, prepare. On failure it shows a toast,
-	 * finishes the activity and returns false.
+	 * sources, output format, encoders, sizes, output file, prepare. On failure it shows a toast
+	 * (on the UI thread, as it runs in RecordTask's background), finishes the activity and returns false.
 	 */
 	@SuppressLint("NewApi")
 	private boolean prepareRecorder() {
@@ -363,7 +367,11 @@ public class CameraRecordView extends ActivityView implements
 			}
 			releaseCamera();
 		} catch (Exception e) {
-			ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+				}
+			});
 			activity.finish();
 			return retValue;
 		}
@@ -392,7 +400,11 @@ public class CameraRecordView extends ActivityView implements
 				camera.setPreviewDisplay(surfaceHolder); // 通过srufaceview显示取景画面
 			} catch (Exception ex) {
 				releaseRecorder();
-				ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+					}
+				});
 				activity.finish();
 				return retValue;
 			}
@@ -435,7 +447,11 @@ public class CameraRecordView extends ActivityView implements
 			retValue = true;
 		} catch (Exception e) {
 			releaseRecorder();
-			ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					ToastUtil.makeToast(activity, activity.getString(R.string.diy_record_upload_view_toast_five)).show();
+				}
+			});
 			activity.finish();
 			return retValue;
 		}
