@@ -50,4 +50,12 @@ public class AgreementActivity extends BaseAcitvity
         });
         web.loadUrl(LoginManager.getProtocolUrl());
     }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back and the title back button only close the agreement; the login it was opened from
+        // goes on, so no cancelled login is reported.
+        finish();
+    }
 }
