@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenia.control.bean.VideoInfo;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.ui.adapter.HaibaoGridAdapter2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 /** The campaign list: a template campaign opens its detail screen, which shows the campaign with its pictures and videos. */
 @RunWith(HessianSandboxRunner.class)
@@ -49,6 +54,24 @@ public class EventListActivityTest {
         waitFor(() -> pictures.getAdapter() != null && videos.getAdapter() != null);
         assertEquals(1, pictures.getAdapter().getCount() - pictures.getFooterViewsCount());
         assertEquals(1, videos.getAdapter().getCount() - videos.getFooterViewsCount());
+    }
+
+    /** The campaign's video posters (content type 2) open the video detail; under another type a tap opens nothing. */
+    @Test
+    public void videoPosterOpensOnlyUnderTheVideoType() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(VideoDetailActivity.class.getName(), tapFirstPoster(host, 2).getComponent().getClassName());
+        assertNull(tapFirstPoster(host, 1));
+    }
+
+    private static Intent tapFirstPoster(Activity host, int contentType) {
+        VideoInfo video = new VideoInfo();
+        video.setContentId("10002");
+        ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
+        videos.add(video);
+        HaibaoGridAdapter2 adapter = new HaibaoGridAdapter2(host, videos, false, host, contentType);
+        adapter.getView(0, null, new ListView(host)).findViewById(R.id.polychrome_market_haibao_one_relative).performClick();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test

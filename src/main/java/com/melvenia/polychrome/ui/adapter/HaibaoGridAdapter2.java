@@ -187,8 +187,8 @@ public class HaibaoGridAdapter2 extends BaseAdapter {
     }
 
     /**
-     * position is a videoList index, not a row index. Only contentType 2 fills in a target and
-     * extras.
+     * position is a videoList index, not a row index. Only contentType 2 has a target (the video
+     * detail) to open; a tap under any other type opens nothing.
      */
     private void openDetail(int position) {
         Intent intent = new Intent();
@@ -200,8 +200,8 @@ public class HaibaoGridAdapter2 extends BaseAdapter {
             bundle.putString("path", AppSettings.buildImagePath(videos.getSourceUrl()));
             intent.putExtras(bundle);
             intent.setClass(context, VideoDetailActivity.class);
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
     }
 
     private class PosterHolder {
