@@ -3,10 +3,13 @@ package com.melvenia.polychrome.ui;
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 
+import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.bean.Resource;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.ui.fragment.CaiyinLibraryTextFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,5 +34,23 @@ public class CaiyinLibraryActivityTest {
         Resource group = (Resource) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
         assertEquals("风景", group.flagName);
         assertEquals(2, group.mediaList.mediaList.size());
+    }
+
+    /** The older text tab: a next page that fails to load shows the failure under the list, to tap and retry. */
+    @Test
+    public void olderTextTabShowsAFailedNextPage() throws Exception {
+        CaiyinLibraryActivity screen = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
+        final CaiyinLibraryTextFragment tab = new CaiyinLibraryTextFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.initData();
+        final ListView list = (ListView) tab.getView().findViewById(R.id.fragment_caiyinlibrary_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:1");
+        ServerSetting.apply();
+        tab.onLoadMore(2, 12, 0);
+        final View failed = tab.getView().findViewById(R.id.progress_fail);
+        waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failed.getVisibility());
     }
 }

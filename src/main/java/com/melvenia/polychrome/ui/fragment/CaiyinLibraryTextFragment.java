@@ -181,6 +181,13 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
                         }
                         handler.sendMessage(msg);
                     }
+                } else {
+                    Message msg = new Message();
+                    msg.what = 4100;
+                    if (loadMore) {
+                        msg.obj = true;
+                    }
+                    handler.sendMessage(msg);
                 }
             }
         }).start();
