@@ -2,7 +2,10 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,15 +39,22 @@ public class CaiyinLibraryActivityTest {
         assertEquals(2, group.mediaList.mediaList.size());
     }
 
-    /** The older text tab: a next page that fails to load shows the failure under the list, to tap and retry. */
+    /** The older text tab: a row opens its detail; a next page that fails to load shows the failure under the list, to tap and retry. */
     @Test
-    public void olderTextTabShowsAFailedNextPage() throws Exception {
+    public void olderTextTabOpensARowAndShowsAFailedNextPage() throws Exception {
         CaiyinLibraryActivity screen = Robolectric.buildActivity(CaiyinLibraryActivity.class).setup().get();
         final CaiyinLibraryTextFragment tab = new CaiyinLibraryTextFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.initData();
         final ListView list = (ListView) tab.getView().findViewById(R.id.fragment_caiyinlibrary_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        // a tapped row opens its detail by the id the detail screen reads
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TextDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(open.getStringExtra("caiYinId"));
 
         System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:1");
         ServerSetting.apply();

@@ -258,13 +258,13 @@ public class CaiyinLibraryTextFragment extends CaiYinLibraryBaseFragment {
             if (selectedTypeIndex == 1) {
                 Content content = (Content) items.get((int) id);
                 Intent intent = new Intent();
-                intent.putExtra("", content.getContentId());
+                intent.putExtra("caiYinId", content.getContentId());
                 intent.setClass(activity, TextDetailActivity.class);
                 startActivity(intent);
             } else if (selectedTypeIndex == 2) {
                 Box box = (Box) items.get((int) id);
                 Intent intent = new Intent();
-                intent.putExtra("", box.getBoxId());
+                intent.putExtra("caiYinId", box.getBoxId());
                 intent.putExtra("boxdes", box.getBoxdes());
                 intent.setClass(activity, TextBoxListActivity.class);
                 activity.startActivity(intent);
