@@ -302,10 +302,9 @@ public class CollectionCaiyinTextFragment extends BuyBaseCaiyinFragment {
 			public void run() {
 				CaiYinCommonBiz commonBiz = new CaiYinCommonBiz(getAppContext());
 				try {
-					// Here pageIndex is sent as the page-size argument, and loadTag anchors the
-					// request.
+					// One page (pageLimit) after loadTag, which anchors the request.
 					ResultUtil<ContentResult> result = commonBiz.getCollectionSelect(
-							String.valueOf(offset), String.valueOf(pageIndex),
+							String.valueOf(offset), String.valueOf(pageLimit),
 							loadTag, AppSettings.twoFlag);
 					if (result != null && result.isSuccessed()) {
 						ContentResult contentResult = result.getAttachObj();
