@@ -245,11 +245,11 @@ import java.util.ArrayList;
 		private GetFlowDialog.OnGetFlowListener verifyListener = new GetFlowDialog.OnGetFlowListener() {
 			@Override
 			public void onConfirm(CustomDialog dialog, View v, int flag,String code) {
-				LoadingDialog.showLoading(activityContext);
 				if (!TextUtils.isEmpty(code)) {
 					if (selectedAward != null) {						
 						// Uses the award stored by onGetAward. If selectedAward is null, no
 						// request is sent.
+						LoadingDialog.showLoading(activityContext);
 						presenter.onObjectResponse(3300302, new String[] { selectedAward.prizeId, "", String.valueOf(selectedAward.prizeType), code });
 					}
 				} else {
