@@ -15,6 +15,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.telephony.TelephonyManager;
@@ -41,6 +42,7 @@ import com.melvenia.polychrome.bean.CaiXiangShowingObject;
 import com.melvenia.polychrome.phone.broadcast.PhoneBroadReceiver;
 import com.melvenia.polychrome.phone.service.InterceptService;
 import com.melvenia.polychrome.phone.service.PhoneStartService;
+import com.melvenia.polychrome.phone.service.ScreenOnOrOffService;
 import com.melvenia.polychrome.phone.view.ClassicBlackAnswerView;
 import com.melvenia.polychrome.phone.view.ClassicBlueAnswerView;
 import com.melvenia.polychrome.phone.view.FruitAnswerView;
@@ -67,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -332,6 +335,17 @@ public class IncomingCallTest {
             screen.withIntent(nextStarted(PhoneStartService.class)).startCommand(0, 2);
             assertEquals(0, windowsAfter(0).size());
         }
+    }
+
+    /** The call window's screen service: a second show before the hide (two calls) still ends with no wake lock held. */
+    @Test
+    public void screenServiceLetsGoOfEveryShowsWakeLock() {
+        ServiceController<ScreenOnOrOffService> screen = Robolectric.buildService(ScreenOnOrOffService.class,
+                new Intent().putExtra("isshow", true)).create().startCommand(0, 1);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        screen.startCommand(0, 2);
+        screen.withIntent(new Intent().putExtra("isshow", false)).startCommand(0, 3);
+        assertFalse(first.isHeld() || ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** The content set for a number, as the app keeps it: a caixiang_showing row and the downloaded picture. */

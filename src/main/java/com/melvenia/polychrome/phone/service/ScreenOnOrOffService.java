@@ -46,10 +46,15 @@ public class ScreenOnOrOffService extends Service {
 				boolean isNewSMS = bundle.getBoolean("isNewSMS");
 
 				// Wakes the screen with a full wake lock, watches the proximity sensor and
-				// disables the keyguard. A failure part-way leaves the later fields unset.
+				// disables the keyguard. A failure part-way leaves the later fields unset. A wake lock
+				// held from an earlier show is released first and the keyguard lock is reused, so
+				// one release lets go of both.
 				if (isShow) {
 					try {
 						PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+						if (wakeLock != null) {
+							wakeLock.release();
+						}
 						wakeLock = pm.newWakeLock(
 								PowerManager.FULL_WAKE_LOCK
 										| PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
@@ -62,8 +67,10 @@ public class ScreenOnOrOffService extends Service {
 								proximitySensor,
 								SensorManager.SENSOR_DELAY_GAME);
 						keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-						keyguardLock = keyguardManager
-								.newKeyguardLock("unLock");
+						if (keyguardLock == null) {
+							keyguardLock = keyguardManager
+									.newKeyguardLock("unLock");
+						}
 						keyguardLock.disableKeyguard();
 					} catch (Exception e) {
 					}
