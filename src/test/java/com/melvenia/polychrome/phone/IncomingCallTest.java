@@ -337,15 +337,17 @@ public class IncomingCallTest {
         }
     }
 
-    /** The call window's screen service: a second show before the hide (two calls) still ends with no wake lock held. */
+    /** The call window's screen service: a second show before the hide (two calls) still ends with no wake lock held, and the stopped service leaves no screen receiver. */
     @Test
-    public void screenServiceLetsGoOfEveryShowsWakeLock() {
+    public void screenServiceLetsGoOfEveryShowsWakeLockAndItsReceiverWhenStopped() {
         ServiceController<ScreenOnOrOffService> screen = Robolectric.buildService(ScreenOnOrOffService.class,
                 new Intent().putExtra("isshow", true)).create().startCommand(0, 1);
         PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
         screen.startCommand(0, 2);
         screen.withIntent(new Intent().putExtra("isshow", false)).startCommand(0, 3);
         assertFalse(first.isHeld() || ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
     }
 
     /** The content set for a number, as the app keeps it: a caixiang_showing row and the downloaded picture. */

@@ -85,6 +85,7 @@ public class ScreenOnOrOffService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		releaseWakeLocks(false);
+		unregisterReceiver(screenReceiver);
 	}
 
 	private void registerScreenReceiver() {
