@@ -101,7 +101,9 @@ public class AppService extends Service implements IGetGifComplete {
 		// Must be assigned before showNotification, which posts through this field; the button
 		// receiver also calls showNotification.
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		registerButtonReceiver();
+		if (buttonReceiver == null) {
+			registerButtonReceiver();
+		}
 
 		if (PresetSettings.isNotifySwitchState(this)) {
 			showNotification();
@@ -152,6 +154,9 @@ public class AppService extends Service implements IGetGifComplete {
 	@Override
 	public void onDestroy() {
 		PresetSettings.setHasAppStart(this, false);
+		if (buttonReceiver != null) {
+			unregisterReceiver(buttonReceiver);
+		}
 		super.onDestroy();
 	}
 

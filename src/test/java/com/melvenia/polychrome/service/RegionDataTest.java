@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -68,5 +70,15 @@ public class RegionDataTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(TextUtils.isEmpty(SharedPreferencesSDKUtil.getAdInfo(app)));
+    }
+
+    /** The notification buttons: a restarted AppService (polling job, boot) keeps one button receiver, so a tap acts once; a destroyed one keeps none. */
+    @Test
+    public void restartsKeepOneButtonReceiverAndTheDestroyedServiceNone() {
+        Intent click = new Intent("com.melvenia.polychrome.ui.ButtonClick");
+        ServiceController<AppService> service = Robolectric.buildService(AppService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(click).size());
+        service.destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(click).size());
     }
 }
