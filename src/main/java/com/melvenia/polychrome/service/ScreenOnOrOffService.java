@@ -74,16 +74,21 @@ public class ScreenOnOrOffService extends Service {
 					sensorManager.registerListener(sensorListener,proximitySensor,SensorManager.SENSOR_DELAY_GAME);
 					
 					keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-					keyguardLock = keyguardManager.newKeyguardLock("unLock");
+					if (null == keyguardLock) {
+						keyguardLock = keyguardManager.newKeyguardLock("unLock");
+					}
 					keyguardLock.disableKeyguard();
 
 					PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 					int loglevel = PowerManager.FULL_WAKE_LOCK;
+					if (null != wakeLock) {
+						wakeLock.release();
+					}
 					// ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, instead
 					// of only keeping it on.
 					wakeLock = pm.newWakeLock(loglevel | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
-					// Each show request replaces wakeLock and keyguardLock; the hide branch
-					// releases only the latest ones.
+					// A show request releases the wake lock of an earlier one and reuses its keyguard
+					// lock, so the hide branch releases them all.
 					wakeLock.acquire();
 
 				} catch (Exception ex) {
