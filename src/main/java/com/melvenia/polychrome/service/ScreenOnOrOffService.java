@@ -125,6 +125,16 @@ public class ScreenOnOrOffService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(screenReceiver);
+		if (null != sensorManager) {
+			sensorManager.unregisterListener(sensorListener);
+		}
+		if (null != wakeLock) {
+			wakeLock.release();
+		}
+		if (null != keyguardLock) {
+			keyguardLock.reenableKeyguard();
+		}
 	}
 
 }
