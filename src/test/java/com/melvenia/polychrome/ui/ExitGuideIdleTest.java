@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 /**
  * 待机提示框、权限引导、拔出存储卡的提示与退出框
@@ -71,6 +74,17 @@ public class ExitGuideIdleTest {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.btn_cancel).performClick();
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void closingTheExitDialogStopsItsGalleryTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ExitActivity> exit = Robolectric.buildActivity(ExitActivity.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> "exit".equals(t.getName()) && !before.contains(t)).findFirst().get();
+        exit.destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

@@ -376,7 +376,7 @@ public class ExitDialogView extends ActivityView {
 	// 每3秒自动切换推荐项
 	HandlerThread exitTimer = new HandlerThread("exit") {
 		// Every 3 s, selectedPosition is decremented and posted to handler. The value is
-		// decremented before the sleep, and the loop has no exit condition.
+		// decremented before the sleep, and the loop ends when onDestroy interrupts the thread.
 		public void run() {
 			while (true) {
 				Message message = new Message();
@@ -385,12 +385,19 @@ public class ExitDialogView extends ActivityView {
 					message.obj = --selectedPosition;
 					sleep(3000);
 					handler.sendMessage(message);
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		exitTimer.interrupt();
+	}
 
 	/**
 	 * 打开应用
