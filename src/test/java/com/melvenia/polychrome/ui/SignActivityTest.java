@@ -13,6 +13,7 @@ import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.ui.view.FoundView;
 import com.melvenia.standin.ContentServer;
 import com.melvenia.standin.AccountServer;
 
@@ -22,10 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The daily sign-in (签到), as the found tab's sign-in campaign and the catalogue pages open it: it shows the day of the sign-in activity; signing once a day earns the sign-in points shown in the wallet. */
 @RunWith(HessianSandboxRunner.class)
@@ -79,5 +86,23 @@ public class SignActivityTest {
         waitFor(() -> banner.getAdapter() != null);
         banner.performItemClick(null, 1, 1);
         assertEquals(SignActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The banner turns every 3 s while the found tab lives; closing the tab stops it. */
+    @Test
+    public void theFoundTabsBannerStopsTurningWhenTheTabCloses() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<FoundActivity> found = Robolectric.buildActivity(FoundActivity.class).setup();
+        final AdapterView<?> banner = (AdapterView<?>) found.get().findViewById(R.id.gallery_recommend_fillgallery);
+        waitFor(() -> banner.getAdapter() != null);
+        List<Thread> turning = Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(FoundView.class.getName())))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
+        assertFalse(turning.isEmpty());
+        found.destroy();
+        for (Thread t : turning) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
     }
 }

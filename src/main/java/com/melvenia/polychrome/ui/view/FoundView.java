@@ -202,6 +202,12 @@ public class FoundView extends ActivityView {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Ends the recommendation and ad auto-scroll threads after their current sleep.
+        scrollRunning = false;
+    }
+
     private void loadFriendSettings() {
         new Thread(new Runnable() {
             @Override
