@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.bean.CaiyinSettingResource;
 import com.melvenia.control.bean.Comment;
+import com.melvenia.control.bean.ContactInfo;
 import com.melvenia.control.biz.CaiYinCommonBiz;
 import com.melvenia.control.biz.CaiYinSettingBiz;
+import com.melvenia.control.biz.ContactsBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
@@ -120,6 +122,24 @@ public class DynamicScreensTest {
         ListView praisers = (ListView) supporters.findViewById(R.id.all_supporter);
         waitFor(() -> rows(praisers) != null && rows(praisers).getCount() == 6);
         assertEquals(6, rows(praisers).getCount());
+    }
+
+    /** The found tab shows the newest setting a friend made for the user, under the name the user saved for them. */
+    @Test
+    public void foundTabNamesTheFriendOfTheNewestSetting() throws Exception {
+        PeopleScreens.freshDatabase();
+        ContactInfo friend = new ContactInfo();
+        friend.contactid = "1";
+        friend.contactname = "张三";
+        friend.contactnum = "13900000681";
+        friend.statu = "1";
+        new ContactsBiz(RuntimeEnvironment.getApplication()).insertContactInfo(friend, "0");
+        showText("13900000681", "13900000682");
+        logIn("13900000682");
+        Activity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        TextView newest = (TextView) found.findViewById(R.id.found_friend_dynamic_setting_id);
+        waitFor(() -> newest.getText().toString().contains("张三"));
+        assertEquals("您的好友张三设置了新彩印哦!", newest.getText().toString());
     }
 
     private static ListAdapter rows(ListView list) {
