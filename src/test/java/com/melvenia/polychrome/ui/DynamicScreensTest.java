@@ -24,6 +24,7 @@ import com.melvenia.control.biz.ContactsBiz;
 import com.melvenia.control.service.SettingManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.loginlib.HessianSandboxRunner;
+import com.melvenia.polychrome.widget.listview.listener.LoadMoreListener;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,6 +124,25 @@ public class DynamicScreensTest {
         ListView praisers = (ListView) supporters.findViewById(R.id.all_supporter);
         waitFor(() -> rows(praisers) != null && rows(praisers).getCount() == 6);
         assertEquals(6, rows(praisers).getCount());
+    }
+
+    /** A detail shows 12 comments; the list's next page brings the 13th. */
+    @Test
+    public void detailsNextPageBringsTheThirteenthComment() throws Exception {
+        String settingId = showText("13900000683", "13900000684");
+        for (int i = 1; i <= 13; i++) {
+            assertTrue(new CaiYinSettingBiz(RuntimeEnvironment.getApplication()).postCommentForSetting("评论" + i, settingId).isSuccessed());
+        }
+        CaiyinSettingResource mine = new CaiYinCommonBiz(RuntimeEnvironment.getApplication()).getSettingMomentSelect("0", "1", "", "")
+                .getAttachObj().getmCaiyinSettingResourceList().caiyinSettingResourceList.get(0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("caiyinSettingResource", mine).putExtra("isFromMyDynamic", true);
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        ListView comments = (ListView) detail.findViewById(R.id.comments_listview);
+        waitFor(() -> rows(comments) != null && rows(comments).getCount() == 12);
+        ((LoadMoreListener) ReflectionHelpers.getField(detail, "view")).onLoadMore(1, 12, R.id.comments_listview);
+        waitFor(() -> rows(comments).getCount() == 13);
+        assertEquals("评论1", ((Comment) rows(comments).getItem(12)).commentContent);
     }
 
     /** The found tab shows the newest setting a friend made for the user, under the name the user saved for them. */

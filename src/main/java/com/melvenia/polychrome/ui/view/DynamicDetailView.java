@@ -707,8 +707,9 @@ public class DynamicDetailView extends ActivityView implements LoadMoreListener{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// getSettingComments takes the page index and page size and works out the positions.
 				ResultUtil<SettingCommentResult> result=biz.getSettingComments(
-						settingResource.getSettingId(),page*page_size, (page+1)*page_size);
+						settingResource.getSettingId(),page, page_size);
 				postResult(4145, result);
 			}
 		}).start();
