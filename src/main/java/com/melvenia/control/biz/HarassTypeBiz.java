@@ -46,9 +46,10 @@ public class HarassTypeBiz {
 		}
 		HarassTypeDao harassTypeDao = new HarassTypeDao(mContext);
 		DaoWrapper<HarassType> proxy = new DaoWrapper<HarassType>(harassTypeDao);
-		// Rows whose custom is "1" are kept, and so are rows with a NULL custom, because NULL
-		// never satisfies custom<>? in SQL. This runs before the transaction begins.
-		proxy.delete("custom<>?", new String[] { "1" });
+		// Only rows whose custom is "1" (the user's own types) are kept; the server's types come
+		// with a NULL custom, which custom<>? alone never matches. This runs before the
+		// transaction begins.
+		proxy.delete("custom is null or custom<>?", new String[] { "1" });
 		harassTypeDao.dbHelper.beginTransaction();
 		try {
 			for (HarassType typeInfo : arraylist) {

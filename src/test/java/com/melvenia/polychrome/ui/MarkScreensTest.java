@@ -1,6 +1,7 @@
 package com.melvenia.polychrome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** 号码标记：通话记录里的陌生号码标成某类（上报服务器）、自定义标记、新增自定义类型 */
 @RunWith(HessianSandboxRunner.class)
@@ -132,5 +135,21 @@ public class MarkScreensTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         assertEquals(before + 1, list.getAdapter().getCount());
         assertEquals("外卖", new HarassTypeBiz(a).getHarassType("harassname=?", new String[] { "外卖" }).typeName);
+    }
+
+    @Test
+    public void harassTypeSyncReplacesTheTypesOfTheLastSync() {
+        HarassTypeBiz biz = new HarassTypeBiz(RuntimeEnvironment.getApplication());
+        // a type an earlier sync stored, unset custom as the server's types come
+        HarassType old = new HarassType();
+        old.typeId = "9";
+        old.typeName = "响一声";
+        ArrayList<HarassType> earlier = new ArrayList<HarassType>();
+        earlier.add(old);
+        biz.insertHarassTypeList(earlier);
+        ArrayList<HarassType> types = new CaiYinAdminBiz(RuntimeEnvironment.getApplication())
+                .getHarassMobileType().getAttachObj().harassTypeList.harassTypeList;
+        assertTrue(biz.insertHarassTypeList(types));
+        assertNull(biz.getHarassType("harassid=?", new String[] { "9" }));
     }
 }
