@@ -46,6 +46,8 @@ public class FraudBiz {
         if (null != fraudMobile) {
             return updateFraud(fraudInfo);
         } else {
+            // 号码以摘要存储，与 isFraudNum、updateFraud 的查找一致
+            fraudInfo.mobile = Signature.getHarassMobileSignature(fraudInfo.mobile);
             return proxy.save(fraudInfo);
         }
     }

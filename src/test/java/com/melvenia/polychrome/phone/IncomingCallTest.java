@@ -27,8 +27,10 @@ import android.widget.TextView;
 import com.melvenia.control.bean.BlackWhite;
 import com.melvenia.control.bean.HarassMobile;
 import com.melvenia.control.biz.BlackWhiteBiz;
+import com.melvenia.control.biz.CaiYinAdminBiz;
 import com.melvenia.control.biz.CaiYinPhoneBiz;
 import com.melvenia.control.biz.CaiYinSettingBiz;
+import com.melvenia.control.biz.FraudBiz;
 import com.melvenia.control.biz.InterceptRecordBiz;
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.database.ShowingRepository;
@@ -348,6 +350,23 @@ public class IncomingCallTest {
         assertFalse(first.isHeld() || ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.destroy();
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
+    }
+
+    @Test
+    public void numberTheServerKnowsAsHarassingIsKeptForItsNextCall() throws Exception {
+        new SettingManager(app).saveClientLogin(1, USER, "pw", "1", "cid", "ckey");
+        assertTrue(new CaiYinAdminBiz(app).postHarassMobile("7", "13912340051").isSuccessed());
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13912340051"));
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13912340051"));
+        // after the call the app asks the server about the stranger and keeps the answer for the next call's lookup
+        HarassMobile fraud = null;
+        for (int i = 0; i < 100 && fraud == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            fraud = new FraudBiz(app).isFraudNum("13912340051");
+        }
+        assertNotNull(fraud);
+        assertEquals("7", fraud.typeId);
     }
 
     /** The content set for a number, as the app keeps it: a caixiang_showing row and the downloaded picture. */
