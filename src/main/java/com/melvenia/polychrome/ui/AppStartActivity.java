@@ -84,7 +84,6 @@ public class AppStartActivity extends BaseActivity implements IHandlerPush {
                 // When no login is saved, login events are reported with an empty user.
                 if (!AppSettings.isSaveLogin()) {
                     BaseStaticstics.getInstance().loginEvent(AppStartActivity.this, "");
-                    BaseStaticstics.getInstance().loginEvent(AppStartActivity.this, "");
                 }
             }
         }).start();

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.mobstat.StatService;
 import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
 import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.control.util.client.SharedPreferencesSDKUtil;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.service.AppService;
+import com.melvenia.polychrome.util.AppSettings;
 import com.melvenia.standin.ContentServer;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /**
  * The program's start: MyApp, then the launcher screen, which goes on to the phone check of the
@@ -68,5 +72,24 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(activity.findViewById(R.id.default_show).getBackground());
+    }
+
+    /** A start with no saved login reports the (empty) login once. */
+    @Test
+    public void startWithoutSavedLoginReportsTheLoginOnce() throws Exception {
+        AppSettings.setSaveLogin(false);
+        int before = loginEvents();
+        Robolectric.buildActivity(AppStartActivity.class).setup();
+        for (int i = 0; i < 100 && loginEvents() == before; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        assertEquals(1, loginEvents() - before);
+    }
+
+    private static int loginEvents() {
+        synchronized (StatService.class) {
+            return Collections.frequency(StatService.events, "login||1");
+        }
     }
 }
