@@ -38,19 +38,21 @@ public class DownloadTask extends Thread {
 
     private void startDownload() {
         String sourceUrl = info.sourceUrl;
-        // Without a source URL or mounted external storage the task ends at once, and
-        // onTaskFinished is never called.
+        // Without a source URL or mounted external storage the task ends at once and tells the
+        // manager it finished.
         if (sourceUrl != null && !"".equals(sourceUrl)
                 && Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
             localPath = AppSettings.buildImagePath(sourceUrl);
             download(sourceUrl, localPath);
+        } else {
+            notifyFinished();
         }
     }
 
     private void download(String url, String path) {
-        // Exceptions from start are swallowed, so the manager is not notified and no listeners get
-        // attached.
+        // When start fails (network or storage), no listeners get attached and the manager is told
+        // the task finished.
         try {
             videoDownloader.start(MyApp.getInstance(), info.contentId, url, info.getPosterUrl(), info.getCrsType(), info.getCrsName(), path);
             // Read once after start returns; later progress callbacks do not update this field.
@@ -72,6 +74,7 @@ public class DownloadTask extends Thread {
                 }
             });
         } catch (Exception ex) {
+            notifyFinished();
         }
     }
 

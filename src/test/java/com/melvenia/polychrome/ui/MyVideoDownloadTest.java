@@ -4,14 +4,17 @@ import static com.melvenia.polychrome.ui.ContentScreens.listWithRows;
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenia.control.bean.DownloadInfo;
 import com.melvenia.control.bean.MyDiyVideo;
 import com.melvenia.control.biz.CaiYinCommonBiz;
 import com.melvenia.control.biz.CaiYinDetailInfoBiz;
@@ -21,6 +24,7 @@ import com.melvenia.control.service.SettingManager;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.cache.CacheManager;
 import com.melvenia.polychrome.util.AppSettings;
+import com.melvenia.polychrome.util.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +133,20 @@ public class MyVideoDownloadTest {
             list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]).findViewById(R.id.list_since_show_btn).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("图片彩印设置成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A video whose download can't start (its server unreachable, no card to keep it on) leaves the queue. */
+    @Test
+    public void videoThatCannotBeDownloadedLeavesTheQueue() throws Exception {
+        final DownloadInfo info = new DownloadInfo();
+        info.contentId = "unreachable";
+        info.sourceUrl = "http://127.0.0.1:1/unreachable.mp4";
+        for (String card : new String[] {Environment.MEDIA_MOUNTED, Environment.MEDIA_REMOVED}) {
+            ShadowEnvironment.setExternalStorageState(card);
+            DownloadManager.getInstance().requestDownload(info, true);
+            waitFor(() -> !DownloadManager.getInstance().isRunningTask(info));
+            assertFalse(card, DownloadManager.getInstance().isRunningTask(info));
         }
     }
 
