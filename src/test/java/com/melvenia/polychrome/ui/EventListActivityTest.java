@@ -2,6 +2,7 @@ package com.melvenia.polychrome.ui;
 
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,20 @@ import android.widget.TextView;
 import com.melvenia.control.bean.VideoInfo;
 import com.melvenia.loginlib.HessianSandboxRunner;
 import com.melvenia.polychrome.ui.adapter.HaibaoGridAdapter2;
+import com.melvenia.polychrome.ui.view.EventListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The campaign list: a template campaign opens its detail screen, which shows the campaign with its pictures and videos. */
 @RunWith(HessianSandboxRunner.class)
@@ -74,12 +82,24 @@ public class EventListActivityTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** The gallery header row opens nothing; the gallery turns while the list lives and stops when it closes. */
     @Test
-    public void galleryHeaderRowOpensNothing() throws Exception {
-        EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
+    public void galleryHeaderRowOpensNothingAndStopsTurningWhenTheListCloses() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<EventListActivity> controller = Robolectric.buildActivity(EventListActivity.class).setup();
+        EventListActivity screen = controller.get();
         final ListView list = (ListView) screen.findViewById(R.id.event_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
+        List<Thread> turning = Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(EventListView.class.getName())))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
+        assertFalse(turning.isEmpty());
+        controller.destroy();
+        for (Thread t : turning) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
     }
 }

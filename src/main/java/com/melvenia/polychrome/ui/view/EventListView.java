@@ -437,6 +437,12 @@ public class EventListView extends ActivityView implements LoadMoreListener{
 	};
 
 	@Override
+	public void onDestroy() {
+		// Ends the gallery's auto-scroll thread after its current sleep.
+		autoScrolling = false;
+	}
+
+	@Override
 	public void onScrolledToTop(int tag) {
 
 	}
