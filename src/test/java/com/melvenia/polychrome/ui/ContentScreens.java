@@ -11,6 +11,11 @@ import com.melvenia.control.api2.ServerSetting;
 import com.melvenia.standin.ContentServer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** Shared setup of the content-screen tests: the stand-in server, and waiting for a screen's worker threads. */
 final class ContentScreens {
@@ -45,6 +50,13 @@ final class ContentScreens {
             }
         }
         return null;
+    }
+
+    /** The threads started since {@code before} that run code of {@code owner} (a screen's timers). */
+    static List<Thread> threadsRunning(Class<?> owner, Set<Thread> before) {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(owner.getName())))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
     }
 
     static int rows(ListView list) {

@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.ContentScreens.threadsRunning;
 import static com.melvenia.polychrome.ui.ContentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /** The campaign list: a template campaign opens its detail screen, which shows the campaign with its pictures and videos. */
 @RunWith(HessianSandboxRunner.class)
@@ -92,9 +90,7 @@ public class EventListActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        List<Thread> turning = Thread.getAllStackTraces().entrySet().stream()
-                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(EventListView.class.getName())))
-                .map(Map.Entry::getKey).collect(Collectors.toList());
+        List<Thread> turning = threadsRunning(EventListView.class, before);
         assertFalse(turning.isEmpty());
         controller.destroy();
         for (Thread t : turning) {

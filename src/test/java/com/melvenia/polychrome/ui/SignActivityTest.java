@@ -1,5 +1,6 @@
 package com.melvenia.polychrome.ui;
 
+import static com.melvenia.polychrome.ui.ContentScreens.threadsRunning;
 import static com.melvenia.polychrome.ui.PeopleScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /** The daily sign-in (签到), as the found tab's sign-in campaign and the catalogue pages open it: it shows the day of the sign-in activity; signing once a day earns the sign-in points shown in the wallet. */
 @RunWith(HessianSandboxRunner.class)
@@ -95,9 +93,7 @@ public class SignActivityTest {
         ActivityController<FoundActivity> found = Robolectric.buildActivity(FoundActivity.class).setup();
         final AdapterView<?> banner = (AdapterView<?>) found.get().findViewById(R.id.gallery_recommend_fillgallery);
         waitFor(() -> banner.getAdapter() != null);
-        List<Thread> turning = Thread.getAllStackTraces().entrySet().stream()
-                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(FoundView.class.getName())))
-                .map(Map.Entry::getKey).collect(Collectors.toList());
+        List<Thread> turning = threadsRunning(FoundView.class, before);
         assertFalse(turning.isEmpty());
         found.destroy();
         for (Thread t : turning) {
