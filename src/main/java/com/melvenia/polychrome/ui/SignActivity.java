@@ -83,10 +83,8 @@ public class SignActivity extends BaseActivity {
 			@Override
 			public void run() {
 				ResultUtil<GetActivityInfo> result = new CaiYinFZBiz(SignActivity.this).getSignBaseInfo();
-				// On failure or a null result nothing is posted for 4098.
-				if (result != null && result.isSuccessed()) {
-					view.postResult(4098, result);
-				}
+				// Posted on failure too, so the view ends the loading tip.
+				view.postResult(4098, result);
 			}
 		}).start();
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -100,5 +101,17 @@ public class SignActivityTest {
             t.join(5000);
             assertFalse(t.isAlive());
         }
+    }
+
+    /** Signed out, with the server out of reach, the sign-in screen still ends its loading. */
+    @Test
+    public void signInWhoseActivityCannotBeHadEndsItsLoading() throws Exception {
+        new SettingManager(RuntimeEnvironment.getApplication()).setSavelogin("0");
+        System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:1");
+        ServerSetting.apply();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        View loading = sign.findViewById(R.id.common_loading_view);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
