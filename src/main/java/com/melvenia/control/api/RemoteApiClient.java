@@ -3202,7 +3202,8 @@ public class RemoteApiClient {
             }else {
                 response = httpManager.doGet(contentParamsUrl,
                         headers);
-                if(pagePos.equals("0")) {
+                if(pagePos.equals("0") && response.size() > 1 && response.get(0).equals("200")
+                        && !response.get(1).equals("")) {
                     PrintLog.i("", "" + contentParamsUrl + "----" + response.get(1));
                     FileUtil.saveData(contentParamsUrl, response.get(1));
                 }
