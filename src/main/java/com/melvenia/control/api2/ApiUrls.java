@@ -88,8 +88,8 @@ public class ApiUrls {
 			int hostIndex) {
 		String url = ServerAddresses.getBaseUrl(hostIndex) + "crs/querysoftlist?";
 
-		url = url + productflag + "&";
-		url = url + sourceid + "&";
+		url = url + "productflag=" + productflag + "&";
+		url = url + "sourceid=" + sourceid + "&";
 		url += getCommonParams();
 		return url;
 	}
