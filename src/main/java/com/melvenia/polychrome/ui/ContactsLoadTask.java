@@ -7,19 +7,27 @@ class ContactsLoadTask implements Runnable {
 
 	private final PolyChromeDetailActivity activity;
 
+	/**
+	 * This run's ids, made the choice on the main thread, where unticking or ticking again
+	 * replaces it; then this run's label is dropped.
+	 */
+	private final ArrayList<String> ids = new ArrayList<String>();
+
 	ContactsLoadTask(PolyChromeDetailActivity activity) {
 		this.activity = activity;
+		activity.selectedContactIds = ids;
 	}
 
 	@Override
 	public void run() {
-		activity.selectedContactIds = new ArrayList<String>();
-		PolyChromeDetailActivity.addAllContactIds(activity);
-		final int count = activity.selectedContactIds.size();
+		PolyChromeDetailActivity.addAllContactIds(activity, ids);
+		final int count = ids.size();
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				activity.showObjectTextView.setText("全部" + count + "位好友");
+				if (activity.selectedContactIds == ids) {
+					activity.showObjectTextView.setText("全部" + count + "位好友");
+				}
 			}
 		});
 	}

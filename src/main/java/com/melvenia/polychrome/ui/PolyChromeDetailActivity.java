@@ -306,15 +306,14 @@ public class PolyChromeDetailActivity extends BaseActivity implements BitmapLoad
 	}
 
 	/** 将所有联系人的ID加入已选列表 */
-	static void addAllContactIds(PolyChromeDetailActivity activity) {
-		// selectedContactIds must be non-null before this is called. Calling it twice appends
-		// duplicates.
+	static void addAllContactIds(PolyChromeDetailActivity activity, ArrayList<String> ids) {
+		// Calling it twice with the same list appends duplicates.
 		ContactsBiz biz = new ContactsBiz(activity);
 		new ArrayList<ContactInfo>();
 		ArrayList<ContactInfo> contactListInfo = biz.getContactListInfo("0", null, null);
 		if (contactListInfo != null && contactListInfo.size() > 0) {
 			for (int i = 0; i < contactListInfo.size(); i++) {
-				activity.selectedContactIds.add(String.valueOf(contactListInfo.get(i).contactid));
+				ids.add(String.valueOf(contactListInfo.get(i).contactid));
 			}
 			return;
 		}
